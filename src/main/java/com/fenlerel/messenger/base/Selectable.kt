@@ -1,0 +1,18 @@
+package com.fenlerel.messenger.base
+
+interface Selectable {
+
+    fun setSelected(selected: Boolean)
+    fun isSelected() : Boolean
+
+    /**
+     * Reachable as Selectable.first or Selectable.IntConstants.first; these are plain vals, not
+     * const.
+     */
+    companion object IntConstants {
+        val first = 1
+        val second = 2
+        val third = 3
+        val fourth = 4
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenlerel.messenger.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+
+import com.fenlerel.messenger.db.model.MessageDto;
+import com.fenlerel.messenger.viewmodel.ChatViewModel;
+
+/**
+ * Shared shape for image rows. Subclasses pass in the mapped views, own the dirty bits, and
+ * implement the setters so that they mark the variable dirty and request a rebind.
+ */
+public abstract class ChatImageItemBaseBinding extends ViewDataBinding {
+
+    // views
+    @NonNull
+    public final AppCompatCheckBox checkBox;
+    @NonNull
+    public final ImageMessageBaseBinding avatarInclude;
+    @NonNull
+    public final VideoMessageItemBinding videoInclude;
+    @NonNull
+    public final ChatTextBubbleBinding nameInclude;
+    @NonNull
+    public final AppCompatTextView timeText;
+    // variables
+    @Bindable
+    protected ChatViewModel viewModel;
+    @Bindable
+    protected MessageDto message;
+
+    protected ChatImageItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , AppCompatCheckBox checkBox,
+                                     ImageMessageBaseBinding avatarInclude,
+                                     VideoMessageItemBinding videoInclude,
+                                     ChatTextBubbleBinding nameInclude,
+                                     AppCompatTextView timeText
+    ) {
+        // localFieldCount must cover every id the subclass passes to updateRegistration.
+        super(bindingComponent, root, localFieldCount);
+        this.checkBox = checkBox;
+        this.avatarInclude = avatarInclude;
+        // Marks the include as contained, so its rebind requests go through this binding.
+        this.setContainedBinding(this.avatarInclude);
+        this.videoInclude = videoInclude;
+        this.setContainedBinding(this.videoInclude);
+        this.nameInclude = nameInclude;
+        this.setContainedBinding(this.nameInclude);
+        // timeText is a plain view, so it is not registered as contained.
+        this.timeText = timeText;
+
+    }
+
+    public abstract void setMessage(@Nullable MessageDto Message);
+
+    public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
+}

@@ -1,0 +1,355 @@
+package com.fenlerel.messenger.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.model.MessageDto;
+import com.fenlerel.messenger.viewmodel.ChatViewModel;
+
+/**
+ * Binds a template row with a status include. Dirty bits: 0x1 name, 0x2 template, 0x4 status, 0x8
+ * message, 0x10 avatar, 0x20 the viewModel's showDelete2 field, 0x40 viewModel, 0x80 full rebind.
+ */
+public class ChatTemplateStatusBinding extends ChatTemplateStatusBindingBase  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Eight bound slots: 0 root, 1 text, 2 inner container, 3 checkbox, 4 to 7 the included
+        // layouts, matching the casts in the private constructor.
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(2,
+            new String[] {"include_chat_name", "include_chat_template", "include_chat_status", "include_chat_avatar"},
+            new int[] {4, 5, 6, 7},
+            new int[] {R.layout.include_chat_name, R.layout.include_chat_template, R.layout.include_chat_status,
+                R.layout.include_chat_avatar});
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final ConstraintLayout mboundView0;
+    @NonNull
+    private final ConstraintLayout mboundView2;
+
+    /**
+     * Every bit is set until the constructor's invalidateAll leaves only 0x80, so pending work is
+     * reported from the start.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ChatTemplateStatusBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root,
+                mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ChatTemplateStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Seven observable slots, 0 to 6, one per case in onFieldChange; slot numbers used in
+        // updateRegistration must stay below this.
+        super(bindingComponent, root, 7
+                , (AppCompatCheckBox) bindings[3]
+                , (ImageMessageBaseBinding) bindings[7]
+                , (ChatStatusBinding) bindings[6]
+                , (ChatTemplateItemBinding) bindings[5]
+                , (ChatTextBubbleBinding) bindings[4]
+                , (AppCompatTextView) bindings[1]
+                );
+        this.checkBox.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (ConstraintLayout) bindings[2];
+        this.mboundView2.setTag(null);
+        this.text.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    /**
+     * Assigns rather than ORs 0x80. That bit is in every mask below, so all steps run, and each
+     * include is invalidated as well.
+     */
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x80L;
+        }
+        name.invalidateAll();
+        template.invalidateAll();
+        status.invalidateAll();
+        avatar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (name.hasPendingBindings()) {
+            return true;
+        }
+        if (template.hasPendingBindings()) {
+            return true;
+        }
+        if (status.hasPendingBindings()) {
+            return true;
+        }
+        if (avatar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Moves the slot 3 listener to the new message; a null message drops the old one.
+     */
+    @Override
+    public void setMessage(@Nullable MessageDto Message) {
+        updateRegistration(3, Message);
+        this.message = Message;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(@Nullable ChatViewModel ViewModel) {
+        updateRegistration(6, ViewModel);
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(22);
+        super.requestRebind();
+    }
+
+    /**
+     * Slot order must match updateRegistration calls and the bit each handler sets.
+     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeTextBubble((ChatTextBubbleBinding) object, fieldId);
+            case 1 :
+                return onChangeTemplate((ChatTemplateItemBinding) object, fieldId);
+            case 2 :
+                return onChangeStatus((ChatStatusBinding) object, fieldId);
+            case 3 :
+                return onChangeMessage((MessageDto) object, fieldId);
+            case 4 :
+                return onChangeAvatar((ImageMessageBaseBinding) object, fieldId);
+            case 5 :
+                return onChangeViewModelSelected((ObservableField<Boolean>) object, fieldId);
+            case 6 :
+                return onChangeViewModel((ChatViewModel) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * Only fieldId 0, a whole-object change, marks the row dirty; other property ids return false
+     * and cause no rebind.
+     */
+    private boolean onChangeTextBubble(ChatTextBubbleBinding TextBubble, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeTemplate(ChatTemplateItemBinding Template, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeStatus(ChatStatusBinding Status, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeMessage(MessageDto Message, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeAvatar(ImageMessageBaseBinding Avatar, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x10L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeViewModelSelected(ObservableField<Boolean> ViewModelSelected, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x20L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(ChatViewModel ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                        mDirtyFlags |= 0x40L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * For example, setMessage alone gives 0x8. That reruns the message block (0x8 & 0x88) and
+     * bindMessage (0x8 & 0xc8), but the viewModel pushes are skipped (0x8 & 0xc0 = 0).
+     */
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        boolean messageCheckDelete0 = false;
+        int vMShowDeleteViewVISIBLEViewGONE3 = 0;
+        int messageFirstTimeViewVISIBLEViewGONE2 = 0;
+        String messageFirstTime4 = null;
+        boolean messageFirstTime5 = false;
+        ObservableField<Boolean> vMShowDelete6 = null;
+
+        // Flags are taken and cleared under the lock, so a change during the pass sets bits for
+        // the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        MessageDto message = this.message;
+        ChatViewModel viewModel = this.viewModel;
+
+        // Effectively gated by 0x88, a message change or full rebind. A null message leaves
+        // checkDelete false and the label GONE.
+        if ((dirtyFlags & 0xc8L) != 0 && (dirtyFlags & 0x88L) != 0) {
+
+                if (message != null) {
+                    // read message.checkDelete
+                    messageCheckDelete0 = message.isCheckDelete();
+                    // read message.firstTime
+                    messageFirstTime4 = message.getFirstTime();
+                }
+
+
+                // read (message.firstTime) != null
+                messageFirstTime5 = (messageFirstTime4) != (null);
+            if((dirtyFlags & 0x88L) != 0) {
+                if(messageFirstTime5) {
+                        dirtyFlags |= 0x200L;
+                }
+                else {
+                        dirtyFlags |= 0x100L;
+                }
+            }
+
+
+                // read (message.firstTime) != null ? View.VISIBLE : View.GONE
+                messageFirstTimeViewVISIBLEViewGONE2 = ((messageFirstTime5) ? (View.VISIBLE) : (View.GONE));
+        }
+        if ((dirtyFlags & 0xe8L) != 0 && (dirtyFlags & 0xe0L) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.showDelete2
+                    vMShowDelete6 = viewModel.getShowDelete2();
+                }
+                // Re-registers slot 5 on the field from the current viewModel. With a null
+                // viewModel, safeUnbox of null gives false and the checkbox is GONE.
+                updateRegistration(5, vMShowDelete6);
+
+
+                // read viewModel.showDelete2.get()
+                boolean vMShowDelete6Get = ViewDataBinding.safeUnbox(vMShowDelete6 != null ? vMShowDelete6.get() : null);
+            if((dirtyFlags & 0xe0L) != 0) {
+                if(vMShowDelete6Get) {
+                        dirtyFlags |= 0x800L;
+                }
+                else {
+                        dirtyFlags |= 0x400L;
+                }
+            }
+
+
+                // read viewModel.showDelete2.get() ? View.VISIBLE : View.GONE
+                vMShowDeleteViewVISIBLEViewGONE3 = ((vMShowDelete6Get) ? (View.VISIBLE) : (View.GONE));
+        }
+        if ((dirtyFlags & 0x88L) != 0) {
+
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, messageCheckDelete0);
+                this.avatar.setMessage(message);
+                this.status.setMessage(message);
+                this.template.setMessage(message);
+                this.name.setMessage(message);
+            TextViewBindingAdapter.setText(this.text, messageFirstTime4);
+                this.text.setVisibility(messageFirstTimeViewVISIBLEViewGONE2);
+        }
+        if ((dirtyFlags & 0xe0L) != 0) {
+
+                this.checkBox.setVisibility(vMShowDeleteViewVISIBLEViewGONE3);
+        }
+        // Follows both message and viewModel, unlike the checked state.
+        if ((dirtyFlags & 0xc8L) != 0) {
+
+                ChatViewModel.bindMessage((View) this.checkBox, message, viewModel);
+        }
+        // name receives only the message; avatar, status and template receive the viewModel.
+        if ((dirtyFlags & 0xc0L) != 0) {
+
+                this.avatar.setViewModel(viewModel);
+                this.status.setViewModel(viewModel);
+                this.template.setViewModel(viewModel);
+        }
+        // Children execute after their variables are set above, so they bind this pass's values.
+        executeBindingsOn(name);
+        executeBindingsOn(template);
+        executeBindingsOn(status);
+        executeBindingsOn(avatar);
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.fenlerel.messenger.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+public class PictureItemBindingImpl extends PictureItemBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    // views
+    @NonNull
+    private final android.support.constraint.ConstraintLayout mboundView0;
+
+    public PictureItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        // The count 3 covers bindings[0] to bindings[2].
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private PictureItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.support.v7.widget.AppCompatCheckBox) bindings[2]
+            , (me.panpf.sketch.SketchImageView) bindings[1]
+            );
+        this.pictureCheckBox.setTag(null);
+        this.pictureImage.setTag(null);
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Assigning replaces the all-ones start value with the single bit 0x2.
+                mDirtyFlags = 0x2L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setPicture(@Nullable com.fenlerel.messenger.model.Picture Picture) {
+        // Slot 0 matches case 0 in onFieldChange.
+        a(0, Picture);
+        this.mPicture = Picture;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(7);
+        super.g();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangePicture((com.fenlerel.messenger.model.Picture) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangePicture(com.fenlerel.messenger.model.Picture Picture, int fieldId) {
+        // Only fieldId 0 marks the item dirty.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // The flags are taken and cleared under the lock, so a change that arrives mid-pass is
+            // kept for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.fenlerel.messenger.model.Picture picture = mPicture;
+        boolean pictureSelected = false;
+        java.lang.String picturePath = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // With no picture, the check box gets false and the image gets a null path.
+                if (picture != null) {
+                    // read picture.selected
+                    pictureSelected = picture.isSelected();
+                    // read picture.path
+                    picturePath = picture.getPath();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            android.databinding.a.a.a(this.pictureCheckBox, pictureSelected);
+            com.fenlerel.messenger.widget.ChoicePictureView.setPictureUrl(this.pictureImage, picturePath);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,89 @@
+package com.fenlerel.messenger.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.util.ViewBindingAdapters;
+import com.fenlerel.messenger.widget.EmptyRecyclerView;
+
+public class RefreshListBindingImpl extends RefreshListBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // The header and footer are found by id at indexes 3 and 4. The constructor casts
+        // bindings[3] to headerView and bindings[4] to footerView.
+        sViewsWithIds.put(R.id.swipe_refresh_header, 3);
+        sViewsWithIds.put(R.id.swipe_load_more_footer, 4);
+    }
+    // views
+    @NonNull
+    private final RelativeLayout layoutRoot;
+
+    private long mDirtyFlags = -1L;
+
+    public RefreshListBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private RefreshListBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        // 0 local fields: nothing is observed, so a(int, Object, int) always returns false.
+        super(bindingComponent, root, 0
+            , (View) bindings[4]
+            , (View) bindings[3]
+            , (EmptyRecyclerView) bindings[2]
+            , (SwipeToLoadLayout) bindings[1]
+            );
+        this.layoutRoot = (RelativeLayout) bindings[0];
+        this.layoutRoot.setTag(null);
+        this.recyclerView.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
+        a(root);
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+            // 0x1 is the only flag this binding uses. Construction and every later c() call set
+            // it.
+            mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // addScroll runs again on every pass that follows a c() call, not only on the first one.
+        if ((dirtyFlags & 0x1L) != 0) {
+            ViewBindingAdapters.addScroll(this.recyclerView, this.swipeRefreshLayout);
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.fenlerel.messenger.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import com.fenlerel.messenger.R
+import com.fenlerel.messenger.base.BaseActivity
+import com.fenlerel.messenger.databinding.AlertBinding
+import com.fenlerel.messenger.module.Constant
+import com.fenlerel.messenger.viewmodel.SettingsViewModel
+import com.fenlerel.messenger.widget.MyBottomSheetDialog
+import com.fenlerel.messenger.widget.NumberPickerNightModeDialog
+import java.lang.ref.WeakReference
+
+/**
+ * The cast assumes the flag was stored as a Boolean; any other stored type throws here. When
+ * absent it defaults to false and the logo stays hidden.
+ */
+class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
+
+    private val npStartDialog by lazy { NumberPickerNightModeDialog(this@AlertActivity) }
+    private val npEndDialog by lazy { NumberPickerNightModeDialog(this@AlertActivity) }
+    private val textSizeDialog by lazy {
+        val dialog = MyBottomSheetDialog(this@AlertActivity)
+        // The content view must be set before the findViewById calls, or they return null and the
+        // casts fail.
+        dialog.setContentView(R.layout.text_size_dialog_bottom_sheet)
+        val cancelButton = dialog.findViewById(R.id.tv_dialog_bottom_sheet_cancel) as TextView
+        val big = dialog.findViewById(R.id.tv_dialog_bottom_sheet_big) as TextView
+        val middle = dialog.findViewById(R.id.tv_dialog_bottom_sheet_middle) as TextView
+        val small = dialog.findViewById(R.id.tv_dialog_bottom_sheet_small) as TextView
+        big.setOnClickListener {
+            // Big, middle and small map to 18, 16 and 14, with the matching label stored beside
+            // the size.
+            viewModel?.textSize2 = 18
+            viewModel?.textSizeStr2?.set(getString(R.string.big))
+            dialog.dismiss()
+        }
+        middle.setOnClickListener {
+            viewModel?.textSize2 = 16
+            viewModel?.textSizeStr2?.set(getString(R.string.middle))
+            dialog.dismiss()
+
+        }
+        small.setOnClickListener {
+            viewModel?.textSize2 = 14
+            viewModel?.textSizeStr2?.set(getString(R.string.small))
+            dialog.dismiss()
+        }
+
+        cancelButton.setOnClickListener {
+            dialog.dismiss()
+        }
+        dialog
+
+    }
+    private var startTime = "22:00"
+    private var endTime = "8:00"
+    // Ignores the selection event fired while the saved ringtone is restored
+    private var skipSpinnerEvent = true
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Cancellation and errors are ignored, with no message to the user.
+        getTitleView().setText(R.string.alert_setting)
+        binding?.alertActivity = this@AlertActivity
+        binding?.viewModel = SettingsViewModel(WeakReference(this@AlertActivity))
+        setViewModel(binding?.viewModel)
+        npStartDialog.setOnNightModeChangeListener(object : NumberPickerNightModeDialog.OnTimeSetListener {
+            override fun onTimeSet(time: String) {
+                startTime = time
+                // Both ends are saved as one string, e.g. "22:00,8:00"; each listener rebuilds it
+                // from both fields so the other end is kept.
+                viewModel?.doNotDisturb2 = "$startTime,$endTime"
+            }
+
+        })
+
+        npEndDialog.setOnNightModeChangeListener(object : NumberPickerNightModeDialog.OnTimeSetListener {
+            override fun onTimeSet(time: String) {
+                endTime = time
+                viewModel?.doNotDisturb2 = "$startTime,$endTime"
+            }
+
+        })
+
+        binding?.switchLed?.let { switch ->
+            switch.setOnClickListener {
+                // isChecked already holds the toggled state when the click listener runs.
+                viewModel?.ledEnabled = binding?.switchLed?.isChecked!!
+            }
+        }
+        binding?.switchVibrate?.let { switch ->
+            switch.setOnClickListener {
+                viewModel?.vibrateEnabled = binding?.switchVibrate?.isChecked!!
+            }
+        }
+        binding?.switchSound?.let { switch ->
+            switch.setOnClickListener {
+                viewModel?.soundEnabled = binding?.switchSound?.isChecked!!
+            }
+        }
+        binding?.switchDoNotDisturb?.setOnClickListener {
+            viewModel?.doNotDisturb2 = "$startTime,$endTime"
+        }
+        val resourceName = resources.getResourceName(Constant.RING_CHOICE)
+
+        val list = resourceName.split("/")
+        if (list.size > 1) {
+            val array = resources.getStringArray(R.array.voice_choice_key)
+            // The resource name has the form package:type/entry, so list[1] is the entry name
+            // looked up among the keys; indexOf gives -1 if it is absent.
+            val index = array.indexOf(list[1])
+            println(" index " + index)
+            binding?.spinnerRingtone?.setSelection(index, true)
+        }
+
+
+        binding?.spinnerRingtone?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                if (!skipSpinnerEvent) {
+                    val array = resources.getStringArray(R.array.voice_choice_key)
+                    val keyValue = array[position]
+                    // Turns the chosen key back into a raw resource id, the reverse of the lookup
+                    // above; getIdentifier returns 0 if no raw resource has that name.
+                    val resourceId = resources.getIdentifier(keyValue, "raw", packageName)
+                    println(" resourceId " + resourceId)
+                    viewModel?.setRingtoneIndex(resourceId)
+                }
+                // Cleared after the first event whether or not it was skipped, so exactly one
+                // event is ignored, even when setSelection above was never called.
+                skipSpinnerEvent = false
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+
+        }
+    }
+
+    fun onClickTextSize(v: View) {
+        textSizeDialog.show()
+    }
+
+    fun onClickStartTime(v: View) {
+        npStartDialog.showDialog()
+    }
+
+    fun onClickEndTime(v: View) {
+        npEndDialog.showDialog()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_alert
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel?.stopRingtone()
+    }
+
+}

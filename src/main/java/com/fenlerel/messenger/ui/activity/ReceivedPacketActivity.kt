@@ -1,0 +1,31 @@
+package com.fenlerel.messenger.ui.activity
+
+import android.os.Bundle
+import com.aspsine.swipetoloadlayout.a
+import com.aspsine.swipetoloadlayout.b
+import com.fenlerel.messenger.R
+import com.fenlerel.messenger.base.BaseActivity
+import com.fenlerel.messenger.databinding.RefreshLayoutContainerBinding
+import com.fenlerel.messenger.model.ReceivedRedPacket
+import com.fenlerel.messenger.viewmodel.RedPacketViewModel
+import me.drakeet.multitype.MultiTypeAdapter
+
+class ReceivedPacketActivity : BaseActivity<RefreshLayoutContainerBinding, RedPacketViewModel>(), a, b {
+    override val layoutId: Int
+        get() = R.layout.activity_received_packet
+    private val adapter = MultiTypeAdapter()
+    private val packets = mutableListOf<ReceivedRedPacket>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        titleView.setText(R.string.received_red_packet)
+    }
+
+    override fun a() {
+
+    }
+
+    override fun b() {
+
+    }
+}
