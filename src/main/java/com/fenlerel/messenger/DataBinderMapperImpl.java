@@ -6,222 +6,222 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.fenlerel.messenger.databinding.ActivityAboutBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityAlertBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityAssociateBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityBindEmailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityBlockOrHideBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityBuyCoinsOfflineBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityBuyCoinsOnlineBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityBuyCoinsRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVideoBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVideoCallingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVideoDialingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVideoDialingBeenBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVoiceBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVoiceCallingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVoiceDialingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCallVoiceDialingBeenBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityChangePasswordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityChatBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityChatSettingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityChoiceChatBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityChoiceContactBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityChoicePictureBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityConsumerFeedbackBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityContactDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityContactSettingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCpBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityCreateGroupBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityExchangeBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityExchangePaypalBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityExchangePaypalRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityExchangeRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityFeedbackBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityFeedbackRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityFilePreviewBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityForgetPasswordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityForgetPaymentBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityGivePacketBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityGroupDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityGroupInventBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityHelpBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityHomepageBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityIcueBonusBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityInviteMemberBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityLanguageBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityLargePreviewBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityLocalSearchBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityLoginBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityMainBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityMapsBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityMyIcueBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityNewsBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityNewsInfoBindingImpl;
+import com.fenlerel.messenger.databinding.AboutActivityBinding;
+import com.fenlerel.messenger.databinding.AlertBindingImpl;
+import com.fenlerel.messenger.databinding.AssociateBindingImpl;
+import com.fenlerel.messenger.databinding.BindEmailBindingImpl;
+import com.fenlerel.messenger.databinding.BlockOrHideBinding2;
+import com.fenlerel.messenger.databinding.BuyCoinsOfflineBindingImpl;
+import com.fenlerel.messenger.databinding.BuyCoinsOnlineBindingImpl;
+import com.fenlerel.messenger.databinding.BuyCoinsRecordBinding2;
+import com.fenlerel.messenger.databinding.CallVideoActivityBindingImpl;
+import com.fenlerel.messenger.databinding.DialingLayoutBindingImpl;
+import com.fenlerel.messenger.databinding.ConnectedLayoutBindingImpl;
+import com.fenlerel.messenger.databinding.CallingLayoutBindingImpl;
+import com.fenlerel.messenger.databinding.CallVoiceBinding;
+import com.fenlerel.messenger.databinding.MessageItemBindingImpl;
+import com.fenlerel.messenger.databinding.SimpleItemBindingImpl;
+import com.fenlerel.messenger.databinding.ItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChangePasswordBindingImpl;
+import com.fenlerel.messenger.databinding.ChatBindingImpl;
+import com.fenlerel.messenger.databinding.ChatSettingBindingImpl;
+import com.fenlerel.messenger.databinding.ChoiceChatBindingImpl;
+import com.fenlerel.messenger.databinding.ChoiceContactBindingImpl;
+import com.fenlerel.messenger.databinding.ChoicePictureBindingImpl;
+import com.fenlerel.messenger.databinding.ConsumerFeedbackBindingImpl;
+import com.fenlerel.messenger.databinding.ContactDetailBinding2;
+import com.fenlerel.messenger.databinding.ContactSettingBinding;
+import com.fenlerel.messenger.databinding.CPActivityBinding;
+import com.fenlerel.messenger.databinding.CreateGroupActivityBinding;
+import com.fenlerel.messenger.databinding.ExchangeCoinBinding;
+import com.fenlerel.messenger.databinding.ExchangePaypalBinding2;
+import com.fenlerel.messenger.databinding.ExchangePaypalRecordRefreshBinding;
+import com.fenlerel.messenger.databinding.ExchangeRecordRefreshBinding;
+import com.fenlerel.messenger.databinding.FeedbackContentBinding;
+import com.fenlerel.messenger.databinding.FeedbackRecordActivityBindingImpl;
+import com.fenlerel.messenger.databinding.FilePreviewActivityBindingImpl;
+import com.fenlerel.messenger.databinding.ForgetPasswordActivityBindingImpl;
+import com.fenlerel.messenger.databinding.ForgetPaymentBinding;
+import com.fenlerel.messenger.databinding.RefreshBinding;
+import com.fenlerel.messenger.databinding.GroupDetailBindingImpl;
+import com.fenlerel.messenger.databinding.GroupInventBindingImpl;
+import com.fenlerel.messenger.databinding.HelpBindingImpl;
+import com.fenlerel.messenger.databinding.HomePageBindingImpl;
+import com.fenlerel.messenger.databinding.ICUEBonusBindingImpl;
+import com.fenlerel.messenger.databinding.InviteMemberBindingImpl;
+import com.fenlerel.messenger.databinding.LanguageBindingImpl;
+import com.fenlerel.messenger.databinding.LargePreviewBindingImpl;
+import com.fenlerel.messenger.databinding.LocalSearchBindingImpl;
+import com.fenlerel.messenger.databinding.LoginBindingImpl;
+import com.fenlerel.messenger.databinding.MainBindingImpl;
+import com.fenlerel.messenger.databinding.IncludeBindingImpl;
+import com.fenlerel.messenger.databinding.MyIcueBindingImpl;
+import com.fenlerel.messenger.databinding.NewsBindingImpl;
+import com.fenlerel.messenger.databinding.NewsInfoBindingImpl;
 import com.fenlerel.messenger.databinding.ActivityNoCodeEmailBindingImpl;
 import com.fenlerel.messenger.databinding.ActivityNoticeBindingImpl;
 import com.fenlerel.messenger.databinding.ActivityOfficialBindingImpl;
 import com.fenlerel.messenger.databinding.ActivityOfficialDetailBindingImpl;
 import com.fenlerel.messenger.databinding.ActivityPaymentPwdBindingImpl;
 import com.fenlerel.messenger.databinding.ActivityPerInfoBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityPlanBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityPlayVideoBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityPrivacyOrServiceBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityQrcodeBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityReceiptCodeBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityReceivedPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityRecommendLinkBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityRedPacketRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityRedPacketRecordDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityRegisterBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityRemittanceBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityReportBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityResetPasswordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityResetPaymentBindingImpl;
-import com.fenlerel.messenger.databinding.ActivitySearchBindingImpl;
-import com.fenlerel.messenger.databinding.ActivitySendGroupPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ActivitySendPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ActivitySetReferBindingImpl;
-import com.fenlerel.messenger.databinding.ActivitySettingBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityShakeBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityShowGroupRedPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityShowRedPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityShowqrcodeBindingImpl;
-import com.fenlerel.messenger.databinding.ActivitySplashBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityStickerDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityStickerManagerBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityStickerRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityStickerStoreBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTakeVideoBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTimelineBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTimelineDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTimelineForwardBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTimelinePostBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTimelineUploadBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTradRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTransferBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTransferRecrodBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTransferThirdBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityTransferThirdRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityVerifyEmailBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityWalletBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityWebBindingImpl;
-import com.fenlerel.messenger.databinding.ActivityWelfareBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentChatBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentCommunityBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentContactBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentContactChildBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentContactGroupBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentContactOfficialBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentMoreBindingImpl;
-import com.fenlerel.messenger.databinding.FragmentStickerBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatAvatarBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatCallVideoBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatCallVoiceBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatLocationBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatNameBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatOctBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatPictureBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatStatusBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatStickerBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatTemplateBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatTextBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatVideoBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeChatVoiceBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeEtTimelineCommentBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeInputLayoutBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeRefreshLayoutBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeTimelineForwardItemBindingImpl;
-import com.fenlerel.messenger.databinding.IncludeTimelineInputLayoutBindingImpl;
-import com.fenlerel.messenger.databinding.ItemBlockOrHideBindingImpl;
-import com.fenlerel.messenger.databinding.ItemBuyCoinsOnlineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemBuyCoinsRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatCallVideoMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatCallVideoOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatCallVoiceOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatCallVoicelMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatGiftStickerBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatLocationMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatLocationOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatNotificationBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatOctMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatOctOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatPictureMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatPictureOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatRecallBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatStickerMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatStickerOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatTemplateMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatTemplateOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatTextMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatTextOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatVideoMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatVideoOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatVoiceMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChatVoiceOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChoiceLayoutBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChoicePictureBindingImpl;
-import com.fenlerel.messenger.databinding.ItemChoiceTimelinePictureBindingImpl;
-import com.fenlerel.messenger.databinding.ItemConsumerFeedbackBindingImpl;
-import com.fenlerel.messenger.databinding.ItemContactChildContentBindingImpl;
-import com.fenlerel.messenger.databinding.ItemContactGroupBindingImpl;
-import com.fenlerel.messenger.databinding.ItemContactOfficailBindingImpl;
-import com.fenlerel.messenger.databinding.ItemConversationFriendRequestBindingImpl;
-import com.fenlerel.messenger.databinding.ItemConversationGroupInventBindingImpl;
-import com.fenlerel.messenger.databinding.ItemConversationNormalBindingImpl;
-import com.fenlerel.messenger.databinding.ItemCreateGroupBindingImpl;
-import com.fenlerel.messenger.databinding.ItemEmojiBindingImpl;
-import com.fenlerel.messenger.databinding.ItemExchangePaypalRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ItemExchangeRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ItemExpandTextViewBindingImpl;
-import com.fenlerel.messenger.databinding.ItemFeedbackRecordMineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemFeedbackRecordOtherBindingImpl;
-import com.fenlerel.messenger.databinding.ItemFragmentChatTitleBindingImpl;
-import com.fenlerel.messenger.databinding.ItemGivePacketBindingImpl;
-import com.fenlerel.messenger.databinding.ItemGivePacketHeaderBindingImpl;
-import com.fenlerel.messenger.databinding.ItemGroupDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ItemIcueBonusBindingImpl;
-import com.fenlerel.messenger.databinding.ItemInventMemberChoiceBindingImpl;
-import com.fenlerel.messenger.databinding.ItemInviteMemberBindingImpl;
-import com.fenlerel.messenger.databinding.ItemMoreBindingImpl;
-import com.fenlerel.messenger.databinding.ItemNewsBindingImpl;
-import com.fenlerel.messenger.databinding.ItemNoticeBindingImpl;
-import com.fenlerel.messenger.databinding.ItemOfficialContentBindingImpl;
-import com.fenlerel.messenger.databinding.ItemOfficialDetailBindingImpl;
-import com.fenlerel.messenger.databinding.ItemOfficialDetailHeaderBindingImpl;
-import com.fenlerel.messenger.databinding.ItemOfficialDetailLikeBindingImpl;
-import com.fenlerel.messenger.databinding.ItemOfficialDetailTitleBindingImpl;
-import com.fenlerel.messenger.databinding.ItemOfficialTitleBindingImpl;
-import com.fenlerel.messenger.databinding.ItemPlanBindingImpl;
-import com.fenlerel.messenger.databinding.ItemPopChoicePictureBindingImpl;
-import com.fenlerel.messenger.databinding.ItemPopLoginBindingImpl;
-import com.fenlerel.messenger.databinding.ItemReceivePacketBindingImpl;
-import com.fenlerel.messenger.databinding.ItemReceivedPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ItemReceivedPacketHeaderBindingImpl;
-import com.fenlerel.messenger.databinding.ItemSearchBindingImpl;
-import com.fenlerel.messenger.databinding.ItemShakeBindingImpl;
-import com.fenlerel.messenger.databinding.ItemStickerLayoutBindingImpl;
-import com.fenlerel.messenger.databinding.ItemStickerRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ItemStickerStoreBindingImpl;
-import com.fenlerel.messenger.databinding.ItemStickerViewpageBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTakeRedPacketBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTakeRedPacketTitleBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineCommentBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineCommentItemBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineContentBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineContentForwardBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineContentIncludeBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineContentIncludeForwardBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineLikesBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelinePictureBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelinePicturesBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelinePicturesChildBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineTickPicBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTimelineTitleBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTradRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTransferRecordBindingImpl;
-import com.fenlerel.messenger.databinding.ItemTransferThirdRecordBindingImpl;
+import com.fenlerel.messenger.databinding.PlanBindingImpl;
+import com.fenlerel.messenger.databinding.PlayVideoBindingImpl;
+import com.fenlerel.messenger.databinding.PrivacyOrServiceBindingImpl;
+import com.fenlerel.messenger.databinding.QRCodeBindingImpl;
+import com.fenlerel.messenger.databinding.ReceiptCodeBindingImpl;
+import com.fenlerel.messenger.databinding.RefreshLayoutContainerBindingImpl;
+import com.fenlerel.messenger.databinding.ActivityRecommendLinkBinding;
+import com.fenlerel.messenger.databinding.ActivityRedPacketRecordRefreshBinding;
+import com.fenlerel.messenger.databinding.ActivityRedPacketRecordDetailRecyclerBinding;
+import com.fenlerel.messenger.databinding.ActivityRegisterFormBinding;
+import com.fenlerel.messenger.databinding.RemittanceBindingImpl;
+import com.fenlerel.messenger.databinding.ReportBindingImpl;
+import com.fenlerel.messenger.databinding.ResetPasswordBindingImpl;
+import com.fenlerel.messenger.databinding.ResetPaymentBindingImpl;
+import com.fenlerel.messenger.databinding.SearchBindingImpl;
+import com.fenlerel.messenger.databinding.SendGroupPacketBindingImpl;
+import com.fenlerel.messenger.databinding.SendPacketBindingImpl;
+import com.fenlerel.messenger.databinding.SetReferBindingImpl;
+import com.fenlerel.messenger.databinding.SettingBindingImpl;
+import com.fenlerel.messenger.databinding.ShakeBindingImpl;
+import com.fenlerel.messenger.databinding.ShowGroupRedPacketBindingImpl;
+import com.fenlerel.messenger.databinding.ShowRedPacketBindingImpl;
+import com.fenlerel.messenger.databinding.ShowQrCodeBindingImpl;
+import com.fenlerel.messenger.databinding.SplashBindingImpl;
+import com.fenlerel.messenger.databinding.StickerDetailBindingImpl;
+import com.fenlerel.messenger.databinding.StickerManagerBindingImpl;
+import com.fenlerel.messenger.databinding.StickerRecordBindingImpl;
+import com.fenlerel.messenger.databinding.StickerStoreBindingImpl;
+import com.fenlerel.messenger.databinding.TakeVideoBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineListBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineEditBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineItemBinding;
+import com.fenlerel.messenger.databinding.SingleViewLayoutBinding;
+import com.fenlerel.messenger.databinding.TradRecordContentBinding;
+import com.fenlerel.messenger.databinding.TransferContentBinding;
+import com.fenlerel.messenger.databinding.TransferRecordBindingImpl;
+import com.fenlerel.messenger.databinding.TransferThirdBindingImpl;
+import com.fenlerel.messenger.databinding.TransferThirdRecordBindingImpl;
+import com.fenlerel.messenger.databinding.VerifyEmailBindingImpl;
+import com.fenlerel.messenger.databinding.WalletBinding2;
+import com.fenlerel.messenger.databinding.WebBinding;
+import com.fenlerel.messenger.databinding.WelfareBinding;
+import com.fenlerel.messenger.databinding.ChatBinding2;
+import com.fenlerel.messenger.databinding.CommunityFragmentBinding;
+import com.fenlerel.messenger.databinding.ContactFragmentBindingImpl;
+import com.fenlerel.messenger.databinding.ContactChildBindingImpl;
+import com.fenlerel.messenger.databinding.ContactGroupBindingImpl;
+import com.fenlerel.messenger.databinding.ContactOfficialBindingImpl;
+import com.fenlerel.messenger.databinding.MoreFragmentBinding;
+import com.fenlerel.messenger.databinding.RefreshLayoutBinding;
+import com.fenlerel.messenger.databinding.ImageMessageBinding;
+import com.fenlerel.messenger.databinding.TextMessageBinding;
+import com.fenlerel.messenger.databinding.ChatVoiceBubbleBindingImpl;
+import com.fenlerel.messenger.databinding.ChatTextBubbleBindingImpl;
+import com.fenlerel.messenger.databinding.ChatTextBindingImpl;
+import com.fenlerel.messenger.databinding.ChatImageBubbleBindingImpl;
+import com.fenlerel.messenger.databinding.ChatImageBindingImpl;
+import com.fenlerel.messenger.databinding.ChatStatusBindingImpl;
+import com.fenlerel.messenger.databinding.ImageMessageItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChatTemplateItemBindingImpl;
+import com.fenlerel.messenger.databinding.TextMessageItemBindingImpl;
+import com.fenlerel.messenger.databinding.VideoMessageItemBindingImpl;
+import com.fenlerel.messenger.databinding.BubbleMessageItemBindingImpl;
+import com.fenlerel.messenger.databinding.StickerPanelBindingImpl;
+import com.fenlerel.messenger.databinding.ChatInputBindingImpl;
+import com.fenlerel.messenger.databinding.RefreshListBindingImpl;
+import com.fenlerel.messenger.databinding.ItemTitleBindingImpl;
+import com.fenlerel.messenger.databinding.MediaToolbarBindingImpl;
+import com.fenlerel.messenger.databinding.ContactItemBinding2;
+import com.fenlerel.messenger.databinding.SelectableItemBinding;
+import com.fenlerel.messenger.databinding.RechargeRecordBinding;
+import com.fenlerel.messenger.databinding.ChatMessageBinding;
+import com.fenlerel.messenger.databinding.ChatVideoItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChatVoiceItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChatStatusItemBindingImpl;
+import com.fenlerel.messenger.databinding.GifStickerItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChatItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChatTextItemBindingImpl;
+import com.fenlerel.messenger.databinding.NotificationItemBindingImpl;
+import com.fenlerel.messenger.databinding.ChatMessageBindingImpl;
+import com.fenlerel.messenger.databinding.ChatAvatarBindingImpl;
+import com.fenlerel.messenger.databinding.ChatMessageBindingImpl2;
+import com.fenlerel.messenger.databinding.ChatItemBindingImpl2;
+import com.fenlerel.messenger.databinding.ChatSimpleBindingImpl;
+import com.fenlerel.messenger.databinding.ChatStickerStatusBinding;
+import com.fenlerel.messenger.databinding.ChatStickerBinding;
+import com.fenlerel.messenger.databinding.ChatTemplateStatusBinding;
+import com.fenlerel.messenger.databinding.ChatItemTemplateBinding;
+import com.fenlerel.messenger.databinding.ChatItemStatusBinding;
+import com.fenlerel.messenger.databinding.ChatItemTextBinding;
+import com.fenlerel.messenger.databinding.ChatVideoItemBinding2;
+import com.fenlerel.messenger.databinding.ChatImageItemBinding;
+import com.fenlerel.messenger.databinding.ChatVoiceItemBinding2;
+import com.fenlerel.messenger.databinding.ChatMessageBindingImpl3;
+import com.fenlerel.messenger.databinding.ChatChoiceBindingImpl;
+import com.fenlerel.messenger.databinding.PictureItemBaseImpl;
+import com.fenlerel.messenger.databinding.PictureItemBindingImpl;
+import com.fenlerel.messenger.databinding.ConsumerRebateBindingImpl;
+import com.fenlerel.messenger.databinding.ContactItemBindingImpl;
+import com.fenlerel.messenger.databinding.GroupAvatarBindingImpl;
+import com.fenlerel.messenger.databinding.ContactInfoBindingImpl;
+import com.fenlerel.messenger.databinding.ConversationIconBindingImpl;
+import com.fenlerel.messenger.databinding.ConversationAvatarBindingImpl;
+import com.fenlerel.messenger.databinding.ConversationHistoryItemBindingImpl;
+import com.fenlerel.messenger.databinding.ContactItemBindingImpl2;
+import com.fenlerel.messenger.databinding.EmojiItemBindingImpl;
+import com.fenlerel.messenger.databinding.ExchangeRecordItemBindingImpl;
+import com.fenlerel.messenger.databinding.ExchangeCoinItemBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineItemBindingImpl;
+import com.fenlerel.messenger.databinding.FeedbackItemBindingImpl;
+import com.fenlerel.messenger.databinding.FeedbackItemBinding2;
+import com.fenlerel.messenger.databinding.ImageItemBinding;
+import com.fenlerel.messenger.databinding.RedPacketSummaryItemBinding;
+import com.fenlerel.messenger.databinding.RedPacketDetailItemBinding;
+import com.fenlerel.messenger.databinding.GroupMemberItemBinding;
+import com.fenlerel.messenger.databinding.DailyBonusItemBinding;
+import com.fenlerel.messenger.databinding.ContactAvatarRowBinding;
+import com.fenlerel.messenger.databinding.ContactSelectItemBinding;
+import com.fenlerel.messenger.databinding.ItemMoreBinding;
+import com.fenlerel.messenger.databinding.NewInfoItemBindingImpl;
+import com.fenlerel.messenger.databinding.TextItemBindingImpl;
+import com.fenlerel.messenger.databinding.ContactItemBindingImpl3;
+import com.fenlerel.messenger.databinding.OfficialDetailBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineHeaderBinding;
+import com.fenlerel.messenger.databinding.TimelineActionsBinding;
+import com.fenlerel.messenger.databinding.TimelineContentBinding;
+import com.fenlerel.messenger.databinding.ContactItemBinding6;
+import com.fenlerel.messenger.databinding.VipPlanBinding;
+import com.fenlerel.messenger.databinding.PictureBinding;
+import com.fenlerel.messenger.databinding.UserProfileBindingImpl;
+import com.fenlerel.messenger.databinding.RedPacketBindingImpl;
+import com.fenlerel.messenger.databinding.ReceivedRedPacketBindingImpl;
+import com.fenlerel.messenger.databinding.ImageTextBindingImpl;
+import com.fenlerel.messenger.databinding.ContactVerifyBindingImpl;
+import com.fenlerel.messenger.databinding.ContactItemBinding7;
+import com.fenlerel.messenger.databinding.StickerPackItemBinding;
+import com.fenlerel.messenger.databinding.StickerRecordItemBinding;
+import com.fenlerel.messenger.databinding.StickerItemBinding;
+import com.fenlerel.messenger.databinding.StickerDtoItemBinding;
+import com.fenlerel.messenger.databinding.ItemRedPacketBinding;
+import com.fenlerel.messenger.databinding.ItemRedPacketDetailBinding;
+import com.fenlerel.messenger.databinding.ItemTimelineBinding;
+import com.fenlerel.messenger.databinding.TimelineCommentsBinding;
+import com.fenlerel.messenger.databinding.ItemTimelineCommentBinding;
+import com.fenlerel.messenger.databinding.TimelineContentBinding2;
+import com.fenlerel.messenger.databinding.TimelineContentForwardBinding;
+import com.fenlerel.messenger.databinding.TimelinePicturesBinding;
+import com.fenlerel.messenger.databinding.ItemTimelineBinding2;
+import com.fenlerel.messenger.databinding.TimelineStatsBindingImpl;
+import com.fenlerel.messenger.databinding.TimelineImageBindingImpl;
+import com.fenlerel.messenger.databinding.TimelinePicturesBindingImpl;
+import com.fenlerel.messenger.databinding.HomeTimelineBindingImpl;
+import com.fenlerel.messenger.databinding.TimelinePictureBinding;
+import com.fenlerel.messenger.databinding.TimelineItemBindingImpl2;
+import com.fenlerel.messenger.databinding.IedetailItemBindingImpl;
+import com.fenlerel.messenger.databinding.TransferItemBindingImpl;
+import com.fenlerel.messenger.databinding.ThirdPartItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -499,7 +499,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // throw below. This one pattern repeats for every case in all five methods.
       case  1:
         if ("layout/activity_about_0".equals(tag)) {
-          return new ActivityAboutBindingImpl(bindingComponent, view);
+          return new AboutActivityBinding(bindingComponent, view);
         }
         // A wrong tag is reported as IllegalArgumentException, while a missing tag was already
         // reported by the caller as a plain RuntimeException. The message adds the tag through
@@ -507,247 +507,247 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_about is invalid. Received: " + tag);
       case  2:
         if ("layout/activity_alert_0".equals(tag)) {
-          return new ActivityAlertBindingImpl(bindingComponent, view);
+          return new AlertBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_alert is invalid. Received: " + tag);
       case  3:
         if ("layout/activity_associate_0".equals(tag)) {
-          return new ActivityAssociateBindingImpl(bindingComponent, view);
+          return new AssociateBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_associate is invalid. Received: " + tag);
       case  4:
         if ("layout/activity_bind_email_0".equals(tag)) {
-          return new ActivityBindEmailBindingImpl(bindingComponent, view);
+          return new BindEmailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_bind_email is invalid. Received: " + tag);
       case  5:
         if ("layout/activity_block_or_hide_0".equals(tag)) {
-          return new ActivityBlockOrHideBindingImpl(bindingComponent, view);
+          return new BlockOrHideBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_block_or_hide is invalid. Received: " + tag);
       case  6:
         if ("layout/activity_buy_coins_offline_0".equals(tag)) {
-          return new ActivityBuyCoinsOfflineBindingImpl(bindingComponent, view);
+          return new BuyCoinsOfflineBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_buy_coins_offline is invalid. Received: " + tag);
       case  7:
         if ("layout/activity_buy_coins_online_0".equals(tag)) {
-          return new ActivityBuyCoinsOnlineBindingImpl(bindingComponent, view);
+          return new BuyCoinsOnlineBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_buy_coins_online is invalid. Received: " + tag);
       case  8:
         if ("layout/activity_buy_coins_record_0".equals(tag)) {
-          return new ActivityBuyCoinsRecordBindingImpl(bindingComponent, view);
+          return new BuyCoinsRecordBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_buy_coins_record is invalid. Received: " + tag);
       case  9:
         if ("layout/activity_call_video_0".equals(tag)) {
-          return new ActivityCallVideoBindingImpl(bindingComponent, view);
+          return new CallVideoActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_video is invalid. Received: " + tag);
       case  10:
         if ("layout/activity_call_video_calling_0".equals(tag)) {
-          return new ActivityCallVideoCallingBindingImpl(bindingComponent, view);
+          return new DialingLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_video_calling is invalid. Received: " + tag);
       case  11:
         if ("layout/activity_call_video_dialing_0".equals(tag)) {
-          return new ActivityCallVideoDialingBindingImpl(bindingComponent, view);
+          return new ConnectedLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_video_dialing is invalid. Received: " + tag);
       case  12:
         if ("layout/activity_call_video_dialing_been_0".equals(tag)) {
-          return new ActivityCallVideoDialingBeenBindingImpl(bindingComponent, view);
+          return new CallingLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_video_dialing_been is invalid. Received: " + tag);
       case  13:
         if ("layout/activity_call_voice_0".equals(tag)) {
-          return new ActivityCallVoiceBindingImpl(bindingComponent, view);
+          return new CallVoiceBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_voice is invalid. Received: " + tag);
       case  14:
         if ("layout/activity_call_voice_calling_0".equals(tag)) {
-          return new ActivityCallVoiceCallingBindingImpl(bindingComponent, view);
+          return new MessageItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_voice_calling is invalid. Received: " + tag);
       case  15:
         if ("layout/activity_call_voice_dialing_0".equals(tag)) {
-          return new ActivityCallVoiceDialingBindingImpl(bindingComponent, view);
+          return new SimpleItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_voice_dialing is invalid. Received: " + tag);
       case  16:
         if ("layout/activity_call_voice_dialing_been_0".equals(tag)) {
-          return new ActivityCallVoiceDialingBeenBindingImpl(bindingComponent, view);
+          return new ItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_call_voice_dialing_been is invalid. Received: " + tag);
       case  17:
         if ("layout/activity_change_password_0".equals(tag)) {
-          return new ActivityChangePasswordBindingImpl(bindingComponent, view);
+          return new ChangePasswordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_change_password is invalid. Received: " + tag);
       case  18:
         if ("layout/activity_chat_0".equals(tag)) {
-          return new ActivityChatBindingImpl(bindingComponent, view);
+          return new ChatBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_chat is invalid. Received: " + tag);
       case  19:
         if ("layout/activity_chat_setting_0".equals(tag)) {
-          return new ActivityChatSettingBindingImpl(bindingComponent, view);
+          return new ChatSettingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_chat_setting is invalid. Received: " + tag);
       case  20:
         if ("layout/activity_choice_chat_0".equals(tag)) {
-          return new ActivityChoiceChatBindingImpl(bindingComponent, view);
+          return new ChoiceChatBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_choice_chat is invalid. Received: " + tag);
       case  21:
         if ("layout/activity_choice_contact_0".equals(tag)) {
-          return new ActivityChoiceContactBindingImpl(bindingComponent, view);
+          return new ChoiceContactBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_choice_contact is invalid. Received: " + tag);
       case  22:
         if ("layout/activity_choice_picture_0".equals(tag)) {
-          return new ActivityChoicePictureBindingImpl(bindingComponent, view);
+          return new ChoicePictureBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_choice_picture is invalid. Received: " + tag);
       case  23:
         if ("layout/activity_consumer_feedback_0".equals(tag)) {
-          return new ActivityConsumerFeedbackBindingImpl(bindingComponent, view);
+          return new ConsumerFeedbackBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_consumer_feedback is invalid. Received: " + tag);
       case  24:
         if ("layout/activity_contact_detail_0".equals(tag)) {
-          return new ActivityContactDetailBindingImpl(bindingComponent, view);
+          return new ContactDetailBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_detail is invalid. Received: " + tag);
       case  25:
         if ("layout/activity_contact_setting_0".equals(tag)) {
-          return new ActivityContactSettingBindingImpl(bindingComponent, view);
+          return new ContactSettingBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_contact_setting is invalid. Received: " + tag);
       case  26:
         if ("layout/activity_cp_0".equals(tag)) {
-          return new ActivityCpBindingImpl(bindingComponent, view);
+          return new CPActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_cp is invalid. Received: " + tag);
       case  27:
         if ("layout/activity_create_group_0".equals(tag)) {
-          return new ActivityCreateGroupBindingImpl(bindingComponent, view);
+          return new CreateGroupActivityBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_create_group is invalid. Received: " + tag);
       case  28:
         if ("layout/activity_exchange_0".equals(tag)) {
-          return new ActivityExchangeBindingImpl(bindingComponent, view);
+          return new ExchangeCoinBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_exchange is invalid. Received: " + tag);
       case  29:
         if ("layout/activity_exchange_paypal_0".equals(tag)) {
-          return new ActivityExchangePaypalBindingImpl(bindingComponent, view);
+          return new ExchangePaypalBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_exchange_paypal is invalid. Received: " + tag);
       case  30:
         if ("layout/activity_exchange_paypal_record_0".equals(tag)) {
-          return new ActivityExchangePaypalRecordBindingImpl(bindingComponent, view);
+          return new ExchangePaypalRecordRefreshBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_exchange_paypal_record is invalid. Received: " + tag);
       case  31:
         if ("layout/activity_exchange_record_0".equals(tag)) {
-          return new ActivityExchangeRecordBindingImpl(bindingComponent, view);
+          return new ExchangeRecordRefreshBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_exchange_record is invalid. Received: " + tag);
       case  32:
         if ("layout/activity_feedback_0".equals(tag)) {
-          return new ActivityFeedbackBindingImpl(bindingComponent, view);
+          return new FeedbackContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_feedback is invalid. Received: " + tag);
       case  33:
         if ("layout/activity_feedback_record_0".equals(tag)) {
-          return new ActivityFeedbackRecordBindingImpl(bindingComponent, view);
+          return new FeedbackRecordActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_feedback_record is invalid. Received: " + tag);
       case  34:
         if ("layout/activity_file_preview_0".equals(tag)) {
-          return new ActivityFilePreviewBindingImpl(bindingComponent, view);
+          return new FilePreviewActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_file_preview is invalid. Received: " + tag);
       case  35:
         if ("layout/activity_forget_password_0".equals(tag)) {
-          return new ActivityForgetPasswordBindingImpl(bindingComponent, view);
+          return new ForgetPasswordActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_forget_password is invalid. Received: " + tag);
       case  36:
         if ("layout/activity_forget_payment_0".equals(tag)) {
-          return new ActivityForgetPaymentBindingImpl(bindingComponent, view);
+          return new ForgetPaymentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_forget_payment is invalid. Received: " + tag);
       case  37:
         if ("layout/activity_give_packet_0".equals(tag)) {
-          return new ActivityGivePacketBindingImpl(bindingComponent, view);
+          return new RefreshBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_give_packet is invalid. Received: " + tag);
       case  38:
         if ("layout/activity_group_detail_0".equals(tag)) {
-          return new ActivityGroupDetailBindingImpl(bindingComponent, view);
+          return new GroupDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_group_detail is invalid. Received: " + tag);
       case  39:
         if ("layout/activity_group_invent_0".equals(tag)) {
-          return new ActivityGroupInventBindingImpl(bindingComponent, view);
+          return new GroupInventBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_group_invent is invalid. Received: " + tag);
       case  40:
         if ("layout/activity_help_0".equals(tag)) {
-          return new ActivityHelpBindingImpl(bindingComponent, view);
+          return new HelpBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_help is invalid. Received: " + tag);
       case  41:
         if ("layout/activity_homepage_0".equals(tag)) {
-          return new ActivityHomepageBindingImpl(bindingComponent, view);
+          return new HomePageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_homepage is invalid. Received: " + tag);
       case  42:
         if ("layout/activity_icue_bonus_0".equals(tag)) {
-          return new ActivityIcueBonusBindingImpl(bindingComponent, view);
+          return new ICUEBonusBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_icue_bonus is invalid. Received: " + tag);
       case  43:
         if ("layout/activity_invite_member_0".equals(tag)) {
-          return new ActivityInviteMemberBindingImpl(bindingComponent, view);
+          return new InviteMemberBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_invite_member is invalid. Received: " + tag);
       case  44:
         if ("layout/activity_language_0".equals(tag)) {
-          return new ActivityLanguageBindingImpl(bindingComponent, view);
+          return new LanguageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_language is invalid. Received: " + tag);
       case  45:
         if ("layout/activity_large_preview_0".equals(tag)) {
-          return new ActivityLargePreviewBindingImpl(bindingComponent, view);
+          return new LargePreviewBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_large_preview is invalid. Received: " + tag);
       case  46:
         if ("layout/activity_local_search_0".equals(tag)) {
-          return new ActivityLocalSearchBindingImpl(bindingComponent, view);
+          return new LocalSearchBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_local_search is invalid. Received: " + tag);
       case  47:
         if ("layout/activity_login_0".equals(tag)) {
-          return new ActivityLoginBindingImpl(bindingComponent, view);
+          return new LoginBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
       case  48:
         if ("layout/activity_main_0".equals(tag)) {
-          return new ActivityMainBindingImpl(bindingComponent, view);
+          return new MainBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       case  49:
         if ("layout/activity_maps_0".equals(tag)) {
-          return new ActivityMapsBindingImpl(bindingComponent, view);
+          return new IncludeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_maps is invalid. Received: " + tag);
       case  50:
         if ("layout/activity_my_icue_0".equals(tag)) {
-          return new ActivityMyIcueBindingImpl(bindingComponent, view);
+          return new MyIcueBindingImpl(bindingComponent, view);
         }
         // Id 50 is the last one this method owns: (50 - 1) / 50 = 0, while 51 already maps to the
         // next method.
@@ -768,12 +768,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Lowest id of this block. An id of 50 or below is never routed here.
       case  51:
         if ("layout/activity_news_0".equals(tag)) {
-          return new ActivityNewsBindingImpl(bindingComponent, view);
+          return new NewsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_news is invalid. Received: " + tag);
       case  52:
         if ("layout/activity_news_info_0".equals(tag)) {
-          return new ActivityNewsInfoBindingImpl(bindingComponent, view);
+          return new NewsInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_news_info is invalid. Received: " + tag);
       case  53:
@@ -808,214 +808,214 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_per_info is invalid. Received: " + tag);
       case  59:
         if ("layout/activity_plan_0".equals(tag)) {
-          return new ActivityPlanBindingImpl(bindingComponent, view);
+          return new PlanBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_plan is invalid. Received: " + tag);
       case  60:
         if ("layout/activity_play_video_0".equals(tag)) {
-          return new ActivityPlayVideoBindingImpl(bindingComponent, view);
+          return new PlayVideoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_play_video is invalid. Received: " + tag);
       case  61:
         if ("layout/activity_privacy_or_service_0".equals(tag)) {
-          return new ActivityPrivacyOrServiceBindingImpl(bindingComponent, view);
+          return new PrivacyOrServiceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_privacy_or_service is invalid. Received: " + tag);
       case  62:
         if ("layout/activity_qrcode_0".equals(tag)) {
-          return new ActivityQrcodeBindingImpl(bindingComponent, view);
+          return new QRCodeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_qrcode is invalid. Received: " + tag);
       case  63:
         if ("layout/activity_receipt_code_0".equals(tag)) {
-          return new ActivityReceiptCodeBindingImpl(bindingComponent, view);
+          return new ReceiptCodeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_receipt_code is invalid. Received: " + tag);
       case  64:
         if ("layout/activity_received_packet_0".equals(tag)) {
-          return new ActivityReceivedPacketBindingImpl(bindingComponent, view);
+          return new RefreshLayoutContainerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_received_packet is invalid. Received: " + tag);
       case  65:
         if ("layout/activity_recommend_link_0".equals(tag)) {
-          return new ActivityRecommendLinkBindingImpl(bindingComponent, view);
+          return new ActivityRecommendLinkBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_recommend_link is invalid. Received: " + tag);
       case  66:
         if ("layout/activity_red_packet_record_0".equals(tag)) {
-          return new ActivityRedPacketRecordBindingImpl(bindingComponent, view);
+          return new ActivityRedPacketRecordRefreshBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_red_packet_record is invalid. Received: " + tag);
       case  67:
         if ("layout/activity_red_packet_record_detail_0".equals(tag)) {
-          return new ActivityRedPacketRecordDetailBindingImpl(bindingComponent, view);
+          return new ActivityRedPacketRecordDetailRecyclerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_red_packet_record_detail is invalid. Received: " + tag);
       case  68:
         if ("layout/activity_register_0".equals(tag)) {
-          return new ActivityRegisterBindingImpl(bindingComponent, view);
+          return new ActivityRegisterFormBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_register is invalid. Received: " + tag);
       case  69:
         if ("layout/activity_remittance_0".equals(tag)) {
-          return new ActivityRemittanceBindingImpl(bindingComponent, view);
+          return new RemittanceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_remittance is invalid. Received: " + tag);
       case  70:
         if ("layout/activity_report_0".equals(tag)) {
-          return new ActivityReportBindingImpl(bindingComponent, view);
+          return new ReportBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_report is invalid. Received: " + tag);
       case  71:
         if ("layout/activity_reset_password_0".equals(tag)) {
-          return new ActivityResetPasswordBindingImpl(bindingComponent, view);
+          return new ResetPasswordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_reset_password is invalid. Received: " + tag);
       case  72:
         if ("layout/activity_reset_payment_0".equals(tag)) {
-          return new ActivityResetPaymentBindingImpl(bindingComponent, view);
+          return new ResetPaymentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_reset_payment is invalid. Received: " + tag);
       case  73:
         if ("layout/activity_search_0".equals(tag)) {
-          return new ActivitySearchBindingImpl(bindingComponent, view);
+          return new SearchBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
       case  74:
         if ("layout/activity_send_group_packet_0".equals(tag)) {
-          return new ActivitySendGroupPacketBindingImpl(bindingComponent, view);
+          return new SendGroupPacketBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_send_group_packet is invalid. Received: " + tag);
       case  75:
         if ("layout/activity_send_packet_0".equals(tag)) {
-          return new ActivitySendPacketBindingImpl(bindingComponent, view);
+          return new SendPacketBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_send_packet is invalid. Received: " + tag);
       case  76:
         if ("layout/activity_set_refer_0".equals(tag)) {
-          return new ActivitySetReferBindingImpl(bindingComponent, view);
+          return new SetReferBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_set_refer is invalid. Received: " + tag);
       case  77:
         if ("layout/activity_setting_0".equals(tag)) {
-          return new ActivitySettingBindingImpl(bindingComponent, view);
+          return new SettingBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
       case  78:
         if ("layout/activity_shake_0".equals(tag)) {
-          return new ActivityShakeBindingImpl(bindingComponent, view);
+          return new ShakeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_shake is invalid. Received: " + tag);
       case  79:
         if ("layout/activity_show_group_red_packet_0".equals(tag)) {
-          return new ActivityShowGroupRedPacketBindingImpl(bindingComponent, view);
+          return new ShowGroupRedPacketBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_show_group_red_packet is invalid. Received: " + tag);
       case  80:
         if ("layout/activity_show_red_packet_0".equals(tag)) {
-          return new ActivityShowRedPacketBindingImpl(bindingComponent, view);
+          return new ShowRedPacketBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_show_red_packet is invalid. Received: " + tag);
       case  81:
         if ("layout/activity_showqrcode_0".equals(tag)) {
-          return new ActivityShowqrcodeBindingImpl(bindingComponent, view);
+          return new ShowQrCodeBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_showqrcode is invalid. Received: " + tag);
       case  82:
         if ("layout/activity_splash_0".equals(tag)) {
-          return new ActivitySplashBindingImpl(bindingComponent, view);
+          return new SplashBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
       case  83:
         if ("layout/activity_sticker_detail_0".equals(tag)) {
-          return new ActivityStickerDetailBindingImpl(bindingComponent, view);
+          return new StickerDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_sticker_detail is invalid. Received: " + tag);
       case  84:
         if ("layout/activity_sticker_manager_0".equals(tag)) {
-          return new ActivityStickerManagerBindingImpl(bindingComponent, view);
+          return new StickerManagerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_sticker_manager is invalid. Received: " + tag);
       case  85:
         if ("layout/activity_sticker_record_0".equals(tag)) {
-          return new ActivityStickerRecordBindingImpl(bindingComponent, view);
+          return new StickerRecordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_sticker_record is invalid. Received: " + tag);
       case  86:
         if ("layout/activity_sticker_store_0".equals(tag)) {
-          return new ActivityStickerStoreBindingImpl(bindingComponent, view);
+          return new StickerStoreBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_sticker_store is invalid. Received: " + tag);
       case  87:
         if ("layout/activity_take_video_0".equals(tag)) {
-          return new ActivityTakeVideoBindingImpl(bindingComponent, view);
+          return new TakeVideoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_take_video is invalid. Received: " + tag);
       case  88:
         if ("layout/activity_timeline_0".equals(tag)) {
-          return new ActivityTimelineBindingImpl(bindingComponent, view);
+          return new TimelineBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_timeline is invalid. Received: " + tag);
       case  89:
         if ("layout/activity_timeline_detail_0".equals(tag)) {
-          return new ActivityTimelineDetailBindingImpl(bindingComponent, view);
+          return new TimelineListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_timeline_detail is invalid. Received: " + tag);
       case  90:
         if ("layout/activity_timeline_forward_0".equals(tag)) {
-          return new ActivityTimelineForwardBindingImpl(bindingComponent, view);
+          return new TimelineEditBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_timeline_forward is invalid. Received: " + tag);
       case  91:
         if ("layout/activity_timeline_post_0".equals(tag)) {
-          return new ActivityTimelinePostBindingImpl(bindingComponent, view);
+          return new TimelineItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_timeline_post is invalid. Received: " + tag);
       case  92:
         if ("layout/activity_timeline_upload_0".equals(tag)) {
-          return new ActivityTimelineUploadBindingImpl(bindingComponent, view);
+          return new SingleViewLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_timeline_upload is invalid. Received: " + tag);
       case  93:
         if ("layout/activity_trad_record_0".equals(tag)) {
-          return new ActivityTradRecordBindingImpl(bindingComponent, view);
+          return new TradRecordContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_trad_record is invalid. Received: " + tag);
       case  94:
         if ("layout/activity_transfer_0".equals(tag)) {
-          return new ActivityTransferBindingImpl(bindingComponent, view);
+          return new TransferContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_transfer is invalid. Received: " + tag);
       case  95:
         if ("layout/activity_transfer_recrod_0".equals(tag)) {
-          return new ActivityTransferRecrodBindingImpl(bindingComponent, view);
+          return new TransferRecordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_transfer_recrod is invalid. Received: " + tag);
       case  96:
         if ("layout/activity_transfer_third_0".equals(tag)) {
-          return new ActivityTransferThirdBindingImpl(bindingComponent, view);
+          return new TransferThirdBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_transfer_third is invalid. Received: " + tag);
       case  97:
         if ("layout/activity_transfer_third_record_0".equals(tag)) {
-          return new ActivityTransferThirdRecordBindingImpl(bindingComponent, view);
+          return new TransferThirdRecordBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_transfer_third_record is invalid. Received: " + tag);
       case  98:
         if ("layout/activity_verify_email_0".equals(tag)) {
-          return new ActivityVerifyEmailBindingImpl(bindingComponent, view);
+          return new VerifyEmailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_verify_email is invalid. Received: " + tag);
       case  99:
         if ("layout/activity_wallet_0".equals(tag)) {
-          return new ActivityWalletBindingImpl(bindingComponent, view);
+          return new WalletBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_wallet is invalid. Received: " + tag);
       // Id 100 is the top of this block: (100 - 1) / 50 = 1. Id 101, activity_welfare, belongs to
       // the next method.
       case  100:
         if ("layout/activity_web_0".equals(tag)) {
-          return new ActivityWebBindingImpl(bindingComponent, view);
+          return new WebBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_web is invalid. Received: " + tag);
     }
@@ -1034,256 +1034,256 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // activity_welfare sits here only because its id, 101, opens this block.
       case  101:
         if ("layout/activity_welfare_0".equals(tag)) {
-          return new ActivityWelfareBindingImpl(bindingComponent, view);
+          return new WelfareBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_welfare is invalid. Received: " + tag);
       case  102:
         if ("layout/fragment_chat_0".equals(tag)) {
-          return new FragmentChatBindingImpl(bindingComponent, view);
+          return new ChatBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
       case  103:
         if ("layout/fragment_community_0".equals(tag)) {
-          return new FragmentCommunityBindingImpl(bindingComponent, view);
+          return new CommunityFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_community is invalid. Received: " + tag);
       case  104:
         if ("layout/fragment_contact_0".equals(tag)) {
-          return new FragmentContactBindingImpl(bindingComponent, view);
+          return new ContactFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_contact is invalid. Received: " + tag);
       case  105:
         if ("layout/fragment_contact_child_0".equals(tag)) {
-          return new FragmentContactChildBindingImpl(bindingComponent, view);
+          return new ContactChildBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_contact_child is invalid. Received: " + tag);
       case  106:
         if ("layout/fragment_contact_group_0".equals(tag)) {
-          return new FragmentContactGroupBindingImpl(bindingComponent, view);
+          return new ContactGroupBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_contact_group is invalid. Received: " + tag);
       case  107:
         if ("layout/fragment_contact_official_0".equals(tag)) {
-          return new FragmentContactOfficialBindingImpl(bindingComponent, view);
+          return new ContactOfficialBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_contact_official is invalid. Received: " + tag);
       case  108:
         if ("layout/fragment_more_0".equals(tag)) {
-          return new FragmentMoreBindingImpl(bindingComponent, view);
+          return new MoreFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_more is invalid. Received: " + tag);
       case  109:
         if ("layout/fragment_sticker_0".equals(tag)) {
-          return new FragmentStickerBindingImpl(bindingComponent, view);
+          return new RefreshLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sticker is invalid. Received: " + tag);
       // The include layouts start at id 110 and are bound the same way as the top-level screens.
       // Each one has its own binding class and its own tag check.
       case  110:
         if ("layout/include_chat_avatar_0".equals(tag)) {
-          return new IncludeChatAvatarBindingImpl(bindingComponent, view);
+          return new ImageMessageBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_avatar is invalid. Received: " + tag);
       case  111:
         if ("layout/include_chat_call_video_0".equals(tag)) {
-          return new IncludeChatCallVideoBindingImpl(bindingComponent, view);
+          return new TextMessageBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_call_video is invalid. Received: " + tag);
       case  112:
         if ("layout/include_chat_call_voice_0".equals(tag)) {
-          return new IncludeChatCallVoiceBindingImpl(bindingComponent, view);
+          return new ChatVoiceBubbleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_call_voice is invalid. Received: " + tag);
       case  113:
         if ("layout/include_chat_location_0".equals(tag)) {
-          return new IncludeChatLocationBindingImpl(bindingComponent, view);
+          return new ChatTextBubbleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_location is invalid. Received: " + tag);
       case  114:
         if ("layout/include_chat_name_0".equals(tag)) {
-          return new IncludeChatNameBindingImpl(bindingComponent, view);
+          return new ChatTextBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_name is invalid. Received: " + tag);
       case  115:
         if ("layout/include_chat_oct_0".equals(tag)) {
-          return new IncludeChatOctBindingImpl(bindingComponent, view);
+          return new ChatImageBubbleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_oct is invalid. Received: " + tag);
       case  116:
         if ("layout/include_chat_picture_0".equals(tag)) {
-          return new IncludeChatPictureBindingImpl(bindingComponent, view);
+          return new ChatImageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_picture is invalid. Received: " + tag);
       case  117:
         if ("layout/include_chat_status_0".equals(tag)) {
-          return new IncludeChatStatusBindingImpl(bindingComponent, view);
+          return new ChatStatusBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_status is invalid. Received: " + tag);
       case  118:
         if ("layout/include_chat_sticker_0".equals(tag)) {
-          return new IncludeChatStickerBindingImpl(bindingComponent, view);
+          return new ImageMessageItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_sticker is invalid. Received: " + tag);
       case  119:
         if ("layout/include_chat_template_0".equals(tag)) {
-          return new IncludeChatTemplateBindingImpl(bindingComponent, view);
+          return new ChatTemplateItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_template is invalid. Received: " + tag);
       case  120:
         if ("layout/include_chat_text_0".equals(tag)) {
-          return new IncludeChatTextBindingImpl(bindingComponent, view);
+          return new TextMessageItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_text is invalid. Received: " + tag);
       case  121:
         if ("layout/include_chat_video_0".equals(tag)) {
-          return new IncludeChatVideoBindingImpl(bindingComponent, view);
+          return new VideoMessageItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_video is invalid. Received: " + tag);
       case  122:
         if ("layout/include_chat_voice_0".equals(tag)) {
-          return new IncludeChatVoiceBindingImpl(bindingComponent, view);
+          return new BubbleMessageItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_chat_voice is invalid. Received: " + tag);
       case  123:
         if ("layout/include_et_timeline_comment_0".equals(tag)) {
-          return new IncludeEtTimelineCommentBindingImpl(bindingComponent, view);
+          return new StickerPanelBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_et_timeline_comment is invalid. Received: " + tag);
       case  124:
         if ("layout/include_input_layout_0".equals(tag)) {
-          return new IncludeInputLayoutBindingImpl(bindingComponent, view);
+          return new ChatInputBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_input_layout is invalid. Received: " + tag);
       case  125:
         if ("layout/include_refresh_layout_0".equals(tag)) {
-          return new IncludeRefreshLayoutBindingImpl(bindingComponent, view);
+          return new RefreshListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_refresh_layout is invalid. Received: " + tag);
       case  126:
         if ("layout/include_timeline_forward_item_0".equals(tag)) {
-          return new IncludeTimelineForwardItemBindingImpl(bindingComponent, view);
+          return new ItemTitleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_timeline_forward_item is invalid. Received: " + tag);
       case  127:
         if ("layout/include_timeline_input_layout_0".equals(tag)) {
-          return new IncludeTimelineInputLayoutBindingImpl(bindingComponent, view);
+          return new MediaToolbarBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for include_timeline_input_layout is invalid. Received: " + tag);
       case  128:
         if ("layout/item_block_or_hide_0".equals(tag)) {
-          return new ItemBlockOrHideBindingImpl(bindingComponent, view);
+          return new ContactItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_block_or_hide is invalid. Received: " + tag);
       case  129:
         if ("layout/item_buy_coins_online_0".equals(tag)) {
-          return new ItemBuyCoinsOnlineBindingImpl(bindingComponent, view);
+          return new SelectableItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_buy_coins_online is invalid. Received: " + tag);
       case  130:
         if ("layout/item_buy_coins_record_0".equals(tag)) {
-          return new ItemBuyCoinsRecordBindingImpl(bindingComponent, view);
+          return new RechargeRecordBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_buy_coins_record is invalid. Received: " + tag);
       case  131:
         if ("layout/item_chat_call_video_mine_0".equals(tag)) {
-          return new ItemChatCallVideoMineBindingImpl(bindingComponent, view);
+          return new ChatMessageBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_call_video_mine is invalid. Received: " + tag);
       case  132:
         if ("layout/item_chat_call_video_other_0".equals(tag)) {
-          return new ItemChatCallVideoOtherBindingImpl(bindingComponent, view);
+          return new ChatVideoItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_call_video_other is invalid. Received: " + tag);
       case  133:
         if ("layout/item_chat_call_voice_other_0".equals(tag)) {
-          return new ItemChatCallVoiceOtherBindingImpl(bindingComponent, view);
+          return new ChatVoiceItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_call_voice_other is invalid. Received: " + tag);
       case  134:
         if ("layout/item_chat_call_voicel_mine_0".equals(tag)) {
-          return new ItemChatCallVoicelMineBindingImpl(bindingComponent, view);
+          return new ChatStatusItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_call_voicel_mine is invalid. Received: " + tag);
       case  135:
         if ("layout/item_chat_gift_sticker_0".equals(tag)) {
-          return new ItemChatGiftStickerBindingImpl(bindingComponent, view);
+          return new GifStickerItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_gift_sticker is invalid. Received: " + tag);
       case  136:
         if ("layout/item_chat_location_mine_0".equals(tag)) {
-          return new ItemChatLocationMineBindingImpl(bindingComponent, view);
+          return new ChatItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_location_mine is invalid. Received: " + tag);
       case  137:
         if ("layout/item_chat_location_other_0".equals(tag)) {
-          return new ItemChatLocationOtherBindingImpl(bindingComponent, view);
+          return new ChatTextItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_location_other is invalid. Received: " + tag);
       case  138:
         if ("layout/item_chat_notification_0".equals(tag)) {
-          return new ItemChatNotificationBindingImpl(bindingComponent, view);
+          return new NotificationItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_notification is invalid. Received: " + tag);
       case  139:
         if ("layout/item_chat_oct_mine_0".equals(tag)) {
-          return new ItemChatOctMineBindingImpl(bindingComponent, view);
+          return new ChatMessageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_oct_mine is invalid. Received: " + tag);
       case  140:
         if ("layout/item_chat_oct_other_0".equals(tag)) {
-          return new ItemChatOctOtherBindingImpl(bindingComponent, view);
+          return new ChatAvatarBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_oct_other is invalid. Received: " + tag);
       case  141:
         if ("layout/item_chat_picture_mine_0".equals(tag)) {
-          return new ItemChatPictureMineBindingImpl(bindingComponent, view);
+          return new ChatMessageBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_picture_mine is invalid. Received: " + tag);
       case  142:
         if ("layout/item_chat_picture_other_0".equals(tag)) {
-          return new ItemChatPictureOtherBindingImpl(bindingComponent, view);
+          return new ChatItemBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_picture_other is invalid. Received: " + tag);
       case  143:
         if ("layout/item_chat_recall_0".equals(tag)) {
-          return new ItemChatRecallBindingImpl(bindingComponent, view);
+          return new ChatSimpleBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_recall is invalid. Received: " + tag);
       case  144:
         if ("layout/item_chat_sticker_mine_0".equals(tag)) {
-          return new ItemChatStickerMineBindingImpl(bindingComponent, view);
+          return new ChatStickerStatusBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_sticker_mine is invalid. Received: " + tag);
       case  145:
         if ("layout/item_chat_sticker_other_0".equals(tag)) {
-          return new ItemChatStickerOtherBindingImpl(bindingComponent, view);
+          return new ChatStickerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_sticker_other is invalid. Received: " + tag);
       case  146:
         if ("layout/item_chat_template_mine_0".equals(tag)) {
-          return new ItemChatTemplateMineBindingImpl(bindingComponent, view);
+          return new ChatTemplateStatusBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_template_mine is invalid. Received: " + tag);
       case  147:
         if ("layout/item_chat_template_other_0".equals(tag)) {
-          return new ItemChatTemplateOtherBindingImpl(bindingComponent, view);
+          return new ChatItemTemplateBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_template_other is invalid. Received: " + tag);
       case  148:
         if ("layout/item_chat_text_mine_0".equals(tag)) {
-          return new ItemChatTextMineBindingImpl(bindingComponent, view);
+          return new ChatItemStatusBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_text_mine is invalid. Received: " + tag);
       case  149:
         if ("layout/item_chat_text_other_0".equals(tag)) {
-          return new ItemChatTextOtherBindingImpl(bindingComponent, view);
+          return new ChatItemTextBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_text_other is invalid. Received: " + tag);
       // Id 150 closes this block. Its counterpart item_chat_video_other, id 151, is in
       // bindItemLayouts.
       case  150:
         if ("layout/item_chat_video_mine_0".equals(tag)) {
-          return new ItemChatVideoMineBindingImpl(bindingComponent, view);
+          return new ChatVideoItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_video_mine is invalid. Received: " + tag);
     }
@@ -1301,254 +1301,254 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First id of the fourth block: (151 - 1) / 50 = 3.
       case  151:
         if ("layout/item_chat_video_other_0".equals(tag)) {
-          return new ItemChatVideoOtherBindingImpl(bindingComponent, view);
+          return new ChatImageItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_video_other is invalid. Received: " + tag);
       case  152:
         if ("layout/item_chat_voice_mine_0".equals(tag)) {
-          return new ItemChatVoiceMineBindingImpl(bindingComponent, view);
+          return new ChatVoiceItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_voice_mine is invalid. Received: " + tag);
       case  153:
         if ("layout/item_chat_voice_other_0".equals(tag)) {
-          return new ItemChatVoiceOtherBindingImpl(bindingComponent, view);
+          return new ChatMessageBindingImpl3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_chat_voice_other is invalid. Received: " + tag);
       case  154:
         if ("layout/item_choice_layout_0".equals(tag)) {
-          return new ItemChoiceLayoutBindingImpl(bindingComponent, view);
+          return new ChatChoiceBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_choice_layout is invalid. Received: " + tag);
       case  155:
         if ("layout/item_choice_picture_0".equals(tag)) {
-          return new ItemChoicePictureBindingImpl(bindingComponent, view);
+          return new PictureItemBaseImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_choice_picture is invalid. Received: " + tag);
       case  156:
         if ("layout/item_choice_timeline_picture_0".equals(tag)) {
-          return new ItemChoiceTimelinePictureBindingImpl(bindingComponent, view);
+          return new PictureItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_choice_timeline_picture is invalid. Received: " + tag);
       case  157:
         if ("layout/item_consumer_feedback_0".equals(tag)) {
-          return new ItemConsumerFeedbackBindingImpl(bindingComponent, view);
+          return new ConsumerRebateBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_consumer_feedback is invalid. Received: " + tag);
       case  158:
         if ("layout/item_contact_child_content_0".equals(tag)) {
-          return new ItemContactChildContentBindingImpl(bindingComponent, view);
+          return new ContactItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_contact_child_content is invalid. Received: " + tag);
       case  159:
         if ("layout/item_contact_group_0".equals(tag)) {
-          return new ItemContactGroupBindingImpl(bindingComponent, view);
+          return new GroupAvatarBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_contact_group is invalid. Received: " + tag);
       case  160:
         if ("layout/item_contact_officail_0".equals(tag)) {
-          return new ItemContactOfficailBindingImpl(bindingComponent, view);
+          return new ContactInfoBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_contact_officail is invalid. Received: " + tag);
       case  161:
         if ("layout/item_conversation_friend_request_0".equals(tag)) {
-          return new ItemConversationFriendRequestBindingImpl(bindingComponent, view);
+          return new ConversationIconBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_conversation_friend_request is invalid. Received: " + tag);
       case  162:
         if ("layout/item_conversation_group_invent_0".equals(tag)) {
-          return new ItemConversationGroupInventBindingImpl(bindingComponent, view);
+          return new ConversationAvatarBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_conversation_group_invent is invalid. Received: " + tag);
       case  163:
         if ("layout/item_conversation_normal_0".equals(tag)) {
-          return new ItemConversationNormalBindingImpl(bindingComponent, view);
+          return new ConversationHistoryItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_conversation_normal is invalid. Received: " + tag);
       case  164:
         if ("layout/item_create_group_0".equals(tag)) {
-          return new ItemCreateGroupBindingImpl(bindingComponent, view);
+          return new ContactItemBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_create_group is invalid. Received: " + tag);
       case  165:
         if ("layout/item_emoji_0".equals(tag)) {
-          return new ItemEmojiBindingImpl(bindingComponent, view);
+          return new EmojiItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_emoji is invalid. Received: " + tag);
       case  166:
         if ("layout/item_exchange_paypal_record_0".equals(tag)) {
-          return new ItemExchangePaypalRecordBindingImpl(bindingComponent, view);
+          return new ExchangeRecordItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_exchange_paypal_record is invalid. Received: " + tag);
       case  167:
         if ("layout/item_exchange_record_0".equals(tag)) {
-          return new ItemExchangeRecordBindingImpl(bindingComponent, view);
+          return new ExchangeCoinItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_exchange_record is invalid. Received: " + tag);
       case  168:
         if ("layout/item_expand_text_view_0".equals(tag)) {
-          return new ItemExpandTextViewBindingImpl(bindingComponent, view);
+          return new TimelineItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_expand_text_view is invalid. Received: " + tag);
       case  169:
         if ("layout/item_feedback_record_mine_0".equals(tag)) {
-          return new ItemFeedbackRecordMineBindingImpl(bindingComponent, view);
+          return new FeedbackItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_feedback_record_mine is invalid. Received: " + tag);
       case  170:
         if ("layout/item_feedback_record_other_0".equals(tag)) {
-          return new ItemFeedbackRecordOtherBindingImpl(bindingComponent, view);
+          return new FeedbackItemBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_feedback_record_other is invalid. Received: " + tag);
       case  171:
         if ("layout/item_fragment_chat_title_0".equals(tag)) {
-          return new ItemFragmentChatTitleBindingImpl(bindingComponent, view);
+          return new ImageItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_fragment_chat_title is invalid. Received: " + tag);
       case  172:
         if ("layout/item_give_packet_0".equals(tag)) {
-          return new ItemGivePacketBindingImpl(bindingComponent, view);
+          return new RedPacketSummaryItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_give_packet is invalid. Received: " + tag);
       case  173:
         if ("layout/item_give_packet_header_0".equals(tag)) {
-          return new ItemGivePacketHeaderBindingImpl(bindingComponent, view);
+          return new RedPacketDetailItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_give_packet_header is invalid. Received: " + tag);
       case  174:
         if ("layout/item_group_detail_0".equals(tag)) {
-          return new ItemGroupDetailBindingImpl(bindingComponent, view);
+          return new GroupMemberItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_group_detail is invalid. Received: " + tag);
       case  175:
         if ("layout/item_icue_bonus_0".equals(tag)) {
-          return new ItemIcueBonusBindingImpl(bindingComponent, view);
+          return new DailyBonusItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_icue_bonus is invalid. Received: " + tag);
       case  176:
         if ("layout/item_invent_member_choice_0".equals(tag)) {
-          return new ItemInventMemberChoiceBindingImpl(bindingComponent, view);
+          return new ContactAvatarRowBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_invent_member_choice is invalid. Received: " + tag);
       case  177:
         if ("layout/item_invite_member_0".equals(tag)) {
-          return new ItemInviteMemberBindingImpl(bindingComponent, view);
+          return new ContactSelectItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_invite_member is invalid. Received: " + tag);
       case  178:
         if ("layout/item_more_0".equals(tag)) {
-          return new ItemMoreBindingImpl(bindingComponent, view);
+          return new ItemMoreBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_more is invalid. Received: " + tag);
       case  179:
         if ("layout/item_news_0".equals(tag)) {
-          return new ItemNewsBindingImpl(bindingComponent, view);
+          return new NewInfoItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_news is invalid. Received: " + tag);
       case  180:
         if ("layout/item_notice_0".equals(tag)) {
-          return new ItemNoticeBindingImpl(bindingComponent, view);
+          return new TextItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_notice is invalid. Received: " + tag);
       case  181:
         if ("layout/item_official_content_0".equals(tag)) {
-          return new ItemOfficialContentBindingImpl(bindingComponent, view);
+          return new ContactItemBindingImpl3(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_official_content is invalid. Received: " + tag);
       case  182:
         if ("layout/item_official_detail_0".equals(tag)) {
-          return new ItemOfficialDetailBindingImpl(bindingComponent, view);
+          return new OfficialDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_official_detail is invalid. Received: " + tag);
       case  183:
         if ("layout/item_official_detail_header_0".equals(tag)) {
-          return new ItemOfficialDetailHeaderBindingImpl(bindingComponent, view);
+          return new TimelineHeaderBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_official_detail_header is invalid. Received: " + tag);
       case  184:
         if ("layout/item_official_detail_like_0".equals(tag)) {
-          return new ItemOfficialDetailLikeBindingImpl(bindingComponent, view);
+          return new TimelineActionsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_official_detail_like is invalid. Received: " + tag);
       case  185:
         if ("layout/item_official_detail_title_0".equals(tag)) {
-          return new ItemOfficialDetailTitleBindingImpl(bindingComponent, view);
+          return new TimelineContentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_official_detail_title is invalid. Received: " + tag);
       case  186:
         if ("layout/item_official_title_0".equals(tag)) {
-          return new ItemOfficialTitleBindingImpl(bindingComponent, view);
+          return new ContactItemBinding6(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_official_title is invalid. Received: " + tag);
       case  187:
         if ("layout/item_plan_0".equals(tag)) {
-          return new ItemPlanBindingImpl(bindingComponent, view);
+          return new VipPlanBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_plan is invalid. Received: " + tag);
       case  188:
         if ("layout/item_pop_choice_picture_0".equals(tag)) {
-          return new ItemPopChoicePictureBindingImpl(bindingComponent, view);
+          return new PictureBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_pop_choice_picture is invalid. Received: " + tag);
       case  189:
         if ("layout/item_pop_login_0".equals(tag)) {
-          return new ItemPopLoginBindingImpl(bindingComponent, view);
+          return new UserProfileBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_pop_login is invalid. Received: " + tag);
       case  190:
         if ("layout/item_receive_packet_0".equals(tag)) {
-          return new ItemReceivePacketBindingImpl(bindingComponent, view);
+          return new RedPacketBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_receive_packet is invalid. Received: " + tag);
       case  191:
         if ("layout/item_received_packet_0".equals(tag)) {
-          return new ItemReceivedPacketBindingImpl(bindingComponent, view);
+          return new ReceivedRedPacketBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_received_packet is invalid. Received: " + tag);
       case  192:
         if ("layout/item_received_packet_header_0".equals(tag)) {
-          return new ItemReceivedPacketHeaderBindingImpl(bindingComponent, view);
+          return new ImageTextBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_received_packet_header is invalid. Received: " + tag);
       case  193:
         if ("layout/item_search_0".equals(tag)) {
-          return new ItemSearchBindingImpl(bindingComponent, view);
+          return new ContactVerifyBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_search is invalid. Received: " + tag);
       case  194:
         if ("layout/item_shake_0".equals(tag)) {
-          return new ItemShakeBindingImpl(bindingComponent, view);
+          return new ContactItemBinding7(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_shake is invalid. Received: " + tag);
       case  195:
         if ("layout/item_sticker_layout_0".equals(tag)) {
-          return new ItemStickerLayoutBindingImpl(bindingComponent, view);
+          return new StickerPackItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_sticker_layout is invalid. Received: " + tag);
       case  196:
         if ("layout/item_sticker_record_0".equals(tag)) {
-          return new ItemStickerRecordBindingImpl(bindingComponent, view);
+          return new StickerRecordItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_sticker_record is invalid. Received: " + tag);
       case  197:
         if ("layout/item_sticker_store_0".equals(tag)) {
-          return new ItemStickerStoreBindingImpl(bindingComponent, view);
+          return new StickerItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_sticker_store is invalid. Received: " + tag);
       case  198:
         if ("layout/item_sticker_viewpage_0".equals(tag)) {
-          return new ItemStickerViewpageBindingImpl(bindingComponent, view);
+          return new StickerDtoItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_sticker_viewpage is invalid. Received: " + tag);
       case  199:
         if ("layout/item_take_red_packet_0".equals(tag)) {
-          return new ItemTakeRedPacketBindingImpl(bindingComponent, view);
+          return new ItemRedPacketBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_take_red_packet is invalid. Received: " + tag);
       // Id 200 is the top of this block: (200 - 1) / 50 = 3. Id 201 belongs to
       // bindTimelineItemLayouts.
       case  200:
         if ("layout/item_take_red_packet_title_0".equals(tag)) {
-          return new ItemTakeRedPacketTitleBindingImpl(bindingComponent, view);
+          return new ItemRedPacketDetailBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_take_red_packet_title is invalid. Received: " + tag);
     }
@@ -1566,84 +1566,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // First id of the fifth block: (201 - 1) / 50 = 4.
       case  201:
         if ("layout/item_timeline_0".equals(tag)) {
-          return new ItemTimelineBindingImpl(bindingComponent, view);
+          return new ItemTimelineBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline is invalid. Received: " + tag);
       case  202:
         if ("layout/item_timeline_comment_0".equals(tag)) {
-          return new ItemTimelineCommentBindingImpl(bindingComponent, view);
+          return new TimelineCommentsBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_comment is invalid. Received: " + tag);
       case  203:
         if ("layout/item_timeline_comment_item_0".equals(tag)) {
-          return new ItemTimelineCommentItemBindingImpl(bindingComponent, view);
+          return new ItemTimelineCommentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_comment_item is invalid. Received: " + tag);
       case  204:
         if ("layout/item_timeline_content_0".equals(tag)) {
-          return new ItemTimelineContentBindingImpl(bindingComponent, view);
+          return new TimelineContentBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_content is invalid. Received: " + tag);
       case  205:
         if ("layout/item_timeline_content_forward_0".equals(tag)) {
-          return new ItemTimelineContentForwardBindingImpl(bindingComponent, view);
+          return new TimelineContentForwardBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_content_forward is invalid. Received: " + tag);
       case  206:
         if ("layout/item_timeline_content_include_0".equals(tag)) {
-          return new ItemTimelineContentIncludeBindingImpl(bindingComponent, view);
+          return new TimelinePicturesBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_content_include is invalid. Received: " + tag);
       case  207:
         if ("layout/item_timeline_content_include_forward_0".equals(tag)) {
-          return new ItemTimelineContentIncludeForwardBindingImpl(bindingComponent, view);
+          return new ItemTimelineBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_content_include_forward is invalid. Received: " + tag);
       case  208:
         if ("layout/item_timeline_likes_0".equals(tag)) {
-          return new ItemTimelineLikesBindingImpl(bindingComponent, view);
+          return new TimelineStatsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_likes is invalid. Received: " + tag);
       case  209:
         if ("layout/item_timeline_picture_0".equals(tag)) {
-          return new ItemTimelinePictureBindingImpl(bindingComponent, view);
+          return new TimelineImageBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_picture is invalid. Received: " + tag);
       case  210:
         if ("layout/item_timeline_pictures_0".equals(tag)) {
-          return new ItemTimelinePicturesBindingImpl(bindingComponent, view);
+          return new TimelinePicturesBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_pictures is invalid. Received: " + tag);
       case  211:
         if ("layout/item_timeline_pictures_child_0".equals(tag)) {
-          return new ItemTimelinePicturesChildBindingImpl(bindingComponent, view);
+          return new HomeTimelineBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_pictures_child is invalid. Received: " + tag);
       case  212:
         if ("layout/item_timeline_tick_pic_0".equals(tag)) {
-          return new ItemTimelineTickPicBindingImpl(bindingComponent, view);
+          return new TimelinePictureBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_tick_pic is invalid. Received: " + tag);
       case  213:
         if ("layout/item_timeline_title_0".equals(tag)) {
-          return new ItemTimelineTitleBindingImpl(bindingComponent, view);
+          return new TimelineItemBindingImpl2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_timeline_title is invalid. Received: " + tag);
       case  214:
         if ("layout/item_trad_record_0".equals(tag)) {
-          return new ItemTradRecordBindingImpl(bindingComponent, view);
+          return new IedetailItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_trad_record is invalid. Received: " + tag);
       case  215:
         if ("layout/item_transfer_record_0".equals(tag)) {
-          return new ItemTransferRecordBindingImpl(bindingComponent, view);
+          return new TransferItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_transfer_record is invalid. Received: " + tag);
       // Highest id in LAYOUT_IDS. An id from 217 to 250 without a case here falls out of the
       // switch and gets null instead of an exception.
       case  216:
         if ("layout/item_transfer_third_record_0".equals(tag)) {
-          return new ItemTransferThirdRecordBindingImpl(bindingComponent, view);
+          return new ThirdPartItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_transfer_third_record is invalid. Received: " + tag);
     }
@@ -1733,6 +1733,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Reached for every input that passed the checks above, known layouts included.
+    return null;
+  }
+
+  /**
+   * Turns a root tag "layout/<name>_0" back into the R.layout id of one of this module's layouts,
+   * or 0 when the tag names none of them.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return LAYOUT_IDS.get(layoutId) > 0 ? layoutId : 0;
+    } catch(ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The name of a BR property id, or null when BR has none.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for(java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if(field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch(IllegalAccessException e) {
+        return null;
+      }
+    }
     return null;
   }
 

@@ -36,12 +36,12 @@ class OkGoConfig {
           loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE)
           loggingInterceptor.setColorLevel(Level.INFO)
 
-            builder.a(loggingInterceptor)
+            builder.addInterceptor(loggingInterceptor)
 
         // 60 s timeouts, in milliseconds
-        builder.b(1000 * 60L, TimeUnit.MILLISECONDS)
-        builder.c(1000 * 60L, TimeUnit.MILLISECONDS)
-        builder.a(1000 * 60L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(1000 * 60L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(1000 * 60L, TimeUnit.MILLISECONDS)
+        builder.connectTimeout(1000 * 60L, TimeUnit.MILLISECONDS)
 
         val sslParams = HttpsUtils.getSslSocketFactory()
         // params for the lenient trust manager are built but not applied to the client

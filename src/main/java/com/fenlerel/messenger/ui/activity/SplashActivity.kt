@@ -16,9 +16,9 @@ import com.fenlerel.messenger.module.ICUEService
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.PreferenceStore
 import com.fenlerel.messenger.viewmodel.StubViewModel
-import com.yanzhenjie.permission.a_2
-import com.yanzhenjie.permission.b_2
-import com.yanzhenjie.permission.f_2
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.Setting
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.startActivity
 
@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity<SplashBinding, StubViewModel>() {
 
         // The update check runs only when every permission in permissions2 is already granted;
         // otherwise checkPermissions drives the flow and calls checkUpdate itself.
-        if(b_2.a(this, *arrayOf(permissions2))) {
+        if(AndPermission.hasPermissions(this, *arrayOf(permissions2))) {
             startupChecker?.checkUpdate()
         } else {
             checkPermissions()
@@ -115,32 +115,32 @@ class SplashActivity : BaseActivity<SplashBinding, StubViewModel>() {
     }
 
     private fun checkPermissions() {
-        b_2.a(this)
-            .a().a(*arrayOf(permissions2))
-            .a(a_2<List<String>> {
+        AndPermission.with(this)
+            .runtime().permission(*arrayOf(permissions2))
+            .onGranted(Action<List<String>> {
                 // When permissions are granted here, ICUEService is started before the update
                 // check.
                 startService(Intent(this, ICUEService::class.java))
                 startupChecker?.checkUpdate()
             })
-            .b(a_2<List<String>> {
+            .onDenied(Action<List<String>> {
                 // Permanently denied: send the user to the settings screen and re-check on return
-                if(b_2.a(this@SplashActivity, permissions2.toList())) {
-                    b_2.a(this@SplashActivity)
-                        .a().a()
-                        .a(object : f_2.a {
-                            override fun a() {
+                if(AndPermission.hasAlwaysDeniedPermission(this@SplashActivity, permissions2.toList())) {
+                    AndPermission.with(this@SplashActivity)
+                        .runtime().setting()
+                        .onComeback(object : Setting.Action {
+                            override fun onAction() {
                                 // Checked again on return from settings; if anything is still
                                 // denied, nothing further runs and the splash stays on screen.
-                                if(b_2.a(this@SplashActivity, *arrayOf(permissions2))) {
+                                if(AndPermission.hasPermissions(this@SplashActivity, *arrayOf(permissions2))) {
                                     startService(Intent(this@SplashActivity, ICUEService::class.java))
                                     startupChecker?.checkUpdate()
                                 }
                             }
                         })
-                        .b()
+                        .start()
                 }
-            }).m_()
+            }).start()
     }
 
     override val layoutId: Int

@@ -37,7 +37,6 @@ import com.fenlerel.messenger.util.PictureUtil
 import com.fenlerel.messenger.viewmodel.TimelineViewModel
 import com.fenlerel.messenger.widget.ChatStickerView
 import com.fenlerel.messenger.widget.ImageUriConfig
-import kotlin.collections.j
 import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.doAsync
 import java.io.File
@@ -86,7 +85,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 binding?.pictureChoiceView?.selectedItems?.remove(selectedPictures[position])
                 selectedPictures.removeAt(position)
                 binding?.pictureChoiceView?.notifyDataSetChanged()
-                mediaAdapter.setItems(j.f(selectedPictures))
+                mediaAdapter.setItems(selectedPictures.toList())
                 mediaAdapter.notifyDataSetChanged()
             }
 

@@ -1,0 +1,279 @@
+package com.fenlerel.messenger.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
+ * follows the activities and services the app starts, shows the screen and delivers typed input.
+ * Commands: show, click &lt;id&gt;, type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+    private final PrintStream out = System.out;
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private Application app;
+    private CharSequence lastToast;
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        out.println("started " + app.getClass().getName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch, -1);
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            if (words[0].isEmpty()) continue;
+            try {
+                if (!command(words)) break;
+            } catch (Throwable e) {
+                out.println("error: " + e);
+                e.printStackTrace(out);
+            }
+            settle();
+        }
+        out.println("quit");
+    }
+
+    private boolean command(String[] words) throws Exception {
+        switch (words[0]) {
+            case "quit":
+                return false;
+            case "show":
+                show();
+                break;
+            case "click":
+                click(words[1]);
+                break;
+            case "type": {
+                View view = find(words[1]);
+                if (view instanceof TextView) ((TextView) view).setText(words.length > 2 ? words[2] : "");
+                else out.println("no text field " + words[1]);
+                break;
+            }
+            case "back": {
+                Dialog dialog = dialog();
+                if (dialog != null) dialog.onBackPressed();
+                else if (current() != null) current().onBackPressed();
+                break;
+            }
+            case "wait":
+                waitFor(Long.parseLong(words[1]));
+                break;
+            default:
+                out.println("commands: show, click <id>, type <id> <text>, back, wait <ms>, quit");
+        }
+        return true;
+    }
+
+    private Activity current() {
+        return screens.isEmpty() ? null : screens.peek().controller.get();
+    }
+
+    private Dialog dialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        Activity activity = current();
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    private View find(String name) {
+        View root = root();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        View view = root == null || id == 0 ? null : root.findViewById(id);
+        if (view == null) out.println("no view " + name + " on this screen");
+        return view;
+    }
+
+    private void click(String name) {
+        View root = root();
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = root == null || id == 0 ? null : root.findViewById(id);
+        if (view != null) {
+            view.performClick();
+        } else if (id != 0 && current() != null && shadowOf(current()).clickMenuItem(id)) {
+            out.println("menu " + name);
+        } else {
+            out.println("no view " + name + " on this screen");
+        }
+    }
+
+    private void show() {
+        Activity activity = current();
+        out.println("screen: " + (activity == null ? "none" : activity.getClass().getName()));
+        View root = root();
+        if (dialog() != null) out.println("dialog: " + dialog().getClass().getName());
+        if (root != null) show(root, 1);
+    }
+
+    private void show(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) line.append("  ");
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException unnamed) {
+                id = "#" + Integer.toHexString(view.getId());
+            }
+        }
+        line.append(id.isEmpty() ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) line.append(" \"").append(text).append('"');
+            else if (view instanceof EditText && ((EditText) view).getHint() != null)
+                line.append(" hint \"").append(((EditText) view).getHint()).append('"');
+        }
+        boolean plain = id.isEmpty() && !(view instanceof TextView) && view instanceof ViewGroup;
+        if (!plain) out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) show(group.getChildAt(i), plain ? depth : depth + 1);
+        }
+    }
+
+    private void waitFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+            settle();
+        }
+    }
+
+    /** Runs what is due on the main looper, then follows what the app started or finished. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+                changed = true;
+            }
+            ShadowActivity.IntentForResult started;
+            while ((started = nextStarted()) != null) {
+                open(started.intent, started.requestCode);
+                changed = true;
+            }
+            while (!screens.isEmpty() && current().isFinishing()) {
+                Screen done = screens.pop();
+                ShadowActivity shadow = shadowOf(done.controller.get());
+                done.controller.pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    if (done.requestCode >= 0) {
+                        shadowOf(current()).receiveResult(done.controller.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    screens.peek().controller.restart().resume();
+                }
+                changed = true;
+            }
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                out.println("toast: " + toast);
+                lastToast = toast;
+            }
+            if (!changed) return;
+        }
+    }
+
+    private ShadowActivity.IntentForResult nextStarted() {
+        if (current() != null) return shadowOf(current()).getNextStartedActivityForResult();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (component == null) {
+            out.println("no screen for " + intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (current() != null) screens.peek().controller.pause().stop();
+            intent.setComponent(component);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            screens.push(new Screen(controller, requestCode));
+            controller.setup();
+            out.println("opened " + type.getName());
+        } catch (Throwable e) {
+            out.println("could not open " + component.getClassName() + ": " + e);
+            e.printStackTrace(out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) return;
+        try {
+            for (ServiceController<? extends Service> running : services) {
+                if (running.get().getClass().getName().equals(component.getClassName())) {
+                    running.withIntent(intent).startCommand(0, services.size());
+                    return;
+                }
+            }
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+            services.add(controller);
+            shadowOf(app).setComponentNameAndServiceForBindService(component, controller.get().onBind(intent));
+            controller.startCommand(0, services.size());
+            out.println("service " + type.getName());
+        } catch (Throwable e) {
+            out.println("could not start " + component.getClassName() + ": " + e);
+        }
+    }
+}
