@@ -559,7 +559,7 @@ public class ConnectionManager {
     }
 
     public RecorderBean findMessage(String docid) {
-        return messageStore.findRecorderBean(docid);
+        return messageStore.getRecorderBean(docid);
     }
 
     public StreamWatchdog getMessageStore() {

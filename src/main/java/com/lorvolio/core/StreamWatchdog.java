@@ -8,23 +8,24 @@ import com.lorvolio.util.Logger;
 import com.lorvolio.util.RecordCache;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StreamWatchdog extends Thread{
     private RecordCache streamCache;
     private long timeoutMs = 3000L;
     private Context context;
-    private HashMap<String, RecorderBean> recorderBeans;
+    // 发送、回复与检测线程同时读写，用并发表(迭代时不抛 ConcurrentModificationException)
+    private Map<String, RecorderBean> recorderBeans;
     private final Object cacheLock = new Object();
     private final Object monitorLock = new Object();
     private String accountId;
 
     StreamWatchdog(Context context) {
         this.context = context;
-        this.recorderBeans = new HashMap<>();
+        this.recorderBeans = new ConcurrentHashMap<>();
         streamCache = RecordCache.getInstance();
     }
 
@@ -183,5 +184,40 @@ public class StreamWatchdog extends Thread{
         synchronized (cacheLock) {
             return recorderBeans.remove(key);
         }
+    }
+
+    /**
+     * 回复到达：取出并移除该标识的待回复记录
+     *
+     * @param key 命令标识
+     * @return 记录，没有时为 null
+     */
+    RecorderBean findRecord(String key) {
+        return removeRecorderBean(key.trim());
+    }
+
+    /**
+     * 移除记录：先按键，再按命令名
+     */
+    RecorderBean removeRecord(String name) {
+        RecorderBean recorderBean = removeRecorderBean(name);
+        return recorderBean != null ? recorderBean : removeByCommand(name);
+    }
+
+    /**
+     * 新连接开始前丢弃上一连接的待回复记录
+     */
+    void reset() {
+        synchronized (cacheLock) {
+            clearRecorderBeans();
+        }
+    }
+
+    /**
+     * 丢弃全部记录与在传的流
+     */
+    void clear() {
+        reset();
+        streamCache.clearRecordStreams();
     }
 }

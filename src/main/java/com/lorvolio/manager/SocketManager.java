@@ -61,7 +61,7 @@ public class SocketManager {
 	}
 
 	public void sendRequest(int accountid, String command, byte request_reply, String tag,int timeout, int resendtimes) {
-		connection.getStreamHandler().sendCommand(accountid, command, request_reply,  tag,timeout,resendtimes);
+		connection.getStreamHandler().uploadFile(accountid, command, request_reply,  tag,timeout,resendtimes);
 	}
 
 	public void startStream(int billid, String filePath, String saveUrl, int packageBufferSize, boolean isInner) {
@@ -69,7 +69,7 @@ public class SocketManager {
 	}
 
 	public void sendMultiRequest(int i, List<String> accountIds, byte requestType, String command, int tag) {
-		connection.getStreamHandler().sendCommand(i, accountIds, requestType,  command, tag);
+		connection.getStreamHandler().uploadDataList(i, accountIds, requestType,  command, tag);
 	}
 
 	public void checkUpdate(PackageInfo packageInfo, StreamListener streamListener) {
@@ -104,7 +104,7 @@ public class SocketManager {
 	}
 
 	public void sendReply(int accountid, String command, byte request_reply, String tag,int timeout, int resendtimes) {
-		connection.getStreamHandler().sendReplyCommand(accountid, command, request_reply,  tag, timeout, resendtimes);
+		connection.getStreamHandler().uploadTextData(accountid, command, request_reply,  tag, timeout, resendtimes);
 	}
 
 
@@ -133,5 +133,16 @@ public class SocketManager {
 
 	public boolean isConnected() {
 		return connection.isConnected();
+	}
+
+	public String getAccount() {
+		return connection.getAccountName();
+	}
+
+	/**
+	 * 文件服务器地址 http://host:port/
+	 */
+	public String getFSip() {
+		return ServerConfig.token;
 	}
 }

@@ -20,4 +20,12 @@ interface ItemAdapter<T> {
         fun onStateChanged(position: Int, state: Boolean)
         fun onComplete()
     }
+
+    interface OnItemClickListener<T> {
+        fun onItemClick(position: Int, item: T)
+    }
+
+    interface OnItemLongClickListener<T> {
+        fun onItemLongClick(position: Int, item: T): Boolean?
+    }
 }

@@ -15,4 +15,15 @@ interface Selectable {
         val third = 3
         val fourth = 4
     }
+
+    /**
+     * Selection modes of the list binders (BaseItemAdapter): in the default mode one item is
+     * selected at a time, in the others any number.
+     */
+    object CONSTANTS {
+        fun defaultMode() = first
+        fun defaultSelection() = second
+        fun multipleMode() = third
+        fun removeMode() = fourth
+    }
 }

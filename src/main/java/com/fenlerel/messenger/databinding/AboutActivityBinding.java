@@ -82,6 +82,21 @@ public class AboutActivityBinding extends AboutBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.aboutActivity == variableId) {
+            setAboutActivity((AboutActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
         /**
          * Stores the activity without marking anything dirty, so it causes no rebind.
          */

@@ -18,9 +18,9 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel;
 public abstract class AboutBinding extends ViewDataBinding {
 
     @Bindable
-    protected AboutActivity mAboutActivity;
+    protected AboutActivity aboutActivity;
     @Bindable
-    protected AccountViewModel mViewModel;
+    protected AccountViewModel viewModel;
     @NonNull
     public final ImageView logo;
     @NonNull
@@ -48,6 +48,11 @@ public abstract class AboutBinding extends ViewDataBinding {
         this.contactText = contactText;
     }
 
+    @Nullable
+    public AboutActivity getAboutActivity() {
+        return aboutActivity;
+    }
+
     public abstract void setAboutActivity(@Nullable AboutActivity aboutActivity);
 
     /**
@@ -55,7 +60,7 @@ public abstract class AboutBinding extends ViewDataBinding {
      */
     @Nullable
     public com.fenlerel.messenger.viewmodel.AccountViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     public abstract void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.AccountViewModel viewModel);

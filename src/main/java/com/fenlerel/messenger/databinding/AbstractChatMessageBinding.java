@@ -53,7 +53,18 @@ public abstract class AbstractChatMessageBinding extends ViewDataBinding {
         this.firstTimeText = firstTimeText;
     }
 
+    @Nullable
+    public MessageDto getMessage() {
+        return mMessage;
+    }
+
     public abstract void setMessage(@Nullable MessageDto message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * Both setters accept null; implementations pass the values on to the includes.
      */

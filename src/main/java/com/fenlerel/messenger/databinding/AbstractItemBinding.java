@@ -31,6 +31,11 @@ public abstract class AbstractItemBinding extends ViewDataBinding {
         this.secondaryText = secondaryText;
     }
 
+    @Nullable
+    public CommonItem getItem() {
+        return mModel;
+    }
+
     /**
      * Implementations store the item, mark it dirty and request a rebind; null is accepted.
      */

@@ -58,6 +58,18 @@ public abstract class AbstractTimelineContentBinding extends android.databinding
     this.blockIdText = blockIdText;
     this.timelineText = timelineText;
   }
+
+  @Nullable
+  public com.fenlerel.messenger.viewmodel.TimelineViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.TimelineViewModel ViewModel);
+
+  @Nullable
+  public com.fenlerel.messenger.model.Timeline getTimeline() {
+    return mTimeline;
+  }
+
   public abstract void setTimeline(@Nullable com.fenlerel.messenger.model.Timeline timeline);
 }

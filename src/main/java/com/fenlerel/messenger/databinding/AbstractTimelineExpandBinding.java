@@ -10,11 +10,11 @@ import android.support.annotation.Nullable;
  */
 public abstract class AbstractTimelineExpandBinding extends android.databinding.ViewDataBinding {
   @NonNull
-    public final com.fenlerel.messenger.databinding.TimelinePicturesBinding2 expandTextInclude;
+    public final com.fenlerel.messenger.databinding.TimelinePicturesBinding2 forwardPicturesInclude;
   @NonNull
     public final android.widget.RelativeLayout rootLayout;
   @NonNull
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView forwardNicknameText;
   @NonNull
     public final android.widget.TextView dateText;
   @NonNull
@@ -22,54 +22,54 @@ public abstract class AbstractTimelineExpandBinding extends android.databinding.
   @NonNull
     public final android.widget.TextView nicknameText;
   @NonNull
-    public final android.widget.TextView contentText;
+    public final android.widget.TextView forwardDateText;
   @NonNull
-    public final me.panpf.sketch.SketchImageView avatarImage;
+    public final me.panpf.sketch.SketchImageView forwardImage;
   @NonNull
-    public final com.fenlerel.messenger.databinding.TimelineItemBinding2 firstPicturesInclude;
+    public final com.fenlerel.messenger.databinding.TimelineItemBinding2 expandTextInclude;
   @NonNull
-    public final com.fenlerel.messenger.databinding.TimelineItemBinding2 secondPicturesInclude;
+    public final com.fenlerel.messenger.databinding.TimelineItemBinding2 forwardExpandTextInclude;
   @NonNull
     public final android.widget.ImageButton moreButton;
   // variables
   @Bindable
-  protected com.fenlerel.messenger.viewmodel.TimelineViewModel mViewModel;
+  protected com.fenlerel.messenger.viewmodel.TimelineViewModel viewModel;
   @Bindable
-  protected com.fenlerel.messenger.model.Timeline mTimeline;
+  protected com.fenlerel.messenger.model.Timeline timeline;
   /**
    * Subclasses pass casts from their bindings array in exactly this parameter order. Swapping the
    * two TimelineItemBinding2 arguments would exchange the first and second pictures without any
    * error. localFieldCount sets the observable slot count.
    */
   protected AbstractTimelineExpandBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root_, int localFieldCount
-      , com.fenlerel.messenger.databinding.TimelinePicturesBinding2 expandTextInclude
+      , com.fenlerel.messenger.databinding.TimelinePicturesBinding2 forwardPicturesInclude
       , android.widget.RelativeLayout rootLayout
-      , android.widget.TextView titleText
+      , android.widget.TextView forwardNicknameText
       , android.widget.TextView dateText
       , android.widget.RelativeLayout actionLayout
       , android.widget.TextView nicknameText
-      , android.widget.TextView contentText
-      , me.panpf.sketch.SketchImageView avatarImage
-      , com.fenlerel.messenger.databinding.TimelineItemBinding2 firstPicturesInclude
-      , com.fenlerel.messenger.databinding.TimelineItemBinding2 secondPicturesInclude
+      , android.widget.TextView forwardDateText
+      , me.panpf.sketch.SketchImageView forwardImage
+      , com.fenlerel.messenger.databinding.TimelineItemBinding2 expandTextInclude
+      , com.fenlerel.messenger.databinding.TimelineItemBinding2 forwardExpandTextInclude
       , android.widget.ImageButton moreButton
   ) {
     super(bindingComponent, root_, localFieldCount);
-    this.expandTextInclude = expandTextInclude;
+    this.forwardPicturesInclude = forwardPicturesInclude;
     // Each include is marked as contained, so its rebind requests go through this binding. Both
-    // pictures includes below are marked the same way.
-    setContainedBinding(this.expandTextInclude);
+    // expand-text includes below are marked the same way.
+    setContainedBinding(this.forwardPicturesInclude);
     this.rootLayout = rootLayout;
-    this.titleText = titleText;
+    this.forwardNicknameText = forwardNicknameText;
     this.dateText = dateText;
     this.actionLayout = actionLayout;
     this.nicknameText = nicknameText;
-    this.contentText = contentText;
-    this.avatarImage = avatarImage;
-    this.firstPicturesInclude = firstPicturesInclude;
-    setContainedBinding(this.firstPicturesInclude);
-    this.secondPicturesInclude = secondPicturesInclude;
-    setContainedBinding(this.secondPicturesInclude);
+    this.forwardDateText = forwardDateText;
+    this.forwardImage = forwardImage;
+    this.expandTextInclude = expandTextInclude;
+    setContainedBinding(this.expandTextInclude);
+    this.forwardExpandTextInclude = forwardExpandTextInclude;
+    setContainedBinding(this.forwardExpandTextInclude);
     this.moreButton = moreButton;
   }
   public abstract void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.TimelineViewModel ViewModel);

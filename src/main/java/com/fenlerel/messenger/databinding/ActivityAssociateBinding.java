@@ -38,6 +38,11 @@ public abstract class ActivityAssociateBinding extends ViewDataBinding  {
     }
 
 
+    @Nullable
+    public AssociateActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable AssociateActivity Activity);
 
     /**

@@ -75,6 +75,21 @@ public class ActivityNoCodeEmailBindingImpl extends ActivityNoCodeEmailBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((NoCodeEmailActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable NoCodeEmailActivity Activity) {
         this.activity = Activity;
     }
@@ -142,7 +157,7 @@ public class ActivityNoCodeEmailBindingImpl extends ActivityNoCodeEmailBinding  
 
 
                 if (viewModel != null) {
-                    Email = viewModel.getCode3();
+                    Email = viewModel.getCode();
                 }
                 // Registered again on each pass, so the listener follows whatever field getCode3
                 // returns now. A null view model leaves null here and drops the listener.
@@ -156,7 +171,7 @@ public class ActivityNoCodeEmailBindingImpl extends ActivityNoCodeEmailBinding  
         if ((dirtyFlags & 0xbL) != 0) {
 
             // The text passed is null when either the view model or its field is null.
-            android.databinding.a.e.a(this.emailValue, androidxDatabindingViewDataBindingSafeUnboxEmailGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailValue, androidxDatabindingViewDataBindingSafeUnboxEmailGet);
         }
     }
     // dirty flag

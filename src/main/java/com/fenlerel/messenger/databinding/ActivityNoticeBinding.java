@@ -42,5 +42,10 @@ public abstract class ActivityNoticeBinding extends ViewDataBinding {
     return viewModel;
   }
 
+  @Nullable
+  public NoticeActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable NoticeActivity activity);
 }

@@ -65,6 +65,21 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((NoticeActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable NoticeActivity Activity) {
         // Only stores the value. No dirty bit is set and no rebind is requested, so changing it
         // alone does not refresh any view.

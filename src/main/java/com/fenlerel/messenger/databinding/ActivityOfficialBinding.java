@@ -17,14 +17,14 @@ public abstract class ActivityOfficialBinding extends ViewDataBinding {
   @NonNull
   public final View include;
   @NonNull
-  public final RefreshLayoutBinding includeRefreshLayout;
+  public final RefreshListBinding includeRefreshLayout;
   @Bindable
   protected ContactViewModel viewModel;
   @Bindable
   protected OfficialActivity activity;
 
   protected ActivityOfficialBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      View include, RefreshLayoutBinding includeRefreshLayout) {
+      View include, RefreshListBinding includeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.include = include;
     this.includeRefreshLayout = includeRefreshLayout;
@@ -38,6 +38,11 @@ public abstract class ActivityOfficialBinding extends ViewDataBinding {
   @Nullable
   public ContactViewModel getViewModel() {
     return viewModel;
+  }
+
+  @Nullable
+  public OfficialActivity getActivity() {
+    return activity;
   }
 
   public abstract void setActivity(@Nullable OfficialActivity activity);

@@ -18,14 +18,14 @@ public abstract class ActivityOfficialDetailBinding extends ViewDataBinding {
   @NonNull
   public final View include;
   @NonNull
-  public final RefreshLayoutBinding includeRefreshLayout;
+  public final RefreshListBinding includeRefreshLayout;
   @Bindable
   protected TimelineViewModel viewModel;
   @Bindable
   protected OfficialDetailActivity activity;
 
   protected ActivityOfficialDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      View include, RefreshLayoutBinding includeRefreshLayout) {
+      View include, RefreshListBinding includeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.include = include;
     this.includeRefreshLayout = includeRefreshLayout;
@@ -38,6 +38,11 @@ public abstract class ActivityOfficialDetailBinding extends ViewDataBinding {
   @Nullable
   public TimelineViewModel getViewModel() {
     return viewModel;
+  }
+
+  @Nullable
+  public OfficialDetailActivity getActivity() {
+    return activity;
   }
 
   public abstract void setActivity(@Nullable OfficialDetailActivity activity);

@@ -40,7 +40,7 @@ public class ActivityOfficialDetailBindingImpl extends ActivityOfficialDetailBin
         // binding (bit 0x2), as dispatched in onFieldChange.
         super(bindingComponent, root, 2
             , (android.view.View) bindings[1]
-            , (com.fenlerel.messenger.databinding.RefreshLayoutBinding) bindings[2]
+            , (com.fenlerel.messenger.databinding.RefreshListBinding) bindings[2]
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -75,6 +75,21 @@ public class ActivityOfficialDetailBindingImpl extends ActivityOfficialDetailBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((OfficialDetailActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable OfficialDetailActivity Activity) {
         // Only stores the value. No bit is set and no rebind is requested.
         this.activity = Activity;
@@ -91,7 +106,7 @@ public class ActivityOfficialDetailBindingImpl extends ActivityOfficialDetailBin
             case 0 :
                 return onChangeViewModel((TimelineViewModel) object, fieldId);
             case 1 :
-                return onChangeIncludeRefreshLayout((RefreshLayoutBinding) object, fieldId);
+                return onChangeIncludeRefreshLayout((RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -104,7 +119,7 @@ public class ActivityOfficialDetailBindingImpl extends ActivityOfficialDetailBin
         }
         return false;
     }
-    private boolean onChangeIncludeRefreshLayout(RefreshLayoutBinding IncludeRefreshLayout, int fieldId) {
+    private boolean onChangeIncludeRefreshLayout(RefreshListBinding IncludeRefreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;

@@ -40,9 +40,9 @@ public abstract class ActivityPaymentPwdBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView textView4;
   @Bindable
-  protected PaymentPasswordViewModel viewModel;
+  protected PaymentPasswordViewModel mViewModel;
   @Bindable
-  protected PaymentPwdActivity activity;
+  protected PaymentPwdActivity mActivity;
 
   /**
    * The subclass must pass the views in exactly this order. The three edit fields share a type, so
@@ -73,7 +73,12 @@ public abstract class ActivityPaymentPwdBinding extends ViewDataBinding {
    */
   @Nullable
   public PaymentPasswordViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
+  }
+
+  @Nullable
+  public PaymentPwdActivity getActivity() {
+    return mActivity;
   }
 
   public abstract void setActivity(@Nullable PaymentPwdActivity activity);

@@ -65,7 +65,7 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
                 // typed text is dropped.
                 PaymentPasswordViewModel viewModel = ActivityPaymentPwdBindingImpl.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<java.lang.String> viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd2();
+                    ObservableField<java.lang.String> viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd();
                     if (viewModelConfirmPaymentPwd2 != null) {
                         // set() reaches onChangeFieldTwo, which schedules setText on this same
                         // view. TextViewBindingAdapter.setText skips text that is unchanged, so
@@ -82,7 +82,7 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
                 java.lang.String inputTwoText = TextViewBindingAdapter.getTextString(inputTwo);
                 PaymentPasswordViewModel viewModel = ActivityPaymentPwdBindingImpl.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<java.lang.String> viewModelLoginPwd2 = viewModel.getLoginPwd2();
+                    ObservableField<java.lang.String> viewModelLoginPwd2 = viewModel.getLoginPwd();
                     if (viewModelLoginPwd2 != null) {
                         // Same round trip as above, through observable slot 2 and
                         // onChangeFieldThree.
@@ -98,7 +98,7 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
                 java.lang.String inputThreeText = TextViewBindingAdapter.getTextString(inputThree);
                 PaymentPasswordViewModel viewModel = ActivityPaymentPwdBindingImpl.this.mViewModel;
                 if (viewModel != null) {
-                    ObservableField<java.lang.String> viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd2();
+                    ObservableField<java.lang.String> viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd();
                     if (viewModelNewPaymentPwd2 != null) {
                         // Same round trip as above, through observable slot 0 and
                         // onChangeFieldOne.
@@ -170,6 +170,21 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((PaymentPwdActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((PaymentPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -287,7 +302,7 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                        viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd2();
+                        viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd();
                 }
                 // Registers even when the value is null. The previous field's listener is then
                 // dropped and the view receives null text.
@@ -301,7 +316,7 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                        viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd2();
+                        viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd();
                 }
                 updateRegistration(1, viewModelConfirmPaymentPwd2);
 
@@ -313,7 +328,7 @@ public class ActivityPaymentPwdBindingImpl extends ActivityPaymentPwdBinding  {
 
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                        viewModelLoginPwd2 = viewModel.getLoginPwd2();
+                        viewModelLoginPwd2 = viewModel.getLoginPwd();
                 }
                 updateRegistration(2, viewModelLoginPwd2);
 

@@ -134,6 +134,21 @@ public class ActivityPerInfoBindingImpl extends ActivityPerInfoBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((PerInfoActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable PerInfoActivity Activity) {
         this.mActivity = Activity;
     }

@@ -46,9 +46,9 @@ public abstract class ActivityPlanBinding extends ViewDataBinding {
     public final AppCompatTextView noteText;
 
     @Bindable
-    protected PlanActivity mActivity;
+    protected PlanActivity activity;
     @Bindable
-    protected AccountViewModel mViewModel;
+    protected AccountViewModel viewModel;
 
     /**
      * Argument order must match the subclass's casts. Many neighbours share the type
@@ -74,11 +74,17 @@ public abstract class ActivityPlanBinding extends ViewDataBinding {
         this.renewText = renewText;
         this.noteText = noteText;
     }
+
+    @Nullable
+    public PlanActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable PlanActivity Activity);
 
     public abstract void setViewModel(@Nullable AccountViewModel ViewModel);
     @Nullable
     public AccountViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 }

@@ -85,6 +85,21 @@ public class ActivityRecommendLinkBinding extends RecommendLinkBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((RecommendLinkActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable RecommendLinkActivity Activity) {
         // The activity is only stored. No dirty bit is set, no rebind is requested, and
         // executeBindings never reads it.

@@ -19,20 +19,25 @@ public abstract class ActivityRedPacketRecordBinding extends ViewDataBinding  {
     @NonNull
     public final View includeView;
     @NonNull
-    public final RefreshLayoutBinding refreshLayout;
+    public final RefreshListBinding refreshLayout;
 
     @Bindable
     protected RedPacketViewModel viewModel;
     @Bindable
     protected RedPacketRecordActivity activity;
 
-    protected ActivityRedPacketRecordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View includeView, RefreshLayoutBinding refreshLayout) {
+    protected ActivityRedPacketRecordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View includeView, RefreshListBinding refreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.includeView = includeView;
         this.refreshLayout = refreshLayout;
         // Registers the included binding as a child, so this binding's lifecycle owner is passed
         // on to it.
         this.setContainedBinding(this.refreshLayout);
+    }
+
+    @Nullable
+    public RedPacketRecordActivity getActivity() {
+        return activity;
     }
 
     public abstract void setActivity(@Nullable RedPacketRecordActivity Activity);
@@ -43,4 +48,9 @@ public abstract class ActivityRedPacketRecordBinding extends ViewDataBinding  {
     }
 
     public abstract void setViewModel(@Nullable RedPacketViewModel viewModel);
+
+    // refreshLayout under the name RedPacketRecordActivity uses
+    public RefreshListBinding getRefreshList() {
+        return refreshLayout;
+    }
 }

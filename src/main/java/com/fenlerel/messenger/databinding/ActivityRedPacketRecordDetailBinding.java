@@ -32,6 +32,11 @@ public abstract class ActivityRedPacketRecordDetailBinding extends ViewDataBindi
         this.recyclerView = recyclerView;
     }
 
+    @Nullable
+    public RedPacketRecordDetailActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable RedPacketRecordDetailActivity Activity);
 
     /**

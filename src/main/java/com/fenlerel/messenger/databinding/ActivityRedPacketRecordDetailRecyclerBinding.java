@@ -65,6 +65,21 @@ public class ActivityRedPacketRecordDetailRecyclerBinding extends ActivityRedPac
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((RedPacketRecordDetailActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable RedPacketRecordDetailActivity Activity) {
         this.activity = Activity;
     }

@@ -42,7 +42,7 @@ public class ActivityRedPacketRecordRefreshBinding extends ActivityRedPacketReco
     }
 
     private ActivityRedPacketRecordRefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (View) bindings[1], (RefreshLayoutBinding) bindings[2]);
+        super(bindingComponent, root, 2, (View) bindings[1], (RefreshListBinding) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -77,6 +77,21 @@ public class ActivityRedPacketRecordRefreshBinding extends ActivityRedPacketReco
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((RedPacketRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable RedPacketRecordActivity Activity) {
         this.activity = Activity;
     }
@@ -94,7 +109,7 @@ public class ActivityRedPacketRecordRefreshBinding extends ActivityRedPacketReco
             case 0:
                 return this.onChangeViewModel((RedPacketViewModel) object, fieldId);
             case 1:
-                return this.onChangeRefreshLayout((RefreshLayoutBinding) object, fieldId);
+                return this.onChangeRefreshLayout((RefreshListBinding) object, fieldId);
             default:
                 return false;
         }
@@ -112,7 +127,7 @@ public class ActivityRedPacketRecordRefreshBinding extends ActivityRedPacketReco
         }
     }
 
-    private boolean onChangeRefreshLayout(RefreshLayoutBinding refreshLayout, int fieldId) {
+    private boolean onChangeRefreshLayout(RefreshListBinding refreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;

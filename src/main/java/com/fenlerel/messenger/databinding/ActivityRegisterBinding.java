@@ -54,6 +54,11 @@ public abstract class ActivityRegisterBinding extends ViewDataBinding  {
         this.divider = divider;
     }
 
+    @Nullable
+    public RegisterActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable RegisterActivity Activity);
 
     /**

@@ -137,6 +137,21 @@ public class ActivityRegisterFormBinding extends ActivityRegisterBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((RegisterActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((LoginViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable RegisterActivity Activity) {
         this.activity = Activity;
     }
@@ -220,7 +235,7 @@ public class ActivityRegisterFormBinding extends ActivityRegisterBinding  {
                     }
 
                     viewModelOnLoginAndroidViewViewJavaLangObjectJavaLangObjectAndroidViewViewAndroidDatabindingObservableObservableField = this.clickListener.setViewModel(viewModel);
-                    viewModelArrayEditText9 = viewModel.getArrayEditText9();
+                    viewModelArrayEditText9 = viewModel.getArrayEditText();
                 }
             }
 

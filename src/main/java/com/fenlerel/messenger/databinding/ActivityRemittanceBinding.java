@@ -44,7 +44,7 @@ public abstract class ActivityRemittanceBinding extends ViewDataBinding  {
     public final AppCompatTextView hintText;
 
     @Bindable
-    protected BuyCoinsViewModel viewModel;
+    protected BuyCoinsViewModel mViewModel;
     @Bindable
     protected RemittanceActivity activity;
 
@@ -63,6 +63,11 @@ public abstract class ActivityRemittanceBinding extends ViewDataBinding  {
         this.hintText = hintText;
     }
 
+    @Nullable
+    public RemittanceActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable RemittanceActivity Activity);
 
     /**
@@ -70,7 +75,7 @@ public abstract class ActivityRemittanceBinding extends ViewDataBinding  {
      */
     @Nullable
     public BuyCoinsViewModel getViewModel() {
-        return this.viewModel;
+        return this.mViewModel;
     }
 
     public abstract void setViewModel(@Nullable BuyCoinsViewModel viewModel1);

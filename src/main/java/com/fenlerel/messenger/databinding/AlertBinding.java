@@ -21,19 +21,19 @@ import com.fenlerel.messenger.viewmodel.SettingsViewModel;
 public abstract class AlertBinding extends ViewDataBinding {
     // fields
     @NonNull
-    public final RelativeLayout firstRow;
+    public final RelativeLayout endTimeLayout;
     @NonNull
-    public final RelativeLayout secondRow;
+    public final RelativeLayout startTimeLayout;
     @NonNull
-    public final AppCompatSpinner spinner;
+    public final AppCompatSpinner spinnerRingtone;
     @NonNull
-    public final SwitchCompat switchOne;
+    public final SwitchCompat switchSound;
     @NonNull
-    public final SwitchCompat switchTwo;
+    public final SwitchCompat switchDoNotDisturb;
     @NonNull
-    public final SwitchCompat switchThree;
+    public final SwitchCompat switchVibrate;
     @NonNull
-    public final SwitchCompat switchFour;
+    public final SwitchCompat switchLed;
     @NonNull
     public final AppCompatTextView textOne;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class AlertBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView textFour;
     @NonNull
-    public final AppCompatTextView textFive;
+    public final AppCompatTextView textSizeText;
     // variables
     @Bindable
     protected AlertActivity alertActivity;
@@ -58,32 +58,32 @@ public abstract class AlertBinding extends ViewDataBinding {
      * localFieldCount is passed on as the number of observable slots.
      */
     protected AlertBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , RelativeLayout firstRow
-        , RelativeLayout secondRow
-        , AppCompatSpinner spinner
-        , SwitchCompat switchOne
-        , SwitchCompat switchTwo
-        , SwitchCompat switchThree
-        , SwitchCompat switchFour
+        , RelativeLayout endTimeLayout
+        , RelativeLayout startTimeLayout
+        , AppCompatSpinner spinnerRingtone
+        , SwitchCompat switchSound
+        , SwitchCompat switchDoNotDisturb
+        , SwitchCompat switchVibrate
+        , SwitchCompat switchLed
         , AppCompatTextView textOne
         , AppCompatTextView textTwo
         , AppCompatTextView textThree
         , AppCompatTextView textFour
-        , AppCompatTextView textFive
+        , AppCompatTextView textSizeText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.spinner = spinner;
-        this.switchOne = switchOne;
-        this.switchTwo = switchTwo;
-        this.switchThree = switchThree;
-        this.switchFour = switchFour;
+        this.endTimeLayout = endTimeLayout;
+        this.startTimeLayout = startTimeLayout;
+        this.spinnerRingtone = spinnerRingtone;
+        this.switchSound = switchSound;
+        this.switchDoNotDisturb = switchDoNotDisturb;
+        this.switchVibrate = switchVibrate;
+        this.switchLed = switchLed;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
         this.textFour = textFour;
-        this.textFive = textFive;
+        this.textSizeText = textSizeText;
     }
     public abstract void setActivity(@Nullable AlertActivity activity);
     @Nullable

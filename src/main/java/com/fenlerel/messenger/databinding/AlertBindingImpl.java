@@ -59,10 +59,10 @@ public class AlertBindingImpl extends AlertBinding {
     private InverseBindingListener nightModeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean val = nightModeSwitch.isChecked();
+            boolean val = switchDoNotDisturb.isChecked();
             SettingsViewModel viewModel = AlertBindingImpl.this.viewModel;
             if (viewModel != null) {
-                ObservableField<Boolean> nightMode = viewModel.getNightMode2();
+                ObservableField<Boolean> nightMode = viewModel.getNightMode();
                 if (nightMode != null) {
                     nightMode.set(val);
                 }
@@ -94,10 +94,10 @@ public class AlertBindingImpl extends AlertBinding {
         scrollRoot.setTag(null);
         layoutRoot = (LinearLayoutCompat) bindings[1];
         layoutRoot.setTag(null);
-        ledSwitch.setTag(null);
-        nightModeSwitch.setTag(null);
-        voiceSwitch.setTag(null);
-        vibrateSwitch.setTag(null);
+        switchLed.setTag(null);
+        switchDoNotDisturb.setTag(null);
+        switchSound.setTag(null);
+        switchVibrate.setTag(null);
         textSizeText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -125,6 +125,21 @@ public class AlertBindingImpl extends AlertBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((AlertActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((SettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -210,9 +225,9 @@ public class AlertBindingImpl extends AlertBinding {
 
         if ((dirtyFlags & 0x20L) != 0) {
             // stored switch settings, 1 means enabled
-            vibrateNotice = AppConfig2.getVibrateAlert() == 1;
-            voiceNotice = AppConfig2.getVoiceAlert() == 1;
-            ledNotice = AppConfig2.getLedAlert() == 1;
+            vibrateNotice = AppConfig2.getVibrateNotice() == 1;
+            voiceNotice = AppConfig2.getVoiceNotice() == 1;
+            ledNotice = AppConfig2.getLedNotice() == 1;
 
             // Bits 0x40 to 0x2000 only record which branch each value took. They are not tested
             // later in this method.
@@ -237,7 +252,7 @@ public class AlertBindingImpl extends AlertBinding {
 
             if ((dirtyFlags & 0x25L) != 0) {
                 // read viewModel.nightMode
-                viewModelNightMode = viewModel != null ? viewModel.getNightMode2() : null;
+                viewModelNightMode = viewModel != null ? viewModel.getNightMode() : null;
                 updateRegistration(0, viewModelNightMode);
 
 
@@ -262,7 +277,7 @@ public class AlertBindingImpl extends AlertBinding {
             }
             if ((dirtyFlags & 0x26L) != 0) {
                 // read viewModel.textSize
-                viewModelTextSize = viewModel != null ? viewModel.getTextSize2() : null;
+                viewModelTextSize = viewModel != null ? viewModel.getTextSize() : null;
                 updateRegistration(1, viewModelTextSize);
 
 
@@ -281,17 +296,17 @@ public class AlertBindingImpl extends AlertBinding {
             // The start and end time rows share one visibility that follows the switch. Update
             // both together.
             this.endTimeLayout.setVisibility(viewDataBindingSafeUnboxViewModelNightModeGetViewGONEViewVISIBLE);
-            CompoundButtonBindingAdapter.setChecked(this.nightModeSwitch, viewModelNightModeChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchDoNotDisturb, viewModelNightModeChecked);
             this.startTimeLayout.setVisibility(viewDataBindingSafeUnboxViewModelNightModeGetViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.ledSwitch, ledNotice);
+            CompoundButtonBindingAdapter.setChecked(this.switchLed, ledNotice);
             // The listener is attached only on a full rebind. The constructor's invalidateAll
             // ensures this happens on the first pass.
-            CompoundButtonBindingAdapter.setListeners(this.nightModeSwitch, (CompoundButton.OnCheckedChangeListener) null, nightModeListener);
-            CompoundButtonBindingAdapter.setChecked(this.voiceSwitch, voiceNotice);
-            CompoundButtonBindingAdapter.setChecked(this.vibrateSwitch, vibrateNotice);
+            CompoundButtonBindingAdapter.setListeners(this.switchDoNotDisturb, (CompoundButton.OnCheckedChangeListener) null, nightModeListener);
+            CompoundButtonBindingAdapter.setChecked(this.switchSound, voiceNotice);
+            CompoundButtonBindingAdapter.setChecked(this.switchVibrate, vibrateNotice);
         }
         if ((dirtyFlags & 0x26L) != 0) {
 

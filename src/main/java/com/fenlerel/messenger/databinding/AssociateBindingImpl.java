@@ -14,7 +14,7 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel;
 public class AssociateBindingImpl extends ActivityAssociateBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +29,10 @@ public class AssociateBindingImpl extends ActivityAssociateBinding {
     @NonNull
     private final android.support.v7.widget.LinearLayoutCompat mboundView0;
 
-    public AssociateBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public AssociateBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AssociateBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AssociateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass receives slot 3 first, then slots 1 and 2. The casts must keep that order
         // and match the view types at those ids.
         super(bindingComponent, root, 1
@@ -42,29 +42,44 @@ public class AssociateBindingImpl extends ActivityAssociateBinding {
             );
         this.mboundView0 = (android.support.v7.widget.LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assignment drops the all-ones start value and leaves only the 0x4 bit.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((AssociateActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -78,7 +93,7 @@ public class AssociateBindingImpl extends ActivityAssociateBinding {
 
     // reacts to a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((AccountViewModel) object, fieldId);
@@ -98,7 +113,7 @@ public class AssociateBindingImpl extends ActivityAssociateBinding {
 
     // applies pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and reset share one lock, so a bit set concurrently waits for the next

@@ -68,5 +68,10 @@ public abstract class BindEmailBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable AccountViewModel2 viewModel);
 
+    @Nullable
+    public BindEmailActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable BindEmailActivity activity);
 }

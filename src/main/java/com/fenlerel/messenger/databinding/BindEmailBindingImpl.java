@@ -51,7 +51,7 @@ public class BindEmailBindingImpl extends BindEmailBinding {
     private BindEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3, (AppCompatButton)bindings[3], (AppCompatEditText)bindings[1],
                 (AppCompatEditText)bindings[2], (View)bindings[4], (AppCompatTextView)bindings[5], (AppCompatTextView)bindings[6], (AppCompatTextView)bindings[7]);
-        // Inverse direction: copies emailEdit text into getEmail2(). The edit is dropped when the
+        // Inverse direction: copies emailEdit text into getEmail(). The edit is dropped when the
         // view model or that field is null.
         this.inputEmailListener = new InverseBindingListener() {
             @Override
@@ -61,14 +61,14 @@ public class BindEmailBindingImpl extends BindEmailBinding {
                 ObservableField<String> ViewModelEmail2 = null;
                 boolean viewModelJavaLangObjectNull = (ViewModel != null);
                 if(viewModelJavaLangObjectNull) {
-                    ViewModelEmail2 = ViewModel.getEmail2();
+                    ViewModelEmail2 = ViewModel.getEmail();
                     if (ViewModelEmail2 != null) {
                         ViewModelEmail2.set(emailString);
                     }
                 }
             }
         };
-        // Copies codeEdit text into getOldPwd2(). The same null rule applies.
+        // Copies codeEdit text into getOldPwd(). The same null rule applies.
         this.inputAccountListener = new InverseBindingListener() {
             @Override
             public void onChange() {
@@ -77,7 +77,7 @@ public class BindEmailBindingImpl extends BindEmailBinding {
                 ObservableField<String> ViewModelOldPwd2 = null;
                 boolean viewModelJavaLangObjectNull = (ViewModel != null);
                 if(viewModelJavaLangObjectNull) {
-                    ViewModelOldPwd2 = ViewModel.getOldPwd2();
+                    ViewModelOldPwd2 = ViewModel.getOldPwd();
                     if (ViewModelOldPwd2 != null) {
                         ViewModelOldPwd2.set(accountString);
                     }
@@ -114,6 +114,21 @@ public class BindEmailBindingImpl extends BindEmailBinding {
         synchronized(this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((BindEmailActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -208,7 +223,7 @@ public class BindEmailBindingImpl extends BindEmailBinding {
             if((dirtyFlags & 21L) != 0L) {
                 viewModelEmail2 = null;
                 if(viewModel != null) {
-                    viewModelEmail2 = viewModel.getEmail2();
+                    viewModelEmail2 = viewModel.getEmail();
                 }
 
                 // Registers slot 0 on the current field so later set() calls mark bit 1. A null
@@ -223,7 +238,7 @@ public class BindEmailBindingImpl extends BindEmailBinding {
             if((dirtyFlags & 22L) != 0L) {
                 ObservableField<String> viewModelOldPwd2 = null;
                 if(viewModel != null) {
-                    viewModelOldPwd2 = viewModel.getOldPwd2();
+                    viewModelOldPwd2 = viewModel.getOldPwd();
                 }
 
                 // Slot 1 must be re-registered whenever the model changes, or updates from the new
@@ -238,7 +253,7 @@ public class BindEmailBindingImpl extends BindEmailBinding {
             // model.
             if((dirtyFlags & 20L) != 0L) {
                 if(viewModel != null) {
-                    userArrayEditText8 = viewModel.getArrayEditText8();
+                    userArrayEditText8 = viewModel.getArrayEditText();
                 }
             }
             if((dirtyFlags & 20L) != 0L) {

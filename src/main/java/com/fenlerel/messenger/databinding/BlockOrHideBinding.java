@@ -25,9 +25,9 @@ public abstract class BlockOrHideBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView titleText;
     @Bindable
-    protected BlockOrHideActivity activity;
+    protected BlockOrHideActivity mActivity;
     @Bindable
-    protected ContactViewModel viewModel;
+    protected ContactViewModel mViewModel;
 
     /**
      * _localFieldCount is the number of observed variable slots the subclass registers; the three
@@ -40,6 +40,11 @@ public abstract class BlockOrHideBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
 
+    @Nullable
+    public BlockOrHideActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable BlockOrHideActivity activity);
 
     /**
@@ -47,7 +52,7 @@ public abstract class BlockOrHideBinding extends ViewDataBinding {
      */
     @Nullable
     public ContactViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     public abstract void setViewModel(@Nullable ContactViewModel viewModel);

@@ -73,6 +73,21 @@ public class BlockOrHideBinding2 extends BlockOrHideBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((BlockOrHideActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable BlockOrHideActivity Activity) {
         this.mActivity = Activity;
         synchronized(this) {
@@ -125,8 +140,8 @@ public class BlockOrHideBinding2 extends BlockOrHideBinding  {
 
 
                 if (activity != null) {
-                    // read activity.mode
-                    activityModeJavaLangIntInt0 = activity.getMode();
+                    // read activity.type
+                    activityModeJavaLangIntInt0 = activity.getType();
                 }
 
 

@@ -72,6 +72,21 @@ public class BubbleMessageItemBindingImpl extends BubbleMessageItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto message) {
         updateRegistration(0, message);
         this.message = message;

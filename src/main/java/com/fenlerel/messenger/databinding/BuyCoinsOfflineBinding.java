@@ -47,9 +47,9 @@ public abstract class BuyCoinsOfflineBinding extends ViewDataBinding {
      * Assigned through setActivity, which the concrete binding implements.
      */
     @Bindable
-    protected BuyCoinsOfflineActivity activity;
+    protected BuyCoinsOfflineActivity mActivity;
     @Bindable
-    protected BuyCoinsViewModel viewModel;
+    protected BuyCoinsViewModel mViewModel;
 
     protected BuyCoinsOfflineBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppCompatButton buyButton
@@ -81,6 +81,12 @@ public abstract class BuyCoinsOfflineBinding extends ViewDataBinding {
         this.labelText = labelText;
         this.helperText = helperText;
     }
+
+    @Nullable
+    public BuyCoinsOfflineActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable BuyCoinsOfflineActivity activity);
 
     /**
@@ -92,6 +98,6 @@ public abstract class BuyCoinsOfflineBinding extends ViewDataBinding {
      */
     @Nullable
     public BuyCoinsViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 }

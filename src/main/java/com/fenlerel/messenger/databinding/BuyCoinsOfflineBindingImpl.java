@@ -14,7 +14,7 @@ import com.fenlerel.messenger.R;
 public class BuyCoinsOfflineBindingImpl extends BuyCoinsOfflineBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -41,11 +41,11 @@ public class BuyCoinsOfflineBindingImpl extends BuyCoinsOfflineBinding  {
     // variables
     private RemittanceClickListener clickHandler;
 
-    public BuyCoinsOfflineBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public BuyCoinsOfflineBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 15 must exceed the highest slot used, which is 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private BuyCoinsOfflineBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private BuyCoinsOfflineBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatButton) bindings[2]
             , (android.view.View) bindings[3]
@@ -66,7 +66,7 @@ public class BuyCoinsOfflineBindingImpl extends BuyCoinsOfflineBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.support.constraint.ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -76,7 +76,7 @@ public class BuyCoinsOfflineBindingImpl extends BuyCoinsOfflineBinding  {
                 // Assigning replaces the all-ones start value with the single bit 0x4.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -90,13 +90,28 @@ public class BuyCoinsOfflineBindingImpl extends BuyCoinsOfflineBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.BuyCoinsOfflineActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.BuyCoinsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.BuyCoinsOfflineActivity activity) {
         this.mActivity = activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.BuyCoinsViewModel viewModel) {

@@ -22,9 +22,9 @@ import com.fenlerel.messenger.viewmodel.BuyCoinsViewModel;
  */
 public abstract class BuyCoinsOnlineBinding extends ViewDataBinding {
     @Bindable
-    protected BuyCoinsOnlineActivity mActivity;
+    protected BuyCoinsOnlineActivity activity;
     @Bindable
-    protected BuyCoinsViewModel mViewModel;
+    protected BuyCoinsViewModel viewModel;
     @NonNull
     public final AppCompatButton submitButton;
     @NonNull
@@ -69,6 +69,12 @@ public abstract class BuyCoinsOnlineBinding extends ViewDataBinding {
         this.priceText = priceText;
         this.hintText = hintText;
     }
+
+    @Nullable
+    public BuyCoinsOnlineActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable BuyCoinsOnlineActivity activity);
 
     public abstract void setViewModel(@Nullable BuyCoinsViewModel viewModel);
@@ -78,7 +84,7 @@ public abstract class BuyCoinsOnlineBinding extends ViewDataBinding {
      */
     @Nullable
     public BuyCoinsViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
 }

@@ -94,6 +94,21 @@ public class BuyCoinsOnlineBindingImpl extends BuyCoinsOnlineBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((BuyCoinsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity Activity) {
         // Stored with no flag and no rebind; no binding pass here reads it.
         this.activity = Activity;

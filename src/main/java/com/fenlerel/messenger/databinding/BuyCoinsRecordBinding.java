@@ -39,6 +39,12 @@ public abstract class BuyCoinsRecordBinding extends ViewDataBinding {
         return viewModel;
     }
     public abstract void setViewModel(@Nullable BuyCoinsViewModel ViewModel);
+
+    @Nullable
+    public BuyCoinsRecordActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable BuyCoinsRecordActivity Activity);
 
 }

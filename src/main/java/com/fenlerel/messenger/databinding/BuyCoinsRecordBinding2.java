@@ -75,6 +75,21 @@ public class BuyCoinsRecordBinding2 extends BuyCoinsRecordBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((BuyCoinsRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((BuyCoinsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Only stores the value. executeBindings reads neither the activity nor the view model, so no
      * rebind is requested.

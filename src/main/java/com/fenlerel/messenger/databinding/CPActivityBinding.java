@@ -97,6 +97,21 @@ public class CPActivityBinding extends CpBindingBase  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((CPActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ReferViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
         /**
          * Only stores the activity. No dirty bit is set and executeBindings never reads it, so a
          * new activity causes no rebind.
@@ -213,7 +228,7 @@ public class CPActivityBinding extends CpBindingBase  {
             if ((dirtyFlags & 0x51L) != 0) {
                 ObservableField<String> cpName;
                 if (viewModel != null) {
-                    cpName = viewModel.getPostCP2();
+                    cpName = viewModel.getPostCP();
                 } else {
                     cpName = null;
                 }
@@ -235,7 +250,7 @@ public class CPActivityBinding extends CpBindingBase  {
             if ((dirtyFlags & 0x52L) != 0) {
                 ObservableField<String> currentCp;
                 if (viewModel != null) {
-                    currentCp = viewModel.getMonthlyCP2();
+                    currentCp = viewModel.getMonthlyCP();
                 } else {
                     currentCp = null;
                 }
@@ -249,7 +264,7 @@ public class CPActivityBinding extends CpBindingBase  {
             if (cpStatusFlags != 0) {
                 ObservableField<Integer> cpStatus;
                 if (viewModel != null) {
-                    cpStatus = viewModel.getNextLevel2();
+                    cpStatus = viewModel.getNextLevel();
                 } else {
                     cpStatus = null;
                 }
@@ -277,7 +292,7 @@ public class CPActivityBinding extends CpBindingBase  {
             if (countdownFlags != 0) {
                 ObservableField<String> countdownText;
                 if (viewModel != null) {
-                    countdownText = viewModel.getCountDown2();
+                    countdownText = viewModel.getCountDown();
                 } else {
                     countdownText = null;
                 }
@@ -315,7 +330,7 @@ public class CPActivityBinding extends CpBindingBase  {
         // Views are written only for bits that changed, so an update to one field leaves the other
         // views untouched.
         if ((dirtyFlags & 0x54L) != 0) {
-            android.databinding.a.c.a(this.iconView, getLevelDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, getLevelDrawable);
             this.mboundView3.setVisibility(viewModelCpStatusEmptyViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x58L) != 0) {

@@ -37,6 +37,11 @@ public class CallVoiceBinding extends CallVideoRootBinding {
 
     private long mDirtyFlags = -1L;
 
+    // The base's three includes, under the names of the call states they show
+    private final MessageItemBinding callingLayout = firstInclude;
+    private final SimpleItemBinding dialingLayout = secondInclude;
+    private final ItemBinding dialingBeenLayout = thirdInclude;
+
     public CallVoiceBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -92,6 +97,18 @@ public class CallVoiceBinding extends CallVideoRootBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((CallViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -46,7 +46,7 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
      * localFieldCount is the number of observed slots the subclass uses. ChangePasswordBindingImpl
      * passes 4, which matches its field ids 0 to 3.
      */
-    protected ChangePasswordBinding(android.databinding.e bindingComponent, View root,
+    protected ChangePasswordBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                                     int localFieldCount, AppCompatButton submitButton, AppCompatCheckBox showPasswordCheckBox, AppCompatEditText accountEdit, AppCompatEditText oldPasswordEdit, AppCompatEditText newPasswordEdit, View includeLayout, AppCompatTextView labelOne, AppCompatTextView labelTwo, AppCompatTextView labelThree) {
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
@@ -58,6 +58,11 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
+    }
+
+    @Nullable
+    public ChangePasswordActivity getActivity() {
+        return activity;
     }
 
     public abstract void setActivity(@Nullable ChangePasswordActivity activity);

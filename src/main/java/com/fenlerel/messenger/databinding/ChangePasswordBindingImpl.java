@@ -27,30 +27,30 @@ import java.util.List;
  */
 public class ChangePasswordBindingImpl extends ChangePasswordBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     // Re-runs the bindings that depend on the checkbox state
-    private android.databinding.g showPasswordListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener showPasswordListener = new android.databinding.InverseBindingListener() {
         // Sets 0x20 so the next b() re-reads isChecked and reapplies visibility to all three
         // edits. It takes the same lock as every other write to dirtyFlags.
         @Override
-        public void a() {
+        public void onChange() {
             synchronized (ChangePasswordBindingImpl.this) {
                 dirtyFlags |= 0x20L;
             }
-            ChangePasswordBindingImpl.this.g();
+            ChangePasswordBindingImpl.this.requestRebind();
         }
     };
     /**
      * Writes accountEdit's text into getOldPwd2. The text is dropped when viewModel or that field
      * is null.
      */
-    private android.databinding.g accountWatcher = new android.databinding.g() {
+    private android.databinding.InverseBindingListener accountWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Push the edited text back into the view model
-            java.lang.String text = android.databinding.a.e.a(accountEdit);
+            java.lang.String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(accountEdit);
 
             boolean viewModelJavaLangObjectNull = false;
             android.databinding.ObservableField<java.lang.String> viewModelGetOldPwd2ViewModelOldPwd2 = null;
@@ -60,7 +60,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 // read viewModel.getOldPwd2
-                viewModelGetOldPwd2ViewModelOldPwd2 = viewModel.getOldPwd2();
+                viewModelGetOldPwd2ViewModelOldPwd2 = viewModel.getOldPwd();
 
                 if ((viewModelGetOldPwd2ViewModelOldPwd2) != (null)) {
                     viewModelGetOldPwd2ViewModelOldPwd2.set(text);
@@ -72,11 +72,11 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
      * Writes oldPasswordEdit's text into getNewPwd2. The text is dropped when viewModel or that
      * field is null.
      */
-    private android.databinding.g oldPasswordWatcher = new android.databinding.g() {
+    private android.databinding.InverseBindingListener oldPasswordWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Push the edited text back into the view model
-            java.lang.String text = android.databinding.a.e.a(oldPasswordEdit);
+            java.lang.String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(oldPasswordEdit);
 
             boolean viewModelJavaLangObjectNull = false;
             android.databinding.ObservableField<java.lang.String> viewModelGetNewPwd2ViewModelNewPwd2 = null;
@@ -86,7 +86,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 // read viewModel.getNewPwd2
-                viewModelGetNewPwd2ViewModelNewPwd2 = viewModel.getNewPwd2();
+                viewModelGetNewPwd2ViewModelNewPwd2 = viewModel.getNewPwd();
 
                 if ((viewModelGetNewPwd2ViewModelNewPwd2) != (null)) {
                     viewModelGetNewPwd2ViewModelNewPwd2.set(text);
@@ -98,11 +98,11 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
      * Writes newPasswordEdit's text into getConfirmPwd2. The text is dropped when viewModel or
      * that field is null.
      */
-    private android.databinding.g newPasswordWatcher = new android.databinding.g() {
+    private android.databinding.InverseBindingListener newPasswordWatcher = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Push the edited text back into the view model
-            java.lang.String text = android.databinding.a.e.a(newPasswordEdit);
+            java.lang.String text = android.databinding.adapters.TextViewBindingAdapter.getTextString(newPasswordEdit);
 
             boolean viewModelJavaLangObjectNull = false;
             android.databinding.ObservableField<java.lang.String> viewModelGetConfirmPwd2ViewModelConfirmPwd2 = null;
@@ -112,7 +112,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
                 // read viewModel.getConfirmPwd2
-                viewModelGetConfirmPwd2ViewModelConfirmPwd2 = viewModel.getConfirmPwd2();
+                viewModelGetConfirmPwd2ViewModelConfirmPwd2 = viewModel.getConfirmPwd();
 
                 if ((viewModelGetConfirmPwd2ViewModelConfirmPwd2) != (null)) {
                     viewModelGetConfirmPwd2ViewModelConfirmPwd2.set(text);
@@ -139,12 +139,12 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
         sViewsWithIds.put(R.id.cb_change_password_show, 9);
     }
 
-    public ChangePasswordBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChangePasswordBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the length of the bindings array, slots 0 to 9.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ChangePasswordBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChangePasswordBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 observed slots, matching cases 0 to 3 in a(int, Object, int).
         super(bindingComponent, root, 4
                 , (AppCompatButton) bindings[4]
@@ -165,22 +165,22 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
         this.newPasswordEdit.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any pending bits are dropped. Nothing is lost because
             // 0x40 is part of every mask that b() tests.
             dirtyFlags = 0x40L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any bit is set, including bits that b() has not yet
             // consumed.
@@ -192,6 +192,21 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ChangePasswordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable ChangePasswordActivity activity) {
         // Only stores the value. No dirty bit is set and b() never reads activity, so changing it
         // alone updates no view.
@@ -200,7 +215,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
 
     @Override
     public void setViewModel(@Nullable AccountViewModel2 viewModel) {
-        a(3, viewModel);
+        updateRegistration(3, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0x8 makes b() re-read all three text fields and getArrayEditText8 from the new
@@ -208,11 +223,11 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Dispatches by observed slot. An unknown slot returns false.
         switch (localFieldId) {
             case 0:
@@ -280,7 +295,7 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Takes and clears the flags under the lock. Bits set while the views are being
@@ -309,10 +324,10 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             if ((dirtyFlags & 0x49L) != 0) {
                 // With a null viewModel the field stays null, and so does the text read from it.
                 if (viewModel != null) {
-                    // read viewModel.getOldPwd2()
-                    viewModelOldPwd2 = viewModel.getOldPwd2();
+                    // read viewModel.getOldPwd()
+                    viewModelOldPwd2 = viewModel.getOldPwd();
                 }
-                a(0, viewModelOldPwd2);
+                updateRegistration(0, viewModelOldPwd2);
                 if (viewModelOldPwd2 != null) {
                     // read viewModel.getOldPwd2.get()
                     viewModelGetOldPwd2Get = viewModelOldPwd2.get();
@@ -320,10 +335,10 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             }
             if ((dirtyFlags & 0x4aL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getConfirmPwd2()
-                    viewModelConfirmPwd2 = viewModel.getConfirmPwd2();
+                    // read viewModel.getConfirmPwd()
+                    viewModelConfirmPwd2 = viewModel.getConfirmPwd();
                 }
-                a(1, viewModelConfirmPwd2);
+                updateRegistration(1, viewModelConfirmPwd2);
                 if (viewModelConfirmPwd2 != null) {
                     // read viewModel.getConfirmPwd2.get()
                     viewModelConfirmPwd2Get = viewModelConfirmPwd2.get();
@@ -331,10 +346,10 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             }
             if ((dirtyFlags & 0x4cL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getNewPwd2()
-                    viewModelNewPwd2 = viewModel.getNewPwd2();
+                    // read viewModel.getNewPwd()
+                    viewModelNewPwd2 = viewModel.getNewPwd();
                 }
-                a(2, viewModelNewPwd2);
+                updateRegistration(2, viewModelNewPwd2);
                 if (viewModelNewPwd2 != null) {
                     // read viewModel.getNewPwd2.get()
                     viewModelNewPwd2Get = viewModelNewPwd2.get();
@@ -343,8 +358,8 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             // 0x48 means only setup or a new view model re-reads getArrayEditText8.
             if ((dirtyFlags & 0x48L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getArrayEditText8()
-                    viewModelArrayEditText8 = viewModel.getArrayEditText8();
+                    // read viewModel.getArrayEditText()
+                    viewModelArrayEditText8 = viewModel.getArrayEditText();
                 }
             }
         }
@@ -356,16 +371,16 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
         if ((dirtyFlags & 0x40L) != 0) {
             // Listeners and hints are attached only on the 0x40 pass. The watchers push no text
             // before c() has run.
-            android.databinding.a.a.a(this.showPasswordCheckBox, (CompoundButton.OnCheckedChangeListener) null, showPasswordListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.showPasswordCheckBox, (CompoundButton.OnCheckedChangeListener) null, showPasswordListener);
             ViewBindingAdapters.setHintText(this.accountEdit, accountEdit.getResources().getString(R.string.enter_acc_or_pwd_limit_hint), 12);
-            android.databinding.a.e.a(this.accountEdit, (android.databinding.a.e.b) null, (android.databinding.a.e.c) null, (android.databinding.a.e.a) null, accountWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountWatcher);
             ViewBindingAdapters.setHintText(this.oldPasswordEdit, oldPasswordEdit.getResources().getString(R.string.enter_acc_or_pwd_limit_hint), 12);
-            android.databinding.a.e.a(this.oldPasswordEdit, (android.databinding.a.e.b) null, (android.databinding.a.e.c) null, (android.databinding.a.e.a) null, oldPasswordWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.oldPasswordEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, oldPasswordWatcher);
             ViewBindingAdapters.setHintText(this.newPasswordEdit, newPasswordEdit.getResources().getString(R.string.enter_acc_or_pwd_limit_hint), 12);
-            android.databinding.a.e.a(this.newPasswordEdit, (android.databinding.a.e.b) null, (android.databinding.a.e.c) null, (android.databinding.a.e.a) null, newPasswordWatcher);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.newPasswordEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, newPasswordWatcher);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            android.databinding.a.e.a(this.accountEdit, viewModelGetOldPwd2Get);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountEdit, viewModelGetOldPwd2Get);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             ViewBindingAdapters.setPasswordVisible(this.accountEdit, showPasswordCheckBoxIsChecked);
@@ -373,10 +388,10 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding {
             ViewBindingAdapters.setPasswordVisible(this.newPasswordEdit, showPasswordCheckBoxIsChecked);
         }
         if ((dirtyFlags & 0x4cL) != 0) {
-            android.databinding.a.e.a(this.oldPasswordEdit, viewModelNewPwd2Get);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.oldPasswordEdit, viewModelNewPwd2Get);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
-            android.databinding.a.e.a(this.newPasswordEdit, viewModelConfirmPwd2Get);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.newPasswordEdit, viewModelConfirmPwd2Get);
         }
     }
 }

@@ -55,7 +55,17 @@ public abstract class ChatAvatarBinding extends ViewDataBinding {
     this.timeText = timeText;
   }
 
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public MessageDto getMessage() {
+    return mMessage;
+  }
 
   /**
    * Null is accepted: the checkbox is unchecked and the time text is hidden.

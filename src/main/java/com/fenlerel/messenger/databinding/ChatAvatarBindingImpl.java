@@ -97,6 +97,21 @@ public class ChatAvatarBindingImpl extends ChatAvatarBinding {
     }
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.message == variableId) {
+      setMessage((MessageDto) variable);
+    }
+    else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+      setViewModel((ChatViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
   @Override
   public void setMessage(@Nullable MessageDto Message) {
     // Id 2 must match case 2 in onFieldChange and dirty bit 0x4. A new message drops the listener

@@ -41,7 +41,7 @@ public abstract class ChatBinding extends ViewDataBinding {
     @Bindable
     protected ChatViewModel viewModel;
 
-    protected ChatBinding(android.databinding.e bindingComponent, View root,
+    protected ChatBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                           int localFieldCount, ChatChoiceView choiceView, ChatStickerView stickerView, ChatVoiceView voiceView, View divider, ChatInputBinding inputLayout, RefreshListBinding refreshLayout, ConstraintLayout layoutChatBottom, TextView hintText) {
         super(bindingComponent, root, localFieldCount);
         this.choiceView = choiceView;
@@ -51,9 +51,9 @@ public abstract class ChatBinding extends ViewDataBinding {
         this.inputLayout = inputLayout;
         // Each nested binding is passed to b right after its field is assigned, inputLayout first
         // and then refreshLayout.
-        b(this.inputLayout);
+        setContainedBinding(this.inputLayout);
         this.refreshLayout = refreshLayout;
-        b(this.refreshLayout);
+        setContainedBinding(this.refreshLayout);
         this.layoutChatBottom = layoutChatBottom;
         this.hintText = hintText;
     }
@@ -69,4 +69,14 @@ public abstract class ChatBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+    // inputLayout under the name ChatActivity uses
+    public ChatInputBinding getIncludeInputLayout() {
+        return inputLayout;
+    }
+
+    // refreshLayout under the name ChatActivity uses
+    public RefreshListBinding getIncludeRefreshLayout() {
+        return refreshLayout;
+    }
 }

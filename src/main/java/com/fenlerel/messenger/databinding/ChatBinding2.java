@@ -74,6 +74,21 @@ public class ChatBinding2 extends ChatBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.fragment == variableId) {
+            setFragment((ChatFragment) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable ChatFragment Fragment) {
         // Only stores the value. No dirty bit is set and no pass is requested.
         this.fragment = Fragment;

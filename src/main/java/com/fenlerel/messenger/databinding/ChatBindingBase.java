@@ -48,6 +48,12 @@ public abstract class ChatBindingBase extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.titleRecyclerView = titleRecyclerView;
     }
+
+    @Nullable
+    public ChatFragment getFragment() {
+        return fragment;
+    }
+
     public abstract void setFragment(@Nullable ChatFragment Fragment);
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
     @Nullable

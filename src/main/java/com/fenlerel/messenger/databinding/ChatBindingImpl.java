@@ -25,15 +25,15 @@ import com.fenlerel.messenger.widget.ChatVoiceView;
  */
 public class ChatBindingImpl extends ChatBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.b(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         // Inside slot 1 (chatContainer), the two included layouts fill slots 6 and 7. This matches
         // the casts to RefreshListBinding and ChatInputBinding in the constructor.
-        sIncludes.a(1, new String[]{"include_refresh_layout", "include_input_layout"}, new int[]{6, 7}, new int[]{R.layout.include_refresh_layout, R.layout.include_input_layout});
+        sIncludes.setIncludes(1, new String[]{"include_refresh_layout", "include_input_layout"}, new int[]{6, 7}, new int[]{R.layout.include_refresh_layout, R.layout.include_input_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.include, 5);
         sViewsWithIds.put(R.id.textView240, 8);
@@ -46,12 +46,12 @@ public class ChatBindingImpl extends ChatBinding {
     @NonNull
     private final RelativeLayout chatContainer;
 
-    public ChatBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots, 0 to 9, shared among plain views, views with ids and included layouts.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private ChatBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 observed slots, matching cases 0 to 5 in a(int, Object, int).
         super(bindingComponent, root, 6
                 , (ChatChoiceView) bindings[2]
@@ -70,37 +70,52 @@ public class ChatBindingImpl extends ChatBinding {
         this.rootLayout.setTag(null);
         this.chatContainer = (RelativeLayout) bindings[1];
         this.chatContainer.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. Since 0x80 is part of every mask in b(), nothing pending is
             // lost. Both nested bindings get c() as well.
             dirtyFlags = 0x80L;
         }
-        refreshLayout.c();
-        inputLayout.c();
-        g();
+        refreshLayout.invalidateAll();
+        inputLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        // Pending work also counts when either nested binding's d() reports it.
-        if (refreshLayout.d()) {
+        // Pending work also counts when either nested binding's hasPendingBindings() reports it.
+        if (refreshLayout.hasPendingBindings()) {
             return true;
         }
-        if (inputLayout.d()) {
+        if (inputLayout.hasPendingBindings()) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ChatActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -111,7 +126,7 @@ public class ChatBindingImpl extends ChatBinding {
 
     @Override
     public void setViewModel(@Nullable ChatViewModel viewModel) {
-        a(4, viewModel);
+        updateRegistration(4, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x10 re-reads all three visibility fields and sends the view model to inputLayout
@@ -119,11 +134,11 @@ public class ChatBindingImpl extends ChatBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onInputLayoutChanged((ChatInputBinding) object, fieldId);
@@ -143,7 +158,7 @@ public class ChatBindingImpl extends ChatBinding {
 
     /**
      * Slots 0 and 5 set 0x1 and 0x20, which no mask in b() tests. A change reported from a nested
-     * binding therefore only makes d() true here.
+     * binding therefore only makes hasPendingBindings() true here.
      */
     private boolean onInputLayoutChanged(ChatInputBinding InputLayout, int fieldId) {
         if (fieldId == 0) {
@@ -206,7 +221,7 @@ public class ChatBindingImpl extends ChatBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Takes and clears the flags under the lock, so bits raised during the pass survive
@@ -234,36 +249,36 @@ public class ChatBindingImpl extends ChatBinding {
                     // read viewModel.getShowVoiceView2()
                     viewModelShowVoiceView2 = viewModel.getShowVoiceView2();
                 }
-                a(1, viewModelShowVoiceView2);
+                updateRegistration(1, viewModelShowVoiceView2);
                 if (viewModelShowVoiceView2 != null) {
                     // read viewModel.getShowVoiceView2.get()
                     viewModelShowVoiceView2GetGet = viewModelShowVoiceView2.get();
                 }
-                viewModelShowVoiceView2Get2 = ViewDataBinding.a(viewModelShowVoiceView2GetGet);
+                viewModelShowVoiceView2Get2 = ViewDataBinding.safeUnbox(viewModelShowVoiceView2GetGet);
             }
             if ((dirtyFlags & 0x94L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getShowStickerView2()
                     viewModelShowStickerView2 = viewModel.getShowStickerView2();
                 }
-                a(2, viewModelShowStickerView2);
+                updateRegistration(2, viewModelShowStickerView2);
                 if (viewModelShowStickerView2 != null) {
                     // read viewModel.getShowStickerView2.get()
                     viewModelShowStickerView2GetGet = viewModelShowStickerView2.get();
                 }
-                viewModelShowStickerView2Get2 = ViewDataBinding.a(viewModelShowStickerView2GetGet);
+                viewModelShowStickerView2Get2 = ViewDataBinding.safeUnbox(viewModelShowStickerView2GetGet);
             }
             if ((dirtyFlags & 0x98L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.getShowChoiceView2()
                     viewModelShowChoiceView2 = viewModel.getShowChoiceView2();
                 }
-                a(3, viewModelShowChoiceView2);
+                updateRegistration(3, viewModelShowChoiceView2);
                 if (viewModelShowChoiceView2 != null) {
                     // read viewModel.getShowChoiceView2.get()
                     viewModelShowChoiceView2GetGet = viewModelShowChoiceView2.get();
                 }
-                viewModelShowChoiceView2Get2 = ViewDataBinding.a(viewModelShowChoiceView2GetGet);
+                viewModelShowChoiceView2Get2 = ViewDataBinding.safeUnbox(viewModelShowChoiceView2GetGet);
             }
         }
         if ((dirtyFlags & 0x98L) != 0) {
@@ -281,7 +296,7 @@ public class ChatBindingImpl extends ChatBinding {
             this.inputLayout.setViewModel(viewModel);
         }
         // Runs on every pass, whatever bits were set.
-        a(this.refreshLayout);
-        a(this.inputLayout);
+        executeBindingsOn(this.refreshLayout);
+        executeBindingsOn(this.inputLayout);
     }
 }

@@ -22,10 +22,15 @@ public abstract class ChatChoiceBinding extends ViewDataBinding {
   @Bindable
   protected ChatChoice mChatChoice;
 
-  protected ChatChoiceBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected ChatChoiceBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView chatChoiceText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chatChoiceText = chatChoiceText;
+  }
+
+  @Nullable
+  public ChatChoice getChatChoice() {
+    return mChatChoice;
   }
 
   public abstract void setChatChoice(@Nullable ChatChoice ChatChoice);

@@ -11,25 +11,25 @@ import android.view.View;
 public class ChatChoiceBindingImpl extends ChatChoiceBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ChatChoiceBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatChoiceBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 2 covers bindings[0] and bindings[1].
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ChatChoiceBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatChoiceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatTextView) bindings[1]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.chatChoiceText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -39,7 +39,7 @@ public class ChatChoiceBindingImpl extends ChatChoiceBinding  {
                 // Assigning replaces the all-ones start value with the single bit 0x2.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -53,14 +53,26 @@ public class ChatChoiceBindingImpl extends ChatChoiceBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.chatChoice == variableId) {
+            setChatChoice((com.fenlerel.messenger.model.ChatChoice) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setChatChoice(@Nullable com.fenlerel.messenger.model.ChatChoice ChatChoice) {
-        a(0, ChatChoice);
+        updateRegistration(0, ChatChoice);
         this.mChatChoice = ChatChoice;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -112,7 +124,7 @@ public class ChatChoiceBindingImpl extends ChatChoiceBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.fenlerel.messenger.util.ViewBindingAdapters.setDrawableTop(this.chatChoiceText, chatChoiceDrawable);
-            android.databinding.a.e.a(this.chatChoiceText, chatChoiceTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.chatChoiceText, chatChoiceTitle);
         }
     }
     // dirty flag

@@ -54,6 +54,21 @@ public class ChatImageBindingImpl extends ChatImageBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((com.fenlerel.messenger.db.model.MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable com.fenlerel.messenger.db.model.MessageDto Message) {
         updateRegistration(0, Message);
         this.mMessage = Message;
@@ -152,7 +167,7 @@ public class ChatImageBindingImpl extends ChatImageBinding  {
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            FileDir = AppConfig2.getFileDir() + "/";
+            FileDir = AppConfig2.getPhotoPath() + "/";
         }
         // 0x18 means either branch, so the content is read whether or not the message is mine.
         if ((dirtyFlags & 0x18L) != 0) {
@@ -166,7 +181,7 @@ public class ChatImageBindingImpl extends ChatImageBinding  {
             if ((dirtyFlags & 0x8L) != 0) {
                 // other people's pictures are shown by their thumbnail: content up to the last "_" plus "_thumb.jpg"
                 int underscoreIndex = MessageMsgContent != null ? MessageMsgContent.lastIndexOf("_") : 0;
-                PictureUrl = AppHelper.toImageUrl(FileDir + (MessageMsgContent != null ? MessageMsgContent.substring(0, underscoreIndex) : null) + "_thumb.jpg");
+                PictureUrl = AppHelper.INSTANCE.toThumbnailPath(FileDir + (MessageMsgContent != null ? MessageMsgContent.substring(0, underscoreIndex) : null) + "_thumb.jpg");
             }
         }
         // For the user's own messages, the raw content replaces any URL. When no relevant bit is

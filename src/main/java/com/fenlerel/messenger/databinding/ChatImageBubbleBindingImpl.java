@@ -56,6 +56,21 @@ public class ChatImageBubbleBindingImpl extends ChatImageBubbleBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((com.fenlerel.messenger.db.model.MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable com.fenlerel.messenger.db.model.MessageDto Message) {
         // Id 0 must stay in step with case 0 in onFieldChange.
         updateRegistration(0, Message);

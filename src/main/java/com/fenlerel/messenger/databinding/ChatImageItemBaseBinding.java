@@ -57,7 +57,17 @@ public abstract class ChatImageItemBaseBinding extends ViewDataBinding {
 
     }
 
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
+
     public abstract void setMessage(@Nullable MessageDto Message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
 }

@@ -103,6 +103,21 @@ public class ChatImageItemBinding extends ChatImageItemBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto Message) {
         // The listener moves to the new message before it is stored, so the old message no longer
         // marks this row dirty.

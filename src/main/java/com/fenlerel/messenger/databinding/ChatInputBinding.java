@@ -37,7 +37,7 @@ public abstract class ChatInputBinding extends ViewDataBinding {
    * Stores the resolved views exactly as given. The argument order must match the casts in the
    * subclass: text field 3, add 1, sticker 2, voice 4, send 5.
    */
-  protected ChatInputBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+  protected ChatInputBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
       , EmoticonsEditText inputEditText, AppCompatImageButton addButton, AppCompatImageButton stickerButton
       , AppCompatImageButton voiceButton, AppCompatImageButton sendButton) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -17,7 +17,7 @@ import com.fenlerel.messenger.widget.EmoticonsEditText;
 public class ChatInputBindingImpl extends ChatInputBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -30,12 +30,12 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ChatInputBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatInputBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the length of the bindings array: the root at index 0 plus five views at indexes 1
         // to 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ChatInputBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatInputBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields: id 0 is secretMode2, id 1 the view model and id 2 msgContent2. These ids
         // must match both a(int, Object, int) and the calls in b().
         super(bindingComponent, root, 3
@@ -52,22 +52,22 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
         this.sendButton.setTag(null);
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only the full refresh bit is set, so every block in b() runs, because every mask
             // there includes 0x8.
             mDirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,20 +77,32 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ChatViewModel ViewModel) {
         // Bit 0x2 re-runs every block whose mask contains it: 0xb (icons), 0xe (text) and 0xa
         // (handlers). It does not re-run the 0x8-only block.
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(12);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSecret((ObservableField<Boolean>) object, fieldId);
@@ -134,7 +146,7 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -159,9 +171,9 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
                 if (viewModel != null) {
                     secretMode2 = viewModel.getSecretMode2();
                 }
-                a(0, secretMode2);
+                updateRegistration(0, secretMode2);
 
-                secretGet = ViewDataBinding.a(secretMode2 != null ? secretMode2.get() : null);
+                secretGet = ViewDataBinding.safeUnbox(secretMode2 != null ? secretMode2.get() : null);
                 if ((dirtyFlags & 0xbL) != 0) {
                     // These bits go only into the local copy. None of the later masks (0xb, 0xe,
                     // 0xa, 0x8) overlaps them, so they do not change which blocks run.
@@ -182,11 +194,11 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
                 }
 
                 // secret mode swaps the button icons and the input background
-                addButtonAndroidDrawableIcChatSecretPhotoAddButtonAndroidDrawableIcChatAdd = secretGet ? b(addButton, R.drawable.ic_chat_secret_photo) : b(addButton, R.drawable.ic_chat_add);
-                stickerButtonAndroidDrawableIcChatSecretVoiceStickerButtonAndroidDrawableIcChatSticker = secretGet ? b(stickerButton, R.drawable.ic_chat_secret_voice) : b(stickerButton, R.drawable.ic_chat_sticker);
-                voiceButtonAndroidDrawableIcChatSecretCancelVoiceButtonAndroidDrawableIcChatVoice = secretGet ? b(voiceButton, R.drawable.ic_chat_secret_cancel) : b(voiceButton, R.drawable.ic_chat_voice);
-                inputEditTextAndroidDrawableShapeRounderOrangeRedInputEditTextAndroidDrawableShapeRounderInput = secretGet ? b(inputEditText, R.drawable.shape_rounder_orange_red) : b(inputEditText, R.drawable.shape_rounder_input);
-                sendButtonAndroidDrawableIcChatSecretSendSendButtonAndroidDrawableIcChatSend = secretGet ? b(sendButton, R.drawable.ic_chat_secret_send) : b(sendButton, R.drawable.ic_chat_send);
+                addButtonAndroidDrawableIcChatSecretPhotoAddButtonAndroidDrawableIcChatAdd = secretGet ? getDrawableFromResource(addButton, R.drawable.ic_chat_secret_photo) : getDrawableFromResource(addButton, R.drawable.ic_chat_add);
+                stickerButtonAndroidDrawableIcChatSecretVoiceStickerButtonAndroidDrawableIcChatSticker = secretGet ? getDrawableFromResource(stickerButton, R.drawable.ic_chat_secret_voice) : getDrawableFromResource(stickerButton, R.drawable.ic_chat_sticker);
+                voiceButtonAndroidDrawableIcChatSecretCancelVoiceButtonAndroidDrawableIcChatVoice = secretGet ? getDrawableFromResource(voiceButton, R.drawable.ic_chat_secret_cancel) : getDrawableFromResource(voiceButton, R.drawable.ic_chat_voice);
+                inputEditTextAndroidDrawableShapeRounderOrangeRedInputEditTextAndroidDrawableShapeRounderInput = secretGet ? getDrawableFromResource(inputEditText, R.drawable.shape_rounder_orange_red) : getDrawableFromResource(inputEditText, R.drawable.shape_rounder_input);
+                sendButtonAndroidDrawableIcChatSecretSendSendButtonAndroidDrawableIcChatSend = secretGet ? getDrawableFromResource(sendButton, R.drawable.ic_chat_secret_send) : getDrawableFromResource(sendButton, R.drawable.ic_chat_send);
             }
             // The mask 0xe is 0x8 | 0x4 | 0x2. A secret-mode toggle alone leaves the text field
             // untouched.
@@ -194,7 +206,7 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
                 if (viewModel != null) {
                     viewModelMsgContent2 = viewModel.getMsgContent2();
                 }
-                a(2, viewModelMsgContent2);
+                updateRegistration(2, viewModelMsgContent2);
 
                 if (viewModelMsgContent2 != null) {
                     textGet = viewModelMsgContent2.get();
@@ -204,16 +216,16 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
         // Uses the same mask as the compute block, so the drawables applied here are always the
         // ones just computed in this pass.
         if ((dirtyFlags & 0xbL) != 0) {
-                android.databinding.a.f.a(this.inputEditText, inputEditTextAndroidDrawableShapeRounderOrangeRedInputEditTextAndroidDrawableShapeRounderInput);
-                android.databinding.a.c.a(this.addButton, addButtonAndroidDrawableIcChatSecretPhotoAddButtonAndroidDrawableIcChatAdd);
-                android.databinding.a.c.a(this.stickerButton, stickerButtonAndroidDrawableIcChatSecretVoiceStickerButtonAndroidDrawableIcChatSticker);
-                android.databinding.a.c.a(this.voiceButton, voiceButtonAndroidDrawableIcChatSecretCancelVoiceButtonAndroidDrawableIcChatVoice);
-                android.databinding.a.c.a(this.sendButton, sendButtonAndroidDrawableIcChatSecretSendSendButtonAndroidDrawableIcChatSend);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.inputEditText, inputEditTextAndroidDrawableShapeRounderOrangeRedInputEditTextAndroidDrawableShapeRounderInput);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.addButton, addButtonAndroidDrawableIcChatSecretPhotoAddButtonAndroidDrawableIcChatAdd);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.stickerButton, stickerButtonAndroidDrawableIcChatSecretVoiceStickerButtonAndroidDrawableIcChatSticker);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.voiceButton, voiceButtonAndroidDrawableIcChatSecretCancelVoiceButtonAndroidDrawableIcChatVoice);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.sendButton, sendButtonAndroidDrawableIcChatSecretSendSendButtonAndroidDrawableIcChatSend);
         }
         // With a null view model or a null msgContent2, textGet stays null and that null is passed
         // to the text field.
         if ((dirtyFlags & 0xeL) != 0) {
-            android.databinding.a.e.a(this.inputEditText, textGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputEditText, textGet);
         }
         // The mask 0xa is 0x8 | 0x2. Click and focus handlers are rebound only on a refresh or
         // when the view model is replaced, never on a field change. The view model passed may be
@@ -229,14 +241,14 @@ public class ChatInputBindingImpl extends ChatInputBinding  {
         // state or the text listener.
         if ((dirtyFlags & 0x8L) != 0) {
             ChatViewModel.bindSendState(this.inputEditText, this.sendButton, this.voiceButton);
-            android.databinding.a.e.a(this.inputEditText, (android.databinding.a.e.b)null, (android.databinding.a.e.c)null, (android.databinding.a.e.a)null, this.textObserverInputEditTextAndroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, this.textObserverInputEditTextAndroidTextAttrChanged);
         }
     }
     // writes the edited text back into the view model
-    private android.databinding.g textObserverInputEditTextAndroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener textObserverInputEditTextAndroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(inputEditText);
+        public void onChange() {
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputEditText);
             ChatViewModel viewModel = ChatInputBindingImpl.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<java.lang.String> viewModelMsgContent2 = null;

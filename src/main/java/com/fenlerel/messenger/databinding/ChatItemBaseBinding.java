@@ -53,5 +53,11 @@ public abstract class ChatItemBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setMessage(@Nullable MessageDto message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ChatViewModel viewModel);
 }

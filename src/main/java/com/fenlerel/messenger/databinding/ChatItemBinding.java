@@ -59,7 +59,17 @@ public abstract class ChatItemBinding extends ViewDataBinding {
         this.timeText = timeText;
     }
 
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
 
     /**
      * Null is accepted. The time text is then hidden and the check box is left unchecked.

@@ -51,10 +51,21 @@ public abstract class ChatItemBinding2 extends ViewDataBinding {
         setContainedBinding(this.name);
         this.textView = textView;
     }
+
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
+
     /**
      * Implemented by the concrete binding, which marks the row dirty and schedules a rebind.
      */
     public abstract void setMessage(@Nullable MessageDto Message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
 }

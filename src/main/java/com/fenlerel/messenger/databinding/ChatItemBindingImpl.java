@@ -101,6 +101,21 @@ public class ChatItemBindingImpl extends ChatItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ChatViewModel viewModel) {
         // The view model is watched in slot 6 and the message in slot 3. These slots differ from
         // the other row bindings.

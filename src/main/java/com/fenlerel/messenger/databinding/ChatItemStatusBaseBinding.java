@@ -52,6 +52,17 @@ public abstract class ChatItemStatusBaseBinding extends ViewDataBinding {
         this.timeText = timeText;
     }
 
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
+
     public abstract void setMessage(@Nullable MessageDto message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ChatViewModel viewModel);
 }

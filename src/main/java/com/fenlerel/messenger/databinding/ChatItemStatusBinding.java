@@ -125,6 +125,21 @@ public class ChatItemStatusBinding extends ChatItemStatusBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto Message) {
         // Slot 3 pairs with case 3 and bit 0x8. Null stops observing the previous message.
         updateRegistration(3, Message);

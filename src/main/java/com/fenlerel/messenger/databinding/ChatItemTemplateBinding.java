@@ -121,6 +121,21 @@ public class ChatItemTemplateBinding extends ChatTemplateBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto Message) {
         // Slot 2 must stay in step with case 2 and bit 0x4. Passing null stops observing the
         // previous message.

@@ -116,6 +116,21 @@ public class ChatItemTextBinding extends ChatItemTextBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto Message) {
         // Slot 2, case 2 and bit 0x4 must stay in step. Null unregisters the previous message.
         updateRegistration(2, Message);

@@ -60,7 +60,17 @@ public abstract class ChatMessageBinding2 extends ViewDataBinding {
     this.timeText = timeText;
   }
 
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public MessageDto getMessage() {
+    return mMessage;
+  }
 
   /**
    * Null is accepted: the checkbox is unchecked and the time text is hidden.

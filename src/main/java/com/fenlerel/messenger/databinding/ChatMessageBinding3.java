@@ -56,10 +56,21 @@ public abstract class ChatMessageBinding3 extends ViewDataBinding {
         setContainedBinding(this.name);
         this.textView = textView;
     }
+
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
+
     /**
      * Implemented by the concrete binding, which marks the row dirty and requests a rebind.
      */
     public abstract void setMessage(@Nullable MessageDto Message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
 }

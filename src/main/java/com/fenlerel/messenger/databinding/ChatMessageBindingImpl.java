@@ -105,6 +105,21 @@ public class ChatMessageBindingImpl extends ChatMessageBinding2 {
     }
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.message == variableId) {
+      setMessage((MessageDto) variable);
+    }
+    else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+      setViewModel((ChatViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
   @Override
   public void setMessage(@Nullable MessageDto Message) {
     // Id 3 must match case 3 in onFieldChange and dirty bit 0x8. Passing a new message drops the

@@ -16,14 +16,14 @@ import com.fenlerel.messenger.R;
 public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.b(7);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // Slots 4, 5 and 6 are the ones the constructor casts to included bindings. Keep these
         // three arrays the same length and in matching order.
-        sIncludes.a(3, new String[] {"include_chat_avatar", "include_chat_name", "include_chat_voice"},
+        sIncludes.setIncludes(3, new String[] {"include_chat_avatar", "include_chat_name", "include_chat_voice"},
             new int[] {4, 5, 6},
             new int[] {R.layout.include_chat_avatar, R.layout.include_chat_name, R.layout.include_chat_voice});
         sViewsWithIds = null;
@@ -34,11 +34,11 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView3;
 
-    public ChatMessageBindingImpl3(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatMessageBindingImpl3(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 7 must cover every bindings index used below, which run from 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ChatMessageBindingImpl3(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatMessageBindingImpl3(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 equals the number of localFieldIds handled in onFieldChange, 0 through 5.
         super(bindingComponent, root, 6
             , (android.support.v7.widget.AppCompatCheckBox) bindings[2]
@@ -53,7 +53,7 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
         this.mboundView3 = (android.support.constraint.ConstraintLayout) bindings[3];
         this.mboundView3.setTag(null);
         this.timeText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,7 +69,7 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
         avatarInclude.invalidateAll();
         nameInclude.invalidateAll();
         voiceInclude.invalidateAll();
-        g();
+        requestRebind();
     }
 
     @Override
@@ -93,25 +93,40 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((com.fenlerel.messenger.db.model.MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable com.fenlerel.messenger.db.model.MessageDto Message) {
         // Slot 2 matches case 2 in onFieldChange.
-        a(2, Message);
+        updateRegistration(2, Message);
         this.message = Message;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.ChatViewModel viewModel) {
-        a(5, viewModel);
+        updateRegistration(5, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -254,7 +269,7 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
                     }
                     // Slot 4 matches case 4 in onFieldChange. The value is passed even when it is
                     // null.
-                    a(4, viewModelShowDelete2);
+                    updateRegistration(4, viewModelShowDelete2);
 
 
                     if (viewModelShowDelete2 != null) {
@@ -264,7 +279,7 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
 
 
                     // read safeUnbox(viewModel.showDelete2.get())
-                    safeUnboxViewModelShowDelete2Get = android.databinding.ViewDataBinding.a(viewModelShowDelete2Get);
+                    safeUnboxViewModelShowDelete2Get = android.databinding.ViewDataBinding.safeUnbox(viewModelShowDelete2Get);
                 if((dirtyFlags & 0x70L) != 0) {
                     if(safeUnboxViewModelShowDelete2Get) {
                             dirtyFlags |= 0x400L;
@@ -284,11 +299,11 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
 
             // This runs on a message change or a full rebind and updates the check box state, all
             // three includes and timeText. timeText is GONE when firstTime is null.
-            android.databinding.a.a.a(this.checkBox, messageCheckDelete);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, messageCheckDelete);
             this.avatarInclude.setMessage(message);
             this.voiceInclude.setMessage(message);
             this.nameInclude.setMessage(message);
-            android.databinding.a.e.a(this.timeText, messageFirstTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, messageFirstTime);
             this.timeText.setVisibility(messageFirstTimeInt8);
         }
         if ((dirtyFlags & 0x70L) != 0) {
@@ -308,9 +323,9 @@ public class ChatMessageBindingImpl3 extends ChatAudioItemBaseBinding  {
             this.avatarInclude.setViewModel(viewModel);
             this.voiceInclude.setViewModel(viewModel);
         }
-        a(this.avatarInclude);
-        a(this.nameInclude);
-        a(this.voiceInclude);
+        executeBindingsOn(this.avatarInclude);
+        executeBindingsOn(this.nameInclude);
+        executeBindingsOn(this.voiceInclude);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

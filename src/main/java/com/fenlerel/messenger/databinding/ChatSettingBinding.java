@@ -32,7 +32,7 @@ public abstract class ChatSettingBinding extends ViewDataBinding {
     @Bindable
     protected ConversationViewModel viewModel;
 
-    protected ChatSettingBinding(android.databinding.e bindingComponent, View root,
+    protected ChatSettingBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                                  int localFieldCount, SwitchCompat voiceSwitch, AppCompatTextView backgroundText, AppCompatTextView burnText, AppCompatTextView clearText, AppCompatTextView optionText) {
         super(bindingComponent, root, localFieldCount);
         this.voiceSwitch = voiceSwitch;
@@ -40,6 +40,11 @@ public abstract class ChatSettingBinding extends ViewDataBinding {
         this.burnText = burnText;
         this.clearText = clearText;
         this.optionText = optionText;
+    }
+
+    @Nullable
+    public ChatSettingActivity getActivity() {
+        return activity;
     }
 
     public abstract void setActivity(@Nullable ChatSettingActivity activity);

@@ -20,7 +20,7 @@ import com.fenlerel.messenger.viewmodel.ConversationViewModel;
  */
 public class ChatSettingBindingImpl extends ChatSettingBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -39,11 +39,11 @@ public class ChatSettingBindingImpl extends ChatSettingBinding {
     @NonNull
     private final LinearLayoutCompat rootLayout;
 
-    public ChatSettingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public ChatSettingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ChatSettingBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatSettingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed slots, matching cases 0 and 1 in a(int, Object, int).
         super(bindingComponent, root, 2
                 , (SwitchCompat) bindings[4]
@@ -55,28 +55,43 @@ public class ChatSettingBindingImpl extends ChatSettingBinding {
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag(null);
         this.optionText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. 0x8 is part of 0xb, the only mask that b() tests, so
             // nothing pending is lost.
             dirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ChatSettingActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ConversationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -87,17 +102,17 @@ public class ChatSettingBindingImpl extends ChatSettingBinding {
 
     @Override
     public void setViewModel(@Nullable ConversationViewModel viewModel) {
-        a(1, viewModel);
+        updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onSwitchChanged((ObservableField<Boolean>) object, fieldId);
@@ -128,7 +143,7 @@ public class ChatSettingBindingImpl extends ChatSettingBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Takes and clears the flags under the lock, so bits raised during the pass survive
@@ -146,15 +161,15 @@ public class ChatSettingBindingImpl extends ChatSettingBinding {
         // field.
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
-                // read viewModel.getShowGroupDetail2()
-                viewModelShowGroupDetail2 = viewModel.getShowGroupDetail2();
+                // read viewModel.getShowGroupDetail()
+                viewModelShowGroupDetail2 = viewModel.getShowGroupDetail();
             }
-            a(0, viewModelShowGroupDetail2);
+            updateRegistration(0, viewModelShowGroupDetail2);
             if (viewModelShowGroupDetail2 != null) {
                 // read viewModel.getShowGroupDetail2.get()
                 viewModelShowGroupDetail2GetGet = viewModelShowGroupDetail2.get();
             }
-            viewModelShowGroupDetail2Get2 = ViewDataBinding.a(viewModelShowGroupDetail2GetGet);
+            viewModelShowGroupDetail2Get2 = ViewDataBinding.safeUnbox(viewModelShowGroupDetail2GetGet);
             if((dirtyFlags & 0xbL) != 0) {
                 if(viewModelShowGroupDetail2Get2) {
                         dirtyFlags |= 0x20L;

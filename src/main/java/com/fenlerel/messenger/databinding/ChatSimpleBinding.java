@@ -34,11 +34,22 @@ public abstract class ChatSimpleBinding extends ViewDataBinding {
         this.checkBox = checkBox;
         this.textView = textView;
     }
+
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
+
     /**
      * Implemented by the concrete binding, which sets the matching dirty bit and requests a
      * rebind.
      */
     public abstract void setMessage(@Nullable MessageDto Message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
 }

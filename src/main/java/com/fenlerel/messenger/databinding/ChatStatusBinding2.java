@@ -36,10 +36,10 @@ public abstract class ChatStatusBinding2 extends ViewDataBinding {
   public final AppCompatTextView timeText;
 
   @Bindable
-  protected ChatViewModel mViewModel;
+  protected ChatViewModel viewModel;
 
   @Bindable
-  protected MessageDto mMessage;
+  protected MessageDto message;
 
   protected ChatStatusBinding2(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, AppCompatCheckBox checkBox, ImageMessageBaseBinding avatarInclude,
@@ -61,7 +61,17 @@ public abstract class ChatStatusBinding2 extends ViewDataBinding {
     this.timeText = timeText;
   }
 
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public MessageDto getMessage() {
+    return message;
+  }
 
   /**
    * The message may be null; the subclass decides what to show then.

@@ -70,7 +70,7 @@ public class ChatStickerStatusBinding extends ChatMessageBinding3  {
         this.mboundView0.setTag(null);
         this.mboundView2 = (ConstraintLayout) bindings[2];
         this.mboundView2.setTag(null);
-        this.text.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,6 +111,21 @@ public class ChatStickerStatusBinding extends ChatMessageBinding3  {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -330,8 +345,8 @@ public class ChatStickerStatusBinding extends ChatMessageBinding3  {
                 this.status.setMessage(message);
                 this.footer.setMessage(message);
                 this.name.setMessage(message);
-            TextViewBindingAdapter.setText(this.text, messageFirstTime2);
-                this.text.setVisibility(messageFirstTimeViewVISIBLEViewGONE1);
+            TextViewBindingAdapter.setText(this.textView, messageFirstTime2);
+                this.textView.setVisibility(messageFirstTimeViewVISIBLEViewGONE1);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 

@@ -55,7 +55,19 @@ public abstract class ChatTemplateBindingBase extends ViewDataBinding {
     setContainedBinding(this.name);
     this.text = Text;
   }
+
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public MessageDto getMessage() {
+    return message;
+  }
+
   public abstract void setMessage(@Nullable MessageDto message);
 
 }

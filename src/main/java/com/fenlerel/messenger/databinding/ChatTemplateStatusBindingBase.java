@@ -60,7 +60,19 @@ public abstract class ChatTemplateStatusBindingBase extends ViewDataBinding {
     setContainedBinding(this.name);
     this.text = Text;
   }
+
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public MessageDto getMessage() {
+    return message;
+  }
+
   public abstract void setMessage(@Nullable MessageDto message);
 
 }

@@ -50,6 +50,18 @@ public class ChatTextBindingImpl extends ChatTextBubbleBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((com.fenlerel.messenger.db.model.MessageDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable com.fenlerel.messenger.db.model.MessageDto Message) {
         updateRegistration(0, Message);
         this.mMessage = Message;

@@ -58,6 +58,21 @@ public class ChatTextBubbleBindingImpl extends ChatVoiceBubbleBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((com.fenlerel.messenger.db.model.MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable com.fenlerel.messenger.db.model.MessageDto Message) {
         // Id 0 pairs with case 0 in onFieldChange. Changing the id on one side only stops message
         // changes from reaching the bubble.
@@ -159,7 +174,7 @@ public class ChatTextBubbleBindingImpl extends ChatVoiceBubbleBinding  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.f.a(this.textView, textViewAndroidRDrawableShapeChatBgMineTextViewAndroidRDrawableShapeChatBgOther);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.textView, textViewAndroidRDrawableShapeChatBgMineTextViewAndroidRDrawableShapeChatBgOther);
             // This runs for any of the three bits, including a view model change alone.
             ChatViewModel.bindLongClick(this.textView, Message, ViewModel);
         }

@@ -54,7 +54,17 @@ public abstract class ChatVideoItemBinding extends ViewDataBinding {
     this.time = time;
   }
 
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public MessageDto getMessage() {
+    return message;
+  }
 
   public abstract void setMessage(@Nullable MessageDto message);
 }

@@ -11,7 +11,7 @@ import com.fenlerel.messenger.viewmodel.ChatViewModel;
  * Binds a message and the chat view model into one voice-call bubble. The background and the call
  * icon depend on whether the message sender equals the current account id.
  */
-public class ChatVoiceBubbleBindingImpl extends ChatVoiceBubbleBinding  {
+public class ChatVoiceBubbleBindingImpl extends ItemTextMessageBaseBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,6 +59,21 @@ public class ChatVoiceBubbleBindingImpl extends ChatVoiceBubbleBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((com.fenlerel.messenger.db.model.MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -170,9 +185,9 @@ public class ChatVoiceBubbleBindingImpl extends ChatVoiceBubbleBinding  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.f.a(this.textView, textViewAndroidRDrawableShapeChatBgMineTextViewAndroidRDrawableShapeChatBgOther);
-            android.databinding.a.e.a(this.textView, textViewDrawableVoiceCallInTextViewMineTextViewOtherTextViewDrawableVoiceCallOut);
-            android.databinding.a.e.c(this.textView, textViewDrawableVoiceCallInTextViewMineTextViewOtherTextViewDrawableVoiceCallOut);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.textView, textViewAndroidRDrawableShapeChatBgMineTextViewAndroidRDrawableShapeChatBgOther);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.textView, textViewDrawableVoiceCallInTextViewMineTextViewOtherTextViewDrawableVoiceCallOut);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textView, textViewDrawableVoiceCallInTextViewMineTextViewOtherTextViewDrawableVoiceCallOut);
             // Both helpers receive Message and ViewModel as they are, possibly null, on every
             // rebind covered by mask 0x7.
             ChatViewModel.bindCallVoiceText(this.textView, Message, ViewModel);

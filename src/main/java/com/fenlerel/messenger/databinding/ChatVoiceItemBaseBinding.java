@@ -64,7 +64,17 @@ public abstract class ChatVoiceItemBaseBinding extends ViewDataBinding {
 
     }
 
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
+
     public abstract void setMessage(@Nullable MessageDto Message);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
 
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
 }

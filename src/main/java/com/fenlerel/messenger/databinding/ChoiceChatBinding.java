@@ -36,7 +36,7 @@ public abstract class ChoiceChatBinding extends ViewDataBinding {
     /**
      * Each view reference is assigned once here and stays fixed for the life of the binding.
      */
-    protected ChoiceChatBinding(android.databinding.e bindingComponent, View root,
+    protected ChoiceChatBinding(android.databinding.DataBindingComponent bindingComponent, View root,
                                 int localFieldCount, View dividerView, RelativeLayout chatListLayout, RecyclerView recyclerView, AppCompatTextView cancelText, AppCompatTextView confirmText) {
         super(bindingComponent, root, localFieldCount);
         this.dividerView = dividerView;
@@ -44,6 +44,11 @@ public abstract class ChoiceChatBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.cancelText = cancelText;
         this.confirmText = confirmText;
+    }
+
+    @Nullable
+    public ChoiceChatActivity getActivity() {
+        return activity;
     }
 
     public abstract void setActivity(@Nullable ChoiceChatActivity activity);

@@ -48,6 +48,12 @@ public abstract class ChoiceContactBinding extends ViewDataBinding {
         this.choiceRecycler = choiceRecycler;
         this.searchRecycler = searchRecycler;
     }
+
+    @Nullable
+    public ChoiceContactActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable ChoiceContactActivity activity);
     public abstract void setViewModel(@Nullable ContactViewModel2 viewModel);
     /**

@@ -43,5 +43,11 @@ public abstract class CommunityBindingBase extends ViewDataBinding {
         this.tabThree = tabThree;
         this.tabFour = tabFour;
     }
+
+    @Nullable
+    public CommunityFragment getFragment() {
+        return fragment;
+    }
+
     public abstract void setFragment(@Nullable CommunityFragment Fragment);
 }

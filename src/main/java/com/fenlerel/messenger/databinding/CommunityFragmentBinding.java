@@ -71,6 +71,18 @@ public class CommunityFragmentBinding extends CommunityBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.fragment == variableId) {
+            setFragment((CommunityFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable CommunityFragment Fragment) {
         // The field is set before the flag so executeBindings, which reads this.fragment, sees the
         // new value.

@@ -12,7 +12,7 @@ import com.fenlerel.messenger.viewmodel.WalletViewModel;
 
 /**
  * Base binding for the consumer-feedback screen. It holds a plain included view and a nested
- * RefreshLayoutBinding, with WalletViewModel as the view model.
+ * RefreshListBinding, with WalletViewModel as the view model.
  */
 public abstract class ConsumerFeedbackBinding extends ViewDataBinding {
 
@@ -24,11 +24,11 @@ public abstract class ConsumerFeedbackBinding extends ViewDataBinding {
     @NonNull
     public final View includedView;
     @NonNull
-    public final RefreshLayoutBinding refreshLayout;
+    public final RefreshListBinding refreshLayout;
 
     protected ConsumerFeedbackBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , View includedView
-        , RefreshLayoutBinding refreshLayout
+        , RefreshListBinding refreshLayout
     ) {
         super(bindingComponent, root, localFieldCount);
         this.includedView = includedView;

@@ -42,7 +42,7 @@ public class ConsumerFeedbackBindingImpl extends ConsumerFeedbackBinding {
         // the cases in onFieldChange.
         super(bindingComponent, root, 2
             , (View) bindings[1]
-            , (RefreshLayoutBinding) bindings[2]
+            , (RefreshListBinding) bindings[2]
             );
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -77,6 +77,21 @@ public class ConsumerFeedbackBindingImpl extends ConsumerFeedbackBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ConsumerFeedbackActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable ConsumerFeedbackActivity activity) {
         this.activity = activity;
     }
@@ -92,7 +107,7 @@ public class ConsumerFeedbackBindingImpl extends ConsumerFeedbackBinding {
         case 0 :
             return onChangeViewModel((WalletViewModel) object, fieldId);
         case 1 :
-            return onChangeRefreshLayout((RefreshLayoutBinding) object, fieldId);
+            return onChangeRefreshLayout((RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -111,7 +126,7 @@ public class ConsumerFeedbackBindingImpl extends ConsumerFeedbackBinding {
     /**
      * Any all-properties change in the nested binding sets bit 0x2. Other ids return false.
      */
-    private boolean onChangeRefreshLayout(RefreshLayoutBinding RefreshLayout, int fieldId) {
+    private boolean onChangeRefreshLayout(RefreshListBinding RefreshLayout, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

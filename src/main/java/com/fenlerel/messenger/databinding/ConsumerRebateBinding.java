@@ -39,7 +39,7 @@ public abstract class ConsumerRebateBinding extends ViewDataBinding {
    * The parameter order is fixed; the implementation passes the bindings slots in exactly this
    * order.
    */
-  protected ConsumerRebateBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected ConsumerRebateBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView statusText, TextView periodText, TextView businessText,
       TextView noteText, TextView bonusText) {
     super(_bindingComponent, _root, _localFieldCount);

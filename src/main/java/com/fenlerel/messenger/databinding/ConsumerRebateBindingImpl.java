@@ -14,7 +14,7 @@ import com.fenlerel.messenger.R;
 public class ConsumerRebateBindingImpl extends ConsumerRebateBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -26,11 +26,11 @@ public class ConsumerRebateBindingImpl extends ConsumerRebateBinding  {
     @NonNull
     private final android.support.v7.widget.CardView mboundView0;
 
-    public ConsumerRebateBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ConsumerRebateBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 7 covers bindings[0] to bindings[6].
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ConsumerRebateBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ConsumerRebateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[1]
@@ -47,7 +47,7 @@ public class ConsumerRebateBindingImpl extends ConsumerRebateBinding  {
         this.periodText.setTag(null);
         this.businessText.setTag(null);
         this.bonusText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class ConsumerRebateBindingImpl extends ConsumerRebateBinding  {
                 // Assigning replaces the all-ones start value with the single bit 0x2.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -71,14 +71,26 @@ public class ConsumerRebateBindingImpl extends ConsumerRebateBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.consumerRebate == variableId) {
+            setConsumerRebate((com.fenlerel.messenger.model.ConsumerrebateBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setConsumerRebate(@Nullable com.fenlerel.messenger.model.ConsumerrebateBean ConsumerRebate) {
-        a(0, ConsumerRebate);
+        updateRegistration(0, ConsumerRebate);
         this.mConsumerRebate = ConsumerRebate;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -169,9 +181,9 @@ public class ConsumerRebateBindingImpl extends ConsumerRebateBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.e.a(this.statusText, statusTextString);
-            android.databinding.a.e.a(this.periodText, periodTextString);
-            android.databinding.a.e.a(this.businessText, businessTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.periodText, periodTextString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.businessText, businessTextString);
             // The bonus sum goes through setStringSplit rather than a plain text set.
             com.fenlerel.messenger.util.ViewBindingAdapters.setStringSplit(this.bonusText, consumerRebateBonusSum);
         }

@@ -65,6 +65,18 @@ public class ContactAvatarRowBinding extends ContactAvatarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((ContactDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setContact(@Nullable ContactDto contact) {
         // The contact is not registered as an observable. Changes inside the same ContactDto only
         // show after setContact or invalidateAll.

@@ -34,7 +34,7 @@ public abstract class ContactBinding extends ViewDataBinding {
      * Fields are assigned in parameter order. localFieldCount is passed to the superclass
      * unchanged.
      */
-    protected ContactBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ContactBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , SketchImageView avatarImage
         , AppCompatTextView nameText
         , AppCompatTextView idText
@@ -44,6 +44,18 @@ public abstract class ContactBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.idText = idText;
     }
+
+    @Nullable
+    public ContactVerifyViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ContactVerifyViewModel viewModel);
+
+    @Nullable
+    public ContactDto getContact() {
+        return contact;
+    }
+
     public abstract void setContact(@Nullable ContactDto contact);
 }

@@ -66,6 +66,18 @@ public class ContactChildBindingImpl extends ContactChildBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ContactViewModel ViewModel) {
         // Stores only, with no dirty bit or observer, so onChangeViewModel is not reached through
         // this setter.

@@ -149,4 +149,9 @@ public abstract class ContactDetailBinding extends ViewDataBinding {
     public ContactViewModel getViewModel() {
         return viewModel;
     }
+
+    // itemsLayout under the name ContactDetailActivity uses
+    public LinearLayout getImageLayout() {
+        return itemsLayout;
+    }
 }

@@ -35,7 +35,7 @@ import me.panpf.sketch.SketchImageView;
 public class ContactDetailBinding2 extends ContactDetailBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // Dirty bits: 0-5 observable fields of the view model, 6 view model, 7 activity, 8 invalidate all
@@ -66,11 +66,11 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         sViewsWithIds.put(R.id.timeline_top_block, 26);
     }
 
-    public ContactDetailBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+    public ContactDetailBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
 
-    private ContactDetailBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ContactDetailBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are positional: each index must be the slot the layout gives that view, or
         // the field gets the wrong view or a ClassCastException. 7 is the count of local field
         // ids, 0-6, that the change dispatch below handles.
@@ -95,9 +95,9 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         this.statusText.setTag((Object) null);
         this.photoImage.setTag((Object) null);
         this.titleView.setTag((Object) null);
-        this.a(root);
+        this.setRootTag(root);
         // The first pass binds every view because c() leaves the invalidate-all bit set.
-        this.c();
+        this.invalidateAll();
     }
 
     /**
@@ -105,22 +105,37 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
      * includes 256, so the next pass recomputes and binds everything.
      */
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 256L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     /**
      * True while any dirty bit is still pending, that is, until b() takes and clears them.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ContactDetailActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -135,7 +150,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         }
 
         this.notifyPropertyChanged(8);
-        super.g();
+        super.requestRebind();
     }
 
     /**
@@ -145,14 +160,14 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
      */
     @Override
     public void setViewModel(@Nullable ContactViewModel ViewModel) {
-        this.a(6, ViewModel);
+        this.updateRegistration(6, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
 
         this.notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     /**
@@ -160,7 +175,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
      * id reports no change. These ids must match the ones b() uses for each ObservableField.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModelVisible((ObservableField) object, fieldId);
@@ -271,7 +286,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
      * outcomes and never reach mDirtyFlags.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -284,7 +299,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         // 352 = contact field 32 + view model 64 + invalidate-all 256. The encoded last-login
         // value is needed only for the account comparison in that block.
         if ((flags & 352L) != 0L) {
-            String rawLastLoginResult = AppConfig2.readLastLoginResult();
+            String rawLastLoginResult = AppConfig2.getLastLoginResult();
             lastLoginResult = Security.Encryptor.encrypt(rawLastLoginResult);
         } else {
             lastLoginResult = null;
@@ -308,7 +323,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         // 320 = view model 64 + invalidate-all 256. This value feeds isAppUser in the detail
         // block.
         if ((flags & 320L) != 0L) {
-            String rawAppData = AppConfig2.readAppId();
+            String rawAppData = AppConfig2.getAppId();
             appData = Security.Encryptor.encrypt(rawAppData);
         } else {
             appData = null;
@@ -341,11 +356,11 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
             if (visibleFlags != 0L) {
                 ObservableField<Boolean> visibleField = null;
                 if (currentViewModel != null) {
-                    visibleField = currentViewModel.isVideoContent2();
+                    visibleField = currentViewModel.isVideoContent();
                 }
 
-                this.a(0, visibleField);
-                boolean visible = ViewDataBinding.a(visibleField != null ? visibleField.get() : null);
+                this.updateRegistration(0, visibleField);
+                boolean visible = ViewDataBinding.safeUnbox(visibleField != null ? visibleField.get() : null);
                 if (visibleFlags != 0L) {
                     if (visible) {
                         flags |= 65536L;
@@ -367,10 +382,10 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
             if ((flags & 322L) != 0L) {
                 ObservableField<String> textField = null;
                 if (currentViewModel != null) {
-                    textField = currentViewModel.getTimelineTextContent2();
+                    textField = currentViewModel.getTimelineTextContent();
                 }
 
-                this.a(1, textField);
+                this.updateRegistration(1, textField);
                 timelineText = textField != null ? textField.get() : null;
             } else {
                 timelineText = null;
@@ -379,10 +394,10 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
             if ((flags & 324L) != 0L) {
                 ObservableField<String> videoField = null;
                 if (currentViewModel != null) {
-                    videoField = currentViewModel.getTimelineVideoContent2();
+                    videoField = currentViewModel.getTimelineVideoContent();
                 }
 
-                this.a(2, videoField);
+                this.updateRegistration(2, videoField);
                 String videoContent = videoField != null ? videoField.get() : null;
                 thumbnailPath = AppHelper.INSTANCE.toThumbnailPath(videoContent);
             } else {
@@ -392,11 +407,11 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
             if ((flags & 328L) != 0L) {
                 ObservableField<Integer> showNicknameField = null;
                 if (currentViewModel != null) {
-                    showNicknameField = currentViewModel.getShowNickname2();
+                    showNicknameField = currentViewModel.getShowNickname();
                 }
 
-                this.a(3, showNicknameField);
-                statusVisibility = ViewDataBinding.a(showNicknameField != null ? showNicknameField.get() : null);
+                this.updateRegistration(3, showNicknameField);
+                statusVisibility = ViewDataBinding.safeUnbox(showNicknameField != null ? showNicknameField.get() : null);
             } else {
                 statusVisibility = 0;
             }
@@ -405,13 +420,13 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
                 ObservableField<Boolean> contactField;
                 if (currentViewModel != null) {
                     contact = currentViewModel.getSelectedContact();
-                    contactField = currentViewModel.isContact2();
+                    contactField = currentViewModel.isContact();
                 } else {
                     contactField = null;
                     contact = null;
                 }
 
-                this.a(5, contactField);
+                this.updateRegistration(5, contactField);
                 long detailFlags = flags & 320L;
                 if (detailFlags != 0L) {
                     int level;
@@ -470,7 +485,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
                     }
                 }
 
-                boolean isContact = ViewDataBinding.a(contactValue);
+                boolean isContact = ViewDataBinding.safeUnbox(contactValue);
                 // The call button is hidden (8) on the logged-in user's own contact and shown
                 // otherwise. On a contact-field-only change, 0 is computed but not bound, because
                 // binding needs mask 320.
@@ -545,10 +560,10 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
             if ((flags & 336L) != 0L) {
                 ObservableField<String> nameField = null;
                 if (currentViewModel != null) {
-                    nameField = currentViewModel.getName2();
+                    nameField = currentViewModel.getName();
                 }
 
-                this.a(4, nameField);
+                this.updateRegistration(4, nameField);
                 name = nameField != null ? nameField.get() : null;
             } else {
                 name = null;
@@ -591,7 +606,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
 
         // Not the logged-in user: check whether the contact is the app's own account
         if ((flags & 8388608L) != 0L) {
-            String rawAppId = AppConfig2.readAppId();
+            String rawAppId = AppConfig2.getAppId();
             String appId = Security.Encryptor.encrypt(rawAppId);
             if (accountId != null) {
                 isAppUser = accountId.equals(appId);
@@ -675,7 +690,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         // The action text and send/email visibility depend on the contact field, so they rebind on
         // bit 32 as well.
         if ((352L & flags) != 0L) {
-            android.databinding.a.e.a(this.callButton, actionText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.callButton, actionText);
             this.sendButton.setVisibility(sendButtonVisibility);
             this.emailText.setVisibility(sendButtonVisibility);
         }
@@ -689,13 +704,13 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
             this.contentLayout.setVisibility(infoVisibility);
             this.headerLayout.setVisibility(infoVisibility);
             ViewBindingAdapters.setAvatarUrl(this.avatarImage, avatarUrl);
-            android.databinding.a.e.d(this.nameText, levelDrawable);
-            android.databinding.a.e.b(this.nameText, levelDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.nameText, levelDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.nameText, levelDrawable);
             ContactViewModel.bindContactDetailName(this.nameText, contact);
-            android.databinding.a.e.a(this.phoneText, accountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, accountText);
             ViewBindingAdapters.setGenderText(this.noteText, gender);
-            android.databinding.a.e.a(this.titleText, signature);
-            android.databinding.a.e.a(this.statusText, nicknameText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, signature);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, nicknameText);
         }
 
         if ((384L & flags) != 0L) {
@@ -711,7 +726,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         // This runs after the detail block, so on a full rebind this is the last text applied to
         // nameText.
         if ((336L & flags) != 0L) {
-            android.databinding.a.e.a(this.nameText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
 
         if ((flags & 328L) != 0L) {
@@ -723,7 +738,7 @@ public class ContactDetailBinding2 extends ContactDetailBinding {
         }
 
         if ((flags & 322L) != 0L) {
-            android.databinding.a.e.a(this.titleView, timelineText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, timelineText);
         }
 
     }

@@ -32,6 +32,11 @@ public abstract class ContactFragmentBinding extends ViewDataBinding {
         this.viewpagerContact = viewpagerContact;
     }
 
+    @Nullable
+    public ContactFragment getFragment() {
+        return fragment;
+    }
+
     public abstract void setFragment(@Nullable ContactFragment Fragment);
 
     /**

@@ -70,6 +70,21 @@ public class ContactFragmentBindingImpl extends ContactFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.fragment == variableId) {
+            setFragment((ContactFragment) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable ContactFragment Fragment) {
         // Stores only: no dirty bit, no notification and no rebind request.
         this.fragment = Fragment;

@@ -63,6 +63,18 @@ public class ContactGroupBindingImpl extends ContactGroupBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((GroupViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable GroupViewModel ViewModel) {
         // Stores only, with no dirty bit or observer, so onChangeViewModel is not reached through
         // this setter.

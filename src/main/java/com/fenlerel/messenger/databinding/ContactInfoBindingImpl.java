@@ -72,6 +72,18 @@ public class ContactInfoBindingImpl extends ContactInfoBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.contact == variableId) {
+      setContact((ContactDto) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setContact(@Nullable ContactDto contact) {
     this.contact = contact;
     synchronized (this) {

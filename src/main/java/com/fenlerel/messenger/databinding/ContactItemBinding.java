@@ -26,19 +26,24 @@ public abstract class ContactItemBinding extends ViewDataBinding {
   public final AppCompatTextView descriptionView;
 
   @Bindable
-  protected ContactDto contact;
+  protected ContactDto mContact;
 
   /**
    * Stores the resolved views exactly as given. The argument order must match the casts in the
    * subclass constructor.
    */
-  protected ContactItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+  protected ContactItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
       , SketchImageView avatarView, AppCompatTextView nameView, AppCompatTextView descriptionView
       ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.nameView = nameView;
     this.descriptionView = descriptionView;
+  }
+
+  @Nullable
+  public ContactDto getContact() {
+    return mContact;
   }
 
   public abstract void setContact(@Nullable ContactDto contact);

@@ -73,6 +73,18 @@ public class ContactItemBinding2 extends ContactItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((ContactDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setContact(@Nullable ContactDto Contact) {
         this.mContact = Contact;
         synchronized(this) {

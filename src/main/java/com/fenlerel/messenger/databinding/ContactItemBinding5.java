@@ -38,6 +38,11 @@ public abstract class ContactItemBinding5 extends ViewDataBinding {
         this.extraText = extraText;
     }
 
+    @Nullable
+    public ContactDto getContact() {
+        return contact;
+    }
+
     /**
      * Implementations store the contact in the contact field and request a rebind.
      */

@@ -67,6 +67,21 @@ public class ContactItemBinding6 extends ContactItemBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((ContactDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ContactViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -129,7 +144,7 @@ public class ContactItemBinding6 extends ContactItemBindingBase  {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.a(this.nameText, viewModelOnCategoryLabelContact);
+            TextViewBindingAdapter.setText(this.nameText, viewModelOnCategoryLabelContact);
         }
     }
 }

@@ -87,6 +87,21 @@ public class ContactItemBinding7 extends ContactBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((ContactDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactVerifyViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setContact(@Nullable ContactDto Contact) {
         this.contact = Contact;
         synchronized(this) {

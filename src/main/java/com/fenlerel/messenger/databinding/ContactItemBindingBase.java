@@ -29,7 +29,18 @@ public abstract class ContactItemBindingBase extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.nameText = nameText;
     }
+
+    @Nullable
+    public ContactViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ContactViewModel viewModel);
+
+    @Nullable
+    public ContactDto getContact() {
+        return contact;
+    }
 
     public abstract void setContact(@Nullable ContactDto contact);
 

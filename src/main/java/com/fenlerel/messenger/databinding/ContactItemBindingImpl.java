@@ -81,6 +81,21 @@ public class ContactItemBindingImpl extends ContactItemBinding3 {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.contact == variableId) {
+      setContact((ContactDto) variable);
+    }
+    else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+      setViewModel((ContactViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setContact(@Nullable ContactDto contact) {
     this.contact = contact;
     synchronized (this) {

@@ -68,6 +68,18 @@ public class ContactItemBindingImpl2 extends ContactItemBinding4 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((ContactDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setContact(@Nullable ContactDto contact) {
         this.mContact = contact;
         synchronized(this) {
@@ -143,10 +155,10 @@ public class ContactItemBindingImpl2 extends ContactItemBinding4 {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // All four views are updated together whenever either 0x3 bit is set.
-            android.databinding.a.a.a(this.checkBox, selected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selected);
             ViewBindingAdapters.setAvatarUrl(this.avatar, avatarUrl);
-            android.databinding.a.c.a(this.levelIcon, levelDrawable);
-            android.databinding.a.e.a(this.nameText, displayName);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.levelIcon, levelDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, displayName);
         }
     }
     // dirty flag

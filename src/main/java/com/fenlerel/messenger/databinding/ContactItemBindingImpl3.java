@@ -79,6 +79,18 @@ public class ContactItemBindingImpl3 extends ContactItemBinding5 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((com.fenlerel.messenger.db.model.ContactDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setContact(@Nullable com.fenlerel.messenger.db.model.ContactDto Contact) {
         // The contact is not registered as an observable here. New values reach the views only
         // through this setter or through invalidateAll.

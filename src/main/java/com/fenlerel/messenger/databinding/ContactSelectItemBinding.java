@@ -72,6 +72,21 @@ public class ContactSelectItemBinding extends ContactSelectBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.contact == variableId) {
+            setContact((ContactDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setContact(@Nullable ContactDto contact) {
         // The contact is not observed; edits to the same object need setContact or invalidateAll
         // before they show.
@@ -212,7 +227,7 @@ public class ContactSelectItemBinding extends ContactSelectBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.selectModel2
-                    viewModelSelectModel2 = viewModel.getSelectModel2();
+                    viewModelSelectModel2 = viewModel.getSelectModel();
                 }
                 // Re-registers slot 0 on every pass, so the listener follows a replaced
                 // ObservableField. A null field drops the listener.

@@ -21,7 +21,7 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel2;
 public class ContactSettingBinding extends ContactSettingBindingBase {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -38,33 +38,48 @@ public class ContactSettingBinding extends ContactSettingBindingBase {
         sViewsWithIds.put(R.id.tv_contact_setting_block, 3);
     }
 
-    public ContactSettingBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ContactSettingBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ContactSettingBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ContactSettingBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (SwitchCompat) bindings[1], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[2]);
         this.rootLayout = (LinearLayoutCompat) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.toggleSwitch.setTag((Object) null);
-        this.a(root);
-        this.c();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
 
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ContactSettingActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -78,18 +93,18 @@ public class ContactSettingBinding extends ContactSettingBindingBase {
 
     @Override
     public void setViewModel(@Nullable AccountViewModel2 viewModel) {
-        this.a(1, viewModel);
+        this.updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
 
         this.notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeViewModelHideState((ObservableField) object, fieldId);
@@ -130,7 +145,7 @@ public class ContactSettingBinding extends ContactSettingBindingBase {
      * Bits 16 and 32 are set on the local copy only.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -144,11 +159,11 @@ public class ContactSettingBinding extends ContactSettingBindingBase {
         if (changedFlags != 0L) {
             ObservableField<Integer> needVerifyField = null;
             if (currentViewModel != null) {
-                needVerifyField = currentViewModel.getNeedVerify();
+                needVerifyField = currentViewModel.isNeedVerify();
             }
 
-            this.a(0, needVerifyField);
-            if (ViewDataBinding.a(needVerifyField != null ? needVerifyField.get() : null) == 0) {
+            this.updateRegistration(0, needVerifyField);
+            if (ViewDataBinding.safeUnbox(needVerifyField != null ? needVerifyField.get() : null) == 0) {
                 checked = true;
             }
 
@@ -166,7 +181,7 @@ public class ContactSettingBinding extends ContactSettingBindingBase {
 
         // When nothing in mask 11 changed, the switch keeps its current state.
         if ((11L & flags) != 0L) {
-            android.databinding.a.a.a(this.toggleSwitch, checked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, checked);
         }
 
     }

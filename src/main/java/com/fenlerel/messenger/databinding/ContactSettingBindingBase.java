@@ -27,11 +27,16 @@ public abstract class ContactSettingBindingBase extends ViewDataBinding {
     @Bindable
     protected AccountViewModel2 viewModel;
 
-    protected ContactSettingBindingBase(android.databinding.e bindingComponent, View root, int localFieldCount, SwitchCompat toggleSwitch, AppCompatTextView blockText, AppCompatTextView hideText) {
+    protected ContactSettingBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, SwitchCompat toggleSwitch, AppCompatTextView blockText, AppCompatTextView hideText) {
         super(bindingComponent, root, localFieldCount);
         this.toggleSwitch = toggleSwitch;
         this.blockText = blockText;
         this.hideText = hideText;
+    }
+
+    @Nullable
+    public ContactSettingActivity getActivity() {
+        return activity;
     }
 
     public abstract void setActivity(@Nullable ContactSettingActivity activity);

@@ -35,7 +35,7 @@ public abstract class ContactVerifyBinding extends ViewDataBinding {
     /**
      * Fields are assigned in parameter order. The subclass fills them from slots 1, 4, 5 and 3.
      */
-    protected ContactVerifyBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ContactVerifyBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , SketchImageView avatarImage
         , AppCompatTextView nameText
         , AppCompatTextView verifyText
@@ -47,6 +47,18 @@ public abstract class ContactVerifyBinding extends ViewDataBinding {
         this.verifyText = verifyText;
         this.messageText = messageText;
     }
+
+    @Nullable
+    public ContactVerifyViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ContactVerifyViewModel viewModel);
+
+    @Nullable
+    public ContactVerifyDto getContactVerify() {
+        return contactVerify;
+    }
+
     public abstract void setContactVerify(@Nullable ContactVerifyDto contactVerify);
 }

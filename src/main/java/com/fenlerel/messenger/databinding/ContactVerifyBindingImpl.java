@@ -9,7 +9,7 @@ import android.view.View;
 public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -18,11 +18,11 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
     @NonNull
     private final android.support.v7.widget.AppCompatTextView mboundView2;
 
-    public ContactVerifyBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ContactVerifyBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: root 0, avatar 1, nickname 2, message 3, nameText 4 and verifyText 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ContactVerifyBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ContactVerifyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field: only viewModel is dispatched in a(int, Object, int). contactVerify
         // is marked dirty only by its setter.
         super(bindingComponent, root, 1
@@ -39,21 +39,21 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
         this.nameText.setTag(null);
         this.verifyText.setTag(null);
         this.messageText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full-rebind bit and lies inside both masks in b(), 0x6 and 0x7.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,8 +63,23 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ContactVerifyViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.contactVerify == variableId) {
+            setContactVerify((com.fenlerel.messenger.db.model.ContactVerifyDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.ContactVerifyViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x1 only falls inside the 0x7 mask, so a new view model re-runs just the agree
@@ -72,7 +87,7 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public void setContactVerify(@Nullable com.fenlerel.messenger.db.model.ContactVerifyDto contactVerify) {
@@ -82,11 +97,11 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((com.fenlerel.messenger.viewmodel.ContactVerifyViewModel) object, fieldId);
@@ -104,7 +119,7 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -143,8 +158,8 @@ public class ContactVerifyBindingImpl extends ContactVerifyBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             com.fenlerel.messenger.util.ViewBindingAdapters.setAvatarUrl(this.avatarImage, avatarUrl);
-            android.databinding.a.e.a(this.mboundView2, contactVerifyNickname);
-            android.databinding.a.e.a(this.messageText, contactVerifyVerifyMsg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, contactVerifyNickname);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, contactVerifyVerifyMsg);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -31,6 +31,11 @@ public abstract class ConversationAvatarBinding extends ViewDataBinding {
     this.summaryView = summaryView;
   }
 
+  @Nullable
+  public ConversationHistoryDto getConversation() {
+    return conversation;
+  }
+
   /**
    * The generated subclass marks the conversation as changed and schedules a rebind.
    */

@@ -53,10 +53,20 @@ public abstract class ConversationDetailBinding extends ViewDataBinding {
     this.countView = countView;
   }
 
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return viewModel;
+  }
+
   /**
    * The subclass decides whether setting the view model schedules a rebind.
    */
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public ConversationHistoryDto getConversation() {
+    return conversation;
+  }
 
   /**
    * The subclass marks the conversation as changed and rebinds the views that depend on it.

@@ -76,6 +76,21 @@ public class ConversationHistoryItemBindingImpl extends ConversationDetailBindin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.conversation == variableId) {
+            setConversation((ConversationHistoryDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setConversation(@Nullable ConversationHistoryDto conversation) {
         this.conversation = conversation;
         synchronized(this) {
@@ -170,7 +185,7 @@ public class ConversationHistoryItemBindingImpl extends ConversationDetailBindin
                 unreadCountOver99 = unreadCount > 99;
                 boolean noUnread = unreadCount <= 0;
                 // pinned conversations get a gray background
-                backgroundColor = a(this.mRootLayout, pinned ? R.color.colorWhiteGray : android.R.color.white);
+                backgroundColor = getColorFromResource(this.mRootLayout, pinned ? R.color.colorWhiteGray : android.R.color.white);
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (unreadCountOver99) {
                         dirtyFlags |= 0x10L;
@@ -215,18 +230,18 @@ public class ConversationHistoryItemBindingImpl extends ConversationDetailBindin
             // Row fields are rebound only when the conversation changed or a full invalidation is
             // pending.
             ChatViewModel.setConversationAvatar(this.avatar, conversation);
-            android.databinding.a.f.a(this.mRootLayout, android.databinding.a.b.a(backgroundColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mRootLayout, android.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
             ChatViewModel.setConversationTitle(this.titleView, conversation);
-            android.databinding.a.e.a(this.timeView, formattedTime);
-            android.databinding.a.e.a(this.countView, countText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, formattedTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countText);
             this.countView.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The preview depends on both the conversation and the view model, so any of the three
             // bits rebinds it.
-            android.databinding.a.e.a(this.contentView, statusDrawable);
-            android.databinding.a.e.c(this.contentView, statusDrawable);
-            android.databinding.a.e.a(this.contentView, preview);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.contentView, statusDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.contentView, statusDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, preview);
         }
     }
     // dirty flag

@@ -37,6 +37,11 @@ public abstract class ConversationIconBinding extends ViewDataBinding {
     this.countView = countView;
   }
 
+  @Nullable
+  public ConversationHistoryDto getConversation() {
+    return conversation;
+  }
+
   /**
    * The generated subclass refreshes only the count text from the conversation.
    */

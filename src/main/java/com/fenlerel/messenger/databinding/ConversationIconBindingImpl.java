@@ -72,6 +72,18 @@ public class ConversationIconBindingImpl extends ConversationIconBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.conversation == variableId) {
+      setConversation((ConversationHistoryDto) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setConversation(@Nullable ConversationHistoryDto conversation) {
     this.conversation = conversation;
     synchronized (this) {

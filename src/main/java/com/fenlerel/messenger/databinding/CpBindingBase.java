@@ -31,7 +31,7 @@ public abstract class CpBindingBase extends ViewDataBinding {
     @Bindable
     protected ReferViewModel viewModel;
 
-    protected CpBindingBase(android.databinding.e bindingComponent, View root, int localFieldCount, AppCompatImageView iconView, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView descriptionText, AppCompatTextView actionText) {
+    protected CpBindingBase(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, AppCompatImageView iconView, AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatTextView descriptionText, AppCompatTextView actionText) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.titleText = titleText;

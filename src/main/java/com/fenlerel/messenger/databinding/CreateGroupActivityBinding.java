@@ -59,7 +59,7 @@ public class CreateGroupActivityBinding extends CreateGroupBinding implements Cl
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelGroupNameField = viewModel.getGroupNameField();
+            viewModelGroupNameField = viewModel.getGroupName();
 
             viewModelGroupNameFieldJavaLangObjectNull = (viewModelGroupNameField) != (null);
             if (viewModelGroupNameFieldJavaLangObjectNull) {
@@ -134,6 +134,21 @@ public class CreateGroupActivityBinding extends CreateGroupBinding implements Cl
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((GroupViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((CreateGroupActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
         @Override
@@ -239,7 +254,7 @@ public class CreateGroupActivityBinding extends CreateGroupBinding implements Cl
             if ((dirtyFlags & 0x25L) != 0) {
                 ObservableField<String> viewModelAvatarUrl;
                 if (viewModel != null) {
-                    viewModelAvatarUrl = viewModel.getGroupAvatarField();
+                    viewModelAvatarUrl = viewModel.getGroupAvatar();
                 } else {
                     viewModelAvatarUrl = null;
                 }
@@ -257,7 +272,7 @@ public class CreateGroupActivityBinding extends CreateGroupBinding implements Cl
             if ((dirtyFlags & 0x26L) != 0) {
                 ObservableField<String> viewModelSearchText;
                 if (viewModel != null) {
-                    viewModelSearchText = viewModel.getGroupNameField();
+                    viewModelSearchText = viewModel.getGroupName();
                 } else {
                     viewModelSearchText = null;
                 }

@@ -78,5 +78,10 @@ public abstract class CreateGroupBinding extends ViewDataBinding {
     return viewModel;
   }
 
+  @Nullable
+  public CreateGroupActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable CreateGroupActivity activity);
 }

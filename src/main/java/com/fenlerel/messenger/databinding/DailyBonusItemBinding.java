@@ -116,6 +116,21 @@ public class DailyBonusItemBinding extends DailyBonusItemBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.dailyBonus == variableId) {
+            setDailyBonus((DailyBonus) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDailyBonus(@Nullable DailyBonus dailyBonus) {
         // Observes the bonus in slot 0 so its change notifications reach onChangeDailyBonus.
         // Passing null drops the listener on the previous bonus.

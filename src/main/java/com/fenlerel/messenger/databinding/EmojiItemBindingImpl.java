@@ -56,6 +56,18 @@ public class EmojiItemBindingImpl extends EmojiItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.emoji == variableId) {
+            setEmoji((CommonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setEmoji(@Nullable CommonItem emoji) {
         // This setter only stores the item. It sets no dirty bit, registers no listener and
         // requests no rebind.

@@ -151,5 +151,10 @@ public abstract class ExchangeBinding extends ViewDataBinding {
     return viewModel2;
   }
 
+  @Nullable
+  public ExchangeActivity getActivity() {
+    return activity2;
+  }
+
   public abstract void setActivity(@Nullable ExchangeActivity activity);
 }

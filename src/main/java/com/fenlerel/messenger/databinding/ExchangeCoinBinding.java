@@ -352,6 +352,21 @@ public class ExchangeCoinBinding extends ExchangeBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.ExchangeActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.ExchangeCoinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.ExchangeActivity Activity) {
         // The activity is only stored, with no dirty bit or rebind, since executeBindings never
         // reads it.
@@ -513,7 +528,7 @@ public class ExchangeCoinBinding extends ExchangeBinding {
                 if ((dirtyFlags & 0x4005L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.balance3
-                            viewModelBalance = viewModel.getBalance3();
+                            viewModelBalance = viewModel.getBalance();
                         }
                         // Registering on every pass moves the slot 0 observer to the current
                         // balance field, or clears it when there is no view model.

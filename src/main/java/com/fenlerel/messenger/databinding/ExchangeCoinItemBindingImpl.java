@@ -130,6 +130,21 @@ public class ExchangeCoinItemBindingImpl extends ExchangeDetailBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.exchangeCoin == variableId) {
+            setExchangeCoin((ExchangeCoin) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ExchangeCoinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setExchangeCoin(@Nullable ExchangeCoin ExchangeCoin) {
         // Slot 0 must match case 0 in onFieldChange. Re-registering moves the listener from the
         // previous coin to this one.
@@ -429,28 +444,28 @@ public class ExchangeCoinItemBindingImpl extends ExchangeDetailBinding  {
         // The order value controls the visibility of both detailText3 and detailText4.
         if ((dirtyFlags & 0x801L) != 0) {
             this.actionButton.setVisibility(buttonVisible);
-            android.databinding.a.e.a(this.detailText3, orderText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText3, orderText);
             this.detailText3.setVisibility(orderVisible);
             this.detailText4.setVisibility(orderVisible);
-            android.databinding.a.e.a(this.detailText15, time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText15, time);
         }
         if ((dirtyFlags & 0x803L) != 0) {
             // The click binding takes the current coin and view model together, so it is redone
             // when either one changes.
             ExchangeCoinViewModel.bindCancelClick(this.actionButton, exchangeCoin, viewModel);
-            android.databinding.a.e.a(this.detailText14, textOfstate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText14, textOfstate);
         }
         if ((dirtyFlags & 0x841L) != 0) {
-            android.databinding.a.e.a(this.detailText1, bankAccountName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText1, bankAccountName);
         }
         if ((dirtyFlags & 0x881L) != 0) {
-            android.databinding.a.e.a(this.detailText2, swift);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText2, swift);
         }
         // A blank country hides detailText5 through detailText12 at once, including the from,
         // address and birthday texts set below.
         if ((dirtyFlags & 0x809L) != 0) {
             this.detailText5.setVisibility(countryVisible);
-            android.databinding.a.e.a(this.detailText6, country);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText6, country);
             this.detailText6.setVisibility(countryVisible);
             this.detailText7.setVisibility(countryVisible);
             this.detailText8.setVisibility(countryVisible);
@@ -460,23 +475,23 @@ public class ExchangeCoinItemBindingImpl extends ExchangeDetailBinding  {
             this.detailText12.setVisibility(countryVisible);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            android.databinding.a.e.a(this.detailText8, from);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText8, from);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
-            android.databinding.a.e.a(this.detailText10, address);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText10, address);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            android.databinding.a.e.a(this.detailText12, birthday);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText12, birthday);
         }
         if ((dirtyFlags & 0x805L) != 0) {
             // A null amount, as with no coin, is passed to setStringSplit unchanged.
             ViewBindingAdapters.setStringSplit(this.detailText17, amount);
         }
         if ((dirtyFlags & 0x811L) != 0) {
-            android.databinding.a.e.a(this.detailText23, bankName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText23, bankName);
         }
         if ((dirtyFlags & 0x821L) != 0) {
-            android.databinding.a.e.a(this.detailText24, bankAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText24, bankAccount);
         }
     }
 }

@@ -39,9 +39,9 @@ public abstract class ExchangePaypalBinding extends ViewDataBinding {
     public final android.support.v7.widget.AppCompatTextView hintText;
     // variables
     @Bindable
-    protected ExchangeCoinViewModel viewModel;
+    protected ExchangeCoinViewModel mViewModel;
     @Bindable
-    protected ExchangePaypalActivity activity;
+    protected ExchangePaypalActivity mActivity;
     protected ExchangePaypalBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.v7.widget.AppCompatButton exchangeButton
         , android.support.v7.widget.AppCompatEditText bankAccountInput
@@ -79,7 +79,7 @@ public abstract class ExchangePaypalBinding extends ViewDataBinding {
      */
     @Nullable
     public ExchangeCoinViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     public abstract void setViewModel(@Nullable ExchangeCoinViewModel ViewModel);

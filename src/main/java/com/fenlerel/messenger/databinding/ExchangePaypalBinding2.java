@@ -195,6 +195,21 @@ public class ExchangePaypalBinding2 extends ExchangePaypalBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ExchangePaypalActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ExchangeCoinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Only stores the activity. No dirty bit or rebind follows, and executeBindings never reads
      * it.
@@ -312,7 +327,7 @@ public class ExchangePaypalBinding2 extends ExchangePaypalBinding {
             if ((dirtyFlags & 0x105L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelCoinLabelContent = viewModel.getLabelContent();
+                    viewModelCoinLabelContent = viewModel.getBalance();
                 }
                 // Re-registering moves the slot 0 listener to the current label field, or drops it
                 // when that field is null.
@@ -359,14 +374,14 @@ public class ExchangePaypalBinding2 extends ExchangePaypalBinding {
             }
             // Bin arrays depend only on the view model, so only 0x4 or 0x100 re-reads them.
             if ((dirtyFlags & 0x104L) != 0 && viewModel != null) {
-                viewModelBinArrays = viewModel.getBinArrays();
+                viewModelBinArrays = viewModel.getArrayEditText();
             }
         }
 
         if ((dirtyFlags & 0x104L) != 0) {
             // Coin property changes never re-evaluate the button; only a view model change or a
             // full rebind does.
-            com.fenlerel.messenger.util.BindingUtils.bindButtonEnabled(this.exchangeButton, 0, viewModelBinArrays);
+            com.fenlerel.messenger.util.ViewBindingAdapters.setMaxTextLength(this.exchangeButton, 0, viewModelBinArrays);
         }
         if ((dirtyFlags & 0x126L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.bankAccountInput, viewModelCoinValueBankAccount);
@@ -383,7 +398,7 @@ public class ExchangePaypalBinding2 extends ExchangePaypalBinding {
         if ((dirtyFlags & 0x106L) != 0) {
             // Runs after the amount text is written in the same pass. It runs for coin object or
             // view model changes, not for amount-only (0x40) changes.
-            ExchangeCoinViewModel.bindAmountInput(this.addressInput, viewModelCoinValue);
+            ExchangeCoinViewModel.bindTextWatcher(this.addressInput, viewModelCoinValue);
         }
         if ((dirtyFlags & 0x116L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.birthdayInput, viewModelCoinValueBankAccountName);

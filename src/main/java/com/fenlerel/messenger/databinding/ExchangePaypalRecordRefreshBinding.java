@@ -77,6 +77,21 @@ public class ExchangePaypalRecordRefreshBinding extends ExchangePaypalRecordBind
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ExchangePaypalRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ExchangeCoinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable ExchangePaypalRecordActivity Activity) {
         super.activity = Activity;
     }

@@ -32,6 +32,12 @@ public abstract class ExchangeRecordBinding extends ViewDataBinding {
         // Links the included refresh list so its rebind requests go through this binding.
         setContainedBinding(this.refreshLayoutBinding);
     }
+
+    @Nullable
+    public ExchangeRecordActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable ExchangeRecordActivity Activity);
     @Nullable
     public ExchangeCoinViewModel getViewModel() {

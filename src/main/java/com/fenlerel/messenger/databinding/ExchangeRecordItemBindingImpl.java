@@ -82,6 +82,21 @@ public class ExchangeRecordItemBindingImpl extends ExchangeRecordItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.exchangeCoin == variableId) {
+            setExchangeCoin((ExchangeCoin) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ExchangeCoinViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setExchangeCoin(@Nullable ExchangeCoin exchangeCoin) {
         // Registering on slot 0 moves the listener to the new record, so the previous record's
         // notifications no longer reach this binding.
@@ -226,20 +241,20 @@ public class ExchangeRecordItemBindingImpl extends ExchangeRecordItemBinding {
             }
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            android.databinding.a.e.a(this.statusText, viewModelDescribeStatusStatusTextExchangeCoinGetStateExchangeCoinGetCheckState);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelDescribeStatusStatusTextExchangeCoinGetStateExchangeCoinGetCheckState);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            android.databinding.a.e.a(this.timeText, exchangeCoinGetTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, exchangeCoinGetTime);
         }
         if ((dirtyFlags & 0x25L) != 0) {
             // The amount goes through setStringSplit rather than the plain text setter.
             com.fenlerel.messenger.util.ViewBindingAdapters.setStringSplit(this.amountText, exchangeCoinGetAmount);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            android.databinding.a.e.a(this.bankAccountText, exchangeCoinGetBankAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bankAccountText, exchangeCoinGetBankAccount);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.databinding.a.e.a(this.bankAccountNameText, exchangeCoinGetBankAccountName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bankAccountNameText, exchangeCoinGetBankAccountName);
         }
     }
     // dirty flag

@@ -39,6 +39,12 @@ public abstract class FeedbackBinding extends ViewDataBinding {
         this.contentEditText = contentEditText;
         this.separator = separator;
     }
+
+    @Nullable
+    public FeedbackActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable FeedbackActivity Activity);
     @Nullable
     public FeedbackViewModel getViewModel() {

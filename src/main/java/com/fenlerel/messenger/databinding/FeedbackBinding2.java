@@ -18,7 +18,7 @@ import me.panpf.sketch.SketchImageView;
  */
 public abstract class FeedbackBinding2 extends ViewDataBinding {
     @Bindable
-    protected FeedbackBean mFeedback;
+    protected FeedbackBean feedback;
     @NonNull
     public final SketchImageView avatar;
     @NonNull

@@ -81,7 +81,7 @@ public class FeedbackContentBinding extends FeedbackBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelFeedbackContent2 = viewModel.getFeedbackContent2();
+                viewModelFeedbackContent2 = viewModel.getFeedbackContent();
 
                 viewModelFeedbackContent2JavaLangObjectNull = (viewModelFeedbackContent2) != (null);
                 if (viewModelFeedbackContent2JavaLangObjectNull) {
@@ -111,6 +111,21 @@ public class FeedbackContentBinding extends FeedbackBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((FeedbackActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((FeedbackViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -182,7 +197,7 @@ public class FeedbackContentBinding extends FeedbackBinding {
 
                     // read viewModel.feedbackContent2
                     if (viewModel != null) {
-                        currentViewModelFeedbackContent2 = viewModel.getFeedbackContent2();
+                        currentViewModelFeedbackContent2 = viewModel.getFeedbackContent();
                     }
                     // Moves the slot 0 listener to the current field, so set() calls on it mark
                     // 0x1.
@@ -199,12 +214,12 @@ public class FeedbackContentBinding extends FeedbackBinding {
             if ((dirtyFlags & 0xaL) != 0 && viewModel != null) {
 
                     // read viewModel.binArrays
-                    viewModelBinArrays = viewModel.getBinArrays();
+                    viewModelBinArrays = viewModel.getArrayEditText();
             }
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            com.fenlerel.messenger.util.BindingUtils.bindButtonEnabled(this.primaryButton, 0, viewModelBinArrays);
+            com.fenlerel.messenger.util.ViewBindingAdapters.setMaxTextLength(this.primaryButton, 0, viewModelBinArrays);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.contentEditText, viewModelFeedbackContent2);
@@ -212,7 +227,7 @@ public class FeedbackContentBinding extends FeedbackBinding {
         if ((dirtyFlags & 0x8L) != 0) {
             // The hint and the text watcher are applied only on a full invalidation, normally the
             // first pass.
-            com.fenlerel.messenger.util.BindingUtils.setHint(this.contentEditText, (this.contentEditText.getResources().getString(R.string.feedback_tips)), 12);
+            com.fenlerel.messenger.util.ViewBindingAdapters.setHintText(this.contentEditText, (this.contentEditText.getResources().getString(R.string.feedback_tips)), 12);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.contentEditText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentEditTextandroidTextAttrChanged);
         }
 

@@ -82,6 +82,18 @@ public class FeedbackItemBinding2 extends FeedbackBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.feedback == variableId) {
+            setFeedback((FeedbackBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFeedback(@Nullable FeedbackBean feedback) {
         // Registering the bean as field 0 routes its property changes to onChangeFeedback, which
         // sets 0x1.
@@ -187,16 +199,16 @@ public class FeedbackItemBinding2 extends FeedbackBinding2 {
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-                // read AppHelper.INSTANCE.getAvatarUrl(AppConfig2.readLastLoginResult())
-                String lastLoginResult = AppConfig2.readLastLoginResult();
+                // read AppHelper.INSTANCE.getAvatarUrl(AppConfig2.getLastLoginResult())
+                String lastLoginResult = AppConfig2.getLastLoginResult();
                 // The own avatar is taken from the stored last login result, read again on every
                 // bind that takes this branch.
                 mineAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(lastLoginResult);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-                // read AppHelper.INSTANCE.getAvatarUrl(AppConfig2.readAppId())
-                String appId = AppConfig2.readAppId();
+                // read AppHelper.INSTANCE.getAvatarUrl(AppConfig2.getAppId())
+                String appId = AppConfig2.getAppId();
                 // The other side's avatar is taken from the configured app id.
                 otherAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(appId);
         }

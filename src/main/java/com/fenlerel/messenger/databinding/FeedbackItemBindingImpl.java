@@ -76,6 +76,18 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.feedback == variableId) {
+            setFeedback((FeedbackBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFeedback(@Nullable FeedbackBean Feedback) {
         updateRegistration(0, Feedback);
         this.mFeedback = Feedback;
@@ -174,15 +186,15 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding  {
         }
 
         String mineAvatarUrl = null;
-        // Own messages show the avatar for AppConfig2.getAppIdCall().
+        // Own messages show the avatar for AppConfig2.getAppId().
         if ((dirtyFlags & 0x10L) != 0) {
-                String appIdCall = AppConfig2.getAppIdCall();
+                String appIdCall = AppConfig2.getAppId();
                 mineAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(appIdCall);
         }
         String otherAvatarUrl = null;
-        // Replies show the avatar for AppConfig2.getLastLogin().
+        // Replies show the avatar for AppConfig2.getLastLoginResult().
         if ((dirtyFlags & 0x8L) != 0) {
-                String lastLogin = AppConfig2.getLastLogin();
+                String lastLogin = AppConfig2.getLastLoginResult();
                 otherAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(lastLogin);
         }
         String avatarUrl = null;
@@ -194,9 +206,9 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding  {
         // the whole row.
         if ((dirtyFlags & 0x5L) != 0) {
             ViewBindingAdapters.setAvatarUrl(this.avatar, avatarUrl);
-            android.databinding.a.f.a(this.content, contentBackground);
-            android.databinding.a.e.a(this.content, feedbackContent);
-            android.databinding.a.e.a(this.datetime, feedbackDatetime);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.content, contentBackground);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.content, feedbackContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.datetime, feedbackDatetime);
         }
     }
 }

@@ -40,7 +40,7 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
     private final ConstraintLayout rootLayout2;
     // Inverse Binding Event Handlers
     private InverseBindingListener descriptionListener = new InverseBindingListener() {
-        // Copies the typed text into viewModel.getSendTextContent2(). With no view model or a null
+        // Copies the typed text into viewModel.getSendTextContent(). With no view model or a null
         // field, the text is dropped. Setting the field fires slot 0, which triggers a rebind.
         @Override
         public void onChange() {
@@ -57,7 +57,7 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
                 boolean viewModelSendTextContent2JavaLangObjectNull = false;
                 // viewModel.sendTextContent2
                 android.databinding.ObservableField<java.lang.String> viewModelSendTextContent2 = null;
-                viewModelSendTextContent2 = viewModel.getSendTextContent2();
+                viewModelSendTextContent2 = viewModel.getSendTextContent();
                 viewModelSendTextContent2JavaLangObjectNull = (viewModelSendTextContent2) != (null);
                 if (viewModelSendTextContent2JavaLangObjectNull) {
                     viewModelSendTextContent2.set(((java.lang.String) (descriptionValue)));
@@ -81,7 +81,7 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
             , (android.support.v7.widget.AppCompatImageButton) bindings[2]
             , (android.support.v7.widget.AppCompatEditText) bindings[1]
             , (android.view.View) bindings[3]
-            , (com.fenlerel.messenger.databinding.RefreshLayoutBinding) bindings[4]
+            , (com.fenlerel.messenger.databinding.RefreshListBinding) bindings[4]
             , (android.widget.RelativeLayout) bindings[5]
             );
         // The tags were only needed by mapBindings to find these views, so they are cleared
@@ -121,6 +121,21 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.FeedbackRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.FeedbackViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * localFieldId is the slot given to updateRegistration, and fieldId 0 means the whole object
      * changed. Returning true requests a rebind.
@@ -133,7 +148,7 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
             case 1 :
                 return onChangeViewModel((com.fenlerel.messenger.viewmodel.FeedbackViewModel) object, fieldId);
             case 2 :
-                return onChangeIncludeRefreshLayout((com.fenlerel.messenger.databinding.RefreshLayoutBinding) object, fieldId);
+                return onChangeIncludeRefreshLayout((com.fenlerel.messenger.databinding.RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -155,7 +170,7 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
         }
         return false;
     }
-    private boolean onChangeIncludeRefreshLayout(com.fenlerel.messenger.databinding.RefreshLayoutBinding IncludeRefreshLayout, int fieldId) {
+    private boolean onChangeIncludeRefreshLayout(com.fenlerel.messenger.databinding.RefreshListBinding IncludeRefreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -204,8 +219,8 @@ public class FeedbackRecordActivityBindingImpl extends FeedbackRecordBinding  {
         // (0x1).
         if ((dirtyFlags & 0x13L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getSendTextContent2()
-                    viewModelDescription = viewModel.getSendTextContent2();
+                    // read viewModel.getSendTextContent()
+                    viewModelDescription = viewModel.getSendTextContent();
                 }
                 // Registered even when null, so a replaced field stops driving this binding.
                 updateRegistration(0, viewModelDescription);

@@ -45,6 +45,12 @@ public abstract class FeedbackRecordBinding extends ViewDataBinding {
         setContainedBinding(this.refreshLayoutBinding);
         this.rootLayout = rootLayout;
     }
+
+    @Nullable
+    public FeedbackRecordActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable FeedbackRecordActivity Activity);
     @Nullable
     public FeedbackViewModel getViewModel() {

@@ -63,5 +63,11 @@ public abstract class FilePreviewActivityBinding extends ViewDataBinding {
     public FileViewModel getViewModel() {
         return viewModel;
     }
+
+    @Nullable
+    public FilePreviewActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable FilePreviewActivity activity);
 }

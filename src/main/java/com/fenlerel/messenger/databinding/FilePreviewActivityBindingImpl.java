@@ -83,6 +83,21 @@ public class FilePreviewActivityBindingImpl extends FilePreviewActivityBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.FilePreviewActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.FileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -184,15 +199,15 @@ public class FilePreviewActivityBindingImpl extends FilePreviewActivityBinding  
             // 0x29 means a full rebind, a view model change or an isDownload field change.
             if ((dirtyFlags & 0x29L) != 0) {
                     if(viewModel != null) {
-                        // read viewModel.getIsDownload()
-                        viewModelIsOpen = viewModel.getIsDownload();
+                        // read viewModel.isDownload()
+                        viewModelIsOpen = viewModel.isDownload();
                     }
                     // Registered even when null, so a replaced field stops driving this binding.
                     updateRegistration(0, viewModelIsOpen);
 
 
                     if (viewModelIsOpen != null) {
-                        // read viewModel.getIsDownload().get()
+                        // read viewModel.isDownload().get()
                         viewModelIsOpenGet = viewModelIsOpen.get();
                     }
 
@@ -221,14 +236,14 @@ public class FilePreviewActivityBindingImpl extends FilePreviewActivityBinding  
             if ((dirtyFlags & 0x2aL) != 0) {
 
                     if(viewModel != null) {
-                        // read viewModel.getFileName2()
-                        viewModelTitle = viewModel.getFileName2();
+                        // read viewModel.getFileName()
+                        viewModelTitle = viewModel.getFileName();
                     }
                     updateRegistration(1, viewModelTitle);
 
 
                     if (viewModelTitle != null) {
-                        // read viewModel.getFileName2().get()
+                        // read viewModel.getFileName().get()
                         viewModelTitleGet = viewModelTitle.get();
                     }
             }
@@ -237,14 +252,14 @@ public class FilePreviewActivityBindingImpl extends FilePreviewActivityBinding  
 
 
                     if(viewModel != null) {
-                        // read viewModel.getFileExist2()
-                        viewModelState = viewModel.getFileExist2();
+                        // read viewModel.getFileExist()
+                        viewModelState = viewModel.getFileExist();
                     }
                     updateRegistration(2, viewModelState);
 
 
                     if (viewModelState != null) {
-                        // read viewModel.getFileExist2().get()
+                        // read viewModel.getFileExist().get()
                         viewModelStateGet = viewModelState.get();
                     }
 

@@ -70,5 +70,11 @@ public abstract class ForgetPasswordActivityBinding extends ViewDataBinding {
     public AccountViewModel2 getViewModel() {
         return viewModel;
     }
+
+    @Nullable
+    public ForgetPasswordActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable ForgetPasswordActivity activity);
 }

@@ -42,7 +42,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
     private final ConstraintLayout rootLayout;
     // Inverse Binding Event Handlers
     private InverseBindingListener accountListener = new InverseBindingListener() {
-        // Copies the account text into viewModel.getAccount4(). With no view model or a null
+        // Copies the account text into viewModel.getAccount(). With no view model or a null
         // field, the text is dropped.
         @Override
         public void onChange() {
@@ -59,7 +59,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
                 boolean viewModelAccount4JavaLangObjectNull = false;
                 // viewModel.account4
                 android.databinding.ObservableField<java.lang.String> viewModelAccount4 = null;
-                viewModelAccount4 = viewModel.getAccount4();
+                viewModelAccount4 = viewModel.getAccount();
                 viewModelAccount4JavaLangObjectNull = (viewModelAccount4) != (null);
                 if (viewModelAccount4JavaLangObjectNull) {
                     viewModelAccount4.set(((java.lang.String) (accountValue)));
@@ -68,7 +68,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
         }
     };
     /**
-     * Copies the code text into viewModel.getCode3(), with the same null handling.
+     * Copies the code text into viewModel.getCode(), with the same null handling.
      */
     private InverseBindingListener codeListener = new InverseBindingListener() {
         @Override
@@ -86,7 +86,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
                 boolean viewModelCode3JavaLangObjectNull = false;
                 // viewModel.code3
                 android.databinding.ObservableField<java.lang.String> viewModelCode3 = null;
-                viewModelCode3 = viewModel.getCode3();
+                viewModelCode3 = viewModel.getCode();
                 viewModelCode3JavaLangObjectNull = (viewModelCode3) != (null);
                 if (viewModelCode3JavaLangObjectNull) {
                     viewModelCode3.set(((java.lang.String) (codeValue)));
@@ -141,6 +141,21 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.ForgetPasswordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -227,7 +242,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
             if ((dirtyFlags & 0x15L) != 0) {
                     if(viewModel != null) {
                         // read viewModel.code
-                        viewModelCode = viewModel.getCode3();
+                        viewModelCode = viewModel.getCode();
                     }
                     // Slot 0, so code changes set bit 0x1.
                     updateRegistration(0, viewModelCode);
@@ -244,7 +259,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
 
                     if(viewModel != null) {
                         // read viewModel.account
-                        viewModelAccount = viewModel.getAccount4();
+                        viewModelAccount = viewModel.getAccount();
                     }
                     // Slot 1, so account changes set bit 0x2.
                     updateRegistration(1, viewModelAccount);
@@ -274,7 +289,7 @@ public class ForgetPasswordActivityBindingImpl extends ForgetPasswordActivityBin
                     // The list is read only on a view model change or a full rebind. It is not
                     // observed, so later changes to it do not rebind.
                     if(viewModel != null) {
-                        viewModelArrayEditText8 = viewModel.getArrayEditText8();
+                        viewModelArrayEditText8 = viewModel.getArrayEditText();
                     }
                 }
         }

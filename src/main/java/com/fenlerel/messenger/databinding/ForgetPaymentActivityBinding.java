@@ -20,9 +20,9 @@ import com.fenlerel.messenger.viewmodel.PaymentPasswordViewModel;
  */
 public abstract class ForgetPaymentActivityBinding extends ViewDataBinding {
     @Bindable
-    protected PaymentPasswordViewModel viewModel;
+    protected PaymentPasswordViewModel mViewModel;
     @Bindable
-    protected ForgetPaymentActivity activity;
+    protected ForgetPaymentActivity mActivity;
 
     @NonNull
     public final AppCompatButton cancelButton;
@@ -80,7 +80,13 @@ public abstract class ForgetPaymentActivityBinding extends ViewDataBinding {
     public abstract void setViewModel(@Nullable PaymentPasswordViewModel viewModel);
     @Nullable
     public PaymentPasswordViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
+
+    @Nullable
+    public ForgetPaymentActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable ForgetPaymentActivity activity);
 }

@@ -34,6 +34,9 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
     }
     @NonNull
     private final android.support.constraint.ConstraintLayout rootLayout;
+    // The two payment password edits are the base's phone and account slots (2 and 3)
+    private final android.support.v7.widget.AppCompatEditText paymentPwdEditText = phoneEditText;
+    private final android.support.v7.widget.AppCompatEditText paymentPwdAgainEditText = accountEditText;
     private ForgetPaymentBinding.ForgetPaymentClickListener clickListener;
     /**
      * Starting at -1 sets every bit, so hasPendingBindings reports true until the first
@@ -90,6 +93,21 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((ForgetPaymentActivity) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((PaymentPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -199,7 +217,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             if ((dirtyFlags & 0x49L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.code2
-                    ViewModelCode2 = viewModel.getCode2();
+                    ViewModelCode2 = viewModel.getCode();
                 }
                 updateRegistration(0, ViewModelCode2);
                 if (ViewModelCode2 != null) {
@@ -210,7 +228,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             if ((dirtyFlags & 0x4aL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.newPaymentPwd2
-                    ViewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd2();
+                    ViewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd();
                 }
                 updateRegistration(1, ViewModelNewPaymentPwd2);
                 if (ViewModelNewPaymentPwd2 != null) {
@@ -221,7 +239,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             if ((dirtyFlags & 0x4cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.confirmPaymentPwd2
-                    ViewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd2();
+                    ViewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd();
                 }
                 updateRegistration(2, ViewModelConfirmPaymentPwd2);
                 if (ViewModelConfirmPaymentPwd2 != null) {
@@ -234,7 +252,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             if ((dirtyFlags & 0x48L) != 0 && viewModel != null) {
                 // One listener instance is reused and repointed at the current model on each pass.
                 viewModelClickBack = (((clickListener == null) ? (clickListener = new com.fenlerel.messenger.databinding.ForgetPaymentBinding.ForgetPaymentClickListener()) : clickListener).setValue(viewModel));
-                viewModelArrayEditText7 = viewModel.getArrayEditText7();
+                viewModelArrayEditText7 = viewModel.getArrayEditText();
             }
         }
         if ((dirtyFlags & 0x48L) != 0) {
@@ -296,7 +314,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             com.fenlerel.messenger.viewmodel.PaymentPasswordViewModel viewModel = mViewModel;
             // With a null view model or a null field, the edit is dropped and nothing is stored.
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelCode2 = viewModel.getCode2();
+                android.databinding.ObservableField<java.lang.String> viewModelCode2 = viewModel.getCode();
                 if (viewModelCode2 != null) {
                     // This set marks 0x1 and rebinds. TextViewBindingAdapter.setText skips
                     // unchanged text, so the round trip does not loop.
@@ -314,7 +332,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             java.lang.String viewModelConfirmPaymentPwd2Get = android.databinding.adapters.TextViewBindingAdapter.getTextString(paymentPwdEditText);
             com.fenlerel.messenger.viewmodel.PaymentPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd2();
+                android.databinding.ObservableField<java.lang.String> viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd();
                 if (viewModelConfirmPaymentPwd2 != null) {
                     viewModelConfirmPaymentPwd2.set(viewModelConfirmPaymentPwd2Get);
                 }
@@ -330,7 +348,7 @@ public class ForgetPaymentBinding extends ForgetPaymentActivityBinding  {
             java.lang.String viewModelNewPaymentPwd2Get = android.databinding.adapters.TextViewBindingAdapter.getTextString(paymentPwdAgainEditText);
             com.fenlerel.messenger.viewmodel.PaymentPasswordViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                android.databinding.ObservableField<java.lang.String> viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd2();
+                android.databinding.ObservableField<java.lang.String> viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd();
                 if (viewModelNewPaymentPwd2 != null) {
                     viewModelNewPaymentPwd2.set(viewModelNewPaymentPwd2Get);
                 }

@@ -63,11 +63,21 @@ public abstract class GifStickerItemBinding extends ViewDataBinding {
         this.timeText = timeText;
     }
 
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Null is accepted. The row then binds with no view model, and the delete check box stays
      * hidden.
      */
     public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+    @Nullable
+    public MessageDto getMessage() {
+        return message;
+    }
 
     public abstract void setMessage(@Nullable MessageDto message);
 }

@@ -114,6 +114,21 @@ public class GifStickerItemBindingImpl extends GifStickerItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ChatViewModel viewModel) {
         // Slot 4 now watches the new view model. A later whole-object change to it sets 0x10.
         updateRegistration(4, viewModel);

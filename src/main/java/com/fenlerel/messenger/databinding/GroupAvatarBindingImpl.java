@@ -71,6 +71,18 @@ public class GroupAvatarBindingImpl extends GroupAvatarBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.group == variableId) {
+      setGroup((GroupsDto) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setGroup(@Nullable GroupsDto group) {
     this.group = group;
     synchronized (this) {

@@ -79,6 +79,11 @@ public abstract class GroupDetailBinding extends ViewDataBinding {
     this.tvMemberCount = tvMemberCount;
   }
 
+  @Nullable
+  public GroupDetailActivity getActivity() {
+    return mActivity;
+  }
+
   public abstract void setActivity(@Nullable GroupDetailActivity Activity);
 
   /**
@@ -90,4 +95,9 @@ public abstract class GroupDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable GroupViewModel ViewModel);
+
+  // recyclerviewGroupDetail under the name GroupDetailActivity uses
+  public RecyclerView getMembersList() {
+    return recyclerviewGroupDetail;
+  }
 }

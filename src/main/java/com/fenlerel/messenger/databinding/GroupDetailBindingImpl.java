@@ -93,6 +93,21 @@ public class GroupDetailBindingImpl extends GroupDetailBinding implements ClickL
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (BR.activity == variableId) {
+      setActivity((GroupDetailActivity) variable);
+    }
+    else if (BR.viewModel == variableId) {
+      setViewModel((GroupViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setActivity(@Nullable GroupDetailActivity Activity) {
     this.mActivity = Activity;
     synchronized(this) {
@@ -177,7 +192,7 @@ public class GroupDetailBindingImpl extends GroupDetailBinding implements ClickL
       if ((dirtyFlags & 0x15L) != 0) {
           if (viewModel != null) {
             // read viewModel.groupNameField
-            viewModelGroupNameField = viewModel.getGroupNameField();
+            viewModelGroupNameField = viewModel.getGroupAvatar();
           }
           updateRegistration(0, viewModelGroupNameField);
           if (viewModelGroupNameField != null) {
@@ -188,7 +203,7 @@ public class GroupDetailBindingImpl extends GroupDetailBinding implements ClickL
       if ((dirtyFlags & 0x16L) != 0) {
           if (viewModel != null) {
             // read viewModel.groupDescField
-            viewModelGroupDescField = viewModel.getGroupDescField();
+            viewModelGroupDescField = viewModel.getGroupName();
           }
           updateRegistration(1, viewModelGroupDescField);
           if (viewModelGroupDescField != null) {

@@ -43,6 +43,10 @@ public class GroupInventBindingImpl extends GroupInviteBinding {
     // views
     @NonNull
     private final ConstraintLayout rootLayout;
+    // Slots 1 to 3 under the names used here; the base calls them groupImage, textView34, textView42
+    private final SketchImageView avatarView = groupImage;
+    private final AppCompatTextView titleText = textView34;
+    private final AppCompatTextView nameText = textView42;
 
     public GroupInventBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the size of the bindings array, covering slots 0 through 7 used below.
@@ -90,6 +94,21 @@ public class GroupInventBindingImpl extends GroupInviteBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((GroupInventActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((GroupViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -180,7 +199,7 @@ public class GroupInventBindingImpl extends GroupInviteBinding {
 
                 if (viewModel != null) {
                     // read viewModel.conversation
-                    conversation = viewModel.getConversationField();
+                    conversation = viewModel.getConversation();
                 }
                 // Registers on every pass so a different field returned by getConversationField is
                 // observed. Passing null drops the listener on the old one.
@@ -208,8 +227,8 @@ public class GroupInventBindingImpl extends GroupInviteBinding {
                 viewModelConversationGetMemberCount = ("" + conversationMemberCount);
                 // read nameText.getResources().getString(R.string.invite_you_to_join_a_group_chat) + " ( " + viewModel.conversation.get().title + " )"
                 nameTextGetResourcesGetStringInviteYouToJoinAGroupChatViewModelConversationGetTitle2 = nameTextGetResourcesGetStringInviteYouToJoinAGroupChatViewModelConversationGetTitle + " )";
-                // read AppHelper.StringFormatter.getAvatarUrl(Security.Companion.encode(viewModel.conversation.get().conversationId))
-                avatarUrl = AppHelper.StringFormatter.getAvatarUrl(encodedConversationId);
+                // read AppHelper.INSTANCE.getAvatarUrl(Security.Companion.encode(viewModel.conversation.get().conversationId))
+                avatarUrl = AppHelper.INSTANCE.getAvatarUrl(encodedConversationId);
         }
         // Uses the same mask as the read block, so the views are written only when one of their
         // inputs may have changed.

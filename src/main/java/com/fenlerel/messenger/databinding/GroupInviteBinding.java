@@ -42,10 +42,10 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
   public final AppCompatTextView textView42;
 
   @Bindable
-  protected GroupInventActivity mActivity;
+  protected GroupInventActivity activity;
 
   @Bindable
-  protected GroupViewModel mViewModel;
+  protected GroupViewModel viewModel;
 
   protected GroupInviteBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton cancelButton, AppCompatButton confirmButton, ConstraintLayout contentLayout,
@@ -61,6 +61,11 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
     this.textView42 = textView42;
   }
 
+  @Nullable
+  public GroupInventActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable GroupInventActivity Activity);
 
   /**
@@ -68,7 +73,7 @@ public abstract class GroupInviteBinding extends ViewDataBinding {
    */
   @Nullable
   public GroupViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   public abstract void setViewModel(@Nullable GroupViewModel ViewModel);

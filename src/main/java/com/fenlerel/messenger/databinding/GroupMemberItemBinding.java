@@ -81,6 +81,18 @@ public class GroupMemberItemBinding extends GroupMemberBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.groupMember == variableId) {
+            setGroupMember((GroupMemberDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setGroupMember(@Nullable GroupMemberDto groupMember) {
         this.groupMember = groupMember;
         synchronized(this) {

@@ -58,4 +58,8 @@ public abstract class HelpBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable AccountViewModel viewModel);
 
+    // errorText under the name HelpActivity uses
+    public AppCompatTextView getErrorView() {
+        return errorText;
+    }
 }

@@ -47,4 +47,8 @@ public abstract class HomePageBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable TimelineViewModel viewModel);
 
+    // includeList under the name HomePageActivity uses
+    public RefreshListBinding getRefreshList() {
+        return includeList;
+    }
 }

@@ -67,6 +67,24 @@ public class HomeTimelineBindingImpl extends HomeTimelineBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (com.fenlerel.messenger.BR.homePage == variableId) {
+            setHomePage((HomePage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel ViewModel) {
         updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;

@@ -52,4 +52,8 @@ public abstract class ICUEBonusBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable WalletViewModel viewModel);
 
+    // includeList under the name ICUEBonusActivity uses
+    public RefreshListBinding getRefreshList() {
+        return includeList;
+    }
 }

@@ -73,7 +73,17 @@ public abstract class IedetailItemBinding extends ViewDataBinding {
         this.tvRemark = tvRemark;
     }
 
+    @Nullable
+    public IedetailViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable IedetailViewModel viewModel);
+
+    @Nullable
+    public IedetailBean getItem() {
+        return mItem;
+    }
 
     public abstract void setItem(@Nullable IedetailBean item);
 

@@ -88,6 +88,21 @@ public class IedetailItemBindingImpl extends IedetailItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((IedetailViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.item == variableId) {
+            setItem((IedetailBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable IedetailViewModel variable) {
         // Registering first detaches listeners from the previous view model before the field
         // changes.

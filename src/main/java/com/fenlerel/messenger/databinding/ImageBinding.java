@@ -29,6 +29,12 @@ public abstract class ImageBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.image = image;
     }
+
+    @Nullable
+    public CommonItem getModel() {
+        return model;
+    }
+
     public abstract void setModel(@Nullable CommonItem model);
 
 }

@@ -67,6 +67,18 @@ public class ImageItemBinding extends ImageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.model == variableId) {
+            setModel((CommonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setModel(@Nullable CommonItem model) {
         // Field 0 registration routes the model's property changes to onChangeModel, which sets
         // 0x1.

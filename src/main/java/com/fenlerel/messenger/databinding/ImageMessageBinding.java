@@ -65,6 +65,21 @@ public class ImageMessageBinding extends ImageMessageBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto message) {
         updateRegistration(0, message);
         this.message = message;
@@ -141,7 +156,7 @@ public class ImageMessageBinding extends ImageMessageBaseBinding {
                 // The sender is decrypted first and then turned into a URL. With a null message,
                 // decrypt receives null.
                 senderAvatar = Security.Encryptor.decrypt(messageGetSenderVmChatAvatarMe);
-                senderAvatar = AppHelper.StringFormatter.toAvatarUrl(senderAvatar);
+                senderAvatar = AppHelper.INSTANCE.getAvatarUrl(senderAvatar);
             }
         } else {
             messageGetSenderVmChatAvatarMe = null;

@@ -19,7 +19,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     /**
      * Fields are assigned in parameter order. The subclass maps them from slots 1, 2 and 3.
      */
-    protected ImageTextBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ImageTextBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.v7.widget.AppCompatImageView iconImage
         , android.support.v7.widget.AppCompatTextView titleText
         , android.support.v7.widget.AppCompatTextView subtitleText

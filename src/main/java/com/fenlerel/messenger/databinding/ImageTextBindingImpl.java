@@ -11,7 +11,7 @@ import com.fenlerel.messenger.R;
 public class ImageTextBindingImpl extends ImageTextBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public ImageTextBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ImageTextBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ImageTextBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ImageTextBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed-field slot. Slot 0 is dispatched as a RedPacketViewModel.
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatImageView) bindings[1]
@@ -38,21 +38,21 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full-rebind bit.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,12 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItemViewModel((com.fenlerel.messenger.viewmodel.RedPacketViewModel) object, fieldId);
@@ -81,7 +86,7 @@ public class ImageTextBindingImpl extends ImageTextBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -58,4 +58,13 @@ public abstract class InviteMemberBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable ContactViewModel2 viewModel);
 
+    // searchRecyclerView under the name InviteMemberActivity uses
+    public RecyclerView getContactRecycler() {
+        return searchRecyclerView;
+    }
+
+    // choiceRecyclerView under the name InviteMemberActivity uses
+    public RecyclerView getChoiceRecycler() {
+        return choiceRecyclerView;
+    }
 }

@@ -76,6 +76,18 @@ public class ItemBindingImpl extends ItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((CallViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable CallViewModel viewModel) {
         // Moving slot 2 first stops callbacks from the previous view model.
         updateRegistration(2, viewModel);
@@ -198,7 +210,7 @@ public class ItemBindingImpl extends ItemBinding  {
 
 
                         // avatar url for viewModel.callState.ChatId.get()
-                        avatarImageStringA = com.fenlerel.messenger.util.AppHelper.StringFormatter.toAvatarUrl(timeFieldGet);
+                        avatarImageStringA = com.fenlerel.messenger.util.AppHelper.INSTANCE.getAvatarUrl(timeFieldGet);
             }
         }
         // batch finished

@@ -74,6 +74,18 @@ public class ItemMoreBinding extends IconTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.item == variableId) {
+            setItem((com.fenlerel.messenger.model.CommonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(@Nullable com.fenlerel.messenger.model.CommonItem Item) {
         // Listener slot 0 must match case 0 in onFieldChange, or item changes are never routed
         // back here.

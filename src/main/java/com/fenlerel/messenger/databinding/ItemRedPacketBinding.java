@@ -83,6 +83,18 @@ public class ItemRedPacketBinding extends RedPacketBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.redPacket == variableId) {
+            setRedPacket((RedPacket) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRedPacket(@Nullable RedPacket redPacket) {
         this.redPacket = redPacket;
         synchronized(this) {
@@ -163,7 +175,7 @@ public class ItemRedPacketBinding extends RedPacketBinding2  {
         }
 
         // the account id is only formatted when there is one
-        String formattedAccountId = (dirtyFlags & 0x8L) != 0 ? AppHelper.StringFormatter.format(redPacketAccountId) : null;
+        String formattedAccountId = (dirtyFlags & 0x8L) != 0 ? AppHelper.INSTANCE.getAvatarUrl(redPacketAccountId) : null;
         if ((dirtyFlags & 3) != 0) {
             // With no account id the avatar gets an empty string rather than null, and the
             // formatter is not called.

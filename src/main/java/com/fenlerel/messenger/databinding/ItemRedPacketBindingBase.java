@@ -50,6 +50,12 @@ public abstract class ItemRedPacketBindingBase extends ViewDataBinding {
         this.messageText = messageText;
         this.avatarImage = avatarImage;
     }
+
+    @Nullable
+    public RedPacket getRedPacket() {
+        return redPacket;
+    }
+
     /**
      * Implementations store the packet, mark it dirty and schedule a rebind. They do not observe
      * the packet's own properties.

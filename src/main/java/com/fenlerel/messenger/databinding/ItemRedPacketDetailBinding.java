@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.model.RedPacket;
-import com.fenlerel.messenger.module.AppConfig;
+import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.util.AppHelper;
 import com.fenlerel.messenger.util.ViewBindingAdapters;
 
@@ -82,6 +82,18 @@ public class ItemRedPacketDetailBinding extends ItemRedPacketBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.redPacket == variableId) {
+            setRedPacket((RedPacket) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRedPacket(@Nullable RedPacket redPacket) {
         this.redPacket = redPacket;
         synchronized(this) {
@@ -109,8 +121,8 @@ public class ItemRedPacketDetailBinding extends ItemRedPacketBindingBase  {
         int detailTextVisibility;
 
         if ((dirtyFlags & 3) != 0) {
-            // read com.fenlerel.messenger.module.AppConfig.readLastLoginResult()
-            String loginResultAccountId = AppConfig.readLastLoginResult();
+            // read com.fenlerel.messenger.module.AppConfig2.getLastLoginResult()
+            String loginResultAccountId = AppConfig2.getLastLoginResult();
             int redPacketAmount;
             String redPacketRedPacketType;
             if (redPacket != null) {
@@ -141,7 +153,7 @@ public class ItemRedPacketDetailBinding extends ItemRedPacketBindingBase  {
             // An amount of 8 becomes "8 ".
             String amountWithSpace = redPacketAmount + " ";
             // The avatar key is formatted even when the account id is null.
-            avatarUrl = AppHelper.StringFormatter.format(redPacketAccountId);
+            avatarUrl = AppHelper.INSTANCE.getAvatarUrl(redPacketAccountId);
             if (amountGtZero) {
                 dirtyFlags |= 0x20L;
             } else {

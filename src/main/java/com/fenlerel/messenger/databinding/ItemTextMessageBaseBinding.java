@@ -18,11 +18,11 @@ import com.fenlerel.messenger.viewmodel.ChatViewModel;
 public abstract class ItemTextMessageBaseBinding extends ViewDataBinding {
 
     @Bindable
-    protected MessageDto message;
+    protected MessageDto mMessage;
     @NonNull
     public final AppCompatTextView textView;
     @Bindable
-    protected ChatViewModel viewModel;
+    protected ChatViewModel mViewModel;
 
     protected ItemTextMessageBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, AppCompatTextView textView) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -111,6 +111,21 @@ public class ItemTimelineBinding2 extends AbstractTimelineExpandBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline Timeline) {
         // Slot 1 observes the object passed here. Its changes set 0x2, the same bit this setter
         // sets.
@@ -299,7 +314,7 @@ public class ItemTimelineBinding2 extends AbstractTimelineExpandBinding {
             TimelineViewModel.bindPreviewImage(this.forwardImage, timelineBean);
             this.forwardExpandTextInclude.setTimeline(timelineBean);
             this.moreButton.setVisibility(moreButtonVisibility);
-            TimelineViewModel.bindTimelineButton(this.moreButton, timelineBean);
+            TimelineViewModel.bindVideoPlayClick(this.moreButton, timelineBean);
         }
         if (viewModelDirty != 0) {
             this.forwardPicturesInclude.setViewModel(viewModel);

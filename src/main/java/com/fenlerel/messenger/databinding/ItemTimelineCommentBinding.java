@@ -74,6 +74,21 @@ public class ItemTimelineCommentBinding extends ItemTimelineCommentBindingBase  
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline timeline) {
         // Registration happens first, so the listener moves from the old timeline to the new one
         // before it is stored.
@@ -172,7 +187,7 @@ public class ItemTimelineCommentBinding extends ItemTimelineCommentBindingBase  
                 }
 
                 // This is called even when commentAccountId is null.
-                accountAccountIdStringFormatterFormat = AppHelper.StringFormatter.format(commentAccountId);
+                accountAccountIdStringFormatterFormat = AppHelper.INSTANCE.getAvatarUrl(commentAccountId);
         } else {
                 commentAccountNickname = null;
                 commentDatetime = null;

@@ -41,10 +41,22 @@ public abstract class ItemTimelineCommentBindingBase extends ViewDataBinding {
         this.nicknameText = nicknameText;
         this.contentText = contentText;
     }
+
+    @Nullable
+    public Timeline getTimeline() {
+        return timeline;
+    }
+
     /**
      * Implementations observe the new timeline and schedule a rebind.
      */
     public abstract void setTimeline(@Nullable Timeline timeline);
+
+    @Nullable
+    public TimelineViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Implementations may only store the value. Setting it need not refresh the views.
      */

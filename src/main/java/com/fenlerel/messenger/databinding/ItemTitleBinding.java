@@ -16,7 +16,7 @@ public abstract class ItemTitleBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleView;
 
-  protected ItemTitleBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+  protected ItemTitleBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
       , AppCompatImageView iconView, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;

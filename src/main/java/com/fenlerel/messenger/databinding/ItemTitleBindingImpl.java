@@ -16,7 +16,7 @@ import com.fenlerel.messenger.viewmodel.TimelineViewModel;
 public class ItemTitleBindingImpl extends ItemTitleBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,10 +30,10 @@ public class ItemTitleBindingImpl extends ItemTitleBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public ItemTitleBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ItemTitleBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemTitleBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemTitleBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields: id 0 is a Timeline and id 1 a TimelineViewModel, matching the dispatch
         // in a(int, Object, int).
         super(bindingComponent, root, 2
@@ -42,21 +42,21 @@ public class ItemTitleBindingImpl extends ItemTitleBinding  {
             );
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x4 is a full refresh, 0x1 the timeline and 0x2 the view model.
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +66,12 @@ public class ItemTitleBindingImpl extends ItemTitleBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTimeline((Timeline) object, fieldId);
@@ -95,7 +100,7 @@ public class ItemTitleBindingImpl extends ItemTitleBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // b() only takes and clears the flags. No view is updated from any of these bits.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -48,4 +48,8 @@ public abstract class LanguageBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable AccountViewModel viewModel);
 
+    // languageChangeView under the name LanguageActivity uses
+    public ChangeLanguageView getLanguageView() {
+        return languageChangeView;
+    }
 }

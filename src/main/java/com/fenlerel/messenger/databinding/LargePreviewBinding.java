@@ -37,6 +37,12 @@ public abstract class LargePreviewBinding extends ViewDataBinding {
     public PictureSender getViewModel() {
         return mViewModel;
     }
+
+    @Nullable
+    public LargePreviewActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable LargePreviewActivity activity);
 
 }

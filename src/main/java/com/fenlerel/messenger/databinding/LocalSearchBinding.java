@@ -44,4 +44,8 @@ public abstract class LocalSearchBinding extends ViewDataBinding {
     }
     public abstract void setActivity(@Nullable LocalSearchActivity activity);
 
+    // searchContent under the name LocalSearchActivity uses
+    public android.support.v7.widget.AppCompatEditText getEtLocalSearchContent() {
+        return searchContent;
+    }
 }

@@ -78,6 +78,12 @@ public abstract class LoginBinding extends ViewDataBinding {
     public LoginViewModel getViewModel() {
         return mViewModel;
     }
+
+    @Nullable
+    public LoginActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable LoginActivity activity);
 
 }

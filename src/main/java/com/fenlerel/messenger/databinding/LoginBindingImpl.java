@@ -97,6 +97,21 @@ public class LoginBindingImpl extends LoginBinding implements com.fenlerel.messe
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((LoginActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((LoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable LoginActivity activity) {
         this.mActivity = activity;
         synchronized(this) {
@@ -257,7 +272,7 @@ public class LoginBindingImpl extends LoginBinding implements com.fenlerel.messe
 
                     if (viewModel != null) {
                         // read viewModel.isShowArrow
-                        viewModelIsShowArrow = viewModel.getIsShowArrow();
+                        viewModelIsShowArrow = viewModel.isShowArrow();
                     }
                     // This is called even when the field is null. Registering null drops the
                     // listener on the previously observed field, so an old view model no longer
@@ -289,7 +304,7 @@ public class LoginBindingImpl extends LoginBinding implements com.fenlerel.messe
 
                     if (viewModel != null) {
                         // read viewModel.isArrowDown
-                        viewModelIsArrowDown = viewModel.getIsArrowDown();
+                        viewModelIsArrowDown = viewModel.isArrowDown();
                     }
                     updateRegistration(1, viewModelIsArrowDown);
 
@@ -399,7 +414,7 @@ public class LoginBindingImpl extends LoginBinding implements com.fenlerel.messe
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
-            android.databinding.a.c.a(this.passwordToggle, viewModelIsArrowDownDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.passwordToggle, viewModelIsArrowDownDrawable);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 

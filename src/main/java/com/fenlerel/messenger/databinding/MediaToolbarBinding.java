@@ -36,7 +36,7 @@ public abstract class MediaToolbarBinding extends ViewDataBinding {
    * Stores the resolved views exactly as given. The argument order must match the casts in the
    * subclass: mic 4, more 5, address 3, photo 1, video 2.
    */
-  protected MediaToolbarBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+  protected MediaToolbarBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
       , AppCompatImageView micView, AppCompatImageView moreView, AppCompatImageView addressView
       , AppCompatImageView photoView, AppCompatImageView videoView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import com.fenlerel.messenger.viewmodel.TimelineViewModel;
 public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -35,11 +35,11 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public MediaToolbarBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public MediaToolbarBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the length of the bindings array: the root at index 0 plus five views.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private MediaToolbarBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MediaToolbarBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields: id 0 is the isSelected observable and id 1 the view model, matching
         // a(int, Object, int).
         super(bindingComponent, root, 2
@@ -54,20 +54,20 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
         this.videoView.setTag(null);
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,19 +77,31 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel ViewModel) {
         // Local field id 1 is the id that a(int, Object, int) maps to onChangeViewModel.
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(12);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeShowState((ObservableBoolean) object, fieldId);
@@ -118,7 +130,7 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -135,9 +147,9 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
         // the three views get their _nor drawables.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsSelected = viewModel.isSelected();
+                    viewModelIsSelected = viewModel.isSelect();
                 }
-                a(0, viewModelIsSelected);
+                updateRegistration(0, viewModelIsSelected);
 
                 if (viewModelIsSelected != null) {
                     viewModelIsSelectedGet = viewModelIsSelected.get();
@@ -157,9 +169,9 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
                     }
                 }
 
-                addressViewAndroidDrawableIcAdress2SelAddressViewAndroidDrawableIcAdress2Nor = viewModelIsSelectedGet ? b(addressView, R.drawable.ic_adress2_sel) : b(addressView, R.drawable.ic_adress2_nor);
-                photoViewAndroidDrawableIcPhotoSelPhotoViewAndroidDrawableIcPhotoNor = viewModelIsSelectedGet ? b(photoView, R.drawable.ic_photo_sel) : b(photoView, R.drawable.ic_photo_nor);
-                videoViewAndroidDrawableIcVideo2SelVideoViewAndroidDrawableIcVideo2Nor = viewModelIsSelectedGet ? b(videoView, R.drawable.ic_video2_sel) : b(videoView, R.drawable.ic_video2_nor);
+                addressViewAndroidDrawableIcAdress2SelAddressViewAndroidDrawableIcAdress2Nor = viewModelIsSelectedGet ? getDrawableFromResource(addressView, R.drawable.ic_adress2_sel) : getDrawableFromResource(addressView, R.drawable.ic_adress2_nor);
+                photoViewAndroidDrawableIcPhotoSelPhotoViewAndroidDrawableIcPhotoNor = viewModelIsSelectedGet ? getDrawableFromResource(photoView, R.drawable.ic_photo_sel) : getDrawableFromResource(photoView, R.drawable.ic_photo_nor);
+                videoViewAndroidDrawableIcVideo2SelVideoViewAndroidDrawableIcVideo2Nor = viewModelIsSelectedGet ? getDrawableFromResource(videoView, R.drawable.ic_video2_sel) : getDrawableFromResource(videoView, R.drawable.ic_video2_nor);
         }
         // Runs only on a full refresh, not when the view model or the flag changes. addressView is
         // passed as both arguments.
@@ -169,9 +181,9 @@ public class MediaToolbarBindingImpl extends MediaToolbarBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
                 // Uses the same 0x7 mask as the compute block, so the drawables applied here are
                 // always the ones just computed.
-                android.databinding.a.c.a(this.addressView, addressViewAndroidDrawableIcAdress2SelAddressViewAndroidDrawableIcAdress2Nor);
-                android.databinding.a.c.a(this.photoView, photoViewAndroidDrawableIcPhotoSelPhotoViewAndroidDrawableIcPhotoNor);
-                android.databinding.a.c.a(this.videoView, videoViewAndroidDrawableIcVideo2SelVideoViewAndroidDrawableIcVideo2Nor);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.addressView, addressViewAndroidDrawableIcAdress2SelAddressViewAndroidDrawableIcAdress2Nor);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.photoView, photoViewAndroidDrawableIcPhotoSelPhotoViewAndroidDrawableIcPhotoNor);
+                android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.videoView, videoViewAndroidDrawableIcVideo2SelVideoViewAndroidDrawableIcVideo2Nor);
         }
     }
 }

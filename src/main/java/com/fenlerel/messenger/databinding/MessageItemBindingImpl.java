@@ -87,6 +87,18 @@ public class MessageItemBindingImpl extends MessageItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((CallViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable CallViewModel viewModel) {
         // Moves listener slot 4 to the new view model before storing it. After that, changes to
         // the old view model no longer mark this row dirty.
@@ -243,7 +255,7 @@ public class MessageItemBindingImpl extends MessageItemBinding  {
 
 
                         // avatar url for viewModel.callState.ChatId.get()
-                        avatarImageStringA = com.fenlerel.messenger.util.AppHelper.StringFormatter.toAvatarUrl(statusFieldGet);
+                        avatarImageStringA = com.fenlerel.messenger.util.AppHelper.INSTANCE.getAvatarUrl(statusFieldGet);
             }
             // 0x38 = CallText | viewModel | full. The call text goes to timeText.
             if ((dirtyFlags & 0x38L) != 0) {

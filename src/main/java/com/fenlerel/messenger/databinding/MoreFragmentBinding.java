@@ -138,6 +138,21 @@ public class MoreFragmentBinding extends MoreBinding implements ClickListener.Ca
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.fragment == variableId) {
+            setFragment((MoreFragment) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ProfileViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFragment(@Nullable MoreFragment fragment) {
         // Bit 16 together with 32 forms mask 48, which is the only condition for rebuilding and
         // reattaching the fragment click listeners.
@@ -352,7 +367,7 @@ public class MoreFragmentBinding extends MoreBinding implements ClickListener.Ca
 
                 // safeUnbox turns a null level into 0, so with no view model or no field the
                 // drawable is still looked up for level 0.
-                borderColorBorderColor = AppHelper.StringFormatter.getLevelDrawable(this.avatarImage,
+                borderColorBorderColor = AppHelper.INSTANCE.getLevelDrawable(this.avatarImage,
                         ViewDataBinding.safeUnbox(viewModelLevel2 != null ? viewModelLevel2.get() : null));
             }
             // 42 = 32 | 8 | 2. The name stays null when the view model or its field is null.
@@ -402,10 +417,10 @@ public class MoreFragmentBinding extends MoreBinding implements ClickListener.Ca
             ViewBindingAdapters.setAvatarUrl(this.previewPhotoButton, viewModelAvatar3Get);
         }
         if ((dirtyFlags & 41) != 0) {
-            android.databinding.a.c.a(this.avatarImage, borderColorBorderColor);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.avatarImage, borderColorBorderColor);
         }
         if ((dirtyFlags & 42) != 0) {
-            android.databinding.a.e.a(this.nameText, viewModelName3Get);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelName3Get);
         }
         // Bit 32 only: moreClickListener is final and never changes, so it is attached only on a
         // full invalidate.

@@ -108,6 +108,21 @@ public class MyIcueBindingImpl extends MyIcueBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((MyICUEActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ReferViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable MyICUEActivity activity) {
         this.activity = activity;
     }
@@ -216,7 +231,7 @@ public class MyIcueBindingImpl extends MyIcueBinding {
 
             if ((dirtyFlags & 0x29L) != 0) {
                 // read viewModel.referAccount
-                viewModelReferAccount = viewModel != null ? viewModel.getReferAccount2() : null;
+                viewModelReferAccount = viewModel != null ? viewModel.getReferAccount() : null;
                 // Re-registering on each pass moves slot 0 to the field the view model returns now
                 // and stops observing a replaced one.
                 updateRegistration(0, viewModelReferAccount);
@@ -233,7 +248,7 @@ public class MyIcueBindingImpl extends MyIcueBinding {
 
                 if (viewModel != null) {
                     // read viewModel.mySetting
-                    mySetting = viewModel.getMySetting3();
+                    mySetting = viewModel.getMySetting();
                     // read viewModel.lastRefreshTime
                     viewModelLastRefreshTime = viewModel.getLastRefreshTime();
                 }
@@ -249,7 +264,7 @@ public class MyIcueBindingImpl extends MyIcueBinding {
                 // The decrypted id must be a decimal integer. Integer.valueOf throws
                 // NumberFormatException otherwise, including for null.
                 referralsIdNumber = Integer.valueOf(referralsIdDecrypt);
-                iconUrl = AppHelper.INSTANCE.getIconUrl(referralsIdDecrypt);
+                iconUrl = AppHelper.INSTANCE.getAvatarUrl(referralsIdDecrypt);
                 // For example, "42" gives 42 > 0 and shows the avatar, while "0" or "-5" hides it.
                 referralsIdPositive = ViewDataBinding.safeUnbox(referralsIdNumber) > 0;
 
@@ -266,7 +281,7 @@ public class MyIcueBindingImpl extends MyIcueBinding {
             }
             if ((dirtyFlags & 0x2aL) != 0) {
                 // read viewModel.referCount
-                viewModelReferCount = viewModel != null ? viewModel.getReferCount2() : null;
+                viewModelReferCount = viewModel != null ? viewModel.getReferCount() : null;
                 updateRegistration(1, viewModelReferCount);
 
 
@@ -282,7 +297,7 @@ public class MyIcueBindingImpl extends MyIcueBinding {
             }
             if ((dirtyFlags & 0x2cL) != 0) {
                 // read viewModel.familyCount
-                viewModelFamilyCount = viewModel != null ? viewModel.getFamilyCount2() : null;
+                viewModelFamilyCount = viewModel != null ? viewModel.getFamilyCount() : null;
                 updateRegistration(2, viewModelFamilyCount);
 
 
@@ -304,10 +319,10 @@ public class MyIcueBindingImpl extends MyIcueBinding {
             // These views depend only on the view model or a full rebind (0x28), never on the
             // observable fields.
             this.avatarImage.setVisibility(avatarVisibility);
-            ViewBindingAdapters.loadImage(this.avatarImage, iconUrl);
-            ReferViewModel.bindReferralsId((View) this.referralText, referralsId);
-            ReferViewModel.bindReferralsId((View) this.reportText, referralsId);
-            ReferViewModel.bindReferralsId((View) this.cpText, referralsId);
+            ViewBindingAdapters.setAvatarUrl(this.avatarImage, iconUrl);
+            ReferViewModel.bindShowRefer((View) this.referralText, referralsId);
+            ReferViewModel.bindShowRefer((View) this.reportText, referralsId);
+            ReferViewModel.bindShowRefer((View) this.cpText, referralsId);
             TextViewBindingAdapter.setText(this.lastRefreshText, lastRefreshString);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
@@ -316,7 +331,7 @@ public class MyIcueBindingImpl extends MyIcueBinding {
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            // cpText also passes through bindReferralsId above. On a full rebind this setText runs
+            // cpText also passes through bindShowRefer above. On a full rebind this setText runs
             // after that call.
             TextViewBindingAdapter.setText(this.cpText, viewModelReferralsIdString);
         }

@@ -72,6 +72,18 @@ public class NewInfoItemBindingImpl extends NewInfoItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.newInfo == variableId) {
+            setNewInfo((com.fenlerel.messenger.model.NewInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setNewInfo(@Nullable com.fenlerel.messenger.model.NewInfoBean NewInfo) {
         // Slot 0 pairs with case 0 in onFieldChange.
         updateRegistration(0, NewInfo);

@@ -17,7 +17,7 @@ public abstract class NewsBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final View includeView;
     @NonNull
-    public final RefreshLayoutBinding refreshLayout;
+    public final RefreshListBinding refreshLayout;
     @Bindable
     protected NewsActivity activity;
     @Bindable
@@ -25,7 +25,7 @@ public abstract class NewsBinding extends android.databinding.ViewDataBinding {
 
     protected NewsBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , View includeView
-        , RefreshLayoutBinding refreshLayout
+        , RefreshListBinding refreshLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.includeView = includeView;

@@ -36,7 +36,7 @@ public class NewsBindingImpl extends NewsBinding {
     }
 
     private NewsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (View) bindings[1], (RefreshLayoutBinding) bindings[2]);
+        super(bindingComponent, root, 2, (View) bindings[1], (RefreshListBinding) bindings[2]);
         layoutRoot = (ConstraintLayout) bindings[0];
         layoutRoot.setTag(null);
         setRootTag(root);
@@ -68,6 +68,21 @@ public class NewsBindingImpl extends NewsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((NewsActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable NewsActivity activity) {
         this.activity = activity;
     }
@@ -84,7 +99,7 @@ public class NewsBindingImpl extends NewsBinding {
             case 0:
                 return onChangeViewModel((AccountViewModel) object, fieldId);
             case 1:
-                return onChangeRefreshLayout((RefreshLayoutBinding) object, fieldId);
+                return onChangeRefreshLayout((RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -99,7 +114,7 @@ public class NewsBindingImpl extends NewsBinding {
         return false;
     }
 
-    private boolean onChangeRefreshLayout(RefreshLayoutBinding refreshLayout, int fieldId) {
+    private boolean onChangeRefreshLayout(RefreshListBinding refreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -74,6 +74,21 @@ public class NewsInfoBindingImpl extends NewsInfoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((NewsInfoActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable NewsInfoActivity activity) {
         this.activity = activity;
     }
@@ -141,7 +156,7 @@ public class NewsInfoBindingImpl extends NewsInfoBinding {
         if ((dirtyFlags & 0xbL) != 0) {
 
             // read viewModel.newInfo
-            viewModelNewInfo = viewModel != null ? viewModel.getNewInfo2() : null;
+            viewModelNewInfo = viewModel != null ? viewModel.getNewInfo() : null;
             // Re-registering slot 0 follows a replaced newInfo field and stops observing the old
             // one.
             updateRegistration(0, viewModelNewInfo);

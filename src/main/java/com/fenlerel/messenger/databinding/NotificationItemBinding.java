@@ -76,7 +76,17 @@ public abstract class NotificationItemBinding extends ViewDataBinding {
     this.sourceText = sourceText;
   }
 
+  @Nullable
+  public ChatViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable ChatViewModel viewModel);
+
+  @Nullable
+  public Notification getNotification() {
+    return mNotification;
+  }
 
   /**
    * Null is accepted: the texts bind to null and the order number and waybill rows are hidden.

@@ -92,6 +92,21 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
     }
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (com.fenlerel.messenger.BR.notification == variableId) {
+      setNotification((Notification) variable);
+    }
+    else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+      setViewModel((ChatViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
   @Override
   public void setNotification(@Nullable Notification Notification) {
     // The notification is stored as a plain value with no updateRegistration, so changes inside it

@@ -41,10 +41,21 @@ public abstract class OfficialDetailBinding extends ViewDataBinding {
         setContainedBinding(likeBinding);
         this.descriptionView = view7;
     }
+
+    @Nullable
+    public Timeline getTimeline() {
+        return mTimeline;
+    }
+
     /**
      * Implementations pass the timeline on to all three included bindings.
      */
     public abstract void setTimeline(@Nullable Timeline timeline);
+
+    @Nullable
+    public TimelineViewModel getViewModel() {
+        return mViewModel;
+    }
 
     /**
      * Implementations pass the view model on to the header and like bindings only.

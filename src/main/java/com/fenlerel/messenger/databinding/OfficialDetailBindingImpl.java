@@ -88,6 +88,21 @@ public class OfficialDetailBindingImpl extends OfficialDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((com.fenlerel.messenger.model.Timeline) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable com.fenlerel.messenger.model.Timeline Timeline) {
         // Observable slots must match the switch in onFieldChange: 0 like, 1 timeline, 2 expand
         // text, 3 header, 4 view model.

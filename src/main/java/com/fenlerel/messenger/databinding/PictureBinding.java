@@ -13,19 +13,19 @@ import android.view.View;
 public class PictureBinding extends PictureBindingBase  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public PictureBinding(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PictureBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the size of the bindings array: slot 0 is the root layout, 1 is the image and 2
         // is the title.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PictureBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PictureBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observed-field slot. Only slot 0, the picture, is dispatched in
         // a(int, Object, int).
         super(bindingComponent, root, 1
@@ -36,22 +36,22 @@ public class PictureBinding extends PictureBindingBase  {
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns instead of ORing, so pending bits are replaced by 0x2. The 0x3
                 // masks in b() still treat 0x2 as a change to everything.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Read under the same lock the setters and change callbacks use to write the flags.
             if (mDirtyFlags != 0) {
@@ -62,19 +62,31 @@ public class PictureBinding extends PictureBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.picture == variableId) {
+            setPicture((com.fenlerel.messenger.model.Picture) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setPicture(@Nullable com.fenlerel.messenger.model.Picture picture) {
-        a(0, picture);
+        updateRegistration(0, picture);
         this.picture = picture;
         synchronized(this) {
             // Bit 0x1 makes the next b() recompute both the image path and the title.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangePicture((com.fenlerel.messenger.model.Picture) object, fieldId);
@@ -94,7 +106,7 @@ public class PictureBinding extends PictureBindingBase  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Taking and clearing the flags in one locked step means changes that arrive during
@@ -140,7 +152,7 @@ public class PictureBinding extends PictureBindingBase  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.fenlerel.messenger.widget.ChoicePictureView.setPictureUrl(this.image, picturePath);
-            android.databinding.a.e.a(this.titleText, picture1Count);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, picture1Count);
         }
     }
     // dirty flag

@@ -33,6 +33,12 @@ public abstract class PictureBindingBase extends ViewDataBinding {
         this.image = image;
         this.titleText = titleText;
     }
+
+    @Nullable
+    public Picture getPicture() {
+        return picture;
+    }
+
     public abstract void setPicture(@Nullable Picture picture);
 
 }

@@ -23,7 +23,7 @@ public abstract class PictureItemBase extends ViewDataBinding {
   @Bindable
   protected Picture mPicture;
 
-  protected PictureItemBase(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected PictureItemBase(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatCheckBox pictureCheckBox, SketchImageView pictureImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pictureCheckBox = pictureCheckBox;

@@ -11,19 +11,19 @@ import android.view.View;
 public class PictureItemBaseImpl extends PictureItemBase  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public PictureItemBaseImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PictureItemBaseImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 covers bindings[0] to bindings[2]. The image is slot 1 and the check box is
         // slot 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PictureItemBaseImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PictureItemBaseImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatCheckBox) bindings[2]
             , (me.panpf.sketch.SketchImageView) bindings[1]
@@ -32,7 +32,7 @@ public class PictureItemBaseImpl extends PictureItemBase  {
         this.pictureImage.setTag(null);
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -42,7 +42,7 @@ public class PictureItemBaseImpl extends PictureItemBase  {
                 // Assigning replaces the all-ones start value with the single bit 0x2.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -52,6 +52,11 @@ public class PictureItemBaseImpl extends PictureItemBase  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
@@ -106,7 +111,7 @@ public class PictureItemBaseImpl extends PictureItemBase  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The check box and the image always update together.
-            android.databinding.a.a.a(this.pictureCheckBox, pictureSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.pictureCheckBox, pictureSelected);
             com.fenlerel.messenger.widget.ChoicePictureView.setPictureUrl(this.pictureImage, pictureStringFile);
         }
     }

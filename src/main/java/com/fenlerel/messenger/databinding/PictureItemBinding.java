@@ -29,12 +29,22 @@ public abstract class PictureItemBinding extends ViewDataBinding {
   @Bindable
   protected Picture mPicture;
 
-  protected PictureItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected PictureItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatCheckBox pictureCheckBox, SketchImageView pictureImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pictureCheckBox = pictureCheckBox;
     this.pictureImage = pictureImage;
   }
 
+  @Nullable
+  public Picture getPicture() {
+    return mPicture;
+  }
+
   public abstract void setPicture(@Nullable Picture Picture);
+
+  // pictureCheckBox under the name ChoicePictureAdapter uses
+  public AppCompatCheckBox getCheckBox() {
+    return pictureCheckBox;
+  }
 }

@@ -8,18 +8,18 @@ import android.view.View;
 public class PictureItemBindingImpl extends PictureItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public PictureItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public PictureItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 3 covers bindings[0] to bindings[2].
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PictureItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PictureItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatCheckBox) bindings[2]
             , (me.panpf.sketch.SketchImageView) bindings[1]
@@ -28,7 +28,7 @@ public class PictureItemBindingImpl extends PictureItemBinding  {
         this.pictureImage.setTag(null);
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -38,7 +38,7 @@ public class PictureItemBindingImpl extends PictureItemBinding  {
                 // Assigning replaces the all-ones start value with the single bit 0x2.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -52,15 +52,27 @@ public class PictureItemBindingImpl extends PictureItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.picture == variableId) {
+            setPicture((com.fenlerel.messenger.model.Picture) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setPicture(@Nullable com.fenlerel.messenger.model.Picture Picture) {
         // Slot 0 matches case 0 in onFieldChange.
-        a(0, Picture);
+        updateRegistration(0, Picture);
         this.mPicture = Picture;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -110,7 +122,7 @@ public class PictureItemBindingImpl extends PictureItemBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.a.a(this.pictureCheckBox, pictureSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.pictureCheckBox, pictureSelected);
             com.fenlerel.messenger.widget.ChoicePictureView.setPictureUrl(this.pictureImage, picturePath);
         }
     }

@@ -35,6 +35,12 @@ public abstract class PlayVideoBinding extends ViewDataBinding {
         this.includeView = includeView;
         this.playVideoView = playVideoView;
     }
+
+    @Nullable
+    public PlayVideoActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable PlayVideoActivity Activity);
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
     @Nullable

@@ -25,6 +25,12 @@ public abstract class PrivacyOrServiceBinding extends ViewDataBinding {
     protected PrivacyOrServiceBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldId) {
         super(bindingComponent, root_, localFieldId);
     }
+
+    @Nullable
+    public PrivacyOrServiceActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable PrivacyOrServiceActivity Activity);
     public abstract void setViewModel(@Nullable AccountViewModel ViewModel);
     @Nullable

@@ -49,6 +49,21 @@ public class PrivacyOrServiceBindingImpl extends PrivacyOrServiceBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.PrivacyOrServiceActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.PrivacyOrServiceActivity Activity) {
         this.activity = Activity;
     }
@@ -114,7 +129,7 @@ public class PrivacyOrServiceBindingImpl extends PrivacyOrServiceBinding {
         // the view model changes, or on a full rebind.
         if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
-                    viewModelText2 = viewModel.getPrivacyOrService2();
+                    viewModelText2 = viewModel.getPrivacyOrService();
                 }
                 // Registration runs on every pass, so the listener follows whichever field the
                 // current view model returns. A null view model or field leaves nothing observed

@@ -61,8 +61,19 @@ public abstract class QRCodeBinding extends ViewDataBinding {
         this.rightMask = rightMask;
         this.topMask = topMask;
     }
+
+    @Nullable
+    public QRCodeActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable QRCodeActivity Activity);
     public abstract void setViewModel(@Nullable QrScanPresenter ViewModel);
     @Nullable
     public QrScanPresenter getViewModel() { return viewModel; }
+
+    // rootLayout under the name QRCodeActivity uses
+    public RelativeLayout getCaptureContainer() {
+        return rootLayout;
+    }
 }

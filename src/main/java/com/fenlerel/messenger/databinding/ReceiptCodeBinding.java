@@ -47,6 +47,12 @@ public abstract class ReceiptCodeBinding extends ViewDataBinding {
         this.qrcodeImage = qrcodeImage;
         this.titleText = titleText;
     }
+
+    @Nullable
+    public ReceiptCodeActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable ReceiptCodeActivity Activity);
     public abstract void setViewModel(@Nullable QrCodeViewModel ViewModel);
     @Nullable

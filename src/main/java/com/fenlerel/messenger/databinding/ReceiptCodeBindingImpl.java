@@ -49,6 +49,21 @@ public class ReceiptCodeBindingImpl extends ReceiptCodeBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.ReceiptCodeActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((QrCodeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.ReceiptCodeActivity Activity) {
         this.activity = Activity;
     }
@@ -114,7 +129,7 @@ public class ReceiptCodeBindingImpl extends ReceiptCodeBinding {
         // model change, or a full rebind.
         if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
-                    viewModelText2 = viewModel.getAmount2();
+                    viewModelText2 = viewModel.getAmount();
                 }
                 // Registration runs on every pass so the listener follows the current view model's
                 // field. If the field is null, nothing is observed at slot 0.
@@ -128,14 +143,14 @@ public class ReceiptCodeBindingImpl extends ReceiptCodeBinding {
         // amount edits alone do not re-run them.
         if ((dirtyFlags & 0xaL) != 0) {
                 if (viewModel != null) {
-                    viewModelArrayText2 = viewModel.getArrayEditText2();
+                    viewModelArrayText2 = viewModel.getArrayEditText();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // The button receives the list read from the view model, or null when there is no view
             // model.
             com.fenlerel.messenger.util.ViewBindingAdapters.setMaxTextLength(this.button, 0, viewModelArrayText2);
-            com.fenlerel.messenger.viewmodel.QrCodeViewModel.bindEditTextWatcher(this.editText, viewModel);
+            com.fenlerel.messenger.viewmodel.QrCodeViewModel.addEditTextWatcher(this.editText, viewModel);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // If the edit text already shows this string, the library adapter skips the write.
@@ -164,7 +179,7 @@ public class ReceiptCodeBindingImpl extends ReceiptCodeBinding {
                 boolean viewModelText2JavaLangObjectNull = false;
                 android.databinding.ObservableField<java.lang.String> viewModelText2 = null;
 
-                viewModelText2 = viewModel.getAmount2();
+                viewModelText2 = viewModel.getAmount();
 
                 viewModelText2JavaLangObjectNull = (viewModelText2) != (null);
                 if (viewModelText2JavaLangObjectNull) {

@@ -22,7 +22,7 @@ public abstract class ReceivedRedPacketBinding extends ViewDataBinding {
     /**
      * Fields are assigned in parameter order. The subclass reads them from slots 4, 1, 2 and 3.
      */
-    protected ReceivedRedPacketBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ReceivedRedPacketBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.constraint.Guideline guideline
         , android.support.v7.widget.AppCompatTextView amountText
         , android.support.v7.widget.AppCompatTextView senderText

@@ -11,7 +11,7 @@ import com.fenlerel.messenger.R;
 public class ReceivedRedPacketBindingImpl extends ReceivedRedPacketBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -23,10 +23,10 @@ public class ReceivedRedPacketBindingImpl extends ReceivedRedPacketBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public ReceivedRedPacketBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ReceivedRedPacketBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ReceivedRedPacketBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ReceivedRedPacketBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so a(int, Object, int) always returns false.
         super(bindingComponent, root, 0
             , (android.support.constraint.Guideline) bindings[4]
@@ -39,21 +39,21 @@ public class ReceivedRedPacketBindingImpl extends ReceivedRedPacketBinding  {
         this.amountText.setTag(null);
         this.senderText.setTag(null);
         this.typeText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit and falls inside the 0x3 mask in b().
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,12 +63,17 @@ public class ReceivedRedPacketBindingImpl extends ReceivedRedPacketBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -103,9 +108,9 @@ public class ReceivedRedPacketBindingImpl extends ReceivedRedPacketBinding  {
 
             // Same layout as the sent packet: amountText gets the nick name, senderText the date,
             // and typeText the amount.
-            android.databinding.a.e.a(this.amountText, receivedRedPacketSendAccountId);
-            android.databinding.a.e.a(this.senderText, receivedRedPacketSendAccount);
-            android.databinding.a.e.a(this.typeText, stringValueOfReceivedRedPacketAmount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, receivedRedPacketSendAccountId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.senderText, receivedRedPacketSendAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, stringValueOfReceivedRedPacketAmount);
         }
     }
     // dirty flag

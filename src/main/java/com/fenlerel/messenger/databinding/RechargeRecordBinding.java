@@ -95,6 +95,18 @@ public class RechargeRecordBinding extends AbstractRechargeRecordBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.recharge == variableId) {
+            setRecharge((RechargeCoin) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRecharge(@Nullable RechargeCoin Recharge) {
         // The record is the only observed field, local id 0.
         updateRegistration(0, Recharge);

@@ -45,6 +45,12 @@ public abstract class RecommendLinkBinding extends ViewDataBinding {
         this.backImage = backImage;
         this.titleView = titleView;
     }
+
+    @Nullable
+    public RecommendLinkActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable RecommendLinkActivity Activity);
     public abstract void setViewModel(@Nullable AccountViewModel ViewModel);
     @Nullable

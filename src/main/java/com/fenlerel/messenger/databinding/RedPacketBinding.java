@@ -28,7 +28,7 @@ public abstract class RedPacketBinding extends ViewDataBinding {
      * Fields are assigned in parameter order. The subclass fills amountText from slot 1,
      * senderText from 2, typeText from 3 and guideline from 4.
      */
-    protected RedPacketBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected RedPacketBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.constraint.Guideline guideline
         , android.support.v7.widget.AppCompatTextView amountText
         , android.support.v7.widget.AppCompatTextView senderText
@@ -40,5 +40,11 @@ public abstract class RedPacketBinding extends ViewDataBinding {
         this.senderText = senderText;
         this.typeText = typeText;
     }
+
+    @Nullable
+    public com.fenlerel.messenger.model.RedPacket getRedPacket() {
+        return redPacket;
+    }
+
     public abstract void setRedPacket(@Nullable com.fenlerel.messenger.model.RedPacket redPacket);
 }

@@ -40,6 +40,12 @@ public abstract class RedPacketBinding2 extends ViewDataBinding {
         this.statusView = statusView;
         this.dateView = dateView;
     }
+
+    @Nullable
+    public RedPacket getRedPacket() {
+        return redPacket;
+    }
+
     public abstract void setRedPacket(@Nullable RedPacket RedPacket);
 
 }

@@ -12,7 +12,7 @@ import com.fenlerel.messenger.R;
 public class RedPacketBindingImpl extends RedPacketBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,11 +25,11 @@ public class RedPacketBindingImpl extends RedPacketBinding  {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public RedPacketBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public RedPacketBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root, three texts and the guideline.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RedPacketBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RedPacketBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields, so a(int, Object, int) always returns false and only setRedPacket
         // marks the packet dirty.
         super(bindingComponent, root, 0
@@ -43,27 +43,39 @@ public class RedPacketBindingImpl extends RedPacketBinding  {
         this.amountText.setTag(null);
         this.senderText.setTag(null);
         this.typeText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-rebind bit. It is inside the 0x3 mask used by b().
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.redPacket == variableId) {
+            setRedPacket((com.fenlerel.messenger.model.RedPacket) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -74,16 +86,16 @@ public class RedPacketBindingImpl extends RedPacketBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take and clear the flags together under the lock so that bits set during the update
@@ -140,18 +152,18 @@ public class RedPacketBindingImpl extends RedPacketBinding  {
                 if (tempredPacketTypeequalsluckyredPacketType) {
                     // The icon is loaded only for "lucky". Otherwise it stays null, and that null
                     // is what the two calls below pass for amountText.
-                    tempredPacketTypeequalsluckyredPacketTypeicrandomic = b(this.amountText, R.drawable.ic_random);
+                    tempredPacketTypeequalsluckyredPacketTypeicrandomic = getDrawableFromResource(this.amountText, R.drawable.ic_random);
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.e.d(this.amountText, tempredPacketTypeequalsluckyredPacketTypeicrandomic);
-            android.databinding.a.e.b(this.amountText, tempredPacketTypeequalsluckyredPacketTypeicrandomic);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.amountText, tempredPacketTypeequalsluckyredPacketTypeicrandomic);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.amountText, tempredPacketTypeequalsluckyredPacketTypeicrandomic);
             // amountText gets the nick name, senderText the date, and typeText the amount as
             // decimal text, e.g. 500 becomes "500".
-            android.databinding.a.e.a(this.amountText, redPacketSendAccount);
-            android.databinding.a.e.a(this.senderText, redPacketTypeNormal);
-            android.databinding.a.e.a(this.typeText, amount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, redPacketSendAccount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.senderText, redPacketTypeNormal);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, amount);
         }
     }
     // dirty flag

@@ -74,7 +74,19 @@ public abstract class RedPacketDetailBinding extends ViewDataBinding {
         this.perfectCountText = perfectCountText;
         this.timeText = timeText;
     }
+
+    @Nullable
+    public RedPacket getRedPacket() {
+        return redPacket;
+    }
+
     public abstract void setRedPacket(@Nullable RedPacket redPacket);
+
+    @Nullable
+    public RedPacketViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable RedPacketViewModel viewModel);
 
 }

@@ -105,6 +105,21 @@ public class RedPacketDetailItemBinding extends RedPacketDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.redPacket == variableId) {
+            setRedPacket((RedPacket) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRedPacket(@Nullable RedPacket redPacket) {
         // The packet is not registered, so edits inside it appear only after setRedPacket is
         // called again.

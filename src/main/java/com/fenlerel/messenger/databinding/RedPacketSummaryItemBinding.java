@@ -77,6 +77,18 @@ public class RedPacketSummaryItemBinding extends RedPacketSummaryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.redPacket == variableId) {
+            setRedPacket((RedPacket) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setRedPacket(@Nullable RedPacket redPacket) {
         this.redPacket = redPacket;
         synchronized(this) {

@@ -74,6 +74,18 @@ public class RefreshLayoutBinding extends RefreshBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((StickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable StickerViewModel viewModel) {
         // Only stores the value. executeBindings never reads it, so no rebind is requested.
         this.viewModel = viewModel;

@@ -53,6 +53,11 @@ public class RefreshLayoutContainerBindingImpl extends RefreshLayoutContainerBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

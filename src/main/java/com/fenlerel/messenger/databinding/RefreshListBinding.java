@@ -28,7 +28,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
    * Stores the resolved views exactly as given. The argument order must match the casts in the
    * subclass constructor.
    */
-  protected RefreshListBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+  protected RefreshListBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
       , View footerView, View headerView, EmptyRecyclerView recyclerView
       , SwipeToLoadLayout swipeRefreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -15,7 +15,7 @@ import com.fenlerel.messenger.widget.EmptyRecyclerView;
 public class RefreshListBindingImpl extends RefreshListBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -30,10 +30,10 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public RefreshListBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public RefreshListBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private RefreshListBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private RefreshListBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: nothing is observed, so a(int, Object, int) always returns false.
         super(bindingComponent, root, 0
             , (View) bindings[4]
@@ -45,22 +45,22 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
         this.layoutRoot.setTag(null);
         this.recyclerView.setTag(null);
         this.swipeRefreshLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag this binding uses. Construction and every later c() call set
             // it.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,12 +70,17 @@ public class RefreshListBindingImpl extends RefreshListBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

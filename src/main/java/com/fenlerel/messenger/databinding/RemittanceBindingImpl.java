@@ -18,8 +18,8 @@ import com.fenlerel.messenger.viewmodel.BuyCoinsViewModel;
 
 /**
  * Binds the remittance layout, with four edit texts bound two-way to string fields of a
- * BuyCoinsViewModel. The dirty bits are 0x1 for getRemitter2(), 0x2 for getRemarks2(), 0x4 for
- * getBank2(), 0x8 for getAmount4(), 0x10 for the view model and 0x40 for a full rebind.
+ * BuyCoinsViewModel. The dirty bits are 0x1 for getRemitter(), 0x2 for getRemarks(), 0x4 for
+ * getBank(), 0x8 for getAmount(), 0x10 for the view model and 0x40 for a full rebind.
  */
 public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
 
@@ -49,7 +49,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
     private InverseBindingListener firstTextWatcher = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // Copies amountEdit's text into viewModel.getAmount4(). The write is dropped when
+            // Copies amountEdit's text into viewModel.getAmount(). The write is dropped when
             // either the view model or that field is null.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(amountEdit);
             // localize variables for thread safety
@@ -57,9 +57,9 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             BuyCoinsViewModel viewModel = mViewModel;
-            // viewModel.getAmount4()
+            // viewModel.getAmount()
             ObservableField<String> viewModelAmount4 = null;
-            // viewModel.getAmount4() != null
+            // viewModel.getAmount() != null
             boolean viewModelAmount4JavaLangObjectNull = false;
 
 
@@ -68,7 +68,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelAmount4 = viewModel.getAmount4();
+                viewModelAmount4 = viewModel.getAmount();
 
                 viewModelAmount4JavaLangObjectNull = (viewModelAmount4) != (null);
                 if (viewModelAmount4JavaLangObjectNull) {
@@ -84,17 +84,17 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
     private InverseBindingListener secondTextWatcher = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // Copies bankEdit's text into viewModel.getBank2(). The write is dropped when the
+            // Copies bankEdit's text into viewModel.getBank(). The write is dropped when the
             // model or the field is null.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(bankEdit);
             // localize variables for thread safety
-            // viewModel.getBank2()
+            // viewModel.getBank()
             ObservableField<String> viewModelBank2 = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             BuyCoinsViewModel viewModel = mViewModel;
-            // viewModel.getBank2() != null
+            // viewModel.getBank() != null
             boolean viewModelBank2JavaLangObjectNull = false;
 
 
@@ -103,7 +103,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelBank2 = viewModel.getBank2();
+                viewModelBank2 = viewModel.getBank();
 
                 viewModelBank2JavaLangObjectNull = (viewModelBank2) != (null);
                 if (viewModelBank2JavaLangObjectNull) {
@@ -119,13 +119,13 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
     private InverseBindingListener thirdTextWatcher = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // Copies remarksEdit's text into viewModel.getRemarks2(). The write is dropped when
+            // Copies remarksEdit's text into viewModel.getRemarks(). The write is dropped when
             // the model or the field is null.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(remarksEdit);
             // localize variables for thread safety
-            // viewModel.getRemarks2()
+            // viewModel.getRemarks()
             ObservableField<String> viewModelRemarks2 = null;
-            // viewModel.getRemarks2() != null
+            // viewModel.getRemarks() != null
             boolean viewModelRemarks2JavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -138,7 +138,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelRemarks2 = viewModel.getRemarks2();
+                viewModelRemarks2 = viewModel.getRemarks();
 
                 viewModelRemarks2JavaLangObjectNull = (viewModelRemarks2) != (null);
                 if (viewModelRemarks2JavaLangObjectNull) {
@@ -154,7 +154,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
     private InverseBindingListener fourthTextWatcher = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // Copies remitterEdit's text into viewModel.getRemitter2(). The write is dropped when
+            // Copies remitterEdit's text into viewModel.getRemitter(). The write is dropped when
             // the model or the field is null.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(remitterEdit);
             // localize variables for thread safety
@@ -162,9 +162,9 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             BuyCoinsViewModel viewModel = mViewModel;
-            // viewModel.getRemitter2()
+            // viewModel.getRemitter()
             ObservableField<String> viewModelRemitter2 = null;
-            // viewModel.getRemitter2() != null
+            // viewModel.getRemitter() != null
             boolean viewModelRemitter2JavaLangObjectNull = false;
 
 
@@ -173,7 +173,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelRemitter2 = viewModel.getRemitter2();
+                viewModelRemitter2 = viewModel.getRemitter();
 
                 viewModelRemitter2JavaLangObjectNull = (viewModelRemitter2) != (null);
                 if (viewModelRemitter2JavaLangObjectNull) {
@@ -248,6 +248,21 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((RemittanceActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((BuyCoinsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable RemittanceActivity Activity) {
         // Stores the activity without setting a dirty bit or requesting a rebind, and
         // executeBindings never reads it.
@@ -272,7 +287,7 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers follow the updateRegistration calls in executeBindings: slot 0 holds
-        // getRemitter2(), 1 getRemarks2(), 2 getBank2() and 3 getAmount4(), whatever the handler
+        // getRemitter(), 1 getRemarks(), 2 getBank() and 3 getAmount(), whatever the handler
         // names say. A false return means no rebind happens.
         switch (localFieldId) {
             case 0 :
@@ -362,31 +377,31 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
         }
         // field mViewModel
         BuyCoinsViewModel viewModel = mViewModel;
-        // viewModel.getRemitter2()
+        // viewModel.getRemitter()
         android.databinding.ObservableField<java.lang.String> androidDatabindingObservableFieldString = null;
-        // viewModel.getRemarks2()
+        // viewModel.getRemarks()
         android.databinding.ObservableField<java.lang.String> viewModelThird = null;
-        // viewModel.getRemarks2().get()
+        // viewModel.getRemarks().get()
         java.lang.String viewModelThirdGet = null;
-        // viewModel.getBank2()
+        // viewModel.getBank()
         android.databinding.ObservableField<java.lang.String> viewModelSecond = null;
-        // viewModel.getRemitter2().get()
+        // viewModel.getRemitter().get()
         java.lang.String viewModelFirstGet = null;
-        // viewModel.getBank2().get()
+        // viewModel.getBank().get()
         java.lang.String viewModelSecondGet = null;
-        // viewModel.getAmount4()
+        // viewModel.getAmount()
         android.databinding.ObservableField<java.lang.String> viewModelFourth = null;
-        // viewModel.getAmount4().get()
+        // viewModel.getAmount().get()
         java.lang.String viewModelFourthGet = null;
 
         // 0x5f covers the four field bits, the view model bit and the full-rebind bit.
         if ((dirtyFlags & 0x5fL) != 0) {
-            // 0x51 = 0x40 | 0x10 | 0x1. For example, if only getRemarks2() changes, dirtyFlags is
+            // 0x51 = 0x40 | 0x10 | 0x1. For example, if only getRemarks() changes, dirtyFlags is
             // 0x2, so this block is skipped and only the 0x52 block and the remarksEdit setText
             // run.
             if ((dirtyFlags & 0x51L) != 0) {
-                        // read viewModel.getRemitter2()
-                        androidDatabindingObservableFieldString = (viewModel != null) ? viewModel.getRemitter2() : null;
+                        // read viewModel.getRemitter()
+                        androidDatabindingObservableFieldString = (viewModel != null) ? viewModel.getRemitter() : null;
                     // Runs even when the field is null, so that a swapped or cleared model drops
                     // the listener on the old field.
                     updateRegistration(0, androidDatabindingObservableFieldString);
@@ -394,40 +409,40 @@ public class RemittanceBindingImpl extends ActivityRemittanceBinding  {
 
                 // If the field is null, the text passed to setText stays null.
                 if (androidDatabindingObservableFieldString != null) {
-                    // read viewModel.getRemitter2().get()
+                    // read viewModel.getRemitter().get()
                     viewModelFirstGet = androidDatabindingObservableFieldString.get();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
-                        // read viewModel.getRemarks2()
-                        viewModelThird = (viewModel != null) ? viewModel.getRemarks2() : null;
+                        // read viewModel.getRemarks()
+                        viewModelThird = (viewModel != null) ? viewModel.getRemarks() : null;
                     updateRegistration(1, viewModelThird);
 
 
                 if (viewModelThird != null) {
-                    // read viewModel.getRemarks2().get()
+                    // read viewModel.getRemarks().get()
                     viewModelThirdGet = viewModelThird.get();
                 }
             }
             if ((dirtyFlags & 0x54L) != 0) {
-                        // read viewModel.getBank2()
-                        viewModelSecond = (viewModel != null) ? viewModel.getBank2() : null;
+                        // read viewModel.getBank()
+                        viewModelSecond = (viewModel != null) ? viewModel.getBank() : null;
                     updateRegistration(2, viewModelSecond);
 
 
                 if (viewModelSecond != null) {
-                    // read viewModel.getBank2().get()
+                    // read viewModel.getBank().get()
                     viewModelSecondGet = viewModelSecond.get();
                 }
             }
             if ((dirtyFlags & 0x58L) != 0) {
-                        // read viewModel.getAmount4()
-                        viewModelFourth = (viewModel != null) ? viewModel.getAmount4() : null;
+                        // read viewModel.getAmount()
+                        viewModelFourth = (viewModel != null) ? viewModel.getAmount() : null;
                     updateRegistration(3, viewModelFourth);
 
 
                 if (viewModelFourth != null) {
-                    // read viewModel.getAmount4().get()
+                    // read viewModel.getAmount().get()
                     viewModelFourthGet = viewModelFourth.get();
                 }
             }

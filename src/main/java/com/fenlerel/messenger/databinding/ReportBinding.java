@@ -35,6 +35,12 @@ public abstract class ReportBinding extends ViewDataBinding {
         this.consumptionAmountText = consumptionAmountText;
         this.referCountText = referCountText;
     }
+
+    @Nullable
+    public ReportActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable ReportActivity Activity);
 
     public abstract void setViewModel(@Nullable ReferViewModel ViewModel);

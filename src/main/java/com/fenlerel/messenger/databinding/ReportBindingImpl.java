@@ -17,7 +17,7 @@ import com.fenlerel.messenger.viewmodel.ReferViewModel;
 
 /**
  * Shows the refer count and consumption amount from a ReferViewModel. The bits are 0x1 for
- * getMonthMemberCount2(), 0x2 for getMonthSpending2(), 0x4 for the view model and 0x10 for a full
+ * getMonthMemberCount(), 0x2 for getMonthSpending(), 0x4 for the view model and 0x10 for a full
  * rebind.
  */
 public class ReportBindingImpl extends ReportBinding  {
@@ -41,7 +41,7 @@ public class ReportBindingImpl extends ReportBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ReportBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 observable slots: 0 is getMonthMemberCount2(), 1 is getMonthSpending2() and 2 is the
+        // 3 observable slots: 0 is getMonthMemberCount(), 1 is getMonthSpending() and 2 is the
         // view model.
         super(bindingComponent, root, 3
             , (AppCompatTextView) bindings[1]
@@ -73,6 +73,21 @@ public class ReportBindingImpl extends ReportBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ReportActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ReferViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -153,13 +168,13 @@ public class ReportBindingImpl extends ReportBinding  {
         }
         // field mViewModel
         ReferViewModel viewModel = mViewModel;
-        // viewModel.getMonthSpending2()
+        // viewModel.getMonthSpending()
         android.databinding.ObservableField<java.lang.String> viewModelSecond = null;
-        // viewModel.getMonthMemberCount2()
+        // viewModel.getMonthMemberCount()
         android.databinding.ObservableField<java.lang.String> viewModelFirst = null;
-        // viewModel.getMonthMemberCount2().get()
+        // viewModel.getMonthMemberCount().get()
         java.lang.String viewModelSecondGet = null;
-        // viewModel.getMonthSpending2().get()
+        // viewModel.getMonthSpending().get()
         java.lang.String viewModelFirstGet = null;
         // label text of consumptionAmountText
         java.lang.String textView = null;
@@ -170,13 +185,13 @@ public class ReportBindingImpl extends ReportBinding  {
             // 0x15 = 0x10 | 0x4 | 0x1, meaning a full rebind, a new model or a member-count
             // change.
             if ((dirtyFlags & 0x15L) != 0) {
-                        // read viewModel.getMonthMemberCount2()
-                        viewModelFirst = (viewModel != null) ? viewModel.getMonthMemberCount2() : null;
+                        // read viewModel.getMonthMemberCount()
+                        viewModelFirst = (viewModel != null) ? viewModel.getMonthMemberCount() : null;
                     updateRegistration(0, viewModelFirst);
 
 
                 if (viewModelFirst != null) {
-                    // read viewModel.getMonthMemberCount2().get()
+                    // read viewModel.getMonthMemberCount().get()
                     viewModelSecondGet = viewModelFirst.get();
                 }
                 // A null field or model is concatenated as the text "null". A value of "5" gives
@@ -185,13 +200,13 @@ public class ReportBindingImpl extends ReportBinding  {
             }
             // 0x16 = 0x10 | 0x4 | 0x2, meaning a full rebind, a new model or a spending change.
             if ((dirtyFlags & 0x16L) != 0) {
-                        // read viewModel.getMonthSpending2()
-                        viewModelSecond = (viewModel != null) ? viewModel.getMonthSpending2() : null;
+                        // read viewModel.getMonthSpending()
+                        viewModelSecond = (viewModel != null) ? viewModel.getMonthSpending() : null;
                     updateRegistration(1, viewModelSecond);
 
 
                 if (viewModelSecond != null) {
-                    // read viewModel.getMonthSpending2().get()
+                    // read viewModel.getMonthSpending().get()
                     viewModelFirstGet = viewModelSecond.get();
                 }
                 textView = this.consumptionAmountText.getResources().getString(R.string.current_consumption_amount) + " : " + viewModelFirstGet;

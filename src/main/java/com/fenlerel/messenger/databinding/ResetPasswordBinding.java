@@ -62,6 +62,12 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
         this.label1 = label1;
         this.label2 = label2;
     }
+
+    @Nullable
+    public ResetPasswordActivity getActivity() {
+        return mActivity;
+    }
+
     public abstract void setActivity(@Nullable ResetPasswordActivity Activity);
 
     public abstract void setViewModel(@Nullable AccountViewModel2 ViewModel);

@@ -20,7 +20,7 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel2;
 import java.util.List;
 
 /**
- * Dirty bits: 0x1 for getConfirmPwd2(), 0x2 for getNewPwd2(), 0x4 for the view model, 0x10 for the
+ * Dirty bits: 0x1 for getConfirmPwd(), 0x2 for getNewPwd(), 0x4 for the view model, 0x10 for the
  * check box state and 0x20 for a full rebind.
  */
 public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
@@ -58,17 +58,17 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
     private InverseBindingListener secondTextWatcher = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // Writes newPasswordEdit's text into getConfirmPwd2(), the same field that slot 0
+            // Writes newPasswordEdit's text into getConfirmPwd(), the same field that slot 0
             // shows in newPasswordEdit. The write is dropped when the model or the field is null.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(newPasswordEdit);
             // localize variables for thread safety
-            // viewModel.getConfirmPwd2()
+            // viewModel.getConfirmPwd()
             ObservableField<String> viewModelConfirmPwd2 = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             AccountViewModel2 viewModel = mViewModel;
-            // viewModel.getConfirmPwd2() != null
+            // viewModel.getConfirmPwd() != null
             boolean viewModelConfirmPwd2JavaLangObjectNull = false;
 
 
@@ -77,7 +77,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelConfirmPwd2 = viewModel.getConfirmPwd2();
+                viewModelConfirmPwd2 = viewModel.getConfirmPwd();
 
                 viewModelConfirmPwd2JavaLangObjectNull = (viewModelConfirmPwd2) != (null);
                 if (viewModelConfirmPwd2JavaLangObjectNull) {
@@ -93,7 +93,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
     private InverseBindingListener thirdTextWatcher = new InverseBindingListener(){
         @Override
         public void onChange() {
-            // Writes confirmPasswordEdit's text into getNewPwd2(), the same field that slot 1
+            // Writes confirmPasswordEdit's text into getNewPwd(), the same field that slot 1
             // shows in confirmPasswordEdit. The write is dropped when the model or the field is
             // null.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(confirmPasswordEdit);
@@ -102,9 +102,9 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
             AccountViewModel2 viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
-            // viewModel.getNewPwd2() != null
+            // viewModel.getNewPwd() != null
             boolean viewModelNewPwd2JavaLangObjectNull = false;
-            // viewModel.getNewPwd2()
+            // viewModel.getNewPwd()
             ObservableField<String> viewModelNewPwd2 = null;
 
 
@@ -113,7 +113,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelNewPwd2 = viewModel.getNewPwd2();
+                viewModelNewPwd2 = viewModel.getNewPwd();
 
                 viewModelNewPwd2JavaLangObjectNull = (viewModelNewPwd2) != (null);
                 if (viewModelNewPwd2JavaLangObjectNull) {
@@ -134,7 +134,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ResetPasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 observable slots: 0 is getConfirmPwd2(), 1 is getNewPwd2() and 2 is the view model.
+        // 3 observable slots: 0 is getConfirmPwd(), 1 is getNewPwd() and 2 is the view model.
         super(bindingComponent, root, 3
             , (android.support.v7.widget.AppCompatButton) bindings[3]
             , (android.support.v7.widget.AppCompatCheckBox) bindings[7]
@@ -174,6 +174,21 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ResetPasswordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable ResetPasswordActivity Activity) {
         // Stores the activity without a dirty bit or rebind; executeBindings never reads it.
         this.mActivity = Activity;
@@ -193,7 +208,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 holds getConfirmPwd2() and slot 1 holds getNewPwd2(), as registered in
+        // Slot 0 holds getConfirmPwd() and slot 1 holds getNewPwd(), as registered in
         // executeBindings.
         switch (localFieldId) {
             case 0 :
@@ -250,48 +265,48 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding  {
         }
         // field mViewModel
         AccountViewModel2 viewModel = mViewModel;
-        // viewModel.getNewPwd2()
+        // viewModel.getNewPwd()
         android.databinding.ObservableField<java.lang.String> viewModelSecond = null;
-        // viewModel.getConfirmPwd2().get()
+        // viewModel.getConfirmPwd().get()
         java.lang.String viewModelSecondGet = null;
-        // viewModel.getNewPwd2().get()
+        // viewModel.getNewPwd().get()
         java.lang.String viewModelFirstGet = null;
-        // viewModel.getArrayEditText8()
+        // viewModel.getArrayEditText()
         List viewModelArrayEditText8 = null;
-        // viewModel.getConfirmPwd2()
+        // viewModel.getConfirmPwd()
         android.databinding.ObservableField<java.lang.String> viewModelFirst = null;
         // cb_reset_pwd_show.isChecked()
         boolean cbResetPwdShowIsChecked = false;
 
         if ((dirtyFlags & 0x27L) != 0) {
             if ((dirtyFlags & 0x25L) != 0) {
-                        // read viewModel.getConfirmPwd2()
-                        viewModelFirst = (viewModel != null) ? viewModel.getConfirmPwd2() : null;
+                        // read viewModel.getConfirmPwd()
+                        viewModelFirst = (viewModel != null) ? viewModel.getConfirmPwd() : null;
                     updateRegistration(0, viewModelFirst);
 
 
                 if (viewModelFirst != null) {
-                    // read viewModel.getConfirmPwd2().get()
+                    // read viewModel.getConfirmPwd().get()
                     viewModelSecondGet = viewModelFirst.get();
                 }
             }
             if ((dirtyFlags & 0x26L) != 0) {
-                        // read viewModel.getNewPwd2()
-                        viewModelSecond = (viewModel != null) ? viewModel.getNewPwd2() : null;
+                        // read viewModel.getNewPwd()
+                        viewModelSecond = (viewModel != null) ? viewModel.getNewPwd() : null;
                     updateRegistration(1, viewModelSecond);
 
 
                 if (viewModelSecond != null) {
-                    // read viewModel.getNewPwd2().get()
+                    // read viewModel.getNewPwd().get()
                     viewModelFirstGet = viewModelSecond.get();
                 }
             }
-            // getArrayEditText8() is not registered as observable. A new list is only picked up
+            // getArrayEditText() is not registered as observable. A new list is only picked up
             // when the view model bit or the full-rebind bit is set.
             if ((dirtyFlags & 0x24L) != 0) {
 
-                        // read viewModel.getArrayEditText8()
-                        viewModelArrayEditText8 = (viewModel != null) ? viewModel.getArrayEditText8() : null;
+                        // read viewModel.getArrayEditText()
+                        viewModelArrayEditText8 = (viewModel != null) ? viewModel.getArrayEditText() : null;
             }
         }
         // Reads the state from the check box itself, not from the model. 0x10 is set by the check

@@ -47,9 +47,9 @@ public abstract class ResetPaymentBinding extends ViewDataBinding {
     public final AppCompatTextView label5;
     // variables
     @Bindable
-    protected ResetPaymentActivity mActivity;
+    protected ResetPaymentActivity activity;
     @Bindable
-    protected PaymentPasswordViewModel mViewModel;
+    protected PaymentPasswordViewModel viewModel;
 
     /**
      * _localFieldCount is the number of observable slots the subclass registers, and it is passed
@@ -83,6 +83,12 @@ public abstract class ResetPaymentBinding extends ViewDataBinding {
         this.label4 = label4;
         this.label5 = label5;
     }
+
+    @Nullable
+    public ResetPaymentActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable ResetPaymentActivity Activity);
 
     public abstract void setViewModel(@Nullable PaymentPasswordViewModel ViewModel);
@@ -91,6 +97,6 @@ public abstract class ResetPaymentBinding extends ViewDataBinding {
      */
     @Nullable
     public PaymentPasswordViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 }

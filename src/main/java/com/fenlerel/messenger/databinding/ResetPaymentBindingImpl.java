@@ -84,7 +84,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
                     // error.
                     if (viewModelJavaLangObjectNull) {
 
-                        ObservableField<String> viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd2();
+                        ObservableField<String> viewModelConfirmPaymentPwd2 = viewModel.getConfirmPaymentPwd();
                         boolean viewModelConfirmPaymentPwd2JavaLangObjectNull = false;
 
                         viewModelConfirmPaymentPwd2JavaLangObjectNull = (viewModelConfirmPaymentPwd2) != (null);
@@ -115,7 +115,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
 
-                        ObservableField<String> viewModelLoginPwd2 = viewModel.getLoginPwd2();
+                        ObservableField<String> viewModelLoginPwd2 = viewModel.getLoginPwd();
                         boolean viewModelLoginPwd2JavaLangObjectNull = false;
 
                         viewModelLoginPwd2JavaLangObjectNull = (viewModelLoginPwd2) != (null);
@@ -142,7 +142,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
 
-                        ObservableField<String> viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd2();
+                        ObservableField<String> viewModelNewPaymentPwd2 = viewModel.getNewPaymentPwd();
                         boolean viewModelNewPaymentPwd2JavaLangObjectNull = false;
 
                         viewModelNewPaymentPwd2JavaLangObjectNull = (viewModelNewPaymentPwd2) != (null);
@@ -172,7 +172,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
                     if (viewModelJavaLangObjectNull) {
 
 
-                        ObservableField<String> viewModelOldPaymentPwd2 = viewModel.getOldPaymentPwd2();
+                        ObservableField<String> viewModelOldPaymentPwd2 = viewModel.getOldPaymentPwd();
                         boolean viewModelOldPaymentPwd2JavaLangObjectNull = false;
 
                         viewModelOldPaymentPwd2JavaLangObjectNull = (viewModelOldPaymentPwd2) != (null);
@@ -245,6 +245,21 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ResetPaymentActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((PaymentPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -379,7 +394,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
                     ObservableField<String> viewModelOldPaymentPwd2Field = null;
                     if (viewModel != null) {
                         // read viewModel.oldPaymentPwd2
-                        viewModelOldPaymentPwd2Field = viewModel.getOldPaymentPwd2();
+                        viewModelOldPaymentPwd2Field = viewModel.getOldPaymentPwd();
                     }
                     // Re-registers on each reread so that change notices follow whichever field
                     // instance the current view model returns. A null field leaves local id 0
@@ -397,7 +412,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.newPaymentPwd2
-                        viewModelNewPaymentPwd2Field = viewModel.getNewPaymentPwd2();
+                        viewModelNewPaymentPwd2Field = viewModel.getNewPaymentPwd();
                     }
                     updateRegistration(1, viewModelNewPaymentPwd2Field);
 
@@ -412,7 +427,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.confirmPaymentPwd2
-                        viewModelConfirmPaymentPwd22 = viewModel.getConfirmPaymentPwd2();
+                        viewModelConfirmPaymentPwd22 = viewModel.getConfirmPaymentPwd();
                     }
                     updateRegistration(2, viewModelConfirmPaymentPwd22);
 
@@ -427,7 +442,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.loginPwd2
-                        viewModelLoginPwd2Field = viewModel.getLoginPwd2();
+                        viewModelLoginPwd2Field = viewModel.getLoginPwd();
                     }
                     updateRegistration(3, viewModelLoginPwd2Field);
 
@@ -444,7 +459,7 @@ public class ResetPaymentBindingImpl extends ResetPaymentBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.ArrayEditText7
-                        viewModelArrayEditText = viewModel.getArrayEditText7();
+                        viewModelArrayEditText = viewModel.getArrayEditText();
                     }
                 }
         }

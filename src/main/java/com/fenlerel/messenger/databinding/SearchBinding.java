@@ -57,6 +57,11 @@ public abstract class SearchBinding extends ViewDataBinding {
         this.searchTitle = searchTitle;
     }
 
+    @Nullable
+    public SearchActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable SearchActivity activity);
     public abstract void setViewModel(@Nullable ContactVerifyViewModel viewModel);
 

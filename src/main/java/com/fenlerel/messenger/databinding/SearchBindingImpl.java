@@ -66,7 +66,7 @@ public class SearchBindingImpl extends SearchBinding  {
 
 
 
-                        ObservableField<String> viewModelSearchAccount2 = viewModel.getSearchAccount2();
+                        ObservableField<String> viewModelSearchAccount2 = viewModel.getSearchAccount();
 
                         viewModelSearchAccount2JavaLangObjectNull = (viewModelSearchAccount2) != (null);
                         if (viewModelSearchAccount2JavaLangObjectNull) {
@@ -121,6 +121,21 @@ public class SearchBindingImpl extends SearchBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((SearchActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactVerifyViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -189,7 +204,7 @@ public class SearchBindingImpl extends SearchBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.searchAccount2
-                    viewModelSearchAccount2 = viewModel.getSearchAccount2();
+                    viewModelSearchAccount2 = viewModel.getSearchAccount();
                 }
                 // Tracks the field instance the current view model returns. A null field leaves
                 // local id 1 unobserved.
@@ -206,7 +221,7 @@ public class SearchBindingImpl extends SearchBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.ArrayEditText10
-                        viewModelArrayEditText10 = viewModel.getArrayEditText10();
+                        viewModelArrayEditText10 = viewModel.getArrayEditText();
                     }
                 }
         }

@@ -70,6 +70,18 @@ public class SelectableItemBinding extends AbstractItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.item == variableId) {
+            setItem((CommonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(@Nullable CommonItem Item) {
         // Registering before storing moves the change listener off any previous item and onto this
         // one.

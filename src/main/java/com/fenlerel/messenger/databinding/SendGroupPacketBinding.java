@@ -107,6 +107,11 @@ public abstract class SendGroupPacketBinding extends ViewDataBinding {
         this.countText = countText;
     }
 
+    @Nullable
+    public SendGroupPacketActivity getActivity() {
+        return activity;
+    }
+
     /**
      * The setters are abstract so that the subclass can mark its own dirty bits and schedule a
      * rebind where the value matters to its bindings.

@@ -77,7 +77,7 @@ public class SendGroupPacketBindingImpl extends SendGroupPacketBinding  {
 
 
 
-                        viewModelQuantity2 = viewModel.getQuantity2();
+                        viewModelQuantity2 = viewModel.getQuantity();
 
                         viewModelQuantity2JavaLangObjectNull = (viewModelQuantity2) != (null);
                         if (viewModelQuantity2JavaLangObjectNull) {
@@ -141,6 +141,21 @@ public class SendGroupPacketBindingImpl extends SendGroupPacketBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((SendGroupPacketActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -208,7 +223,7 @@ public class SendGroupPacketBindingImpl extends SendGroupPacketBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.quantity2
-                    viewModelQuantity2 = viewModel.getQuantity2();
+                    viewModelQuantity2 = viewModel.getQuantity();
                 }
                 // Re-registering keeps the observer on the field instance the current view model
                 // returns.

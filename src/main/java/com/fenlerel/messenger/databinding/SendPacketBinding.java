@@ -42,7 +42,7 @@ public abstract class SendPacketBinding extends android.databinding.ViewDataBind
    * life of this binding. The superclass constructor runs first with the component, root and local
    * field count.
    */
-  protected SendPacketBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+  protected SendPacketBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
       , android.support.v7.widget.AppCompatButton submitButton
       , android.support.constraint.ConstraintLayout topLayout
       , android.support.constraint.ConstraintLayout contentLayout
@@ -66,6 +66,12 @@ public abstract class SendPacketBinding extends android.databinding.ViewDataBind
     this.hintText = hintText;
     this.footerText = footerText;
   }
+
+  @Nullable
+  public SendPacketActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable SendPacketActivity activity);
   public abstract void setViewModel(@Nullable RedPacketViewModel viewModel);
   /**

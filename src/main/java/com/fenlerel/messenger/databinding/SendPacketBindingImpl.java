@@ -10,7 +10,7 @@ import com.fenlerel.messenger.viewmodel.RedPacketViewModel;
 public class SendPacketBindingImpl extends SendPacketBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -34,14 +34,14 @@ public class SendPacketBindingImpl extends SendPacketBinding {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public SendPacketBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public SendPacketBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     /**
      * Slots are passed in superclass field order, not slot order; for example, submitButton comes
      * from slot 9. Each cast must match the view type at that id.
      */
-    private SendPacketBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SendPacketBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatButton) bindings[9]
             , (android.support.constraint.ConstraintLayout) bindings[2]
@@ -56,24 +56,24 @@ public class SendPacketBindingImpl extends SendPacketBinding {
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigning rather than OR-ing drops the all-ones start value and leaves only the
                 // 0x4 bit pending.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending, so this stays true until b() clears the flags.
             if (mDirtyFlags != 0) {
@@ -81,6 +81,21 @@ public class SendPacketBindingImpl extends SendPacketBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((SendPacketActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -94,7 +109,7 @@ public class SendPacketBindingImpl extends SendPacketBinding {
 
     // reacts to a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((RedPacketViewModel) object, fieldId);
@@ -117,7 +132,7 @@ public class SendPacketBindingImpl extends SendPacketBinding {
 
     // applies pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under one lock means a bit set by another thread after this point
         // stays pending for the next pass.

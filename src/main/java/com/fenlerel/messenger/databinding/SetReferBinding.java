@@ -27,7 +27,7 @@ public abstract class SetReferBinding extends android.databinding.ViewDataBindin
   /**
    * The view references are final and set only here, once.
    */
-  protected SetReferBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+  protected SetReferBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
       , android.support.v7.widget.AppCompatButton firstButton
       , android.support.v7.widget.AppCompatButton secondButton
       , android.support.v7.widget.AppCompatEditText inputField
@@ -39,6 +39,12 @@ public abstract class SetReferBinding extends android.databinding.ViewDataBindin
     this.inputField = inputField;
     this.divider = divider;
   }
+
+  @Nullable
+  public SetReferActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable SetReferActivity activity);
   public abstract void setViewModel(@Nullable ContactViewModel viewModel);
   /**

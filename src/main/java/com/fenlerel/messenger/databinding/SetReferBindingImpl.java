@@ -11,7 +11,7 @@ import com.fenlerel.messenger.viewmodel.ContactViewModel;
 public class SetReferBindingImpl extends SetReferBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class SetReferBindingImpl extends SetReferBinding {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public SetReferBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public SetReferBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private SetReferBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SetReferBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.support.v7.widget.AppCompatButton) bindings[2]
             , (android.support.v7.widget.AppCompatButton) bindings[4]
@@ -41,28 +41,43 @@ public class SetReferBindingImpl extends SetReferBinding {
         this.inputField.setTag(null);
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((SetReferActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -73,18 +88,18 @@ public class SetReferBindingImpl extends SetReferBinding {
     public void setViewModel(@Nullable ContactViewModel ViewModel) {
         // The field is assigned before the 0x1 bit is set, so the next pass reads the new model.
         // Null is allowed, and b() then passes a null list to setMaxTextLength.
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     // reacts to a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ContactViewModel) object, fieldId);
@@ -103,7 +118,7 @@ public class SetReferBindingImpl extends SetReferBinding {
 
     // applies pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -123,7 +138,7 @@ public class SetReferBindingImpl extends SetReferBinding {
 
                 if (viewModel != null) {
                     // read viewModel.arrayEditText4
-                    viewModelArrayEditText4 = viewModel.getArrayEditText4();
+                    viewModelArrayEditText4 = viewModel.getArrayEditText();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {

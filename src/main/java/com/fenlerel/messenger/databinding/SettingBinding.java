@@ -39,7 +39,7 @@ public abstract class SettingBinding extends android.databinding.ViewDataBinding
    * Each view reference is final and assigned once here, after the superclass constructor has run
    * with the component, root and local field count.
    */
-  protected SettingBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+  protected SettingBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
       , android.support.v7.widget.SwitchCompat adSwitch
       , android.support.v7.widget.AppCompatTextView profileText
       , android.support.v7.widget.AppCompatTextView contactsText
@@ -61,6 +61,12 @@ public abstract class SettingBinding extends android.databinding.ViewDataBinding
     this.aboutText = aboutText;
     this.logoutText = logoutText;
   }
+
+  @Nullable
+  public SettingActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable SettingActivity activity);
   public abstract void setViewModel(@Nullable AccountViewModel viewModel);
   /**

@@ -10,7 +10,7 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel;
 public class SettingBindingImpl extends SettingBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -34,10 +34,10 @@ public class SettingBindingImpl extends SettingBinding {
     @NonNull
     private final android.support.v7.widget.LinearLayoutCompat mboundView1;
 
-    public SettingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public SettingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private SettingBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SettingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are taken in superclass field order, not slot order. Moving an id to another slot
         // means changing the matching cast here as well.
         super(bindingComponent, root, 1
@@ -56,23 +56,23 @@ public class SettingBindingImpl extends SettingBinding {
         // Both container views have their tags reset to null after being read.
         this.mboundView1 = (android.support.v7.widget.LinearLayoutCompat) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting, not OR-ing, replaces the all-ones start value with just the 0x4 bit.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any bit is set; among the shown methods, only b() clears them.
             if (mDirtyFlags != 0) {
@@ -80,6 +80,21 @@ public class SettingBindingImpl extends SettingBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((SettingActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -93,7 +108,7 @@ public class SettingBindingImpl extends SettingBinding {
 
     // reacts to a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((AccountViewModel) object, fieldId);
@@ -113,7 +128,7 @@ public class SettingBindingImpl extends SettingBinding {
 
     // applies pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The snapshot and the reset happen under one lock, so no bit set concurrently is

@@ -28,7 +28,7 @@ public abstract class ShakeBinding extends android.databinding.ViewDataBinding {
   /**
    * Views are stored once in final fields after the superclass constructor runs.
    */
-  protected ShakeBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+  protected ShakeBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
       , android.view.View includeView
       , android.support.v7.widget.AppCompatImageView shakeIcon
       , com.fenlerel.messenger.widget.EmptyRecyclerView recyclerView
@@ -40,6 +40,12 @@ public abstract class ShakeBinding extends android.databinding.ViewDataBinding {
     this.recyclerView = recyclerView;
     this.hintText = hintText;
   }
+
+  @Nullable
+  public ShakeActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable ShakeActivity activity);
   public abstract void setViewModel(@Nullable ContactVerifyViewModel viewModel);
   /**

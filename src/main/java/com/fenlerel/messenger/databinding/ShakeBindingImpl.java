@@ -10,7 +10,7 @@ import com.fenlerel.messenger.viewmodel.ContactVerifyViewModel;
 public class ShakeBindingImpl extends ShakeBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -27,10 +27,10 @@ public class ShakeBindingImpl extends ShakeBinding {
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ShakeBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ShakeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ShakeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShakeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from field order: recyclerView is slot 4 and hintText is slot 3. The
         // casts must follow the id map.
         super(bindingComponent, root, 1
@@ -41,29 +41,44 @@ public class ShakeBindingImpl extends ShakeBinding {
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces the all-ones start value with only the 0x4 bit.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ShakeActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ContactVerifyViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -77,7 +92,7 @@ public class ShakeBindingImpl extends ShakeBinding {
 
     // reacts to a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ContactVerifyViewModel) object, fieldId);
@@ -97,7 +112,7 @@ public class ShakeBindingImpl extends ShakeBinding {
 
     // applies pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Taking and clearing under one lock keeps a bit set during this pass pending for the

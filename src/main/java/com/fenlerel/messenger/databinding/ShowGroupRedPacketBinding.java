@@ -24,7 +24,7 @@ public abstract class ShowGroupRedPacketBinding extends android.databinding.View
   /**
    * Both views are stored once in final fields.
    */
-  protected ShowGroupRedPacketBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+  protected ShowGroupRedPacketBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
       , android.view.View includeView
       , android.support.v7.widget.RecyclerView redPacketList
   ) {
@@ -32,6 +32,12 @@ public abstract class ShowGroupRedPacketBinding extends android.databinding.View
     this.includeView = includeView;
     this.redPacketList = redPacketList;
   }
+
+  @Nullable
+  public ShowGroupRedPacketActivity getActivity() {
+    return activity;
+  }
+
   public abstract void setActivity(@Nullable ShowGroupRedPacketActivity activity);
   public abstract void setViewModel(@Nullable RedPacketViewModel viewModel);
   /**

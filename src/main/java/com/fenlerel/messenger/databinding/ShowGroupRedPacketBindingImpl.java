@@ -10,7 +10,7 @@ import com.fenlerel.messenger.viewmodel.RedPacketViewModel;
 public class ShowGroupRedPacketBindingImpl extends ShowGroupRedPacketBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -25,10 +25,10 @@ public class ShowGroupRedPacketBindingImpl extends ShowGroupRedPacketBinding {
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ShowGroupRedPacketBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ShowGroupRedPacketBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ShowGroupRedPacketBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ShowGroupRedPacketBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (android.support.v7.widget.RecyclerView) bindings[2]
@@ -36,29 +36,44 @@ public class ShowGroupRedPacketBindingImpl extends ShowGroupRedPacketBinding {
         // The root's tag is reset to null after it is read from slot 0.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assignment replaces the all-ones start value with just the 0x4 bit.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ShowGroupRedPacketActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -72,7 +87,7 @@ public class ShowGroupRedPacketBindingImpl extends ShowGroupRedPacketBinding {
 
     // reacts to a change of an observed field
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((RedPacketViewModel) object, fieldId);
@@ -92,7 +107,7 @@ public class ShowGroupRedPacketBindingImpl extends ShowGroupRedPacketBinding {
 
     // applies pending bindings
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Reading and clearing under one lock keeps a concurrently set bit pending for the

@@ -2,7 +2,7 @@ package com.fenlerel.messenger.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -47,7 +47,7 @@ public abstract class ShowQrCodeBinding extends ViewDataBinding {
    * middleLayout and topLayout are both RelativeLayout, so swapping them in the parameter list
    * still compiles but assigns the wrong views.
    */
-  protected ShowQrCodeBinding(e _bindingComponent, View _root, int _localFieldCount,
+  protected ShowQrCodeBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       Button backButton, View includedView, SketchImageView qrCodeView,
       RelativeLayout middleLayout, RelativeLayout topLayout, ImageView imageView, TextView tipText) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -2,7 +2,7 @@ package com.fenlerel.messenger.databinding;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -26,7 +26,7 @@ import me.panpf.sketch.SketchImageView;
 public class ShowQrCodeBindingImpl extends ShowQrCodeBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -47,10 +47,10 @@ public class ShowQrCodeBindingImpl extends ShowQrCodeBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public ShowQrCodeBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public ShowQrCodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ShowQrCodeBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private ShowQrCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local field ids: 0 for the text field and 1 for the view model.
         super(bindingComponent, root, 2
             , (Button) bindings[7]
@@ -64,20 +64,20 @@ public class ShowQrCodeBindingImpl extends ShowQrCodeBinding  {
         this.qrCodeView.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns 0x8, which falls within 0xb, so the next pass reloads the image.
                 dirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -87,19 +87,31 @@ public class ShowQrCodeBindingImpl extends ShowQrCodeBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((QrCodeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable QrCodeViewModel ViewModel) {
         // Id 1 must match the onChangeViewModel case in a(int, Object, int).
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelText((ObservableField<String>) object, fieldId);
@@ -132,7 +144,7 @@ public class ShowQrCodeBindingImpl extends ShowQrCodeBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Copying and clearing under the lock keeps changes made during the pass for the next one.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -148,23 +160,23 @@ public class ShowQrCodeBindingImpl extends ShowQrCodeBinding  {
 
 
                 if (ViewModel != null) {
-                    // read ViewModel.getAvatar2()
-                    ViewModelText = ViewModel.getAvatar2();
+                    // read ViewModel.getAvatar()
+                    ViewModelText = ViewModel.getAvatar();
                 }
                 // Called even with null. Id 0 must stay aligned with onChangeViewModelText.
-                a(0, ViewModelText);
+                updateRegistration(0, ViewModelText);
 
 
                 if (ViewModelText != null) {
-                    // read ViewModel.getAvatar2().get()
+                    // read ViewModel.getAvatar().get()
                     javaLangStringViewModelText = ViewModelText.get();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0xbL) != 0) {
-            // Loads into qrCodeView (slot 1). The URL is null when the view model or getAvatar2()
+            // Loads into qrCodeView (slot 1). The URL is null when the view model or getAvatar()
             // is null.
-            ViewBindingAdapters.loadImage(this.qrCodeView, javaLangStringViewModelText);
+            ViewBindingAdapters.setImageUrl(this.qrCodeView, javaLangStringViewModelText);
         }
     }
 

@@ -2,7 +2,7 @@ package com.fenlerel.messenger.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -54,7 +54,7 @@ public abstract class ShowRedPacketBinding extends ViewDataBinding {
    * Views arrive by position. detailText, nicknameText and remarkText share the TextView type, so
    * reordering these parameters still compiles but swaps views.
    */
-  protected ShowRedPacketBinding(e _bindingComponent, View _root, int _localFieldCount,
+  protected ShowRedPacketBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView amountText, TextView detailText, View includeView,
       RedPacketBinding2 includedItem, TextView nicknameText, TextView remarkText,
       SketchImageView avatarImage, ConstraintLayout rootLayout) {
@@ -63,11 +63,16 @@ public abstract class ShowRedPacketBinding extends ViewDataBinding {
     this.detailText = detailText;
     this.includeView = includeView;
     this.includedItem = includedItem;
-    b(this.includedItem);
+    setContainedBinding(this.includedItem);
     this.nicknameText = nicknameText;
     this.remarkText = remarkText;
     this.avatarImage = avatarImage;
     this.rootLayout = rootLayout;
+  }
+
+  @Nullable
+  public ShowRedPacketActivity getActivity() {
+    return activity;
   }
 
   public abstract void setActivity(@Nullable ShowRedPacketActivity activity);

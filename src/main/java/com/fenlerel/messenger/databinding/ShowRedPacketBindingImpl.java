@@ -2,7 +2,7 @@ package com.fenlerel.messenger.databinding;
 
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -29,14 +29,14 @@ import me.panpf.sketch.SketchImageView;
 public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Ten slots, matching the 10 passed in the constructor. The view at slot 3 holds the
         // item_take_red_packet include, which is stored at slot 5 and cast to RedPacketBinding2.
-        sIncludes = new ViewDataBinding.b(10);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(
             3, new String[] {"item_take_red_packet"},
             new int[] {5},
             new int[] {R.layout.item_take_red_packet});
@@ -55,10 +55,10 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
     @NonNull
     private final RelativeLayout panelLayout;
 
-    public ShowRedPacketBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public ShowRedPacketBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ShowRedPacketBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private ShowRedPacketBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of local field ids, 0 to 3, routed in a(int, Object, int).
         super(bindingComponent, root, 4
             , (AppCompatTextView) bindings[8]
@@ -76,20 +76,20 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
         this.panelLayout.setTag(null);
         this.avatarImage.setTag(null);
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x20L;
         }
-        includedItem.c();
-        g();
+        includedItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // A pending change in the included binding also counts, so this can return true while the
         // flags here are zero.
         synchronized(this) {
@@ -97,10 +97,25 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
                 return true;
             }
         }
-        if (includedItem.d()) {
+        if (includedItem.hasPendingBindings()) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((ShowRedPacketActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((RedPacketViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -111,7 +126,7 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
     @Override
     public void setViewModel(@Nullable RedPacketViewModel ViewModel) {
         // Id 3 must match the onChangeViewModel case in a(int, Object, int).
-        a(3, ViewModel);
+        updateRegistration(3, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 lies in both masks, so a new view model rebinds both the avatar and the packet
@@ -119,11 +134,11 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelPacket((ObservableField<RedPacket>) object, fieldId);
@@ -162,7 +177,7 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    // No branch in b() tests 0x4, so this only makes d() report pending.
+                    // No branch in b() tests 0x4, so this only makes hasPendingBindings() report pending.
                     dirtyFlags |= 0x4L;
                 }
                 return true;
@@ -183,7 +198,7 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change that arrives mid-pass sets a
         // bit for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -205,21 +220,21 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
 
 
                 if (ViewModel != null) {
-                    // read ViewModel.getConversationId2()
-                    ViewModelText = ViewModel.getConversationId2();
+                    // read ViewModel.getConversationId()
+                    ViewModelText = ViewModel.getConversationId();
                 }
                 // Called even when ViewModelText is null. Id 1 must stay aligned with the
                 // onChangeViewModelText case.
-                a(1, ViewModelText);
+                updateRegistration(1, ViewModelText);
 
 
                 if (ViewModelText != null) {
-                    // read ViewModel.getConversationId2().get()
+                    // read ViewModel.getConversationId().get()
                     javaLangStringViewModelText = ViewModelText.get();
                 }
 
 
-                // read AppHelper.getAvatarUrl(ViewModel.getConversationId2().get())
+                // read AppHelper.getAvatarUrl(ViewModel.getConversationId().get())
                 AppHelper utilsViewBindingAdaptersSetAvatarUrlViewModelTextGet = AppHelper.INSTANCE;
                 // Runs even when the view model or its text is null, so getAvatarUrl may receive
                 // null.
@@ -230,21 +245,21 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
 
 
                 if (ViewModel != null) {
-                    // read ViewModel.getRedPacket2()
-                    ViewModelPacket = ViewModel.getRedPacket2();
+                    // read ViewModel.getRedPacket()
+                    ViewModelPacket = ViewModel.getRedPacket();
                 }
                 // Called even when ViewModelPacket is null. Id 0 must stay aligned with the
                 // onChangeViewModelPacket case.
-                a(0, ViewModelPacket);
+                updateRegistration(0, ViewModelPacket);
 
 
                 if (ViewModelPacket != null) {
-                    // read ViewModel.getRedPacket2().get()
+                    // read ViewModel.getRedPacket().get()
                     javaLangObjectGetViewModelPacket = ViewModelPacket.get();
                 }
 
 
-                // read ViewModel.getRedPacket2().get() != null
+                // read ViewModel.getRedPacket().get() != null
                 boolean viewModelPacket2GetJavaLangObjectGetViewModelPacketNull = (javaLangObjectGetViewModelPacket) != (null);
             if((dirtyFlags & 0x29L) != 0) {
                 if(viewModelPacket2GetJavaLangObjectGetViewModelPacketNull) {
@@ -256,20 +271,20 @@ public class ShowRedPacketBindingImpl extends ShowRedPacketBinding  {
             }
 
 
-                // read ViewModel.getRedPacket2().get() != null ? VISIBLE : GONE
+                // read ViewModel.getRedPacket().get() != null ? VISIBLE : GONE
                 viewModelPacketVisibility = ((viewModelPacket2GetJavaLangObjectGetViewModelPacketNull) ? (View.VISIBLE) : (View.GONE));
         }
         // batch finished
         if ((dirtyFlags & 0x29L) != 0) {
             // Visibility and packet are applied together. When the item is hidden, setRedPacket
             // still receives null.
-            this.includedItem.f().setVisibility(viewModelPacketVisibility);
+            this.includedItem.getRoot().setVisibility(viewModelPacketVisibility);
             this.includedItem.setRedPacket(javaLangObjectGetViewModelPacket);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            ViewBindingAdapters.loadImage(this.avatarImage, javaLangStringViewModelText);
+            ViewBindingAdapters.setAvatarUrl(this.avatarImage, javaLangStringViewModelText);
         }
-        a(includedItem);
+        executeBindingsOn(includedItem);
     }
 
 }

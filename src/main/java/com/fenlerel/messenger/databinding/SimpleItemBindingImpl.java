@@ -69,6 +69,18 @@ public class SimpleItemBindingImpl extends SimpleItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((CallViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable CallViewModel viewModel) {
         updateRegistration(1, viewModel);
         this.mViewModel = viewModel;
@@ -155,7 +167,7 @@ public class SimpleItemBindingImpl extends SimpleItemBinding  {
 
 
                 // avatar url for viewModel.callState.ChatId.get()
-                avatarImageStringA = com.fenlerel.messenger.util.AppHelper.StringFormatter.toAvatarUrl(nameFieldGet);
+                avatarImageStringA = com.fenlerel.messenger.util.AppHelper.INSTANCE.getAvatarUrl(nameFieldGet);
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {

@@ -2,7 +2,7 @@ package com.fenlerel.messenger.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
@@ -31,11 +31,16 @@ public abstract class SplashBinding extends ViewDataBinding {
    * Arguments are stored in the order given; the implementation passes slot 2 first and slot 1
    * second.
    */
-  protected SplashBinding(e _bindingComponent, View _root, int _localFieldCount,
+  protected SplashBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView imageView, View dividerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.dividerView = dividerView;
+  }
+
+  @Nullable
+  public SplashActivity getActivity() {
+    return activity;
   }
 
   public abstract void setActivity(@Nullable SplashActivity activity);

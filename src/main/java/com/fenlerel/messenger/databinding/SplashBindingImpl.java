@@ -1,7 +1,7 @@
 package com.fenlerel.messenger.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -19,7 +19,7 @@ import com.fenlerel.messenger.viewmodel.StubViewModel;
 public class SplashBindingImpl extends SplashBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,10 +34,10 @@ public class SplashBindingImpl extends SplashBinding  {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public SplashBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public SplashBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SplashBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private SplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field id, 0, routed to onChangeViewModel.
         super(bindingComponent, root, 1
             , (AppCompatImageView) bindings[2]
@@ -45,20 +45,20 @@ public class SplashBindingImpl extends SplashBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // No branch tests 0x4; only b() clears it.
                 dirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,9 +68,24 @@ public class SplashBindingImpl extends SplashBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((SplashActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((StubViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable SplashActivity Activity) {
         // Both setters only store the value. They mark nothing dirty and trigger no refresh, so
-        // d() is unaffected.
+        // hasPendingBindings() is unaffected.
         this.activity = Activity;
     }
 
@@ -80,7 +95,7 @@ public class SplashBindingImpl extends SplashBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((StubViewModel) object, fieldId);
@@ -100,8 +115,8 @@ public class SplashBindingImpl extends SplashBinding  {
     }
 
     @Override
-    protected void b() {
-        // Clearing under the lock means d() returns false after a pass until c() or
+    protected void executeBindings() {
+        // Clearing under the lock means hasPendingBindings() returns false after a pass until c() or
         // onChangeViewModel sets a bit again.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -53,6 +53,12 @@ public abstract class StickerBinding extends ViewDataBinding {
         this.priceView = priceView;
         this.discountView = discountView;
     }
+
+    @Nullable
+    public Sticker getSticker() {
+        return sticker;
+    }
+
     public abstract void setSticker(@Nullable Sticker Sticker);
 
 }

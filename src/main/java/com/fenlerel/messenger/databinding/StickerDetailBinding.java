@@ -2,7 +2,7 @@ package com.fenlerel.messenger.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -87,7 +87,7 @@ public abstract class StickerDetailBinding extends ViewDataBinding {
    * SketchImageViews, two ConstraintLayouts and eight AppCompatTextViews. Reordering a parameter
    * still compiles but binds the wrong view.
    */
-  protected StickerDetailBinding(e _bindingComponent, View _root, int _localFieldCount,
+  protected StickerDetailBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton firstButton, AppCompatButton secondButton, SketchImageView firstImage,
       SketchImageView secondImage, View dividerView, SketchImageView thirdImage,
       ConstraintLayout topLayout, ConstraintLayout bottomLayout, ProgressBar progressBar,
@@ -113,6 +113,11 @@ public abstract class StickerDetailBinding extends ViewDataBinding {
     this.textView6 = textView6;
     this.textView7 = textView7;
     this.textView8 = textView8;
+  }
+
+  @Nullable
+  public StickerDetailActivity getActivity() {
+    return activity;
   }
 
   /**

@@ -122,6 +122,21 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.StickerDetailActivity) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.StickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.StickerDetailActivity activity) {
         // The activity is only stored. executeBindings never reads it, so no dirty bit is set and
         // no rebind is requested.
@@ -265,7 +280,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
         // its default, and the setters below are skipped by their own masks.
         if ((dirtyFlags & 0x17fL) != 0) {
             if ((dirtyFlags & 0x141L) != 0) {
-                loadStickerStateField = viewModel != null ? viewModel.getLoadStickerState() : null;
+                loadStickerStateField = viewModel != null ? viewModel.getLoadSticker() : null;
                 updateRegistration(0, loadStickerStateField);
                 loadStickerState = loadStickerStateField != null ? loadStickerStateField.get() : null;
                 // safeUnbox turns a null Boolean into false, so with no view model or an empty
@@ -289,8 +304,8 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
                 ObservableField<Integer> downloadStateField;
                 ObservableField<Boolean> selectedField;
                 if (viewModel != null) {
-                    downloadStateField = viewModel.getDownloadState();
-                    selectedField = viewModel.getSelected();
+                    downloadStateField = viewModel.getIsDownload();
+                    selectedField = viewModel.getIsOwnSticker();
                 } else {
                     downloadStateField = null;
                     selectedField = null;
@@ -323,7 +338,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
             }
 
             if ((dirtyFlags & 0x144L) != 0) {
-                ObservableField<Integer> downloadStateField = viewModel != null ? viewModel.getDownloadState() : null;
+                ObservableField<Integer> downloadStateField = viewModel != null ? viewModel.getIsDownload() : null;
                 // Slot 2 also observes getDownloadState, and it drives the button and progress bar
                 // visibility under mask 0x144.
                 updateRegistration(2, downloadStateField);
@@ -343,7 +358,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
             }
 
             if ((dirtyFlags & 0x148L) != 0) {
-                ObservableField<String> previewUrlField = viewModel != null ? viewModel.getStickerPreviewUrl2() : null;
+                ObservableField<String> previewUrlField = viewModel != null ? viewModel.getStickerPreviewUrl() : null;
                 updateRegistration(3, previewUrlField);
                 stickerPreviewUrl2 = previewUrlField != null ? previewUrlField.get() : null;
             } else {
@@ -398,11 +413,11 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
                     int priceUnits = priceValue / 50;
                     textView2Visibility = isFree ? View.GONE : View.VISIBLE;
                     String thumbnailPath = stickerDir + thumbnail;
-                    String encodedPath = AppHelper.INSTANCE.encodePath(thumbnailPath);
+                    String encodedPath = AppHelper.INSTANCE.encodeSpecialChars(thumbnailPath);
                     scaledPriceText = "" + priceUnits * 15;
-                    // The image URL is the image host plus the encoded path "<sticker
+                    // The image URL is the file URI prefix plus the encoded path "<sticker
                     // path><id>/<thumbnail>".
-                    stickerImageUrl = AppConfig2.getImageHost() + encodedPath;
+                    stickerImageUrl = AppConfig2.getFileUriPrefix() + encodedPath;
                 } else {
                     avatarUrl = null;
                     scaledPriceText = null;
@@ -473,7 +488,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
         // visibility. An app-authored sticker skips this branch and is hidden below regardless.
         if ((dirtyFlags & 0x200000L) != 0) {
             if (viewModel != null) {
-                loadStickerStateField = viewModel.getLoadStickerState();
+                loadStickerStateField = viewModel.getLoadSticker();
             }
             updateRegistration(0, loadStickerStateField);
             // Without a view model, this falls back to the value read earlier. If both are null
@@ -521,7 +536,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
         if ((dirtyFlags & 0x162L) != 0) {
             // This takes both the download state and the selection, so it runs when either slot
             // changes.
-            StickerViewModel.setDownloadButton(this.firstButton, downloadState, selected);
+            StickerViewModel.setDownState(this.firstButton, downloadState, selected);
         }
         if ((dirtyFlags & 0x150L) != 0) {
             StickerViewModel.setStickerUrl(this.firstImage, stickerImageUrl);
@@ -531,7 +546,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
             StickerViewModel.setIconPVDrawable(this.textView1, price);
             TextViewBindingAdapter.setText(this.textView2, scaledPriceText);
             this.textView2.setVisibility(textView2Visibility);
-            StickerViewModel.setPriceDrawable(this.textView2, price);
+            StickerViewModel.setIconDrawable(this.textView2, price);
             TextViewBindingAdapter.setText(this.textView5, title);
             TextViewBindingAdapter.setText(this.textView6, intro);
             TextViewBindingAdapter.setText(this.textView7, author);

@@ -26,6 +26,12 @@ public abstract class StickerDtoBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.thumbView = thumbView;
     }
+
+    @Nullable
+    public StickerDto getSticker() {
+        return sticker;
+    }
+
     public abstract void setSticker(@Nullable StickerDto Sticker);
 
 }

@@ -65,6 +65,18 @@ public class StickerDtoItemBinding extends StickerDtoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.sticker == variableId) {
+            setSticker((StickerDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSticker(@Nullable StickerDto Sticker) {
         this.sticker = Sticker;
         synchronized(this) {

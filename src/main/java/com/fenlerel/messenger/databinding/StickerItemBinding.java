@@ -85,6 +85,18 @@ public class StickerItemBinding extends StickerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.sticker == variableId) {
+            setSticker((Sticker) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSticker(@Nullable Sticker Sticker) {
         // Registers the sticker as local field 0. A fieldId 0 change then marks 0x1 through
         // onChangeSticker.
@@ -155,7 +167,7 @@ public class StickerItemBinding extends StickerBinding {
                     // For example, id 7 and "t.png" become toThumbnailPath(stickerPath +
                     // "7/t.png"). The file prefix is added only afterwards, so the conversion sees
                     // the bare path.
-                    integerPutPriceBy50Multiply15SticStrSticBack = AppConfig2.readStickerPath() + stickerId;
+                    integerPutPriceBy50Multiply15SticStrSticBack = AppConfig2.getStickerPath() + stickerId;
                     // read sticker.price == 0f
                     stickerPriceIsZero = stickerPrice == 0f;
                     // The cast truncates toward zero, so 149.9f becomes 149.
@@ -185,7 +197,7 @@ public class StickerItemBinding extends StickerBinding {
                     integerPutPriceBy50Multiply15 = integerPutPriceBy50Multiply15 * 15;
 
 
-                    integerPutPriceBy50Multiply15SticStrSticBack = AppConfig2.readFileUriPrefix() + integerPutPriceBy50Multiply15SticStrSticBack;
+                    integerPutPriceBy50Multiply15SticStrSticBack = AppConfig2.getFileUriPrefix() + integerPutPriceBy50Multiply15SticStrSticBack;
             }
         if ((dirtyFlags & 0x10L) != 0) {
                 // 0x10 is set only for non-zero prices, so numeric text is built only for priced

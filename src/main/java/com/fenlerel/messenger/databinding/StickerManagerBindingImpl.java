@@ -73,6 +73,21 @@ public class StickerManagerBindingImpl extends StickerManagerBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.StickerManagerActivity) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.StickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.StickerManagerActivity activity) {
         // The setter only stores the activity. No expression reads it, so nothing is scheduled.
         this.activity = activity;

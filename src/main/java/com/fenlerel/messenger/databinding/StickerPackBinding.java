@@ -26,6 +26,12 @@ public abstract class StickerPackBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.thumbView = thumbView;
     }
+
+    @Nullable
+    public StickerPackDto getStickerPack() {
+        return stickerPack;
+    }
+
     public abstract void setStickerPack(@Nullable StickerPackDto StickerPack);
 
 }

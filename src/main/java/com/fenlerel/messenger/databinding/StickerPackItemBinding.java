@@ -68,6 +68,18 @@ public class StickerPackItemBinding extends StickerPackBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.stickerPack == variableId) {
+            setStickerPack((StickerPackDto) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setStickerPack(@Nullable StickerPackDto StickerPack) {
         this.stickerPack = StickerPack;
         synchronized(this) {

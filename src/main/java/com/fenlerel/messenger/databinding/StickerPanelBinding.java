@@ -35,7 +35,7 @@ public abstract class StickerPanelBinding extends ViewDataBinding {
    * Stores the resolved views exactly as given. The argument order must match the casts in the
    * subclass constructor.
    */
-  protected StickerPanelBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+  protected StickerPanelBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
       , Button leftButton, Button rightButton, EmoticonsEditText inputEditText, ChatStickerView stickerView
       ) {
     super(_bindingComponent, _root, _localFieldCount);

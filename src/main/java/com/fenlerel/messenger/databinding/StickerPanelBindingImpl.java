@@ -17,7 +17,7 @@ import com.fenlerel.messenger.widget.EmoticonsEditText;
 public class StickerPanelBindingImpl extends StickerPanelBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -37,11 +37,11 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public StickerPanelBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public StickerPanelBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the length of the bindings array: the root at index 0 plus four views.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private StickerPanelBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private StickerPanelBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 local fields: id 0 is the view model and id 1 is the isStickerSelected observable.
         // These ids must stay in step with the dispatch in a(int, Object, int) and with the calls
         // in b().
@@ -54,20 +54,20 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.stickerView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,19 +77,31 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel ViewModel) {
         // Local field id 0 is the id that a(int, Object, int) maps to onChangeViewModel.
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((TimelineViewModel) object, fieldId);
@@ -122,7 +134,7 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the same lock the setters use. A change that
@@ -138,9 +150,9 @@ public class StickerPanelBindingImpl extends StickerPanelBinding  {
         // showStickerView is passed false.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    viewModelSticker = viewModel.isStickerSelected();
+                    viewModelSticker = viewModel.isStickerSelect();
                 }
-                a(1, viewModelSticker);
+                updateRegistration(1, viewModelSticker);
 
                 if (viewModelSticker != null) {
                     viewModelIsStickerSelectedGet = viewModelSticker.get();

@@ -48,7 +48,19 @@ public abstract class StickerRecordBinding extends ViewDataBinding {
         this.timeView = timeView;
         this.priceView = priceView;
     }
+
+    @Nullable
+    public StickerRecord getStickerRecord() {
+        return stickerRecord;
+    }
+
     public abstract void setStickerRecord(@Nullable StickerRecord StickerRecord);
+
+    @Nullable
+    public StickerViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable StickerViewModel ViewModel);
 
 }

@@ -78,6 +78,21 @@ public class StickerRecordBindingImpl extends StickerRecordBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.StickerRecordActivity) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.StickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.StickerRecordActivity activity) {
         this.activity = activity;
     }

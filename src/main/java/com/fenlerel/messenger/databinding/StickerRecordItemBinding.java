@@ -78,6 +78,21 @@ public class StickerRecordItemBinding extends StickerRecordBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.stickerRecord == variableId) {
+            setStickerRecord((StickerRecord) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((StickerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setStickerRecord(@Nullable StickerRecord StickerRecord) {
         this.stickerRecord = StickerRecord;
         synchronized(this) {
@@ -158,7 +173,7 @@ public class StickerRecordItemBinding extends StickerRecordBinding {
 
                     // Builds prefix + stickerPath + id + "/" + fileName + "_thumb". For example,
                     // id 12 and "a.png" give prefix + stickerPath + "12/a.png_thumb".
-                    intTostring = AppConfig2.readFileUriPrefix() + AppConfig2.readStickerPath() + StickerRecordId;
+                    intTostring = AppConfig2.getFileUriPrefix() + AppConfig2.getStickerPath() + StickerRecordId;
                     // buyPrice must parse as a whole number. Integer.valueOf throws
                     // NumberFormatException on null or on "1.5".
                     Integer buyPriceInteger = Integer.valueOf(StickerRecordBuyPrice);

@@ -36,6 +36,11 @@ public abstract class StickerStoreBindingBase extends ViewDataBinding {
     this.viewPager = viewPager;
   }
 
+  @Nullable
+  public StickerStoreActivity getActivity() {
+    return activity;
+  }
+
   /**
    * Only the activity is bindable here; there is no view model setter.
    */

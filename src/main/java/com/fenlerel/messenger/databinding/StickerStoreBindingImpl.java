@@ -69,6 +69,18 @@ public class StickerStoreBindingImpl extends StickerStoreBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((com.fenlerel.messenger.ui.activity.StickerStoreActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable com.fenlerel.messenger.ui.activity.StickerStoreActivity activity) {
         // The activity is only stored. Nothing in executeBindings reads it, so no rebind is
         // requested.

@@ -68,6 +68,11 @@ public abstract class TakeVideoBinding extends ViewDataBinding {
     }
 
 
+    @Nullable
+    public TakeVideoActivity getActivity() {
+        return activity;
+    }
+
     /**
      * Subclasses decide whether setting the activity also requests a rebind.
      */

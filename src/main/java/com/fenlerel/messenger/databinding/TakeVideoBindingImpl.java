@@ -86,6 +86,21 @@ public class TakeVideoBindingImpl extends TakeVideoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((TakeVideoActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable TakeVideoActivity Activity) {
         // Only stores the reference. No dirty bit is set and no rebind is requested.
         this.activity = Activity;

@@ -19,6 +19,11 @@ public abstract class TextItemBinding extends ViewDataBinding {
         super(bindingComponent, root_, localFieldCount);
     }
 
+    @Nullable
+    public CommonItem getItem() {
+        return item;
+    }
+
     /**
      * Implementations store the item and schedule a rebind.
      */

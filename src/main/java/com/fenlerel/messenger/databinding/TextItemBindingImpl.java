@@ -58,6 +58,18 @@ public class TextItemBindingImpl extends TextItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.item == variableId) {
+            setItem((com.fenlerel.messenger.model.CommonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(@Nullable com.fenlerel.messenger.model.CommonItem Item) {
         // Slot 0 pairs with case 0 in onFieldChange.
         updateRegistration(0, Item);

@@ -68,6 +68,21 @@ public class TextMessageBinding extends TextMessageBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.message == variableId) {
+            setMessage((MessageDto) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMessage(@Nullable MessageDto message) {
         updateRegistration(0, message);
         this.message = message;
@@ -180,9 +195,9 @@ public class TextMessageBinding extends TextMessageBaseBinding {
         // These calls all run together on any change. bindCallVideoText and bindLongClick may
         // receive a null message or view model.
         if ((dirtyFlags & 7) != 0) {
-            android.databinding.a.f.a(this.textView, textViewCallVideoTextTextViewAndroidDrawableDrawableMessageBoolean1);
-            android.databinding.a.e.a(this.textView, textViewCallVideoTextTextViewAndroidDrawableDrawableMessageBooleanTrue);
-            android.databinding.a.e.c(this.textView, textViewCallVideoTextTextViewAndroidDrawableDrawableMessageBoolean);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.textView, textViewCallVideoTextTextViewAndroidDrawableDrawableMessageBoolean1);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.textView, textViewCallVideoTextTextViewAndroidDrawableDrawableMessageBooleanTrue);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textView, textViewCallVideoTextTextViewAndroidDrawableDrawableMessageBoolean);
             ChatViewModel.bindCallVideoText(this.textView, message, viewModel);
             ChatViewModel.bindLongClick((View) this.textView, message, viewModel);
         }

@@ -83,7 +83,17 @@ public abstract class ThirdPartItemBinding extends ViewDataBinding {
         this.tvNote = tvNote;
     }
 
+    @Nullable
+    public WalletViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable WalletViewModel viewModel);
+
+    @Nullable
+    public ThirdPartBean getItem() {
+        return mItem;
+    }
 
     public abstract void setItem(@Nullable ThirdPartBean item);
 

@@ -92,6 +92,21 @@ public class ThirdPartItemBindingImpl extends ThirdPartItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.item == variableId) {
+            setItem((ThirdPartBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable WalletViewModel variable) {
         updateRegistration(0, variable);
         this.mViewModel = variable;

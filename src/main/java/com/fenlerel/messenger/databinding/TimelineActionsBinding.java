@@ -75,6 +75,21 @@ public class TimelineActionsBinding extends TimelineActionsBindingBase implement
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
@@ -218,7 +233,7 @@ public class TimelineActionsBinding extends TimelineActionsBindingBase implement
             if (timeline != null) {
                 timelineAccountId = timeline.getAccountId();
             }
-            String currentAccountId = AppConfig2.getCurrentAccountId();
+            String currentAccountId = AppConfig2.getLastLoginResult();
             // A null account id counts as another account's post, so the view stays shown.
             if (timelineAccountId != null ? timelineAccountId.equals(currentAccountId) : false) {
                 blockViewShown = false;
@@ -251,8 +266,8 @@ public class TimelineActionsBinding extends TimelineActionsBindingBase implement
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.rootLayout.setVisibility(timelineStateEquals0ViewVISIBLEViewGONE);
-            TextViewBindingAdapter.a(this.commentCountText, timelineCommentCountFormatted0);
-            TextViewBindingAdapter.a(this.likeCountText, timelineLikeCountFormatted0);
+            TextViewBindingAdapter.setText(this.commentCountText, timelineCommentCountFormatted0);
+            TextViewBindingAdapter.setText(this.likeCountText, timelineLikeCountFormatted0);
             // The block view's tag carries the current timeline and is reset on every timeline
             // rebind.
             this.blockView.setTag(timeline);
@@ -261,8 +276,8 @@ public class TimelineActionsBinding extends TimelineActionsBindingBase implement
         // The drawable is applied whenever anything changed, including a change to the view model
         // alone.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.a(this.likeCountText, drawableTimelineIsLikedLeftDrawable);
-            TextViewBindingAdapter.c(this.likeCountText, drawableTimelineIsLikedLeftDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.likeCountText, drawableTimelineIsLikedLeftDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.likeCountText, drawableTimelineIsLikedLeftDrawable);
         }
         // Bit 0x4 is set only by invalidateAll, so the listener is attached on the first bind and
         // after later full invalidations.

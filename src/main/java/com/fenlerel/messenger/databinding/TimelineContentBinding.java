@@ -78,6 +78,18 @@ public class TimelineContentBinding extends TimelineContentBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline timeline) {
         updateRegistration(0, timeline);
         this.timeline = timeline;
@@ -159,8 +171,8 @@ public class TimelineContentBinding extends TimelineContentBindingBase  {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ViewBindingAdapters.setAvatarUrl(this.thumbnailImage, avatarUrl);
-            TextViewBindingAdapter.a(this.titleText, timelineContentText);
-            TextViewBindingAdapter.a(this.contentText, timelineCommentInfoReplaceReplace0);
+            TextViewBindingAdapter.setText(this.titleText, timelineContentText);
+            TextViewBindingAdapter.setText(this.contentText, timelineCommentInfoReplaceReplace0);
         }
     }
 }

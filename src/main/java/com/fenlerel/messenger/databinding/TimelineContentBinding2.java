@@ -115,6 +115,21 @@ public class TimelineContentBinding2 extends TimelineFragmentBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline timeline) {
         // Registers the timeline in observable slot 0, so its change callbacks arrive as case 0 in
         // onFieldChange.
@@ -269,10 +284,10 @@ public class TimelineContentBinding2 extends TimelineFragmentBindingBase {
         // The last login result is read only when state is not 1, so state-1 timelines skip that
         // lookup.
         if ((dirtyFlags & 0x400L) != 0) {
-            // read AppConfig2.readLastLoginResult()
-            java.lang.String lastLoginResult = AppConfig2.readLastLoginResult();
+            // read AppConfig2.getLastLoginResult()
+            java.lang.String lastLoginResult = AppConfig2.getLastLoginResult();
 
-            // read timeline.accountId.equals(AppConfig2.readLastLoginResult())
+            // read timeline.accountId.equals(AppConfig2.getLastLoginResult())
             timelineAccountIdEqualsLastLoginResult = timelineAccountId != null ? timelineAccountId.equals(lastLoginResult) : false;
         }
         // State 1 forces the result to false, because the login check was skipped for it.

@@ -34,5 +34,10 @@ public abstract class TimelineContentBinding3 extends ViewDataBinding {
         this.contentLayout = contentLayout;
     }
 
+    @Nullable
+    public Timeline getTimeline() {
+        return timeline;
+    }
+
     public abstract void setTimeline(@Nullable Timeline Timeline);
 }

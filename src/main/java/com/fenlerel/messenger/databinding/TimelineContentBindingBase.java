@@ -37,6 +37,12 @@ public abstract class TimelineContentBindingBase extends ViewDataBinding {
         this.titleText = titleText;
         this.contentText = contentText;
     }
+
+    @Nullable
+    public Timeline getTimeline() {
+        return timeline;
+    }
+
     public abstract void setTimeline(@Nullable com.fenlerel.messenger.model.Timeline timeline);
 
 }

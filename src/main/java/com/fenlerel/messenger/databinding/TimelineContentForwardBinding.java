@@ -107,6 +107,21 @@ public class TimelineContentForwardBinding extends AbstractTimelineContentBindin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline timeline) {
         // The timeline occupies observable slot 0 and dirty bit 0x1.
         updateRegistration(0, timeline);
@@ -272,10 +287,10 @@ public class TimelineContentForwardBinding extends AbstractTimelineContentBindin
 
         // The login lookup happens only when state is not 1.
         if ((dirtyFlags & 0x1000L) != 0) {
-            // read AppConfig2.readLastLoginResult()
-            java.lang.String lastLoginResult = AppConfig2.readLastLoginResult();
+            // read AppConfig2.getLastLoginResult()
+            java.lang.String lastLoginResult = AppConfig2.getLastLoginResult();
 
-            // read timeline.accountId.equals(AppConfig2.readLastLoginResult())
+            // read timeline.accountId.equals(AppConfig2.getLastLoginResult())
             timelineAccountIdEqualsLastLoginResult = timelineAccountId != null ? timelineAccountId.equals(lastLoginResult) : false;
         }
         // The state-1 rule is applied after the lookup, so state 1 hides timelineText whatever the

@@ -74,6 +74,18 @@ public class TimelineEditBindingImpl extends TimelineEditBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel ViewModel) {
         // Moves slot 2 onto the new view model, so its changes set 0x4 again.
         updateRegistration(2, ViewModel);
@@ -192,8 +204,8 @@ public class TimelineEditBindingImpl extends TimelineEditBinding {
                     caption1 = caption.get();
                 }
 
-                // read com.fenlerel.messenger.util.AppHelper.StringFormatter.toThumbnailPath(viewModel.coverText.get())
-                captionToThumbnailPath = com.fenlerel.messenger.util.AppHelper.StringFormatter.toThumbnailPath(caption1);
+                // read com.fenlerel.messenger.util.AppHelper.INSTANCE.toThumbnailPath(viewModel.coverText.get())
+                captionToThumbnailPath = com.fenlerel.messenger.util.AppHelper.INSTANCE.toThumbnailPath(caption1);
             }
         }
         // The setters use the same masks as the reads. Each view is touched only when its inputs

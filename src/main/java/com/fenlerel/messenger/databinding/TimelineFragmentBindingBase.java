@@ -41,9 +41,9 @@ public abstract class TimelineFragmentBindingBase extends ViewDataBinding {
      * Subclasses' setters supply this value and the view model below.
      */
     @Bindable
-    protected Timeline timeline;
+    protected Timeline mTimeline;
     @Bindable
-    protected TimelineViewModel viewModel;
+    protected TimelineViewModel mViewModel;
 
     protected TimelineFragmentBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount
         , SketchImageView backgroundImage
@@ -69,10 +69,22 @@ public abstract class TimelineFragmentBindingBase extends ViewDataBinding {
         this.countText = countText;
         this.timeText = timeText;
     }
+
+    @Nullable
+    public Timeline getTimeline() {
+        return mTimeline;
+    }
+
     /**
      * Implementations decide whether setting the timeline schedules a rebind.
      */
     public abstract void setTimeline(@Nullable Timeline timeline);
+
+    @Nullable
+    public TimelineViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable TimelineViewModel viewModel);
 
 }

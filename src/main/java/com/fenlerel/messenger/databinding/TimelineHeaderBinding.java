@@ -70,6 +70,18 @@ public class TimelineHeaderBinding extends ExpandTextItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline timeline) {
         // Slot 0 observes the timeline, so onFieldChange case 0 routes its changes here.
         updateRegistration(0, timeline);
@@ -125,8 +137,8 @@ public class TimelineHeaderBinding extends ExpandTextItemBinding  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.title, timelineNickname);
-            TextViewBindingAdapter.a(this.body, timelineDatetime);
+            TextViewBindingAdapter.setText(this.title, timelineNickname);
+            TextViewBindingAdapter.setText(this.body, timelineDatetime);
         }
     }
 }

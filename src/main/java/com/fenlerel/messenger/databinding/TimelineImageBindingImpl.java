@@ -70,6 +70,11 @@ public class TimelineImageBindingImpl extends TimelineImageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -118,7 +123,7 @@ public class TimelineImageBindingImpl extends TimelineImageBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // The base path is read on every reload, so a changed path takes effect on the next
             // bind.
-            timelineBase = AppConfig2.readPhotoPath();
+            timelineBase = AppConfig2.getPhotoPath();
             // Slot 1 is attached to the current timeline on each bind, so its later changes set
             // 0x2 and reload the image.
             updateRegistration(1, timeline);
@@ -131,7 +136,7 @@ public class TimelineImageBindingImpl extends TimelineImageBinding {
             // With no post bean the thumb is null, and Java string concatenation appends the text
             // "null" to the base path before formatting.
             timelineImage = timelineBase + postBeanImageContentThumb;
-            timelineImage = AppHelper.StringFormatter.formatImageUrl(timelineImage);
+            timelineImage = AppHelper.INSTANCE.toThumbnailPath(timelineImage);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

@@ -127,6 +127,18 @@ public class TimelineItemBinding extends TimelinePostBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel viewModel) {
         // Registers the model at slot 4, so a whole-object change sets bit 16.
         updateRegistration(4, viewModel);
@@ -235,7 +247,7 @@ public class TimelineItemBinding extends TimelinePostBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isPictureSelected
-                    viewModelIsPictureSelected = viewModel.isPictureSelected();
+                    viewModelIsPictureSelected = viewModel.isPictureSelect();
                 }
                 // Registering the current value replaces any earlier observable at slot 0. With a
                 // null model this registers null and the flag stays false.
@@ -251,7 +263,7 @@ public class TimelineItemBinding extends TimelinePostBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isSelected
-                    viewModelIsSelected = viewModel.isSelected();
+                    viewModelIsSelected = viewModel.isSelect();
                 }
                 updateRegistration(1, viewModelIsSelected);
 
@@ -279,7 +291,7 @@ public class TimelineItemBinding extends TimelinePostBinding {
 
                 if (viewModel != null) {
                     // read viewModel.isStickerSelected
-                    viewModelIsStickerSelected = viewModel.isStickerSelected();
+                    viewModelIsStickerSelected = viewModel.isStickerSelect();
                 }
                 updateRegistration(3, viewModelIsStickerSelected);
 

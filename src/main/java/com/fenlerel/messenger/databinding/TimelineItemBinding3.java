@@ -55,7 +55,17 @@ public abstract class TimelineItemBinding3 extends ViewDataBinding {
         this.contentText = contentText;
     }
 
+    @Nullable
+    public TimelineViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable TimelineViewModel viewModel);
+
+    @Nullable
+    public Timeline getTimeline() {
+        return mTimeline;
+    }
 
     public abstract void setTimeline(@Nullable Timeline timeline);
 

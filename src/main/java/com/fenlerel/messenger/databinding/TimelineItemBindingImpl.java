@@ -73,6 +73,21 @@ public class TimelineItemBindingImpl extends TimelineItemBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline Timeline) {
         updateRegistration(1, Timeline);
         this.mTimeline = Timeline;
@@ -136,7 +151,7 @@ public class TimelineItemBindingImpl extends TimelineItemBinding2  {
         // array stays null and is passed on as null.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {
-                viewModelConvertTextCollapsedStatus = viewModel.getConvertTextCollapsedStatus();
+                viewModelConvertTextCollapsedStatus = viewModel.getMConvertTextCollapsedStatus();
             }
         }
         // Timeline and view model are always passed together, even if only one of them changed.

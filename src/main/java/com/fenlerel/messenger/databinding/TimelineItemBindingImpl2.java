@@ -84,6 +84,21 @@ public class TimelineItemBindingImpl2 extends TimelineItemBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline variable) {
         // Registering before storing moves the change listener from the old timeline to the new
         // one, so later notifications reach onChangeTimeline.
@@ -186,7 +201,7 @@ public class TimelineItemBindingImpl2 extends TimelineItemBinding3 {
         if ((dirtyFlags & 0xdL) != 0) {
 
             {
-                String photoPath = AppConfig2.readPhotoPath();
+                String photoPath = AppConfig2.getPhotoPath();
 
                 // Slot 2 is re-registered on each pass. Slot 0 then follows whatever coverUrl
                 // field the current view model returns, so swapping the field object moves the

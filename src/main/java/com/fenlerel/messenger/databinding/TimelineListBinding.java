@@ -20,7 +20,7 @@ public abstract class TimelineListBinding extends ViewDataBinding {
     @NonNull
     public final View includeView;
     @NonNull
-    public final TimelineCommentBinding commentBinding;
+    public final StickerPanelBinding commentBinding;
     @NonNull
     public final View loadMoreFooter;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class TimelineListBinding extends ViewDataBinding {
      * compiles. Pass them in field order.
      */
     protected TimelineListBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                  View includeView, TimelineCommentBinding commentBinding,
+                                  View includeView, StickerPanelBinding commentBinding,
                                   View loadMoreFooter, View refreshHeader, RecyclerView recyclerView,
                                   SwipeToLoadLayout swipeToLoadLayout) {
         super(bindingComponent, root, localFieldCount);

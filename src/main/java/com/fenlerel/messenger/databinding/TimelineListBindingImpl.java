@@ -42,7 +42,7 @@ public class TimelineListBindingImpl extends TimelineListBinding {
     private TimelineListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.view.View) bindings[3]
-                , (com.fenlerel.messenger.databinding.TimelineCommentBinding) bindings[6]
+                , (com.fenlerel.messenger.databinding.StickerPanelBinding) bindings[6]
                 , (android.view.View) bindings[5]
                 , (android.view.View) bindings[4]
                 , (android.support.v7.widget.RecyclerView) bindings[2]
@@ -80,6 +80,18 @@ public class TimelineListBindingImpl extends TimelineListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable TimelineViewModel ViewModel) {
         // Moves slot 1 onto the new view model and drops the listener on the old one. Field
         // changes on it then set bit 0x2 through onChangeViewModel.
@@ -97,14 +109,14 @@ public class TimelineListBindingImpl extends TimelineListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCommentBinding((com.fenlerel.messenger.databinding.TimelineCommentBinding) object, fieldId);
+                return onChangeCommentBinding((com.fenlerel.messenger.databinding.StickerPanelBinding) object, fieldId);
             case 1:
                 return onChangeViewModel((TimelineViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCommentBinding(TimelineCommentBinding CommentBinding, int fieldId) {
+    private boolean onChangeCommentBinding(StickerPanelBinding CommentBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -98,6 +98,21 @@ public class TimelinePicturesBinding extends AbstractTimelinePicturesBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else if (BR.viewModel == variableId) {
+            setViewModel((TimelineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline timeline) {
         // The timeline occupies observable slot 0 and dirty bit 0x1.
         updateRegistration(0, timeline);

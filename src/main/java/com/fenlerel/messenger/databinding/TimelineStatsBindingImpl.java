@@ -66,6 +66,18 @@ public class TimelineStatsBindingImpl extends TimelineStatsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.timeline == variableId) {
+            setTimeline((Timeline) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTimeline(@Nullable Timeline Timeline) {
         // Slot 0 observes the timeline, so its changes set 0x1 through onChangeTimeline and rebind
         // both counts.

@@ -20,7 +20,7 @@ public abstract class TradRecordBinding extends ViewDataBinding {
     public final View refreshView;
 
     @NonNull
-    public final RefreshLayoutBinding refreshLayout;
+    public final RefreshListBinding refreshLayout;
 
     @Bindable
     protected IedetailViewModel viewModel;
@@ -28,7 +28,7 @@ public abstract class TradRecordBinding extends ViewDataBinding {
     @Bindable
     protected TradRecordActivity activity;
 
-    protected TradRecordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View refreshView, RefreshLayoutBinding refreshLayout) {
+    protected TradRecordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View refreshView, RefreshListBinding refreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.refreshView = refreshView;
         this.refreshLayout = refreshLayout;
@@ -42,5 +42,11 @@ public abstract class TradRecordBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable IedetailViewModel viewModel);
+
+    @Nullable
+    public TradRecordActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable TradRecordActivity activity);
 }

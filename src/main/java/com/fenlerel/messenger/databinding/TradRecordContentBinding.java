@@ -43,7 +43,7 @@ public class TradRecordContentBinding extends TradRecordBinding {
         // Two observable slots: 0 for the view model and 1 for the refresh layout.
         super(bindingComponent, root, 2,
                 (View) bindings[1],
-                (RefreshLayoutBinding) bindings[2]);
+                (RefreshListBinding) bindings[2]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         setRootTag(root);
@@ -75,6 +75,21 @@ public class TradRecordContentBinding extends TradRecordBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((TradRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((IedetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable TradRecordActivity activity) {
         // Only stores the reference. There is no registration, dirty bit or rebind request, so
         // views don't change from this call.
@@ -93,7 +108,7 @@ public class TradRecordContentBinding extends TradRecordBinding {
             case 0:
                 return onChangeViewModel((com.fenlerel.messenger.viewmodel.IedetailViewModel) object, fieldId);
             case 1:
-                return onChangeRefreshLayout((com.fenlerel.messenger.databinding.RefreshLayoutBinding) object, fieldId);
+                return onChangeRefreshLayout((com.fenlerel.messenger.databinding.RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -108,7 +123,7 @@ public class TradRecordContentBinding extends TradRecordBinding {
         return false;
     }
 
-    private boolean onChangeRefreshLayout(RefreshLayoutBinding refreshLayout, int fieldId) {
+    private boolean onChangeRefreshLayout(RefreshListBinding refreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;

@@ -75,5 +75,11 @@ public abstract class TransferBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable WalletViewModel viewModel);
+
+    @Nullable
+    public TransferActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable TransferActivity activity);
 }

@@ -48,7 +48,7 @@ public class TransferContentBinding extends TransferBinding {
     private final ConstraintLayout mRootLayout;
 
     /**
-     * Inverse listener for phoneEdit that copies the typed text into viewModel.getAccount2(). If
+     * Inverse listener for phoneEdit that copies the typed text into viewModel.getAccount(). If
      * the model or that field is null, the edit is dropped.
      */
     private InverseBindingListener phoneEditandroidTextAttrChanged = new InverseBindingListener() {
@@ -60,7 +60,7 @@ public class TransferContentBinding extends TransferBinding {
             viewModelAccount2NotNull = (viewModel != null) ? true : false;
             if (viewModelAccount2NotNull) {
                 android.databinding.ObservableField<String> viewModelAccount2 = null;
-                viewModelAccount2 = viewModel.getAccount2();
+                viewModelAccount2 = viewModel.getAccount();
                 boolean viewModelAccount2NotNull1 = false;
                 viewModelAccount2NotNull1 = viewModelAccount2 != null;
                 if (viewModelAccount2NotNull1) {
@@ -70,7 +70,7 @@ public class TransferContentBinding extends TransferBinding {
         }
     };
     /**
-     * Same for codeEdit, writing into getAmount3() under the same null rules.
+     * Same for codeEdit, writing into getAmount() under the same null rules.
      */
     private InverseBindingListener codeEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
@@ -81,7 +81,7 @@ public class TransferContentBinding extends TransferBinding {
             viewModelAmount3NotNull = (viewModel != null) ? true : false;
             if (viewModelAmount3NotNull) {
                 android.databinding.ObservableField<String> viewModelAmount3 = null;
-                viewModelAmount3 = viewModel.getAmount3();
+                viewModelAmount3 = viewModel.getAmount();
                 boolean viewModelAmount3NotNull1 = false;
                 viewModelAmount3NotNull1 = viewModelAmount3 != null;
                 if (viewModelAmount3NotNull1) {
@@ -141,6 +141,21 @@ public class TransferContentBinding extends TransferBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((TransferActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -242,7 +257,7 @@ public class TransferContentBinding extends TransferBinding {
 
                 if (viewModel != null) {
                     // read viewModel.balance2
-                    viewModelBalance2 = viewModel.getBalance2();
+                    viewModelBalance2 = viewModel.getBalance();
                 }
                 // Registering the current field replaces any earlier one at slot 0. With a null
                 // model this registers null and the text stays null.
@@ -258,7 +273,7 @@ public class TransferContentBinding extends TransferBinding {
 
                 if (viewModel != null) {
                     // read viewModel.account2
-                    viewModelAccount2 = viewModel.getAccount2();
+                    viewModelAccount2 = viewModel.getAccount();
                 }
                 updateRegistration(1, viewModelAccount2);
 
@@ -272,7 +287,7 @@ public class TransferContentBinding extends TransferBinding {
 
                 if (viewModel != null) {
                     // read viewModel.amount3
-                    viewModelAmount3 = viewModel.getAmount3();
+                    viewModelAmount3 = viewModel.getAmount();
                 }
                 updateRegistration(2, viewModelAmount3);
 
@@ -288,7 +303,7 @@ public class TransferContentBinding extends TransferBinding {
 
                 if (viewModel != null) {
                     // read viewModel.arrayEditText3
-                    viewModelArrayEditText3 = viewModel.getArrayEditText3();
+                    viewModelArrayEditText3 = viewModel.getArrayEditText();
                 }
             }
         }

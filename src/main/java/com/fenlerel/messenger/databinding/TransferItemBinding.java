@@ -47,6 +47,11 @@ public abstract class TransferItemBinding extends ViewDataBinding {
         this.tvAmount = tvAmount;
     }
 
+    @Nullable
+    public TransferBean getItem() {
+        return mItem;
+    }
+
     public abstract void setItem(@Nullable TransferBean item);
 
 }

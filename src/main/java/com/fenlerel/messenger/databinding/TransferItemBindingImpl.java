@@ -76,6 +76,18 @@ public class TransferItemBindingImpl extends TransferItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.item == variableId) {
+            setItem((TransferBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(@Nullable TransferBean variable) {
         // Registering before storing moves the listener to the new item. Its whole-object changes
         // then reach onChangeItem.

@@ -20,7 +20,7 @@ public abstract class TransferRecordBinding extends ViewDataBinding {
     public final View refreshView;
 
     @NonNull
-    public final RefreshLayoutBinding refreshLayout;
+    public final RefreshListBinding refreshLayout;
 
     @Bindable
     protected WalletViewModel viewModel;
@@ -28,7 +28,7 @@ public abstract class TransferRecordBinding extends ViewDataBinding {
     @Bindable
     protected TransferRecordActivity activity;
 
-    protected TransferRecordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View refreshView, RefreshLayoutBinding refreshLayout) {
+    protected TransferRecordBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View refreshView, RefreshListBinding refreshLayout) {
         super(bindingComponent, root, localFieldCount);
         this.refreshView = refreshView;
         this.refreshLayout = refreshLayout;
@@ -42,5 +42,11 @@ public abstract class TransferRecordBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable WalletViewModel viewModel);
+
+    @Nullable
+    public TransferRecordActivity getActivity() {
+        return activity;
+    }
+
     public abstract void setActivity(@Nullable TransferRecordActivity activity);
 }

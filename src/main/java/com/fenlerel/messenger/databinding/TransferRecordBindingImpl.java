@@ -48,7 +48,7 @@ public class TransferRecordBindingImpl extends TransferRecordBinding {
         // and 1 for the refresh layout.
         super(bindingComponent, root, 2
             , (View) bindings[1]
-            , (RefreshLayoutBinding) bindings[2]
+            , (RefreshListBinding) bindings[2]
             );
         this.mRoot = (ConstraintLayout) bindings[0];
         // Clears the tag that mapBindings used to find the root, so the tag is free for other use.
@@ -84,6 +84,21 @@ public class TransferRecordBindingImpl extends TransferRecordBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((TransferRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable TransferRecordActivity Activity) {
         this.activity = Activity;
     }
@@ -98,7 +113,7 @@ public class TransferRecordBindingImpl extends TransferRecordBinding {
             case 0 :
                 return onChangeViewModel((WalletViewModel) object, fieldId);
             case 1 :
-                return onChangeIncludeRefreshLayout((RefreshLayoutBinding) object, fieldId);
+                return onChangeIncludeRefreshLayout((RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -111,7 +126,7 @@ public class TransferRecordBindingImpl extends TransferRecordBinding {
         }
         return false;
     }
-    private boolean onChangeIncludeRefreshLayout(RefreshLayoutBinding IncludeRefreshLayout, int fieldId) {
+    private boolean onChangeIncludeRefreshLayout(RefreshListBinding IncludeRefreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

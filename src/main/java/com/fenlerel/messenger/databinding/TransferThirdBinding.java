@@ -60,6 +60,12 @@ public abstract class TransferThirdBinding extends ViewDataBinding {
         this.usdText = usdText;
         this.totalText = totalText;
     }
+
+    @Nullable
+    public TransferThirdActivity getActivity() {
+        return activity;
+    }
+
     /**
      * The setters are abstract, so each implementation decides which dirty bits to set and whether
      * to schedule a rebind.

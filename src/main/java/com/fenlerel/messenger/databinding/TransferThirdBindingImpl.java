@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Binds amountInput two-way to viewModel.getAmount3() and shows the coin total and USD value as
+ * Binds amountInput two-way to viewModel.getAmount() and shows the coin total and USD value as
  * one-way text.
  */
 public class TransferThirdBindingImpl extends TransferThirdBinding {
@@ -51,15 +51,15 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
         // rebind sets the same text again.
         @Override
         public void onChange() {
-            // viewModel.getAmount3().set(callbackArg_0)
+            // viewModel.getAmount().set(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(amountInput);
-            // viewModel.getAmount3()
+            // viewModel.getAmount()
             ObservableField<String> viewModelAmount3 = null;
             // viewModel
             WalletViewModel viewModel = TransferThirdBindingImpl.this.viewModel;
 
             if (viewModel != null) {
-                viewModelAmount3 = viewModel.getAmount3();
+                viewModelAmount3 = viewModel.getAmount();
                 if (viewModelAmount3 != null) {
                     viewModelAmount3.set(callbackArg_0);
                 }
@@ -69,9 +69,9 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        0x1L: viewModel.getCoins2()
-        0x2L: viewModel.getUsd2()
-        0x4L: viewModel.getAmount3()
+        0x1L: viewModel.getBalance()
+        0x2L: viewModel.getUsd()
+        0x4L: viewModel.getAmount()
         0x8L: viewModel
         0x20L: invalidateAll
     flag mapping end*/
@@ -124,6 +124,21 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((TransferThirdActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -213,20 +228,20 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
         }
         //         viewModel
         WalletViewModel viewModel = this.viewModel;
-        //         viewModel.getAmount3()
+        //         viewModel.getAmount()
         ObservableField<String> viewModelAmount3 = null;
-        //         viewModel.getArrayEditText3()
+        //         viewModel.getArrayEditText()
         List<WeakReference<EditText>> viewModelArrayEditText3 = null;
-        //         viewModel.getUsd2()
+        //         viewModel.getUsd()
         ObservableField<Float> viewModelUsd2 = null;
-        //         viewModel.getCoins2()
+        //         viewModel.getBalance()
         ObservableField<String> viewModelCoins2 = null;
-        //         viewModel.getCoins2().get()
+        //         viewModel.getBalance().get()
         String viewModelCoins2Get = null;
         String viewModelAmount3Get = null;
         String androidResourcesViewUsdTextViewResourcesGetStringUSD = null;
         String androidResourcesViewTotalTextViewResourcesGetStringIcueCoins = null;
-        //         viewModel.getUsd2().get()
+        //         viewModel.getUsd().get()
         Float viewModelUsd2Get = null;
 
         // 0x2f is 0x20, 0x8, 0x4, 0x2 and 0x1 together. Each inner mask joins one field bit with
@@ -238,8 +253,8 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
             if ((dirtyFlags & 0x29L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCoins2()
-                        viewModelCoins2 = viewModel.getCoins2();
+                        // read viewModel.getBalance()
+                        viewModelCoins2 = viewModel.getBalance();
                     }
                     // Registering even a null field drops the listener on the old field, so a
                     // replaced model stops driving this view.
@@ -247,7 +262,7 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
 
 
                     if (viewModelCoins2 != null) {
-                        // read viewModel.getCoins2().get()
+                        // read viewModel.getBalance().get()
                         viewModelCoins2Get = viewModelCoins2.get();
                     }
 
@@ -259,14 +274,14 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
             if ((dirtyFlags & 0x2aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getUsd2()
-                        viewModelUsd2 = viewModel.getUsd2();
+                        // read viewModel.getUsd()
+                        viewModelUsd2 = viewModel.getUsd();
                     }
                     updateRegistration(1, viewModelUsd2);
 
 
                     if (viewModelUsd2 != null) {
-                        // read viewModel.getUsd2().get()
+                        // read viewModel.getUsd().get()
                         viewModelUsd2Get = viewModelUsd2.get();
                     }
 
@@ -280,14 +295,14 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getAmount3()
-                        viewModelAmount3 = viewModel.getAmount3();
+                        // read viewModel.getAmount()
+                        viewModelAmount3 = viewModel.getAmount();
                     }
                     updateRegistration(2, viewModelAmount3);
 
 
                     if (viewModelAmount3 != null) {
-                        // read viewModel.getAmount3().get()
+                        // read viewModel.getAmount().get()
                         viewModelAmount3Get = viewModelAmount3.get();
                     }
             }
@@ -296,8 +311,8 @@ public class TransferThirdBindingImpl extends TransferThirdBinding {
             if ((dirtyFlags & 0x28L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getArrayEditText3()
-                        viewModelArrayEditText3 = viewModel.getArrayEditText3();
+                        // read viewModel.getArrayEditText()
+                        viewModelArrayEditText3 = viewModel.getArrayEditText();
                     }
             }
         }

@@ -23,11 +23,11 @@ public abstract class TransferThirdRecordBinding extends ViewDataBinding {
     @Bindable
     protected WalletViewModel viewModel;
     @NonNull
-    public final RefreshLayoutBinding includeRefreshLayout;
+    public final RefreshListBinding includeRefreshLayout;
 
     protected TransferThirdRecordBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , View includeView
-        , RefreshLayoutBinding includeRefreshLayout
+        , RefreshListBinding includeRefreshLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.includeView = includeView;
@@ -35,6 +35,12 @@ public abstract class TransferThirdRecordBinding extends ViewDataBinding {
         // Marking the nested binding as contained routes its rebind requests through this binding.
         setContainedBinding(this.includeRefreshLayout);
     }
+
+    @Nullable
+    public TransferThirdRecordActivity getActivity() {
+        return activity;
+    }
+
     /**
      * The implementation decides whether setting these triggers any refresh.
      */

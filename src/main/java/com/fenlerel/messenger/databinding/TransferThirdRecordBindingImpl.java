@@ -46,7 +46,7 @@ public class TransferThirdRecordBindingImpl extends TransferThirdRecordBinding {
         // includeRefreshLayout.
         super(bindingComponent, root, 2
             , (View) bindings[1]
-            , (RefreshLayoutBinding) bindings[2]
+            , (RefreshListBinding) bindings[2]
             );
         this.mRoot = (ConstraintLayout) bindings[0];
         // Clears the tag mapBindings relied on, leaving it free for other use.
@@ -82,6 +82,21 @@ public class TransferThirdRecordBindingImpl extends TransferThirdRecordBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((TransferThirdRecordActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable TransferThirdRecordActivity Activity) {
         this.activity = Activity;
     }
@@ -96,7 +111,7 @@ public class TransferThirdRecordBindingImpl extends TransferThirdRecordBinding {
             case 0 :
                 return onChangeViewModel((WalletViewModel) object, fieldId);
             case 1 :
-                return onChangeIncludeRefreshLayout((RefreshLayoutBinding) object, fieldId);
+                return onChangeIncludeRefreshLayout((RefreshListBinding) object, fieldId);
         }
         return false;
     }
@@ -109,7 +124,7 @@ public class TransferThirdRecordBindingImpl extends TransferThirdRecordBinding {
         }
         return false;
     }
-    private boolean onChangeIncludeRefreshLayout(RefreshLayoutBinding IncludeRefreshLayout, int fieldId) {
+    private boolean onChangeIncludeRefreshLayout(RefreshListBinding IncludeRefreshLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -35,7 +35,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
      * localFieldCount goes straight to the superclass. The subclass passes 2, one for each
      * observed variable.
      */
-    protected UserProfileBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected UserProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , SketchImageView avatarImage
         , AppCompatImageView badgeImage
         , AppCompatTextView nameText
@@ -45,6 +45,18 @@ public abstract class UserProfileBinding extends ViewDataBinding {
         this.badgeImage = badgeImage;
         this.nameText = nameText;
     }
+
+    @Nullable
+    public User getUser() {
+        return user;
+    }
+
     public abstract void setUser(@Nullable User user);
+
+    @Nullable
+    public LoginViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable LoginViewModel viewModel);
 }

@@ -9,18 +9,18 @@ import android.view.View;
 public class UserProfileBindingImpl extends UserProfileBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public UserProfileBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public UserProfileBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 is the size of the bindings array: root 0, avatar 1, name 2, badge 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private UserProfileBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private UserProfileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // badgeImage comes from slot 3 and nameText from slot 2, which is not the parameter order.
         super(bindingComponent, root, 2
             , (me.panpf.sketch.SketchImageView) bindings[1]
@@ -32,22 +32,22 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.nameText.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full-rebind bit. Both masks in b(), 0x5 and 0x7, include it, so every
                 // view refreshes.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,19 +57,34 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.user == variableId) {
+            setUser((com.fenlerel.messenger.model.User) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((com.fenlerel.messenger.viewmodel.LoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setUser(@Nullable com.fenlerel.messenger.model.User user) {
-        a(0, user);
+        updateRegistration(0, user);
         this.user = user;
         synchronized(this) {
             // Bit 0x1 refreshes the avatar, the name and the badge click binding.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable com.fenlerel.messenger.viewmodel.LoginViewModel viewModel) {
-        a(1, viewModel);
+        updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 only falls inside the 0x7 mask, so a new view model re-runs the badge click
@@ -77,11 +92,11 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(22);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeUser((com.fenlerel.messenger.model.User) object, fieldId);
@@ -111,7 +126,7 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Take and clear the flags together under the lock so that bits set during the update
@@ -150,7 +165,7 @@ public class UserProfileBindingImpl extends UserProfileBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
 
             com.fenlerel.messenger.util.ViewBindingAdapters.setAvatarUrl(this.avatarImage, avatarUrl);
-            android.databinding.a.e.a(this.nameText, userAccount1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, userAccount1);
         }
         // The click binding uses both user and viewModel. Both are read from the fields before the
         // branches, so they hold current values even when only one of them changed.

@@ -68,6 +68,12 @@ public abstract class VerifyEmailBinding extends ViewDataBinding {
         this.emailText = emailText;
         this.hintText = hintText;
     }
+
+    @Nullable
+    public VerifyEmailActivity getActivity() {
+        return activity;
+    }
+
     /**
      * The setters are abstract, so the implementation chooses which dirty bits to set and whether
      * to rebind.

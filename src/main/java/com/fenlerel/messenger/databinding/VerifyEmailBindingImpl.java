@@ -22,7 +22,7 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel2;
 import java.util.List;
 
 /**
- * Binds codeInput two-way to getCode3(), shows the email in titleText, and drives the resend
+ * Binds codeInput two-way to getCode(), shows the email in titleText, and drives the resend
  * button's label and enabled state from countDown3.
  */
 public class VerifyEmailBindingImpl extends VerifyEmailBinding {
@@ -51,15 +51,15 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
         // dropped.
         @Override
         public void onChange() {
-            // viewModel.getCode3().set(callbackArg_0)
+            // viewModel.getCode().set(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
-            // viewModel.getCode3()
+            // viewModel.getCode()
             ObservableField<String> viewModelCode3 = null;
             // viewModel
             AccountViewModel2 viewModel = VerifyEmailBindingImpl.this.viewModel;
 
             if (viewModel != null) {
-                viewModelCode3 = viewModel.getCode3();
+                viewModelCode3 = viewModel.getCode();
                 if (viewModelCode3 != null) {
                     viewModelCode3.set(callbackArg_0);
                 }
@@ -69,9 +69,9 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        0x1L: viewModel.getCode3()
-        0x2L: viewModel.getEmail2()
-        0x4L: viewModel.getCountDown3()
+        0x1L: viewModel.getCode()
+        0x2L: viewModel.getEmail()
+        0x4L: viewModel.getCountDown()
         0x8L: viewModel
         0x20L: invalidateAll
         0x80L | 0x200L: countdown above 1, 0x40L | 0x100L: otherwise
@@ -123,6 +123,21 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((VerifyEmailActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((AccountViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -203,24 +218,24 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
         }
         //         viewModel
         AccountViewModel2 viewModel = this.viewModel;
-        //         viewModel.getCountDown3()
+        //         viewModel.getCountDown()
         ObservableField<Integer> viewModelCountDown3 = null;
-        //         viewModel.getArrayEditText8()
+        //         viewModel.getArrayEditText()
         List viewModelArrayEditText8 = null;
-        //         viewModel.getEmail2()
+        //         viewModel.getEmail()
         ObservableField<String> viewModelEmail2 = null;
-        //         viewModel.getCode3()
+        //         viewModel.getCode()
         ObservableField<String> viewModelCode3 = null;
-        //         viewModel.getEmail2().get()
+        //         viewModel.getEmail().get()
         String viewModelEmail2Get = null;
-        //         viewModel.getCountDown3().get()
+        //         viewModel.getCountDown().get()
         Integer viewModelCountDown3Get = null;
         String androidResourcesViewResendButtonResourcesGetStringReconfirmGetResourcesGetStringReconfirmLReconfirmL = null;
-        //         viewModel.getCode3().get()
+        //         viewModel.getCode().get()
         String viewModelCode3Get = null;
         String resendButtonAndroidStringReconfirmAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3GetString = null;
         String resendButtonText = null;
-        //         ViewDataBinding.safeUnbox(viewModel.getCountDown3().get())
+        //         ViewDataBinding.safeUnbox(viewModel.getCountDown().get())
         int viewModelCountDown3GetAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3Get = 0;
         boolean viewModelCountDown3GetGreaterThan1 = false;
         boolean viewModelCountDown3GetLessThanEqual1 = false;
@@ -234,8 +249,8 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
             if ((dirtyFlags & 0x29L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCode3()
-                        viewModelCode3 = viewModel.getCode3();
+                        // read viewModel.getCode()
+                        viewModelCode3 = viewModel.getCode();
                     }
                     // Registering a null field still drops the listener on a previous model's
                     // field.
@@ -243,21 +258,21 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
 
 
                     if (viewModelCode3 != null) {
-                        // read viewModel.getCode3().get()
+                        // read viewModel.getCode().get()
                         viewModelCode3Get = viewModelCode3.get();
                     }
             }
             if ((dirtyFlags & 0x2aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getEmail2()
-                        viewModelEmail2 = viewModel.getEmail2();
+                        // read viewModel.getEmail()
+                        viewModelEmail2 = viewModel.getEmail();
                     }
                     updateRegistration(1, viewModelEmail2);
 
 
                     if (viewModelEmail2 != null) {
-                        // read viewModel.getEmail2().get()
+                        // read viewModel.getEmail().get()
                         viewModelEmail2Get = viewModelEmail2.get();
                     }
 
@@ -271,21 +286,21 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getCountDown3()
-                        viewModelCountDown3 = viewModel.getCountDown3();
+                        // read viewModel.getCountDown()
+                        viewModelCountDown3 = viewModel.getCountDown();
                     }
                     updateRegistration(2, viewModelCountDown3);
 
 
                     if (viewModelCountDown3 != null) {
-                        // read viewModel.getCountDown3().get()
+                        // read viewModel.getCountDown().get()
                         viewModelCountDown3Get = viewModelCountDown3.get();
                     }
 
 
-                    // read ViewDataBinding.safeUnbox(viewModel.getCountDown3().get())
+                    // read ViewDataBinding.safeUnbox(viewModel.getCountDown().get())
                     viewModelCountDown3GetAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3Get = ViewDataBinding.safeUnbox(viewModelCountDown3Get);
-                    // read ViewDataBinding.safeUnbox(viewModel.getCountDown3().get()) > 1
+                    // read ViewDataBinding.safeUnbox(viewModel.getCountDown().get()) > 1
                     viewModelCountDown3GetGreaterThan1 = !((viewModelCountDown3GetAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3Get) <= (1));
                 // These branch bits live only in the local copy and are never stored back. Only
                 // 0x80 is read below, to build the counting label.
@@ -304,8 +319,8 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
             if ((dirtyFlags & 0x28L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getArrayEditText8()
-                        viewModelArrayEditText8 = viewModel.getArrayEditText8();
+                        // read viewModel.getArrayEditText()
+                        viewModelArrayEditText8 = viewModel.getArrayEditText();
                     }
             }
         }
@@ -314,7 +329,7 @@ public class VerifyEmailBindingImpl extends VerifyEmailBinding {
 
             // read android.view.View.getResources().getString(R.string.reconfirm) + ("(")
             resendButtonAndroidStringReconfirmAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3GetString = (resendButton.getResources().getString(R.string.reconfirm))+("(");
-            // read (android.view.View.getResources().getString(R.string.reconfirm) + ("(")) + (viewModel.getCountDown3().get())
+            // read (android.view.View.getResources().getString(R.string.reconfirm) + ("(")) + (viewModel.getCountDown().get())
             resendButtonAndroidStringReconfirmAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3GetString = (resendButtonAndroidStringReconfirmAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3GetString) + (viewModelCountDown3Get);
             androidResourcesViewResendButtonResourcesGetStringReconfirmGetResourcesGetStringReconfirmLReconfirmL = (resendButtonAndroidStringReconfirmAndroidDatabindingDataBinderSafeUnboxViewModelCountDown3GetString)+(")");
         }

@@ -98,6 +98,18 @@ public class VipPlanBinding extends VipPlanBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.vipPlan == variableId) {
+            setVipPlan((VipPlan) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setVipPlan(@Nullable VipPlan vipPlan) {
         updateRegistration(0, vipPlan);
         this.vipPlan = vipPlan;
@@ -188,9 +200,9 @@ public class VipPlanBinding extends VipPlanBindingBase  {
             // The level text receives the unboxed level, which is 0 when the plan or its level is
             // null.
             ViewBindingAdapters.setLeftDrawable(this.levelText, vipPlanLevelUnboxed);
-            TextViewBindingAdapter.a(this.updateConditionText, vipPlanUpdateCondition);
-            TextViewBindingAdapter.a(this.qualificationText, vipPlanPurchaseBonusQualifications);
-            TextViewBindingAdapter.a(this.maxLimitText, vipPlanPurchaseBonusMaxLimit);
+            TextViewBindingAdapter.setText(this.updateConditionText, vipPlanUpdateCondition);
+            TextViewBindingAdapter.setText(this.qualificationText, vipPlanPurchaseBonusQualifications);
+            TextViewBindingAdapter.setText(this.maxLimitText, vipPlanPurchaseBonusMaxLimit);
         }
     }
 }

@@ -66,6 +66,12 @@ public abstract class WalletBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.hintText = hintText;
     }
+
+    @Nullable
+    public WalletActivity getActivity() {
+        return activity;
+    }
+
     /**
      * The setters are abstract, so the implementation decides which dirty bits to set and when to
      * rebind.

@@ -101,6 +101,21 @@ public class WalletBinding2 extends WalletBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((WalletActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable WalletActivity Activity) {
         this.activity = Activity;
         synchronized(this) {
@@ -268,7 +283,7 @@ public class WalletBinding2 extends WalletBinding {
             if ((dirtyFlags & 0x2aL) != 0) {
                 ObservableField<String> coinsField = null;
                 if (viewModel != null) {
-                    coinsField = viewModel.getCoins();
+                    coinsField = viewModel.getBalance();
                 }
                 updateRegistration(1, coinsField);
                 String coins = coinsField != null ? coinsField.get() : null;
@@ -279,7 +294,7 @@ public class WalletBinding2 extends WalletBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
                 ObservableField<String> transferField = null;
                 if (viewModel != null) {
-                    transferField = viewModel.getTransfer();
+                    transferField = viewModel.getAccountType();
                 }
                 updateRegistration(2, transferField);
                 if (transferField != null) {
@@ -323,8 +338,8 @@ public class WalletBinding2 extends WalletBinding {
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.getActiveCoins()
-        flag 1 (0x2L): viewModel.getCoins()
-        flag 2 (0x4L): viewModel.getTransfer()
+        flag 1 (0x2L): viewModel.getBalance()
+        flag 2 (0x4L): viewModel.getAccountType()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): activity
         flag 5 (0x20L): null

@@ -87,6 +87,21 @@ public class WelfareBinding extends WelfareBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.fenlerel.messenger.BR.activity == variableId) {
+            setActivity((WelfareActivity) variable);
+        }
+        else if (com.fenlerel.messenger.BR.viewModel == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setActivity(@Nullable WelfareActivity Activity) {
         // Only stores the value. No dirty bit is set and no pass is requested.
         this.activity = Activity;
@@ -171,7 +186,7 @@ public class WelfareBinding extends WelfareBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.items
-                        viewModelItems = viewModel.getItems();
+                        viewModelItems = viewModel.getMP();
                     }
                     // Passing null clears slot 0, so an old items field stops scheduling passes.
                     updateRegistration(0, viewModelItems);
@@ -198,7 +213,7 @@ public class WelfareBinding extends WelfareBindingBase {
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        viewModelTitle = viewModel.getTitle();
+                        viewModelTitle = viewModel.getGP();
                     }
                     updateRegistration(1, viewModelTitle);
 

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity
 import java.lang.ref.WeakReference
 
 object ActivityStack {
+    val instance get() = this
     /**
      * Weak references let activities be collected even if never removed here, so a referent may be
      * null.

@@ -14,20 +14,20 @@ internal class GroupListTask(val enabled: Boolean, val task: StreamTask) : Runna
             val stringBuffer = StringBuffer()
             if (groupDtos != null) {
                 for (groupDto in groupDtos) {
-                    stringBuffer.append(Security.encode(groupDto.getGroupId()) + " ")
+                    stringBuffer.append(Security.encode(groupDto.groupId) + " ")
                 }
             }
             // Set before any request is sent, so replies always find the pending list seeded. With
             // no groups it becomes empty.
-            AppHelper.setCurrentValue(stringBuffer.toString().trim())
+            AppHelper.currentValue = stringBuffer.toString().trim()
             if (groupDtos != null) {
                 for (groupDto in groupDtos) {
-                    ICUEService.getSender(task.service)?.onCommand(2193, Security.encode(groupDto.getGroupId()))
+                    ICUEService.getSender(task.service)?.onCommand(2193, Security.encode(groupDto.groupId))
                     // Spaces requests 500 ms apart; 20 groups take about 10 seconds.
                     Thread.sleep(500)
                 }
             }
-            Logger.logError(AppConfig.hostTag,"getchatgrouplistresult groupMemberGet ： "+AppHelper.getCurrentValue())
+            Logger.logError(AppConfig.hostTag,"getchatgrouplistresult groupMemberGet ： "+AppHelper.currentValue)
         }
     }
 }

@@ -53,7 +53,7 @@ class ICUEApplication : MultiDexApplication() {
                 emojiResIds[emojiName] = resId
             }
 
-            FileUtil.ensureDirectory(AppConfig.getTempDir())
+            FileUtil.ensureDirectory(AppConfig2.tempDir)
         }
         // reset the call state
         PreferenceStore.putPreference(this, "call_state", "")
@@ -61,7 +61,7 @@ class ICUEApplication : MultiDexApplication() {
         if (AppHelper.restoreSavedAccount(WeakReference<Context>(this))) {
             println(" Open DB ")
             // The pin code is stored per account, with "0000" used when none was saved.
-            AppConfig.pinCode = PreferenceStore.getPreference(this, Security.encode(AppConfig.lastLoginResult) + "_account_type", "0000") as String
+            AppConfig2.pinCode = PreferenceStore.getPreference(this, Security.encode(AppConfig2.lastLoginResult) + "_account_type", "0000") as String
 
             // Both steps run only when a saved account was restored, and the DAO context is set
             // before message status migration.
@@ -79,9 +79,9 @@ class ICUEApplication : MultiDexApplication() {
     }
 
     companion object {
-        private val emojiTexts = mutableListOf<String>()
-        private val emojiResIds = hashMapOf<String, Int>()
-        private val emojiNames = mutableListOf<String>()
+        @JvmField val emojiTexts = mutableListOf<String>()
+        @JvmField val emojiResIds = hashMapOf<String, Int>()
+        @JvmField val emojiNames = mutableListOf<String>()
         fun getEmojiTexts() = emojiTexts
         fun getEmojiResIds() = emojiResIds
         fun getEmojiNames() = emojiNames

@@ -46,9 +46,9 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
     override fun onCreate() {
         super.onCreate()
         try {
-            preferences = getSharedPreferences(AppConfig.getOtherPrefix(), Context.MODE_PRIVATE)
+            preferences = getSharedPreferences(AppConfig.otherPrefix, Context.MODE_PRIVATE)
             preferencesEditor = preferences!!.edit()
-            DownloadManager.setListener(this)
+            DownloadManager.setDownloadStatusListener(this)
             helper = ResourceFetcher()
             commandListener = ServerCommandDispatcher(this, helper!!)
             val info = AppHelper.getPackageInfo(applicationContext)
@@ -144,7 +144,7 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
                             // created and "appready" is sent, which both depend on them.
                             account = processorMain!!.account
                             userId = processorMain!!.port
-                            commandListener?.setAccountId(userId)
+                            commandListener?.accountId = userId
                             AppConfig.serverUrl = processorMain!!.fSip
                             ChatDataHelper.onLoginSuccess(this, reply)
                             FileUtil.createAccountDirs(this.userId.toString())
@@ -155,13 +155,13 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
                             val firstCount = response.getOrNull(4)?.toIntOrNull() ?: 0
                             val secondCount = response.getOrNull(5)?.toIntOrNull()
                             EventDispatcher.notifyListeners(EventDispatcher.MESSAGE, 2316, (firstCount + (secondCount ?: 0)))
-                            EventDispatcher.setState(1010)
+                            EventDispatcher.state = 1010
 
                             // 第一次登录完拿群成员的标志位
                             if (secondCount == 0) {
-                                PreferenceStore.putPreference(this, "${Security.encrypt(userId.toString())}_" + AppConfig.getFirstLoginKey(), false)
+                                PreferenceStore.putPreference(this, "${Security.encrypt(userId.toString())}_" + AppConfig.firstLoginKey, false)
                             }
-                            PreferenceStore.getPreference(this, "${Security.encrypt(userId.toString())}_" + AppConfig.getFirstLoginKey(), true)
+                            PreferenceStore.getPreference(this, "${Security.encrypt(userId.toString())}_" + AppConfig.firstLoginKey, true)
                             sender?.onCommand(2190)
                         }
                         else -> {
@@ -174,14 +174,14 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
                     1004 -> {
                         Logger.log(AppConfig.hostTag, "重连中的通知 : " + AppHelper.isPendingKeyEmpty())
                         if (processorMain != null) {
-                            processorMain!!.setHost(AppHelper.isPendingKeyEmpty())
+                            processorMain!!.setDebug(AppHelper.isPendingKeyEmpty())
                         }
                         EventDispatcher.notifyListeners(EventDispatcher.MESSAGE,1000, 1004)
                     }
                     1006 -> {
                         Logger.log(AppConfig.hostTag, "重连失败的通知 : " + AppHelper.isPendingKeyEmpty())
                         if (processorMain != null) {
-                            processorMain!!.setHost(AppHelper.isPendingKeyEmpty())
+                            processorMain!!.setDebug(AppHelper.isPendingKeyEmpty())
                         }
                         EventDispatcher.notifyListeners(EventDispatcher.MESSAGE,1000, 1006)
                     }
@@ -245,14 +245,14 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
                 val commentId = message?.split(" ")?.getOrNull(3)?.toLongOrNull()
                 if (commentId != null) {
                     ChatDataHelper.updateTimelineComment(commentId, "0", 2)
-                    ChatDataHelper.updateTimelineComment(commentId, AppConfig.getLastLoginResult(), 2)
+                    ChatDataHelper.updateTimelineComment(commentId, AppConfig.lastLoginResult, 2)
                 }
             }
             2228 -> {
                 val commentId = message?.split(" ")?.getOrNull(4)?.toLongOrNull()
                 if (commentId != null) {
                     ChatDataHelper.updateTimelineComment(commentId, "0", 2)
-                    ChatDataHelper.updateTimelineComment(commentId, AppConfig.getLastLoginResult(), 2)
+                    ChatDataHelper.updateTimelineComment(commentId, AppConfig.lastLoginResult, 2)
                 }
             }
         }
@@ -292,7 +292,7 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
         }
     }
 
-    override fun onCommand(command: Int, vararg args: String) {
+    override fun onCommand(command: Int, args: Array<String>) {
     }
 
     /**

@@ -3,6 +3,7 @@ package com.fenlerel.messenger.module
 import android.util.Log
 
 object Logger {
+    val instance get() = this
     /**
      * All three methods log only while this flag is true.
      */

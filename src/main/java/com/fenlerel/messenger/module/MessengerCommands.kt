@@ -35,7 +35,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
 
     private var commandListener: CommandHandlerListener? = null
 
-    fun sendCommand(code: Int, vararg args: String) {
+    fun onCommand(code: Int, vararg args: String) {
         ThreadHelper.execute {
             val p = processor.port
             when (code) {
@@ -305,7 +305,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                 }
                 2190 -> {
                     // Offline messages are requested only when the first-login flag is no longer set
-                    if (!(PreferenceStore.getPreference(context, Security.hash(p.toString()) + "_" + AppConfig2.firstLoginKey, true) as Boolean)) {
+                    if (!(PreferenceStore.getPreference(context, Security.encrypt(p.toString()) + "_" + AppConfig2.firstLoginKey, true) as Boolean)) {
                         processor.startStream(code, "requestofflinemessage", "", 5, false)
                     }
                 }
@@ -341,7 +341,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                     ThreadHelper.execute {
                         var str = ""
                         try {
-                            str = HttpHelper.fetchUrl("http://www.vendor.example/api/cmd.aspx?mode=getaccountid&nonce=" + Math.random() * 89999 + 10000 + "&username=" + SocketManager.instance.serverIp)
+                            str = HttpHelper.fetchUrl("http://www.vendor.example/api/cmd.aspx?mode=getaccountid&nonce=" + Math.random() * 89999 + 10000 + "&username=" + SocketManager.getInstance().serverIp)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -566,7 +566,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
 
     fun dispatchListCommand(code: Int, arrayList: List<String>, objectData: Any? = null) {
         ThreadHelper.execute {
-            val p = SocketManager.instance.port
+            val p = SocketManager.getInstance().port
             when (code) {
                 2064 -> {
                     val re_red_packet = objectData.toString().replace(",", "\r")
@@ -664,7 +664,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                 2228 -> {
                     val b_arr = objectData.toString().split(" ")
                     val deviceId = processor.deviceId
-                    processor.sendMultiRequest(2228, arrayList, 3.toByte(), "timelinepost" + deviceId + SocketManager.instance.port + " 0 " + b_arr[0] + " " + b_arr[1], p)
+                    processor.sendMultiRequest(2228, arrayList, 3.toByte(), "timelinepost" + deviceId + SocketManager.getInstance().port + " 0 " + b_arr[0] + " " + b_arr[1], p)
                 }
             }
         }
@@ -682,8 +682,8 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                         for (f in filesDir) {
                             if (f.toString().contains("crash")) {
                                 val page = FileUtil.readFile(f)
-                                val str1 = HttpHelper.postData("fvalue=$page&fexstion=txt&account=" + SocketManager.instance.serverIp, "http://report.vendor.example/Uplog.ashx")
-                                AppLogger.info(AppConfig2.hostTag, SocketManager.instance.serverIp + "   str : " + str1)
+                                val str1 = HttpHelper.postData("fvalue=$page&fexstion=txt&account=" + SocketManager.getInstance().serverIp, "http://report.vendor.example/Uplog.ashx")
+                                AppLogger.info(AppConfig2.hostTag, SocketManager.getInstance().serverIp + "   str : " + str1)
                                 if (str1 == "ok") {
                                     f.delete()
                                 }
@@ -696,8 +696,8 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                         for (f in filesDir) {
                             if (f.toString().contains("crash")) {
                                 val page = FileUtil.readFile(f)
-                                val str1 = HttpHelper.postData("fvalue=$page&debug=debug&fexstion=txt&account=" + SocketManager.instance.serverIp, "http://report.vendor.example/Uplog.ashx")
-                                AppLogger.info(AppConfig2.hostTag, SocketManager.instance.serverIp + "   str : " + str1)
+                                val str1 = HttpHelper.postData("fvalue=$page&debug=debug&fexstion=txt&account=" + SocketManager.getInstance().serverIp, "http://report.vendor.example/Uplog.ashx")
+                                AppLogger.info(AppConfig2.hostTag, SocketManager.getInstance().serverIp + "   str : " + str1)
                                 if (str1 == "ok") {
                                     f.delete()
                                 }

@@ -18,13 +18,14 @@ import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.ui.activity.CallVideoActivity
 import com.fenlerel.messenger.ui.activity.CallVoiceActivity
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity
+import com.fenlerel.messenger.ui.activity.NoticeActivity
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.util.DeviceHelper
 import com.fenlerel.messenger.util.FileUtil
 import com.fenlerel.messenger.util.NotificationHelper
 import com.fenlerel.messenger.util.PreferenceStore
-import com.lorvolio.manager.LorvoLioProcessorMain
+import com.lorvolio.manager.SocketManager
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -38,13 +39,13 @@ import me.panpf.sketch.request.u
 import me.panpf.sketch.request.x
 
 class ServerCommandDispatcher(ctx: Context,
-                              icueServiceHttpHandler: ICueServiceHttpHandler) {
+                              icueServiceHttpHandler: ResourceFetcher) {
     private val messageTypes = arrayOf("textmessage", "locationmessage", "stickermessage", "voicemessage", "videomessage", "imagemessage", "octetmessage")
     val context = ctx
     private val serviceHttpHandler = icueServiceHttpHandler
     private val weakReference: WeakReference<Context> by lazy { WeakReference(context) }
     private var recordGroupId = StringBuffer()
-    private var commandDispatcher: MessengerCommands? = MessengerCommands(LorvoLioProcessorMain.getLorvoLioProcessorMain(), ctx)
+    private var commandDispatcher: MessengerCommands? = MessengerCommands(SocketManager.getInstance(), ctx)
 
     fun handleCommand(command: Int, result: String) {
         val tmp = ""
@@ -57,6 +58,8 @@ class ServerCommandDispatcher(ctx: Context,
                 "needverifyemail" -> ChatDataHelper.instance.maskContactEmail(accountId.toString())
                 "needinitpaymentpassword" -> PreferenceStore.instance.putPreference(weakReference.get()!!, "${codeName}_needinitpaymentpassword", true)
             }
+            // Each of these account to-dos opens the notice list, which leads to the screen that settles it.
+            weakReference.get()!!.startActivity(Intent(context, NoticeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             var results = result.split(" ").dropLastWhile { it.isEmpty() }
             AppLogger.logger.debug(AppConfig2.hostTag, "------commandResult------$command    $result")
@@ -99,7 +102,7 @@ class ServerCommandDispatcher(ctx: Context,
                     }
                 }
                 type == "chatgroupmemberlisthash" -> {
-                    val firstLogin = PreferenceStore.instance.getPreference(weakReference.get()!!, AppConfig2.firstLoginKey, true) as Boolean
+                    val firstLogin = PreferenceStore.instance.getPreference(weakReference.get()!!, "${Security.encrypt(accountId.toString())}_" + AppConfig2.firstLoginKey, true) as Boolean
                     if (!firstLogin) {
                         if (!ChatDataHelper.instance.checkChatGroupMemberHash(weakReference.get()!!,
                                         results[3], results[2])) {
@@ -117,11 +120,11 @@ class ServerCommandDispatcher(ctx: Context,
                         val account = "loginresult $password ok 0 1 0 ${results[3]},$password,,$password,,,2,0,1,1,2,1,1"
                         accountId = Integer.parseInt(results[3])
                         PreferenceStore.instance.putPreference(weakReference.get()!!, "${Security.encryptor.encrypt(accountId.toString())}_needinitpaymentpassword", true)
-                        val version = LorvoLioProcessorMain.getLorvoLioProcessorMain().fSip
-                        AppConfig2.fSip(version)
+                        val version = SocketManager.getInstance().fSip
+                        AppConfig2.serverUrl = version
                         ChatDataHelper.instance.onLoginSuccess(weakReference.get()!!, account)
                         FileUtil.instance.createAccountDirs(accountId.toString())
-                        LorvoLioProcessorMain.getLorvoLioProcessorMain().startStream(1000, "appready", "", 5, true)
+                        SocketManager.getInstance().startStream(1000, "appready", "", 5, true)
                     }
                     resultMessage = results[2]
                 }
@@ -837,22 +840,22 @@ class ServerCommandDispatcher(ctx: Context,
             if (messageDto.msgType == 5) {
                 if (!File(AppConfig2.stickerPath + resultList[1] + File.separator + resultList[2] + "_png").exists()) {
                     val command = "sticker file ${resultList[1]}_${resultList[2]}"
-                    LorvoLioProcessorMain.getLorvoLioProcessorMain().startStream(2162, "createfiletoken", command, 1, true)
+                    SocketManager.getInstance().startStream(2162, "createfiletoken", command, 1, true)
                 }
             } else if (messageDto.msgType == 2) {
                 val voiceFileName = results[8].substring(results[8].indexOf("_", 1) + 1)
                 val command = "media voice $voiceFileName"
-                LorvoLioProcessorMain.getLorvoLioProcessorMain().startStream(2164, "createfiletoken", command, 2, true)
+                SocketManager.getInstance().startStream(2164, "createfiletoken", command, 2, true)
             } else if (messageDto.msgType == 3) {
                 val fullCommand = "createfiletoken $accountId media video ${resultList[1]}_${resultList[2]}_${resultList[3]}_${resultList[4]}"
                 val command = "media video ${resultList[1]}_${resultList[2]}_${resultList[3]}_${resultList[4]}"
-                LorvoLioProcessorMain.getLorvoLioProcessorMain().startStream(2163, "createfiletoken", command, 2, true)
+                SocketManager.getInstance().startStream(2163, "createfiletoken", command, 2, true)
             } else if (messageDto.msgType == 4) {
             } else if (messageDto.msgType == 6) {
                 val photoFileName = results[8].substring(results[8].indexOf("_", 1) + 1)
                 val command = "media image $photoFileName"
 
-                LorvoLioProcessorMain.getLorvoLioProcessorMain().startStream(2165, "createfiletoken", command, 2, true)
+                SocketManager.getInstance().startStream(2165, "createfiletoken", command, 2, true)
             } else if (messageDto.msgType == 7) {
                 val asbase64 = Base64.encodeToString(resultList[resultList.size - 1].toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
                 val fileName: String = asbase64
@@ -861,7 +864,7 @@ class ServerCommandDispatcher(ctx: Context,
                 AppLogger.logger.debug(AppConfig2.hostTag, "fileType : $fileType")
                 if (!File(AppConfig2.recFilePath + File.separator + fileType).exists()) {
                     val command = "media icon $fileType"
-                    LorvoLioProcessorMain.getLorvoLioProcessorMain().startStream(2303, "createfiletoken", command, 2, true)
+                    SocketManager.getInstance().startStream(2303, "createfiletoken", command, 2, true)
                 }
             }
         } catch (e: Exception) {

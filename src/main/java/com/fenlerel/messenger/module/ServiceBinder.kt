@@ -18,7 +18,7 @@ class ServiceBinder {
             Logger.log(AppConfig.hostTag, "service bind")
 
             if (service == null) {
-                service = (iBinder as ICUEService.LocalBinder).service
+                service = (iBinder as ICUEService.LocalBinder).getService()
                 listener?.onConnected(service)
             }
 

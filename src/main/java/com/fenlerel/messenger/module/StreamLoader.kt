@@ -1,18 +1,22 @@
 package com.fenlerel.messenger.module
 
+import com.fenlerel.messenger.model.PaperInfo
 import com.fenlerel.messenger.module.download.DownloadManager
 import com.fenlerel.messenger.util.XmlParser
 import java.io.InputStream
-import kotlin.jvm.internal.Ref
 
-// ── 下载监听器：接收流并将解析结果写入 result.element ──
+// ── 下载监听器：接收流并将解析结果写入 result ──
 class StreamLoader(
     private val index: Int,
-    private val result: Ref.ObjectRef<Any?>
+    private val result: PaperInfo
 ) : DownloadManager.StreamListener {
 
     override fun onStream(inputStream: InputStream) {
-        result.element = XmlParser.instance.parsePaperInfo(inputStream)
+        val paper = XmlParser.instance.parsePaperInfo(inputStream)
+        result.announce = paper.announce
+        result.title = paper.title
+        result.version = paper.version
+        result.content = paper.content
     }
 
 }

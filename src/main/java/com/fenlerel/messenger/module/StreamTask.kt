@@ -21,12 +21,12 @@ internal class StreamTask(val service: ICUEService, val recordStreamDataBean: Re
                 // is posted.
                 val groupId = recordStreamDataBean.requestCommand?.getOrNull(3) ?: return
                 ChatDataHelper.importGroupMembers(recordStreamDataBean, groupId)
-                Logger.logError(AppConfig.hostTag,"groupMemberGet ： "+AppHelper.getCurrentValue() + "    " + AppHelper.getCurrentValue().isEmpty())
+                Logger.logError(AppConfig.hostTag,"groupMemberGet ： "+AppHelper.currentValue + "    " + AppHelper.currentValue.isEmpty())
                 // GroupListTask seeds this value with the pending group ids. Once it is empty, the
                 // first-login flag is cleared and 2190 is sent.
-                if (AppHelper.getCurrentValue().isEmpty()) {
+                if (AppHelper.currentValue.isEmpty()) {
                     Logger.logError(AppConfig.hostTag,"下载所有群成员成功")
-                    PreferenceStore.putPreference(service, "${Security.encrypt(ICUEService.getUserId(service).toString())}_" + AppConfig.getFirstLoginKey(), false)
+                    PreferenceStore.putPreference(service, "${Security.encrypt(ICUEService.getUserId(service).toString())}_" + AppConfig.firstLoginKey, false)
                     ICUEService.getSender(service)?.onCommand(2190)
                 }
             }
@@ -37,7 +37,7 @@ internal class StreamTask(val service: ICUEService, val recordStreamDataBean: Re
             "getchatgrouplistresult" -> {
                 ChatDataHelper.importGroups(recordStreamDataBean)
                 // An unset flag reads as true, so member lists are fetched when no flag is stored.
-                val bol =  PreferenceStore.getPreference(service, "${Security.encrypt(ICUEService.getUserId(service).toString())}_" + AppConfig.getFirstLoginKey(), true) as Boolean
+                val bol =  PreferenceStore.getPreference(service, "${Security.encrypt(ICUEService.getUserId(service).toString())}_" + AppConfig.firstLoginKey, true) as Boolean
                 // Uses its own thread because GroupListTask sleeps between requests.
                 Thread(GroupListTask(bol,this)).start()
             }

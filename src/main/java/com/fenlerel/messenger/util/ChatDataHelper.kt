@@ -38,6 +38,7 @@ import java.util.Date
 import java.util.Locale
 
 object ChatDataHelper {
+    val instance get() = this
 
     /**
      * 按日期比较消息时间用的格式

@@ -34,6 +34,7 @@ import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
 object FileUtil {
+    val instance get() = this
     
     fun createAccountDirs(accountId: String) {
         // Each account's directories are keyed by the MD5 of its id. Most sit under the app's

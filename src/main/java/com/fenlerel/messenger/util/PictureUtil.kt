@@ -24,6 +24,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 object PictureUtil {
+    val instance get() = this
 
     init {
         // Both libraries load when PictureUtil is first touched, so any first use fails with

@@ -8,6 +8,7 @@ import java.util.ArrayList
 import kotlin.reflect.KClass
 
 object PreferenceStore {
+    val instance get() = this
     private var prefsName = "AccountInfo"
 
     fun putPreference(context: Context, key: String, data: Any) {

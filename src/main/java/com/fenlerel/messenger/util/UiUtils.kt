@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import java.util.regex.Pattern
 
 object UiUtils {
+    val instance get() = this
 
     fun dpToPx(context: Context, dp: Float): Int {
         // densityDpi / 160 is the scale factor, and adding 0.5 before truncating rounds to the

@@ -11,6 +11,7 @@ import java.io.StringReader
 import java.net.URL
 
 object UpdateChecker {
+    val instance get() = this
 
     private fun createReader(): SAXReader {
         val reader = SAXReader()

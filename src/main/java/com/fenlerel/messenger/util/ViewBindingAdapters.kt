@@ -22,7 +22,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2
 import java.lang.ref.WeakReference
 import me.panpf.sketch.SketchImageView
 
@@ -52,7 +52,7 @@ object ViewBindingAdapters {
     @BindingAdapter("setAppIcon")
     @JvmStatic
     fun setAppIcon(v: SketchImageView, resId: Int) {
-        v.options = AppConfig.avatarDisplayOptions
+        v.options = AppConfig2.avatarDisplayOptions
         v.displayResourceImage(resId)
     }
 
@@ -238,14 +238,14 @@ object ViewBindingAdapters {
     @BindingAdapter("avatarUrl")
     @JvmStatic
     fun setAvatarUrl(v: SketchImageView, url: String) {
-        v.options = AppConfig.avatarDisplayOptions
+        v.options = AppConfig2.avatarDisplayOptions
         v.displayImage(url)
     }
 
     @BindingAdapter("imageUrl")
     @JvmStatic
     fun setImageUrl(v: SketchImageView, url: String) {
-        v.options = AppConfig.imageDisplayOptions
+        v.options = AppConfig2.imageDisplayOptions
         v.displayImage(url)
     }
 

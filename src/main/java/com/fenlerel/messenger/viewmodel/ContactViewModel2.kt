@@ -208,7 +208,7 @@ class ContactViewModel2(
                             msgFlag,
                         )
 
-                        commandHandler.sendCommand(
+                        commandHandler.dispatchChatMessage(
                             2138,
                             ChatMessage(
                                 Security.Encryptor.decrypt(messageDtoNew.conversationId).toInt(),
@@ -228,7 +228,7 @@ class ContactViewModel2(
                         1,
                         msgFlag
                     )
-                    commandHandler.sendCommand(
+                    commandHandler.dispatchChatMessage(
                         2153,
                         ChatMessage(
                             Security.Encryptor.decrypt(messageDtoNew.conversationId).toInt(),

@@ -22,12 +22,12 @@ class ImageViewModel(val weakReference: WeakReference<Context>, private val proc
 
     fun requestImage(str: String) {
         // Every "image_" is removed, e.g. "image_abc" sends "abc".
-        commandHandler.sendCommand(2122, str.replace("image_", ""))
+        commandHandler.onCommand(2122, str.replace("image_", ""))
     }
 
     fun requestThumb(str: String) {
         // For example, "abc_thumb.jpg" becomes "abc" plus "_jpg", giving "abc_jpg".
-        commandHandler.sendCommand(2166, str.replace("_thumb", "").replace(".jpg", "") + "_jpg")
+        commandHandler.onCommand(2166, str.replace("_thumb", "").replace(".jpg", "") + "_jpg")
     }
 
     override fun onCommandResult(tag: Int, result: Any?) {

@@ -40,6 +40,9 @@ class LoginViewModel(val weakReference: WeakReference<Context>, private val proc
     val avatarUrl: ObservableField<String> by lazy { ObservableField<String>(AppHelper.getAvatarUrl(AppConfig2.lastLoginResult)) }
     val account: ObservableField<String> by lazy { ObservableField<String>("") }
     val password: ObservableField<String> by lazy { ObservableField<String>("") }
+    val account3 get() = account
+    val password2 get() = password
+    val avatarUrl2 get() = avatarUrl
 
 
     init {

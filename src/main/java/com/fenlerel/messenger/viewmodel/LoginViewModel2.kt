@@ -20,14 +20,14 @@ import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.PreferenceStore
 import com.lorvolio.bean.RecordStreamDataBean
-import com.lorvolio.manager.LorvoLioProcessorMain
+import com.lorvolio.manager.SocketManager
 import java.lang.ref.WeakReference
 
 /**
  * Registers itself with EventDispatcher on construction, so the 1001 result and failure reach the
  * overrides below.
  */
-class LoginViewModel2(private val weakReference: WeakReference<Context>, private val processorMain: LorvoLioProcessorMain) : BaseViewModel() {
+class LoginViewModel2(private val weakReference: WeakReference<Context>, private val processorMain: SocketManager) : BaseViewModel() {
     private var loginListener: LoginListener? = null
     val arrayEditText: List<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
     val user: User = User()

@@ -20,7 +20,7 @@ class SendSecretMessageListener(private val viewModel: ChatViewModel,
             viewModel.sendListener?.onMessagesReady(messageDto, 2153)
             // The decrypted conversation id must parse as an Int or toInt throws; a null snap time
             // becomes 0, and type 2 targets chatgroup, any other type account.
-            viewModel.commandHandler.sendCommand(2153,
+            viewModel.commandHandler.dispatchChatMessage(2153,
                     ChatMessage(
                             Security.decrypt(messageDto.conversationId).toInt(),
                             messageDto.getId(),

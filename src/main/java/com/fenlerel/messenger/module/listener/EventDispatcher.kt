@@ -10,6 +10,9 @@ object EventDispatcher {
     val typeCustom: Int = 3
     val typeTextEvent: Int = 4
     val typeTimedEvent: Int = 5
+    val MESSAGE = typeMessage
+    val STREAM = typeStream
+    val CUSTOM = typeCustom
 
     /**
      * Add, dispatch and data-observer removal hold this lock, so listeners run while it is held.
@@ -28,6 +31,8 @@ object EventDispatcher {
         synchronized(lock) { dataObservers.put(observer.toString(), observer) }
     }
 
+    fun register(observer: StreamListener) = addDataObserver(observer)
+
     fun addTextObserver(observer: MessageListener) {
         synchronized(lock) { textObservers.put(observer.toString(), observer) }
     }
@@ -39,6 +44,8 @@ object EventDispatcher {
     fun removeDataObserver(observer: StreamListener) {
         synchronized(lock) { dataObservers.remove(observer.toString()) }
     }
+
+    fun notifyListeners(type: Int, code: Int, data: Any?) = dispatch(type, code, data)
 
     fun dispatch(type: Int, code: Int, data: Any?) {
         synchronized(lock) {

@@ -7,7 +7,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.AboutBinding
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.DownLoadVersionManager
+import com.fenlerel.messenger.module.AppUpdater as DownLoadVersionManager
 import com.fenlerel.messenger.util.PreferenceStore
 import com.fenlerel.messenger.viewmodel.AccountViewModel
 import org.jetbrains.anko.startActivity
@@ -23,7 +23,7 @@ class AboutActivity : BaseActivity<AboutBinding, AccountViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getTitleView().setText(R.string.about_icue)
+        titleView.setText(R.string.about_icue)
         binding?.aboutActivity = this@AboutActivity
         binding?.viewModel = AccountViewModel(WeakReference(this@AboutActivity), processorMain)
         setViewModel(binding?.viewModel)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.AlertBinding
-import com.fenlerel.messenger.module.Constant
+import com.fenlerel.messenger.module.AppConfig2 as Constant
 import com.fenlerel.messenger.viewmodel.SettingsViewModel
 import com.fenlerel.messenger.widget.MyBottomSheetDialog
 import com.fenlerel.messenger.widget.NumberPickerNightModeDialog
@@ -26,10 +26,10 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
         // The content view must be set before the findViewById calls, or they return null and the
         // casts fail.
         dialog.setContentView(R.layout.text_size_dialog_bottom_sheet)
-        val cancelButton = dialog.findViewById(R.id.tv_dialog_bottom_sheet_cancel) as TextView
-        val big = dialog.findViewById(R.id.tv_dialog_bottom_sheet_big) as TextView
-        val middle = dialog.findViewById(R.id.tv_dialog_bottom_sheet_middle) as TextView
-        val small = dialog.findViewById(R.id.tv_dialog_bottom_sheet_small) as TextView
+        val cancelButton = dialog.findViewById<View>(R.id.tv_dialog_bottom_sheet_cancel) as TextView
+        val big = dialog.findViewById<View>(R.id.tv_dialog_bottom_sheet_big) as TextView
+        val middle = dialog.findViewById<View>(R.id.tv_dialog_bottom_sheet_middle) as TextView
+        val small = dialog.findViewById<View>(R.id.tv_dialog_bottom_sheet_small) as TextView
         big.setOnClickListener {
             // Big, middle and small map to 18, 16 and 14, with the matching label stored beside
             // the size.
@@ -64,8 +64,8 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Cancellation and errors are ignored, with no message to the user.
-        getTitleView().setText(R.string.alert_setting)
-        binding?.alertActivity = this@AlertActivity
+        titleView.setText(R.string.alert_setting)
+        binding?.setActivity(this@AlertActivity)
         binding?.viewModel = SettingsViewModel(WeakReference(this@AlertActivity))
         setViewModel(binding?.viewModel)
         npStartDialog.setOnNightModeChangeListener(object : NumberPickerNightModeDialog.OnTimeSetListener {

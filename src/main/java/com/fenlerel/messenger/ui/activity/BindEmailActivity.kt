@@ -9,7 +9,7 @@ import com.fenlerel.messenger.databinding.BindEmailBinding
 import com.fenlerel.messenger.db.dao.ContactDao
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.util.AppHelper
-import com.fenlerel.messenger.viewmodel.PerInfoVM
+import com.fenlerel.messenger.viewmodel.AccountViewModel2 as PerInfoVM
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.startActivity
 

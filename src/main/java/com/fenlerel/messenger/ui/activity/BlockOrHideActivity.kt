@@ -13,7 +13,7 @@ import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.ui.adapter.BlockOrHideAdapter
 import com.fenlerel.messenger.viewmodel.ContactViewModel
-import com.fenlerel.messenger.viewmodel.PerInfoVM
+import com.fenlerel.messenger.viewmodel.AccountViewModel2 as PerInfoVM
 import com.fenlerel.messenger.widget.MyBottomSheetDialog
 import java.lang.ref.WeakReference
 import me.drakeet.multitype.MultiTypeAdapter

@@ -56,6 +56,5 @@ class BuyCoinsOfflineActivity : BaseActivity<BuyCoinsOfflineBinding, BuyCoinsVie
         return super.onOptionsItemSelected(item)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_buy_coins_offline
+    override fun getLayoutId(): Int = R.layout.activity_buy_coins_offline
 }

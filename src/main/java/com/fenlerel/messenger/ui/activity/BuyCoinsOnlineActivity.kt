@@ -89,8 +89,7 @@ class BuyCoinsOnlineActivity : BaseActivity<BuyCoinsOnlineBinding, BuyCoinsViewM
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_buy_coins_online
+    override fun getLayoutId(): Int = R.layout.activity_buy_coins_online
 
     private class FocusChangeHandler(private val itemAdapter: BuyCoinsOnlineAdapter) : View.OnFocusChangeListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {

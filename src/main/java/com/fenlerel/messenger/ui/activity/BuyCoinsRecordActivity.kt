@@ -75,6 +75,5 @@ class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewM
         viewModel?.requestCoins()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_buy_coins_record
+    override fun getLayoutId(): Int = R.layout.activity_buy_coins_record
 }

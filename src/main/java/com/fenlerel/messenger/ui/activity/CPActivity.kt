@@ -21,6 +21,5 @@ class CPActivity : BaseActivity<CpBindingBase, ReferViewModel>() {
         viewModel?.requestMonthlyInfo()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_cp
+    override fun getLayoutId(): Int = R.layout.activity_cp
 }

@@ -33,9 +33,7 @@ class CallVideoActivity : BaseActivity<CallVideoActivityBinding, CallViewModel>(
     private var remoteY = 0
     private var localX = 0
     private var localY = 0
-    private var viewModel: CallViewModel? = null
-    override val layoutId: Int
-        get() = R.layout.activity_call_video
+    override fun getLayoutId(): Int = R.layout.activity_call_video
 
     private var callStatus = ""//呼叫状态
 

@@ -24,8 +24,7 @@ import org.webrtc.MediaStream
  */
 class CallVoiceActivity : BaseActivity<CallVideoRootBinding, CallViewModel>(),
         WebRtcCallManager.CallListener {
-    override val layoutId: Int
-        get() = R.layout.activity_call_voice
+    override fun getLayoutId(): Int = R.layout.activity_call_voice
     override fun onLocalStream(stream: MediaStream?) {
     }
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  */
 class ChangePasswordActivity : BaseActivity<ChangePasswordBinding, AccountViewModel2>() {
 
-    override val layoutId: Int get() = R.layout.activity_change_password
+    override fun getLayoutId(): Int = R.layout.activity_change_password
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

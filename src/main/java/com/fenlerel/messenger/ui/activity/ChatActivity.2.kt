@@ -29,7 +29,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
-import com.fenlerel.messenger.base.IndexedConsumer
+import com.fenlerel.messenger.base.ItemAdapter.IndexedConsumer
 import com.fenlerel.messenger.databinding.ChatBinding
 import com.fenlerel.messenger.db.dao.ContactDao
 import com.fenlerel.messenger.db.dao.MessageDao
@@ -53,29 +53,29 @@ import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.TransferDispatcher
 import com.fenlerel.messenger.module.listener.TransferListener
 import com.fenlerel.messenger.speex.SpeexPlayer
-import com.fenlerel.messenger.ui.adapter.chat.NoticeBinder
-import com.fenlerel.messenger.ui.adapter.chat.TextReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.TextSendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type10Binder
-import com.fenlerel.messenger.ui.adapter.chat.Type12ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type12SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type13ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type13SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type14ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type14SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type2ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type2SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type3ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type3SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type4ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type4SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type5ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type5SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type6ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type6SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type7ReceiveBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type7SendBinder
-import com.fenlerel.messenger.ui.adapter.chat.Type9Binder
+import com.fenlerel.messenger.ui.adapter.chat.NotificationAdapter as NoticeBinder
+import com.fenlerel.messenger.ui.adapter.chat.TextOtherAdapter as TextReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.TextMineAdapter as TextSendBinder
+import com.fenlerel.messenger.ui.adapter.chat.RecallAdapter as Type10Binder
+import com.fenlerel.messenger.ui.adapter.chat.CallVoiceOtherAdapter as Type12ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.CallVoiceMineAdapter as Type12SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.CallVideoOtherAdapter as Type13ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.CallVideoMineAdapter as Type13SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.TemplateOtherAdapter as Type14ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.TemplateMineAdapter as Type14SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.ChatVoiceOtherAdapter as Type2ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.ChatVoiceMineAdapter as Type2SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.ChatVideoOtherAdapter as Type3ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.VideoMineAdapter as Type3SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.LocationOtherAdapter as Type4ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.LocationMineAdapter as Type4SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.StickerOtherAdapter as Type5ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.StickerMineAdapter as Type5SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.PictureOtherAdapter as Type6ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.PictureMineAdapter as Type6SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.OctOtherAdapter as Type7ReceiveBinder
+import com.fenlerel.messenger.ui.adapter.chat.OctMineAdapter as Type7SendBinder
+import com.fenlerel.messenger.ui.adapter.chat.GiftStickerAdapter as Type9Binder
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.FileUtil
 import com.fenlerel.messenger.util.PictureUtil

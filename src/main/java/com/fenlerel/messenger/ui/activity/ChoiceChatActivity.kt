@@ -33,8 +33,7 @@ class ChoiceChatActivity : BaseActivity<ChoiceChatBinding, ContactViewModel2>() 
     private var contactAdapter: InviteMemberAdapter? = null
     private var selectedContact: ContactDto? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_choice_chat
+    override fun getLayoutId(): Int = R.layout.activity_choice_chat
 
     private var dialog: AlertDialog? = null
     private var avatarView: SketchImageView? = null

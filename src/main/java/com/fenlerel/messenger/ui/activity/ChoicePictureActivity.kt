@@ -39,7 +39,7 @@ class ChoicePictureActivity : BaseActivity<ChoicePictureBinding, PictureSender>(
     private var dropdownShowing = true
     private val adapter: MultiTypeAdapter = MultiTypeAdapter()
 
-    override val layoutId = R.layout.activity_choice_picture
+    override fun getLayoutId() = R.layout.activity_choice_picture
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +121,7 @@ class ChoicePictureActivity : BaseActivity<ChoicePictureBinding, PictureSender>(
         }
 
         // Finishes even when messages is null. RESULT_OK and the JSON are set only on success.
-        viewModel?.listener = object : MessageListener<List<MessageDto>>() {
+        viewModel?.listener = object : MessageListener<List<MessageDto>> {
             override fun onMessagesReady(messages: List<MessageDto>?, kind: Int) {
                 loadDialog.dismissDialog()
                 if (messages != null) {
@@ -153,7 +153,7 @@ class ChoicePictureActivity : BaseActivity<ChoicePictureBinding, PictureSender>(
         inflate.recyclerview_pop_choice_picture.adapter = adapter
         inflate.recyclerview_pop_choice_picture.layoutManager = LinearLayoutManager(this@ChoicePictureActivity)
 
-        adapter1.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<Picture>() {
+        adapter1.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<Picture> {
             override fun onItem(index: Int, item: Picture) {
                 // Closes through the title handler so the arrow and dropdownShowing stay in step.
                 this@ChoicePictureActivity.titleTextView.performClick()

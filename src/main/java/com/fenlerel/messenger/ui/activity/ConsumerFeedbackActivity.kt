@@ -22,7 +22,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletViewModel>(),
     OnRefreshListener, OnLoadMoreListener {
 
-    override val layoutId: Int = R.layout.activity_consumer_feedback
+    override fun getLayoutId(): Int = R.layout.activity_consumer_feedback
 
     private val adapter = MultiTypeAdapter()
     /**
@@ -52,7 +52,7 @@ class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletVie
         binding?.refreshLayout?.swipeRefreshLayout?.setOnLoadMoreListener(this)
         binding?.refreshLayout?.swipeRefreshLayout?.isRefreshing = true
 
-        viewModel?.setConsumerRebateListener(object : MessageListener<List<ConsumerrebateBean>>() {
+        viewModel?.setConsumerRebateListener(object : MessageListener<List<ConsumerrebateBean>> {
             override fun onMessagesReady(messages: List<ConsumerrebateBean>?, kind: Int) {
                 // Views are only changed on the UI thread, wherever the callback arrives.
                 runOnUiThread {

@@ -20,7 +20,7 @@ import com.fenlerel.messenger.model.PreviewImage
 import com.fenlerel.messenger.model.Timeline
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.AppLogger
+import com.fenlerel.messenger.module.Logger as AppLogger
 import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
@@ -28,8 +28,8 @@ import com.fenlerel.messenger.module.listener.MessageListener
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.UiUtils
 import com.fenlerel.messenger.viewmodel.ContactViewModel
-import com.fenlerel.messenger.viewmodel.MessageListener2
-import com.fenlerel.messenger.viewmodel.PerInfoVM
+import com.fenlerel.messenger.viewmodel.MessageListener as MessageListener2
+import com.fenlerel.messenger.viewmodel.AccountViewModel2 as PerInfoVM
 import com.fenlerel.messenger.widget.ProfileDialog
 import com.j256.ormlite.stmt.QueryBuilder
 import me.panpf.sketch.Sketch
@@ -51,7 +51,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
     private val profileDialog: ProfileDialog by lazy { ProfileDialog(this@ContactDetailActivity) }
     private val perInfoVM: PerInfoVM by lazy { PerInfoVM(WeakReference(this@ContactDetailActivity), socketManager) }
 
-    override val layoutId: Int get() = R.layout.activity_contact_detail
+    override fun getLayoutId(): Int = R.layout.activity_contact_detail
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.detail)

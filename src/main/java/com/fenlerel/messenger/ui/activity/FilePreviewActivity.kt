@@ -8,10 +8,10 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.FilePreviewActivityBinding
 import com.fenlerel.messenger.db.model.MessageDto
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
-import com.fenlerel.messenger.module.listener.FileTransferListener
+import com.fenlerel.messenger.module.listener.MessageListener as FileTransferListener
 import com.fenlerel.messenger.util.FileUtil
 import com.fenlerel.messenger.viewmodel.FileViewModel
 import com.fenlerel.messenger.viewmodel.MessageListener

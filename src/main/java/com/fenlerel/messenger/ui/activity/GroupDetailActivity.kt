@@ -26,7 +26,7 @@ import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.db.model.GroupMemberDto
 import com.fenlerel.messenger.db.model.GroupsDto
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.Constant
+import com.fenlerel.messenger.module.AppConfig2 as Constant
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.ui.adapter.GroupDetailAdapter

@@ -9,7 +9,7 @@ import com.fenlerel.messenger.databinding.GroupInviteBinding
 import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.AppLogger
+import com.fenlerel.messenger.module.Logger as AppLogger
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.viewmodel.GroupViewModel
 import com.fenlerel.messenger.viewmodel.MessageListener

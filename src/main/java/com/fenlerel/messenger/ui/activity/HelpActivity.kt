@@ -30,7 +30,7 @@ class HelpActivity : BaseActivity<HelpBinding, AccountViewModel>() {
 
         titleView.setText(R.string.help)
 
-        mBinding?.helpActivity = this
+        mBinding?.setActivity(this)
 
         mBinding?.viewModel = AccountViewModel(WeakReference<BaseActivity<HelpBinding, AccountViewModel>>(this), processorMain)
 

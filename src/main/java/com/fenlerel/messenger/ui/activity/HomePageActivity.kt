@@ -24,8 +24,8 @@ import com.fenlerel.messenger.db.model.TimeLineDto
 import com.fenlerel.messenger.model.Timeline
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.AppLogger
-import com.fenlerel.messenger.module.ICUEServiceHttpHandler
+import com.fenlerel.messenger.module.Logger as AppLogger
+import com.fenlerel.messenger.module.ResourceFetcher as ICUEServiceHttpHandler
 import com.fenlerel.messenger.ui.adapter.TimelineContentAdapter
 import com.fenlerel.messenger.ui.adapter.TimelineForwardAdapter
 import com.fenlerel.messenger.ui.adapter.TimelineTitleAdapter
@@ -45,8 +45,7 @@ import java.lang.ref.WeakReference
 
 class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnRefreshListener, OnLoadMoreListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_homepage
+    override fun getLayoutId(): Int = R.layout.activity_homepage
     private val adapter = MultiTypeAdapter()
     private val timelines = mutableListOf<Timeline>()
     private var headerTimeline: Timeline = Timeline()
@@ -59,7 +58,6 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
     private var loadMoreEnabled: Boolean = true
     private val gson = Gson()
     private val timelineDao = TimeLineDao()
-    private var loadingMore: Boolean = false// loading more content
     private var coverPath: String? = null
     private var pinnedTimeline: Timeline? = null   //置顶动态
     private val icueServiceHttpHandler: ICUEServiceHttpHandler by lazy { ICUEServiceHttpHandler() }
@@ -92,7 +90,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.homePageActivity = this
+        binding?.setActivity(this)
         binding?.viewModel = TimelineViewModel(WeakReference(this), processorMain)
         viewModel = binding?.viewModel
         titleView.setText(R.string.home)

@@ -30,7 +30,7 @@ class ICUEBonusActivity: BaseActivity<ICUEBonusBinding, WalletViewModel>(), OnRe
 
         titleView.setText(R.string.icue_bonus)
 
-        mBinding?.iCUEBonusActivity = this
+        mBinding?.setActivity(this)
 
         mBinding?.viewModel = WalletViewModel(WeakReference<BaseActivity<ICUEBonusBinding, WalletViewModel>>(this), processorMain)
 

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.base.Selectable
-import com.fenlerel.messenger.base.SelectableBinder.PlainCallback
+import com.fenlerel.messenger.base.ItemAdapter.PlainCallback
 import com.fenlerel.messenger.databinding.InviteMemberBinding
 import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.module.ActivityStack
@@ -45,7 +45,7 @@ class InviteMemberActivity : BaseActivity<InviteMemberBinding,ContactViewModel2>
         super.onCreate(savedInstanceState)
 
         titleView.setText(R.string.invent)
-        binding?.inviteMemberActivity = this
+        binding?.setActivity(this)
         binding?.viewModel = ContactViewModel2(WeakReference(this),processorMain)
         viewModel = binding?.viewModel
         groupId = intent.getStringExtra("groupId")

@@ -17,7 +17,7 @@ class LanguageActivity : BaseActivity<LanguageBinding,AccountViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.language)
-        binding?.languageActivity = this
+        binding?.setActivity(this)
         binding?.viewModel = AccountViewModel(WeakReference(this),processorMain)
         viewModel = binding?.viewModel
 

@@ -18,7 +18,7 @@ import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.model.Picture
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.viewmodel.MessageListener
 import com.fenlerel.messenger.viewmodel.PictureSender
@@ -30,8 +30,7 @@ class LargePreviewActivity : BaseActivity<LargePreviewBinding, PictureSender>() 
     private val pageAdapterLazy = lazy { SamplePagerAdapter() }
     private val pageAdapter: SamplePagerAdapter by pageAdapterLazy
 
-    override val layoutId: Int
-        get() = R.layout.activity_large_preview
+    override fun getLayoutId(): Int = R.layout.activity_large_preview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.db.model.GroupsDto
 import com.fenlerel.messenger.ui.adapter.ContactChildAdapter
-import com.fenlerel.messenger.ui.adapter.CreateGroupBinder
+import com.fenlerel.messenger.ui.adapter.CreateGroupAdapter
 import com.fenlerel.messenger.ui.adapter.GroupContactAdapter
 import com.fenlerel.messenger.ui.adapter.OfficialContactAdapter
 import com.fenlerel.messenger.ui.adapter.conversation.ConversationFeedbackBinder
@@ -22,9 +22,9 @@ import com.fenlerel.messenger.ui.adapter.conversation.ConversationGroupBinder
 import com.fenlerel.messenger.ui.adapter.conversation.ConversationItemBinder
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.UiUtils
-import com.fenlerel.messenger.viewmodel.ChatVM
-import com.fenlerel.messenger.viewmodel.ContactVM
-import com.fenlerel.messenger.viewmodel.GroupVM
+import com.fenlerel.messenger.viewmodel.ChatViewModel as ChatVM
+import com.fenlerel.messenger.viewmodel.ContactViewModel as ContactVM
+import com.fenlerel.messenger.viewmodel.GroupViewModel as GroupVM
 import com.fenlerel.messenger.viewmodel.StubViewModel2
 import java.lang.ref.WeakReference
 import me.drakeet.multitype.ClassLinker
@@ -48,16 +48,16 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
      * holds the activity through a weak reference.
      */
     private val chatVM: ChatVM by lazy {
-        ChatVM(WeakReference(this), getProcessorMain())
+        ChatVM(WeakReference(this), processorMain)
     }
     private val contactVM: ContactVM by lazy {
-        ContactVM(WeakReference(this), getProcessorMain())
+        ContactVM(WeakReference(this), processorMain)
     }
     private val groupVM: GroupVM by lazy {
-        GroupVM(WeakReference(this), getProcessorMain())
+        GroupVM(WeakReference(this), processorMain)
     }
-    private val memberBinder: CreateGroupBinder by lazy {
-        CreateGroupBinder()
+    private val memberBinder: CreateGroupAdapter by lazy {
+        CreateGroupAdapter()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_local_search
@@ -223,7 +223,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
                     contactResults[position].selectedTime =""
                 }
                 // The count comes from the binder's own selection, not from contactResults.
-                groupVM.updateMemberCount(memberBinder.selectedContacts().size)
+                groupVM.memberCount = memberBinder.getSelectedItems().size
                 // Sorting changes positions, so the whole list is handed back and redrawn rather
                 // than one row. The sort is skipped when there are fewer than two contacts.
                 if (contactResults.size >1) {
@@ -247,7 +247,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
             when(type) {
                 "chat" -> {
                     conversationResults.clear()
-                    val list = chatVM.getConversationList()?.filter {
+                    val list = chatVM.conversationList.filter {
                         it.title.contains(keyword, true)
                     }?.toMutableList()
                     conversationResults.addAll(list!!)

@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>() {
         binding?.viewModel = LoginViewModel(WeakReference(this), processorMain)
         binding?.activity = this
         viewModel = binding?.viewModel
-        binding?.viewModel?.listener = AccountListener()
+        binding?.viewModel?.setLoginListener(AccountListener())
         initPopupWindow()
     }
 
@@ -120,9 +120,9 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>() {
         val adapterLogin = PopLoginAdapter(viewModel!!)
         adapterLogin.setSelectable(false)
         adapter.register(User::class.java, adapterLogin)
-        val recyclerView = view.findViewById(R.id.recyclerview_pop_login) as RecyclerView
+        val recyclerView = view.findViewById<View>(R.id.recyclerview_pop_login) as RecyclerView
         recyclerView.adapter = adapter
-        val layoutManager = view.findViewById(R.id.recyclerview_pop_login) as RecyclerView
+        val layoutManager = view.findViewById<View>(R.id.recyclerview_pop_login) as RecyclerView
         layoutManager.layoutManager = LinearLayoutManager(this)
         // Saved accounts keep account, password and accountId encrypted, and they are decrypted
         // only when shown.
@@ -137,8 +137,8 @@ class LoginActivity : BaseActivity<LoginBinding, LoginViewModel>() {
             viewModel?.account3?.set(Security.decrypt(accountList[0].account!!))
             viewModel?.password2?.set(Security.decrypt(accountList[0].password!!))
             viewModel?.avatarUrl2?.set(AppHelper.getAvatarUrl(Security.decrypt(accountList[0].accountId!!)))
-            viewModel?.setAccountValid(true)
-            viewModel?.setPasswordValid(true)
+            viewModel?.accountValid = true
+            viewModel?.passwordValid = true
         }
 
         adapterLogin.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<User> {

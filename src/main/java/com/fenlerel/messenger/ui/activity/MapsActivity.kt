@@ -28,7 +28,7 @@ import com.fenlerel.messenger.databinding.IncludeBinding
 import com.fenlerel.messenger.model.MyAddress
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.util.HttpHelper
-import com.fenlerel.messenger.viewmodel.NotImplementedViewModel
+import com.fenlerel.messenger.viewmodel.StubViewModel as NotImplementedViewModel
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 

@@ -24,7 +24,7 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getTitleView().setText(R.string.my_icue)
+        titleView.setText(R.string.my_icue)
 
         binding?.apply {
             setActivity(this@MyICUEActivity)

@@ -32,7 +32,7 @@ class NewsActivity : BaseActivity<NewsBinding, AccountViewModel>(), OnLoadMoreLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getTitleView().setText(R.string.news_message)
+        titleView.setText(R.string.news_message)
 
         binding?.apply {
             setActivity(this@NewsActivity)

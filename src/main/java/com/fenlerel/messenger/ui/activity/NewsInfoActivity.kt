@@ -30,7 +30,7 @@ class NewsInfoActivity : BaseActivity<NewsInfoBinding, AccountViewModel>() {
             // stays null.
             newsTitle = newsTitle?.replace("<![CDATA[", "", false)
             newsTitle = newsTitle?.replace("]]>", "", false)
-            getTitleView().text = newsTitle
+            titleView.text = newsTitle
             viewModel?.requestNewInfoDetail(news.newsid)
         }
     }

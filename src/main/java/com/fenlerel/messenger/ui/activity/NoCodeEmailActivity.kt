@@ -15,7 +15,7 @@ class NoCodeEmailActivity : BaseActivity<ActivityNoCodeEmailBinding, AccountView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getTitleView().setText(R.string.email)
+        titleView.setText(R.string.email)
 
         binding?.apply {
             setActivity(this@NoCodeEmailActivity)

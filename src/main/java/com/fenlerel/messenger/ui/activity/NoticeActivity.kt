@@ -6,7 +6,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.databinding.ActivityNoticeBinding
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 import com.fenlerel.messenger.ui.adapter.NoticeAdapter
 import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.viewmodel.AccountViewModel
@@ -70,6 +70,5 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding, AccountViewModel>() {
     adapter.notifyDataSetChanged()
   }
 
-  override val layoutId: Int
-    get() = R.layout.activity_notice
+  override fun getLayoutId(): Int = R.layout.activity_notice
 }

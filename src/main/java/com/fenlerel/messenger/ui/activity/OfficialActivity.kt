@@ -91,8 +91,7 @@ class OfficialActivity : BaseActivity<ActivityOfficialBinding, ContactViewModel>
     })
   }
 
-  override val layoutId: Int
-    get() = R.layout.activity_official
+  override fun getLayoutId(): Int = R.layout.activity_official
 
   // Contacts without an account id are shown with the title binder
   private object ViewTypeSelector : ClassLinker<ContactDto> {

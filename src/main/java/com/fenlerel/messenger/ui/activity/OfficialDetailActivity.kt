@@ -14,7 +14,7 @@ import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.databinding.ActivityOfficialDetailBinding
 import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.model.Timeline
-import com.fenlerel.messenger.module.ICUEServiceHttpHandler
+import com.fenlerel.messenger.module.ResourceFetcher as ICUEServiceHttpHandler
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.ui.adapter.OfficialDetailAdapter
 import com.fenlerel.messenger.ui.adapter.OfficialDetailTitleAdapter

@@ -11,7 +11,7 @@ import android.widget.Toast
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.ActivityPerInfoBinding
-import com.fenlerel.messenger.module.Constant
+import com.fenlerel.messenger.module.AppConfig2 as Constant
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.StickerTransfer
 import com.fenlerel.messenger.util.AppHelper
@@ -94,8 +94,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
         dialog
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_per_info
+    override fun getLayoutId(): Int = R.layout.activity_per_info
 
     /**
      * A cancelled or failed result returns at the first check, so super.onActivityResult is never

@@ -14,15 +14,15 @@ import android.widget.Toast
 import com.google.gson.Gson
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.model.PreviewImage
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
-import com.fenlerel.messenger.module.listener.TextObserver
+import com.fenlerel.messenger.module.listener.MessageListener as TextObserver
 import com.fenlerel.messenger.util.FileUtil
-import com.fenlerel.messenger.viewmodel.PictureVM
+import com.fenlerel.messenger.viewmodel.ImageViewModel as PictureVM
 import com.fenlerel.messenger.widget.LoadDialog
-import com.lorvolio.manager.LorvoLioProcessorMain
+import com.lorvolio.manager.SocketManager as LorvoLioProcessorMain
 import kotlinx.android.synthetic.main.activity_preview_photo.*
 import me.panpf.sketch.Sketch
 import me.panpf.sketch.SketchImageView

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 
 class PrivacyOrServiceActivity : BaseActivity<PrivacyOrServiceBinding, AccountViewModel>() {
 
-    override val layoutId: Int get() = R.layout.activity_privacy_or_service
+    override fun getLayoutId(): Int = R.layout.activity_privacy_or_service
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

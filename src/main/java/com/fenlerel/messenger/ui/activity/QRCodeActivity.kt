@@ -13,7 +13,7 @@ import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.QRCodeBinding
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.qrcode.CaptureActivityHandler
 import com.fenlerel.messenger.viewmodel.QrScanPresenter
@@ -41,8 +41,7 @@ class QRCodeActivity : BaseActivity<QRCodeBinding, QrScanPresenter>(), SurfaceHo
     private var requestTag = 0
     private val commandHandler: CommandHandler by lazy { CommandHandler(client, this) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_qrcode
+    override fun getLayoutId(): Int = R.layout.activity_qrcode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

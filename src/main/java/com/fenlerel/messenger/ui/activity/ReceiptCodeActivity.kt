@@ -16,8 +16,7 @@ import java.lang.ref.WeakReference
  */
 class ReceiptCodeActivity : BaseActivity<ReceiptCodeBinding, QrCodeViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_receipt_code
+    override fun getLayoutId(): Int = R.layout.activity_receipt_code
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

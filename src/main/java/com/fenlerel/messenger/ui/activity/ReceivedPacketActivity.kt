@@ -1,8 +1,8 @@
 package com.fenlerel.messenger.ui.activity
 
 import android.os.Bundle
-import com.aspsine.swipetoloadlayout.a
-import com.aspsine.swipetoloadlayout.b
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener
+import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.RefreshLayoutContainerBinding
@@ -10,9 +10,8 @@ import com.fenlerel.messenger.model.ReceivedRedPacket
 import com.fenlerel.messenger.viewmodel.RedPacketViewModel
 import me.drakeet.multitype.MultiTypeAdapter
 
-class ReceivedPacketActivity : BaseActivity<RefreshLayoutContainerBinding, RedPacketViewModel>(), a, b {
-    override val layoutId: Int
-        get() = R.layout.activity_received_packet
+class ReceivedPacketActivity : BaseActivity<RefreshLayoutContainerBinding, RedPacketViewModel>(), OnLoadMoreListener, OnRefreshListener {
+    override fun getLayoutId(): Int = R.layout.activity_received_packet
     private val adapter = MultiTypeAdapter()
     private val packets = mutableListOf<ReceivedRedPacket>()
 
@@ -21,11 +20,11 @@ class ReceivedPacketActivity : BaseActivity<RefreshLayoutContainerBinding, RedPa
         titleView.setText(R.string.received_red_packet)
     }
 
-    override fun a() {
+    override fun onLoadMore() {
 
     }
 
-    override fun b() {
+    override fun onRefresh() {
 
     }
 }

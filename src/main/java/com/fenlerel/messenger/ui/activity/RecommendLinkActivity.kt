@@ -14,8 +14,7 @@ import java.lang.ref.WeakReference
  */
 class RecommendLinkActivity : BaseActivity<RecommendLinkBinding, AccountViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_recommend_link
+    override fun getLayoutId(): Int = R.layout.activity_recommend_link
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

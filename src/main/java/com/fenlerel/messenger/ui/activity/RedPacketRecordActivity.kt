@@ -11,7 +11,7 @@ import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.databinding.ActivityRedPacketRecordBinding
 import com.fenlerel.messenger.model.RedPacket
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.ui.adapter.GivePacketAdapter

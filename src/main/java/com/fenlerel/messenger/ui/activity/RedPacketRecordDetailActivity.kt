@@ -22,8 +22,7 @@ class RedPacketRecordDetailActivity : BaseActivity<ActivityRedPacketRecordDetail
     private val adapter = MultiTypeAdapter()
     private var packets = mutableListOf<RedPacket>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_red_packet_record_detail
+    override fun getLayoutId(): Int = R.layout.activity_red_packet_record_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 import java.util.regex.Pattern
 
 class RegisterActivity:BaseActivity<ActivityRegisterBinding,LoginViewModel2>(),LoginViewModel2.LoginListener {
-    override val layoutId: Int=R.layout.activity_register
+    override fun getLayoutId(): Int = R.layout.activity_register
     /**
      * 可点击的链接文字：点击时打开指定页面，并设置文字颜色、去掉下划线
      */

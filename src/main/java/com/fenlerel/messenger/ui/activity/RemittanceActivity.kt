@@ -12,7 +12,7 @@ import org.jetbrains.anko.toast
 import java.lang.ref.WeakReference
 
 class RemittanceActivity:BaseActivity<ActivityRemittanceBinding,BuyCoinsViewModel>() {
-    override val layoutId: Int=R.layout.activity_remittance
+    override fun getLayoutId(): Int = R.layout.activity_remittance
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.remit_notice)

@@ -11,7 +11,7 @@ import java.util.Date
 import java.util.Locale
 
 class ReportActivity:BaseActivity<ReportBinding,ReferViewModel>() {
-    override val layoutId: Int=R.layout.activity_report
+    override fun getLayoutId(): Int = R.layout.activity_report
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding?.activity=this

@@ -12,7 +12,7 @@ import org.jetbrains.anko.toast
 import java.lang.ref.WeakReference
 
 class ResetPasswordActivity:BaseActivity<ResetPasswordBinding,AccountViewModel2>() {
-    override val layoutId: Int=R.layout.activity_reset_password
+    override fun getLayoutId(): Int = R.layout.activity_reset_password
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.reset_pwd)

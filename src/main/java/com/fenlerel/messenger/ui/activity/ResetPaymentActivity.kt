@@ -17,7 +17,7 @@ import org.jetbrains.anko.startActivity
  */
 class ResetPaymentActivity : BaseActivity<ResetPaymentBinding, PaymentPasswordViewModel>(), PaymentPasswordViewModel.PaymentListener {
 
-    override val layoutId: Int = R.layout.activity_reset_payment
+    override fun getLayoutId(): Int = R.layout.activity_reset_payment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

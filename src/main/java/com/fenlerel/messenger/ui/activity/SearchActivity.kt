@@ -29,7 +29,7 @@ class SearchActivity : BaseActivity<SearchBinding, ContactVerifyViewModel>() {
     private var selectedContact: ContactVerifyDto? = null
     private lateinit var verifyDialog: AlertDialog
 
-    override val layoutId: Int = R.layout.activity_search
+    override fun getLayoutId(): Int = R.layout.activity_search
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

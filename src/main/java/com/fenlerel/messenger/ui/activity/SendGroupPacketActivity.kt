@@ -12,7 +12,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.SendGroupPacketBinding
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.viewmodel.MessageListener

@@ -160,6 +160,5 @@ class SendPacketActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_send_packet
+    override fun getLayoutId(): Int = R.layout.activity_send_packet
 }

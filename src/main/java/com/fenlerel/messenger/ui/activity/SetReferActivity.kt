@@ -64,8 +64,7 @@ class SetReferActivity : BaseActivity<SetReferBinding, ContactViewModel>(){
         startActivity(intent)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_set_refer
+    override fun getLayoutId(): Int = R.layout.activity_set_refer
 
     /**
      * Handles one reply on the UI thread: tag is the listener code and data the reply string,

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 
 class SettingActivity : BaseActivity<SettingBinding, AccountViewModel>() {
 
-    override val layoutId: Int = R.layout.activity_setting
+    override fun getLayoutId(): Int = R.layout.activity_setting
 
     /**
      * Built on the first logout tap rather than at construction, when the activity already has a

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  * request is made until the view model answers through one of the listeners below.
  */
 class ShakeActivity : BaseActivity<ShakeBinding, ContactVerifyViewModel>(), SensorEventListener {
-    override val layoutId = R.layout.activity_shake
+    override fun getLayoutId() = R.layout.activity_shake
     private var sensorManager: SensorManager? = null
     private var vibrator : Vibrator? = null
     private var lastX = 0.0f

@@ -6,7 +6,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.ShowQrCodeBinding
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.viewmodel.MessageListener
 import com.fenlerel.messenger.viewmodel.QrCodeViewModel
 import org.jetbrains.anko.startActivity

@@ -143,6 +143,5 @@ class SplashActivity : BaseActivity<SplashBinding, StubViewModel>() {
             }).start()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 }

@@ -11,7 +11,7 @@ import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.model.Sticker
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
-import com.fenlerel.messenger.module.listener.TextObserver
+import com.fenlerel.messenger.module.listener.MessageListener as TextObserver
 import com.fenlerel.messenger.viewmodel.MessageListener
 import com.fenlerel.messenger.viewmodel.StickerViewModel
 import com.fenlerel.messenger.widget.AlertHintDialog
@@ -107,8 +107,7 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_sticker_detail
+    override fun getLayoutId(): Int = R.layout.activity_sticker_detail
 
     fun onClickDownload(v: View) {
         if (!mViewModel?.isOwnSticker!!.get()!!) {

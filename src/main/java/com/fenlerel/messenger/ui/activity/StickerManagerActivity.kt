@@ -3,7 +3,7 @@ package com.fenlerel.messenger.ui.activity
 import android.os.Bundle
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
-import com.fenlerel.messenger.databinding.ActivityStickerManagerBinding
+import com.fenlerel.messenger.databinding.StickerManagerBindingBase
 import com.fenlerel.messenger.viewmodel.StickerViewModel
 import java.lang.ref.WeakReference
 import org.jetbrains.anko.startActivity
@@ -12,14 +12,14 @@ import org.jetbrains.anko.startActivity
  * Lists the sticker record categories. Each entry opens StickerRecordActivity with its own "type"
  * extra.
  */
-class StickerManagerActivity : BaseActivity<ActivityStickerManagerBinding, StickerViewModel>() {
+class StickerManagerActivity : BaseActivity<StickerManagerBindingBase, StickerViewModel>() {
   override fun getLayoutId(): Int {
     return R.layout.activity_sticker_manager
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    getTitleView().setText(R.string.sticker_manage)
+    titleView.setText(R.string.sticker_manage)
     binding?.setActivity(this)
     binding?.setViewModel(StickerViewModel(WeakReference(this), processorMain))
     viewModel = binding?.viewModel

@@ -11,10 +11,10 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.base.ItemAdapter
-import com.fenlerel.messenger.databinding.ActivityStickerRecordBinding
+import com.fenlerel.messenger.databinding.StickerRecordBindingBase
 import com.fenlerel.messenger.model.Sticker
 import com.fenlerel.messenger.model.StickerRecord
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.ui.adapter.StickerRecordAdapter
 import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.viewmodel.MessageListener
@@ -26,7 +26,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
 
-class StickerRecordActivity : BaseActivity<ActivityStickerRecordBinding, StickerViewModel>(),
+class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerViewModel>(),
     OnRefreshListener, OnLoadMoreListener {
   private var recordType = 0
 

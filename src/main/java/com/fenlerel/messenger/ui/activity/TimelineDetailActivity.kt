@@ -18,7 +18,7 @@ import com.fenlerel.messenger.db.dao.TimeLineDao
 import com.fenlerel.messenger.model.Timeline
 import com.fenlerel.messenger.model.TimelineComment
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.Security
@@ -111,7 +111,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
             adapter.notifyDataSetChanged()
         }
 
-        viewModel?.setStringListener(object : MessageListener<String>() {
+        viewModel?.setStringListener(object : MessageListener<String> {
             override fun onMessagesReady(data: String?, tag: Int) {
                 Logger.logger.log(AppConfig.hostTag, "tag : $tag           data : $data")
                 when (tag) {
@@ -273,7 +273,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
             }
         })
 
-        commentAdapter.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<Timeline>() {
+        commentAdapter.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<Timeline> {
             override fun onItem(index: Int, item: Timeline) {
                 // Tapping another account's comment (never the post) appends "@ nickname" to the
                 // input and makes that comment's author the reply target.
@@ -286,7 +286,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
             }
         })
 
-        commentAdapter.setOnItemLongClickListener(object : ItemAdapter.IndexedPredicate<Timeline>() {
+        commentAdapter.setOnItemLongClickListener(object : ItemAdapter.IndexedPredicate<Timeline> {
             override fun filter(position: Int, item: Timeline): Boolean {
                 // Only this account's own comments offer deletion. The long press is always
                 // reported as handled, even when no dialog opens.

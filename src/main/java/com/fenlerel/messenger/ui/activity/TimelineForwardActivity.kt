@@ -11,7 +11,7 @@ import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.model.PostBean
 import com.fenlerel.messenger.model.Timeline
 import com.fenlerel.messenger.module.ActivityStack
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.util.AppHelper

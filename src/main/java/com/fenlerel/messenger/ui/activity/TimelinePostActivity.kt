@@ -22,7 +22,7 @@ import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.base.Selectable
 import com.fenlerel.messenger.databinding.TimelinePostBinding
 import com.fenlerel.messenger.db.model.StickerDto
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 import com.fenlerel.messenger.model.Picture
 import com.fenlerel.messenger.model.PostBean
 import com.fenlerel.messenger.model.Timeline
@@ -46,7 +46,7 @@ import java.util.ArrayList
 
 class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel>() {
 
-    override val layoutId = R.layout.activity_timeline_post
+    override fun getLayoutId() = R.layout.activity_timeline_post
     private var tempWidth = 0
     private var tempHeight = 0
     private var blockId: Long = 1

@@ -11,7 +11,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.TransferBinding
 import com.fenlerel.messenger.db.model.ContactDto
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.util.PreferenceStore
 import com.fenlerel.messenger.viewmodel.MessageListener
@@ -24,8 +24,7 @@ import org.jetbrains.anko.startActivityForResult
 
 class TransferActivity: BaseActivity<TransferBinding, WalletViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_transfer
+    override fun getLayoutId(): Int = R.layout.activity_transfer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

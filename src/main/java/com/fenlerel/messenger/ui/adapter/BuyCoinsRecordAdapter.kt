@@ -7,12 +7,12 @@ import com.fenlerel.messenger.databinding.AbstractRechargeRecordBinding
 import com.fenlerel.messenger.model.RechargeCoin
 
 /**
- * Each recharge row binds one RechargeCoin to the rechargeCoin variable of item_buy_coins_record;
+ * Each recharge row binds one RechargeCoin to the recharge variable of item_buy_coins_record;
  * nothing else is set.
  */
 class BuyCoinsRecordAdapter : BaseItemAdapter<RechargeCoin, BaseViewHolder<out AbstractRechargeRecordBinding>>() {
     override fun convert(holder: BaseViewHolder<out AbstractRechargeRecordBinding>, item: RechargeCoin) {
-        holder.binding.rechargeCoin = item
+        holder.binding.recharge = item
         super.convert(holder, item)
     }
 

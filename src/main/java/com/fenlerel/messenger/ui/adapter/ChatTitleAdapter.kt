@@ -4,7 +4,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseItemAdapter
 import com.fenlerel.messenger.base.BaseViewHolder
 import com.fenlerel.messenger.databinding.ImageBinding
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 
 /**
  * The CommonItem is bound to the layout's model variable, not item as in BuyCoinsOnlineAdapter.

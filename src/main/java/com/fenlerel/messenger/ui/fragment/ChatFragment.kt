@@ -10,13 +10,13 @@ import com.fenlerel.messenger.ViewIds.Id.tv_dialog_chat_tips_cancel
 import com.fenlerel.messenger.ViewIds.Id.tv_dialog_chat_tips_delete
 import com.fenlerel.messenger.ViewIds.Id.tv_dialog_chat_tips_set_top
 import com.fenlerel.messenger.base.BaseFragment
-import com.fenlerel.messenger.base.IndexedConsumer
-import com.fenlerel.messenger.base.IndexedPredicate
+import com.fenlerel.messenger.base.ItemAdapter.IndexedConsumer
+import com.fenlerel.messenger.base.ItemAdapter.IndexedPredicate
 import com.fenlerel.messenger.databinding.ChatBindingBase
 import com.fenlerel.messenger.db.dao.ConversationHistoryDao
 import com.fenlerel.messenger.db.model.ConversationHistoryDto
-import com.fenlerel.messenger.model.CommonItem
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.model.Common as CommonItem
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.ui.activity.ChatActivity
 import com.fenlerel.messenger.ui.activity.FeedbackRecordActivity
 import com.fenlerel.messenger.ui.activity.GroupInventActivity
@@ -126,7 +126,7 @@ class ChatFragment : BaseFragment<ChatBindingBase, ChatViewModel>() {
      * An existing list is kept when the fragment is shown again. Only an empty list triggers a
      * load.
      */
-    override fun loadIfEmpty() {
+    override fun initData() {
         if (conversations.isEmpty()) {
             loadConversations()
         }
@@ -135,7 +135,7 @@ class ChatFragment : BaseFragment<ChatBindingBase, ChatViewModel>() {
     fun loadConversations() {
         conversations.clear()
         // The !! throws if binding, the view model or its conversationList is null, so this must
-        // run only after initViews has set the view model.
+        // run only after initView has set the view model.
         conversations.addAll(binding?.viewModel?.conversationList!!)
         adapter.items = conversations
         adapter.notifyDataSetChanged()
@@ -145,7 +145,7 @@ class ChatFragment : BaseFragment<ChatBindingBase, ChatViewModel>() {
         return R.layout.fragment_chat
     }
 
-    override fun initViews() {
+    override fun initView() {
         binding?.fragment = this
         // The view model must be assigned before the binders are created, because
         // ConversationItemBinder dereferences it with !!.

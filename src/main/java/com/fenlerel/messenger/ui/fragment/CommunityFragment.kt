@@ -20,10 +20,10 @@ class CommunityFragment : BaseFragment<CommunityBindingBase, ProfileViewModel>()
     override fun initView() {
     }
 
-    override fun initViewModel() {
+    override fun initData() {
         // The handlers below take an unused View so their signature fits a click callback the
         // layout can reach through this variable.
-        dataViewBinding?.fragment = this
+        binding?.fragment = this
     }
 
     fun onClickTimeline(@Suppress("UNUSED_PARAMETER") v: View) {

@@ -35,7 +35,7 @@ class ContactChildFragment : BaseChildFragment<ContactChildBinding, ContactViewM
         setupList()
     }
 
-    override fun observeViewModel() {
+    override fun initData() {
         // A new ContactViewModel holds the activity only weakly. It is registered first because
         // the binder below is built from viewModel.
         binding?.viewModel = ContactViewModel(WeakReference(activity!!), socketManager)
@@ -51,7 +51,7 @@ class ContactChildFragment : BaseChildFragment<ContactChildBinding, ContactViewM
             }
         })
 
-        viewModel?.setContactListListener(object : MessageListener<String> {
+        viewModel?.setStatusListener(object : MessageListener<String> {
             override fun onMessagesReady(result: String?, code: Int) {
                 // List and view updates are posted to the UI thread whichever thread the listener
                 // is called on.

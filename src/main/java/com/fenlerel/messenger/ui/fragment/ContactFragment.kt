@@ -16,7 +16,7 @@ import org.jetbrains.anko.support.v4.startActivity
 import java.lang.ref.WeakReference
 
 class ContactFragment : BaseFragment<ContactFragmentBinding, ProfileViewModel>() {
-    override fun setupViews() {
+    override fun initView() {
         binding?.viewModel = ProfileViewModel(WeakReference(activity!!), socketClient)
         binding?.fragment = this
         viewModel = binding?.viewModel
@@ -28,7 +28,7 @@ class ContactFragment : BaseFragment<ContactFragmentBinding, ProfileViewModel>()
             //新建一个view，即TabLayout的tab
             val itemView = LayoutInflater.from(activity).inflate(R.layout.tab_contact, null)
             val tab = binding?.tablayoutContact?.newTab()?.setCustomView(itemView)
-            val cb_contact_tab = itemView.findViewById(R.id.cb_contact_tab) as CheckBox
+            val cb_contact_tab = itemView.findViewById<CheckBox>(R.id.cb_contact_tab) as CheckBox
 
             // 选取icon 跟 名字
             val drawable: Drawable
@@ -114,7 +114,7 @@ class ContactFragment : BaseFragment<ContactFragmentBinding, ProfileViewModel>()
         return R.layout.fragment_contact
     }
 
-    override fun onLazyLoad() {
+    override fun initData() {
 
     }
 }

@@ -3,7 +3,7 @@ package com.fenlerel.messenger.ui.fragment
 import android.support.v7.widget.LinearLayoutManager
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseChildFragment
-import com.fenlerel.messenger.base.BaseItemBinder
+import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.databinding.ContactGroupBinding
 import com.fenlerel.messenger.db.model.GroupsDto
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity
@@ -28,7 +28,7 @@ class ContactGroupFragment : BaseChildFragment<ContactGroupBinding, GroupViewMod
         adapter.register(GroupsDto::class.java, groupContacts)
         // Rows are not selectable. A tap opens the group's detail screen with the item as extra.
         groupContacts.setSelectable(false)
-        groupContacts.setOnItemClickListener(object : BaseItemBinder.IndexedConsumer<GroupsDto>{
+        groupContacts.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<GroupsDto>{
             override fun onItem(pos: Int, item: GroupsDto) {
                 startActivity<GroupDetailActivity>("group" to item)
                 activity?.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)

@@ -3,7 +3,7 @@ package com.fenlerel.messenger.ui.fragment
 import android.support.v7.widget.GridLayoutManager
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseChildFragment
-import com.fenlerel.messenger.base.BaseItemBinder
+import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.databinding.ContactOfficialBinding
 import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.ui.activity.OfficialDetailActivity
@@ -32,7 +32,7 @@ class ContactOfficialFragment : BaseChildFragment<ContactOfficialBinding, Contac
             //第二个参数是对应的Adapter
             adapter.register(ContactDto::class.java, officialList2)
             officialList2.setSelectable(false)
-            officialList2.setOnItemClickListener(object : BaseItemBinder.IndexedConsumer<ContactDto>{
+            officialList2.setOnItemClickListener(object : ItemAdapter.IndexedConsumer<ContactDto>{
                 override fun onItem(pos: Int, item: ContactDto) {
                     startActivity<OfficialDetailActivity>("official" to item)
                     activity?.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)

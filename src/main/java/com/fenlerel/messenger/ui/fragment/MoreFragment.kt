@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseFragment
 import com.fenlerel.messenger.databinding.MoreBinding
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 import com.fenlerel.messenger.model.PreviewImage
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.Security
@@ -53,7 +53,7 @@ class MoreFragment : BaseFragment<MoreBinding, ProfileViewModel>() {
         // binding so the layout and this fragment share one instance. The !! throws if the
         // fragment is not attached.
         binding?.viewModel = ProfileViewModel(WeakReference(activity!!), socketManager)
-        binding?.handler = this
+        binding?.fragment = this
         viewModel = binding?.viewModel
 
         val adapter = MultiTypeAdapter()

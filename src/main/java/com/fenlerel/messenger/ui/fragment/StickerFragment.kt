@@ -24,7 +24,7 @@ class StickerFragment : BaseChildFragment<RefreshBaseBinding, StickerViewModel>(
     private val stickers = mutableListOf<Sticker>()
     private var tabIndex = 0
 
-    override fun autoRefresh() {
+    override fun loadData() {
         // Shows the spinner only while nothing is loaded, so a tab that already has stickers is
         // left as it is.
         if (stickers.isEmpty()) {
@@ -36,7 +36,7 @@ class StickerFragment : BaseChildFragment<RefreshBaseBinding, StickerViewModel>(
         tabIndex = index
     }
 
-    override fun initViews() {
+    override fun initData() {
         binding?.run {
             viewModel = StickerViewModel(WeakReference(activity!!), socketManager)
         }
@@ -120,7 +120,7 @@ class StickerFragment : BaseChildFragment<RefreshBaseBinding, StickerViewModel>(
 
     override fun onDestroy() {
         super.onDestroy()
-        // Paired with the registration in initViews. It is removed here and not in onDestroyView,
+        // Paired with the registration in initData. It is removed here and not in onDestroyView,
         // so the observer stays registered while the view is rebuilt.
         EventDispatcher.removeTextObserver(this)
     }

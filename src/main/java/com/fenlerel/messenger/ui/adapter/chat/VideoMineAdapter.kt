@@ -18,7 +18,7 @@ class VideoMineAdapter(private val viewModel: ChatViewModel):
      * Message and view model are written before super.bind, so the base call sees them.
      */
     override fun bind(holder: BaseViewHolder<out ChatItemBaseBinding>, item: MessageDto) {
-        holder.binding.message = item
+        holder.binding.setMessage(item)
         holder.binding.viewModel = viewModel
         super.bind(holder, item)
     }

@@ -1,0 +1,61 @@
+package com.fenlerel.messenger.base
+
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lorvolio.manager.SocketManager
+
+/**
+ * Base of the pages inside a pager (the contact tabs, the sticker store tabs): initData() sets up
+ * the view and its view model once the view exists, loadData() runs each time the page is shown.
+ */
+abstract class BaseChildFragment<B : ViewDataBinding, VM> : Fragment() {
+
+    @JvmField
+    var binding: B? = null
+
+    @JvmField
+    var viewModel: VM? = null
+    fun setViewModel(viewModel: VM?) { this.viewModel = viewModel }
+
+    /** The socket facade the view models are given. */
+    val socketManager: SocketManager by lazy { SocketManager.getInstance().init(activity!!.applicationContext) }
+    val socketClient: SocketManager get() = socketManager
+
+    /** The page of a paged list last asked for; the first page is 1. */
+    var page = 1
+
+    private var prepared = false
+
+    abstract fun getLayoutId(): Int
+
+    protected open fun initData() {}
+
+    protected open fun loadData() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
+        return binding?.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        initData()
+        prepared = true
+        if (userVisibleHint) loadData()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && prepared) loadData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        prepared = false
+    }
+}

@@ -1,0 +1,200 @@
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the messenger server the app talks to, which can't be had: the dispatcher port 5712
+ * (acquiressip names the session host), the session port 5711 (accounts, their commands and pushes)
+ * and the HTTP file server on 7003, which also answers the fixed URLs of the app when the JVM sends
+ * them through it as its HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=7003); see Web.
+ * It also stands in for the mail server: the mails it would send are printed and kept. Everything
+ * listens on 127.0.0.1 only; state is in memory.
+ *
+ * Run: stubs/server/run.sh (javac and java of JDK 17); tests call start() and stop().
+ */
+public final class MessengerServer {
+
+    public static final int DISPATCHER_PORT = 5712;
+    public static final int SESSION_PORT = 5711;
+    public static final int HTTP_PORT = 7003;
+
+    private final State state = new State();
+    private final String host = "127.0.0.1";
+    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "stand-in");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final Map<Integer, Session> online = new ConcurrentHashMap<>();
+    private final List<String[]> mails = new ArrayList<>();
+    private final List<String> received = new ArrayList<>();
+    private final AtomicInteger heartbeats = new AtomicInteger();
+    private final File files;
+    private ServerSocket dispatcher;
+    private ServerSocket sessions;
+    private Web web;
+    private volatile boolean quiet;
+
+    private MessengerServer() throws IOException {
+        files = Files.createTempDirectory("stand-in-files").toFile();
+    }
+
+    /** Starts the three listeners on 127.0.0.1. */
+    public static MessengerServer start() throws IOException {
+        MessengerServer server = new MessengerServer();
+        InetAddress loopback = InetAddress.getByName(server.host);
+        server.dispatcher = listen(new InetSocketAddress(loopback, DISPATCHER_PORT));
+        server.sessions = listen(new InetSocketAddress(loopback, SESSION_PORT));
+        server.web = new Web(server, new InetSocketAddress(loopback, HTTP_PORT));
+        server.accept(server.dispatcher, true);
+        server.accept(server.sessions, false);
+        return server;
+    }
+
+    private static ServerSocket listen(InetSocketAddress address) throws IOException {
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(address);
+        return socket;
+    }
+
+    private void accept(ServerSocket listener, boolean isDispatcher) {
+        executor.execute(() -> {
+            while (!listener.isClosed()) {
+                try {
+                    Socket socket = listener.accept();
+                    executor.execute(new Session(this, socket, isDispatcher));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
+    }
+
+    public void stop() {
+        try {
+            dispatcher.close();
+            sessions.close();
+        } catch (IOException ignored) {
+        }
+        for (Session session : online.values()) {
+            session.close();
+        }
+        web.stop();
+        executor.shutdownNow();
+    }
+
+    public State state() {
+        return state;
+    }
+
+    String host() {
+        return host;
+    }
+
+    /** apphandshakeinterval, in ms: the client's heartbeat period */
+    int handshakeInterval() {
+        return 60000;
+    }
+
+    /** appcommandtimeout, in ms: how long the client waits for a reply before it resends */
+    int commandTimeout() {
+        return 30000;
+    }
+
+    File uploadFile(String key) {
+        return new File(files, "upload-" + key);
+    }
+
+    File files() {
+        return files;
+    }
+
+    /** An account logs in on this session; a session that held it before is closed. */
+    void online(Session session, State.Account account) {
+        Session before = online.put(account.id, session);
+        if (before != null && before != session) {
+            before.kick();
+        }
+    }
+
+    void offline(Session session) {
+        State.Account account = session.account();
+        if (account != null) {
+            online.remove(account.id, session);
+        }
+    }
+
+    /** As the mail server's stand-in: prints the mail and keeps it. */
+    void mail(String to, String text) {
+        synchronized (mails) {
+            mails.add(new String[]{to, text});
+        }
+        System.out.println("[mail] to " + to + ": " + text);
+    }
+
+    /** The text of the last mail sent to this address, or null. */
+    public String lastMail(String to) {
+        synchronized (mails) {
+            for (int i = mails.size() - 1; i >= 0; i--) {
+                if (mails.get(i)[0].equalsIgnoreCase(to)) {
+                    return mails.get(i)[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    void received(String line) {
+        synchronized (received) {
+            received.add(line);
+        }
+    }
+
+    void heartbeat() {
+        heartbeats.incrementAndGet();
+    }
+
+    /** How many heartbeats (packet 6) clients sent. */
+    public int heartbeats() {
+        return heartbeats.get();
+    }
+
+    /** Every command line received so far, in order. */
+    public List<String> commands() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    /** Prints the traffic unless quiet. */
+    public void setQuiet(boolean quiet) {
+        this.quiet = quiet;
+    }
+
+    void log(String line) {
+        if (!quiet) {
+            System.out.println("[stand-in] " + line);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        MessengerServer server = start();
+        System.out.println("messenger server stand-in on " + server.host + ": dispatcher " + DISPATCHER_PORT + ", session "
+                + SESSION_PORT + ", http " + HTTP_PORT + " (also the HTTP proxy target); Ctrl-C stops it");
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,419 @@
+package standin;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the messenger server (part of it): one client connection, on the dispatcher port
+ * (acquiressip only) or on the session port (log in or register, then the account's commands).
+ * A reply is "word TOK fields", with the TOK of the request; a push has no TOK. List replies are
+ * streams: a 59 header whose command is the reply line, then one 60 package per 64 request of the
+ * client, until it ends the stream with 63.
+ */
+final class Session implements Runnable {
+
+    private static final Pattern TOKEN = Pattern.compile("[ab]\\d{5}");
+
+    private final MessengerServer server;
+    private final State state;
+    private final Socket socket;
+    private final boolean dispatcher;
+    private OutputStream out;
+    private volatile State.Account account;
+    /** stream key to the bytes being sent */
+    private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
+    /** stream key to the upload being received */
+    private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+
+    private static final class Upload {
+        final String command;
+        final long size;
+        final RandomAccessFile file;
+        long received;
+
+        Upload(String command, long size, RandomAccessFile file) {
+            this.command = command;
+            this.size = size;
+            this.file = file;
+        }
+    }
+
+    Session(MessengerServer server, Socket socket, boolean dispatcher) {
+        this.server = server;
+        this.state = server.state();
+        this.socket = socket;
+        this.dispatcher = dispatcher;
+    }
+
+    State.Account account() {
+        return account;
+    }
+
+    @Override
+    public void run() {
+        try {
+            out = socket.getOutputStream();
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            Wire.Frame frame;
+            while ((frame = Wire.read(in)) != null) {
+                handle(frame);
+            }
+        } catch (IOException e) {
+            // the client went away or sent what the wire does not allow
+            if (!socket.isClosed()) {
+                server.log("connection " + socket.getRemoteSocketAddress() + " dropped: " + e.getMessage());
+            }
+        } finally {
+            close();
+        }
+    }
+
+    void close() {
+        server.offline(this);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+        for (Upload upload : uploads.values()) {
+            try {
+                upload.file.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** The server closes the connection (packet 79), e.g. when the account logs in elsewhere. */
+    void kick() {
+        send(new byte[]{79});
+        close();
+    }
+
+    synchronized void send(byte[] packet) {
+        try {
+            out.write(packet);
+            out.flush();
+        } catch (IOException e) {
+            server.log("send failed: " + e.getMessage());
+        }
+    }
+
+    void push(String line) {
+        server.log("-> " + line);
+        send(Wire.command(account == null ? 0 : account.id, line));
+    }
+
+    private void handle(Wire.Frame frame) throws IOException {
+        switch (frame.type) {
+            case 55:
+                server.log("<- " + frame.text);
+                server.received(frame.text);
+                command(frame.text.trim().split(" +"));
+                break;
+            case 6:
+                server.heartbeat();
+                send(new byte[]{6});
+                break;
+            case 79:
+                close();
+                break;
+            case 59:
+                startUpload(frame);
+                break;
+            case 60:
+                receivePackage(frame);
+                break;
+            case 64:
+                sendPackage(frame.key, frame.index);
+                break;
+            case 63:
+                downloads.remove(frame.key);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void command(String[] w) {
+        String word = w[0];
+        String tok = w.length > 1 && TOKEN.matcher(w[1]).matches() ? w[1] : null;
+        if (tok == null) {
+            server.log("command without token ignored: " + String.join(" ", w));
+            return;
+        }
+        if (dispatcher) {
+            if (word.equals("acquiressip")) {
+                push("acquiressip " + tok + " ok " + server.host());
+            }
+            return;
+        }
+        switch (word) {
+            case "login":
+                login(tok, w);
+                return;
+            case "register":
+                register(tok, w);
+                return;
+            case "sendresetpasswordemail":
+                sendResetPasswordEmail(tok, w);
+                return;
+            case "resetpassword":
+                resetPassword(tok, w);
+                return;
+            default:
+                break;
+        }
+        State.Account me = account;
+        if (me == null || w.length < 3 || !w[2].equals(String.valueOf(me.id))) {
+            server.log("not logged in: " + String.join(" ", w));
+            return;
+        }
+        String head = word + "result " + tok + " " + me.id;
+        switch (word) {
+            case "appready":
+                appReady(me);
+                break;
+            case "requestofflinemessage": {
+                List<String> queued = state.takeQueued(me.id);
+                for (String line : queued) {
+                    push(line);
+                }
+                push(head + " ok " + queued.size());
+                break;
+            }
+            case "logout":
+                push(head + " ok");
+                server.offline(this);
+                account = null;
+                break;
+            case "getcontactlist":
+                sendList(head, state.contactRecords(me.id));
+                break;
+            case "getchatgrouplist":
+                sendList(head, state.groupRecords(me.id));
+                break;
+            case "getofficialaccountlist":
+                sendList(head, state.officialRecords(me.id));
+                break;
+            case "getchatgroupmemberlist": {
+                int gid = w.length > 3 ? parse(w[3]) : -1;
+                if (!state.isMember(gid, me.id)) {
+                    push(head + " " + (w.length > 3 ? w[3] : "") + " failure");
+                } else {
+                    sendList(head + " " + gid, state.memberRecords(gid));
+                }
+                break;
+            }
+            case "setemail":
+                setEmail(head, me, w);
+                break;
+            case "setverifyemailcode":
+                verifyEmail(head, me, w);
+                break;
+            default:
+                server.log("unsupported command: " + String.join(" ", w));
+                break;
+        }
+    }
+
+    /** login TOK deviceFlag account passwordToken 1 ip port */
+    private void login(String tok, String[] w) {
+        String name = w.length > 3 ? w[3] : "";
+        State.Account found = state.account(name);
+        if (found == null || found.official || w.length < 5 || !state.checkPassword(found, w[4])) {
+            push("loginresult " + tok + " " + name + " failure");
+            return;
+        }
+        server.online(this, found);
+        account = found;
+        int lists = state.contactIds(found.id).size() + state.officialIds(found.id).size();
+        int groups = state.groupIds(found.id).size();
+        push("loginresult " + tok + " " + found.name + " ok " + found.referrer + " " + lists + " " + groups + " " + found.record());
+    }
+
+    /** register TOK deviceFlag account enciphered-password ip port */
+    private void register(String tok, String[] w) {
+        String name = w.length > 3 ? w[3] : "";
+        String password = null;
+        try {
+            password = w.length > 4 ? Wire.decrypt(w[4], Wire.KEY) : null;
+        } catch (IllegalArgumentException e) {
+            server.log("register: password not readable");
+        }
+        if (name.isEmpty() || name.contains(",") || password == null || password.isEmpty()) {
+            push("registerresult " + tok + " " + name + " failure");
+            return;
+        }
+        State.Account created = state.register(name, password);
+        if (created == null) {
+            push("registerresult " + tok + " " + name + " exist");
+            return;
+        }
+        server.online(this, created);
+        account = created;
+        push("registerresult " + tok + " " + name + " ok " + created.id);
+    }
+
+    /** After appready: the intervals, the list hashes and the account's open tasks. */
+    private void appReady(State.Account me) {
+        push("apphandshakeinterval " + server.handshakeInterval());
+        push("appcommandtimeout " + server.commandTimeout());
+        push("contactlisthash " + me.id + " " + State.listHash(state.contactIds(me.id)));
+        push("chatgrouplisthash " + me.id + " " + State.listHash(state.groupIds(me.id)));
+        push("officialaccountlisthash " + me.id + " " + State.listHash(state.officialIds(me.id)));
+        for (int gid : state.groupIds(me.id)) {
+            push("chatgroupmemberlisthash " + me.id + " " + gid + " " + State.listHash(state.memberIds(gid)));
+        }
+        if (me.email.isEmpty()) {
+            push("needbindemail");
+        } else if (!me.emailVerified) {
+            push("needverifyemail");
+        }
+        if (me.paymentPassword == null) {
+            push("needinitpaymentpassword");
+        }
+    }
+
+    /** sendresetpasswordemail TOK account-or-email: mails a code to the account's verified e-mail. */
+    private void sendResetPasswordEmail(String tok, String[] w) {
+        State.Account found = w.length > 2 ? state.account(w[2]) : null;
+        String status;
+        if (found == null || found.official || found.email.isEmpty()) {
+            status = "denied";
+        } else if (!found.emailVerified) {
+            status = "notverify";
+        } else {
+            found.resetCode = state.newCode();
+            server.mail(found.email, "password reset code for " + found.name + ": " + found.resetCode);
+            status = "ok";
+        }
+        push("sendresetpasswordemailresult " + tok + " " + status);
+    }
+
+    /** resetpassword TOK account-or-email code enciphered-password */
+    private void resetPassword(String tok, String[] w) {
+        State.Account found = w.length > 4 ? state.account(w[2]) : null;
+        String status = "failure";
+        if (found != null && found.resetCode != null && found.resetCode.equals(w[3])) {
+            try {
+                state.setPassword(found, Wire.decrypt(w[4], Wire.KEY));
+                found.resetCode = null;
+                status = "ok";
+            } catch (IllegalArgumentException e) {
+                server.log("resetpassword: password not readable");
+            }
+        }
+        push("resetpasswordresult " + tok + " " + status);
+    }
+
+    /** setemail TOK ACC email enciphered-password: mails a code to the new address. */
+    private void setEmail(String head, State.Account me, String[] w) {
+        String status;
+        String email = w.length > 3 ? w[3].toLowerCase() : "";
+        String password = null;
+        try {
+            password = w.length > 4 ? Wire.decrypt(w[4], Wire.KEY) : null;
+        } catch (IllegalArgumentException ignored) {
+        }
+        State.Account holder = state.account(email);
+        if (password == null || !state.checkPassword(me, Wire.passwordToken(password))) {
+            status = "needpassword";
+        } else if (me.emailVerified && me.email.equals(email)) {
+            status = "set";
+        } else if (holder != null && holder != me) {
+            status = "duplicate";
+        } else if (!email.contains("@")) {
+            status = "failure";
+        } else {
+            me.pendingEmail = email;
+            me.emailCode = state.newCode();
+            server.mail(email, "e-mail verification code for " + me.name + ": " + me.emailCode);
+            status = "ok";
+        }
+        push(head + " " + status);
+    }
+
+    /** setverifyemailcode TOK ACC code */
+    private void verifyEmail(String head, State.Account me, String[] w) {
+        String status = "failure";
+        if (me.emailCode != null && w.length > 3 && me.emailCode.equals(w[3])) {
+            me.email = me.pendingEmail;
+            me.emailVerified = true;
+            me.emailCode = null;
+            status = "ok";
+        }
+        push(head + " " + status);
+    }
+
+    /** A list reply: a stream of the records separated by spaces, or the reply line with 0 when empty. */
+    private void sendList(String head, List<String> records) {
+        if (records.isEmpty()) {
+            push(head + " 0");
+            return;
+        }
+        byte[] data = String.join(" ", records).getBytes(StandardCharsets.UTF_8);
+        String key = Wire.md5Hex(head + "_" + data.length + "_" + System.nanoTime());
+        downloads.put(key, data);
+        server.log("-> stream " + head + " (" + data.length + " bytes)");
+        send(Wire.streamHeader(account.id, 1, data.length, key, head));
+    }
+
+    private void sendPackage(String key, int index) {
+        byte[] data = downloads.get(key);
+        if (data == null) {
+            // an upload package the client is asked for is answered by the client, not here
+            return;
+        }
+        int from = index * Wire.PACKAGE_SIZE;
+        if (index < 0 || from >= data.length) {
+            return;
+        }
+        int length = Math.min(Wire.PACKAGE_SIZE, data.length - from);
+        byte[] slice = new byte[length];
+        System.arraycopy(data, from, slice, 0, length);
+        send(Wire.streamPackage(key, index, from, slice));
+    }
+
+    private void startUpload(Wire.Frame frame) throws IOException {
+        server.log("<- upload " + frame.text + " (" + frame.size + " bytes)");
+        if (frame.size <= 0) {
+            return;
+        }
+        uploads.put(frame.key, new Upload(frame.text, frame.size, new RandomAccessFile(server.uploadFile(frame.key), "rw")));
+        send(Wire.packageRequest(frame.key, 0));
+    }
+
+    private void receivePackage(Wire.Frame frame) throws IOException {
+        Upload upload = uploads.get(frame.key);
+        if (upload == null) {
+            return;
+        }
+        upload.file.seek(frame.position);
+        upload.file.write(frame.data);
+        upload.received += frame.data.length;
+        if (upload.received >= upload.size) {
+            uploads.remove(frame.key);
+            upload.file.close();
+            send(Wire.streamEnd(frame.key, "ok"));
+            server.log("upload complete, no handler for: " + upload.command);
+        } else {
+            send(Wire.packageRequest(frame.key, frame.index + 1));
+        }
+    }
+
+    private static int parse(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}

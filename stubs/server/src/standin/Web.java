@@ -1,0 +1,199 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the messenger's HTTP side (part of the server stand-in): the file server on port
+ * 7003 (files under its store, by path), and, reached through the JVM's HTTP proxy setting, the fixed
+ * URLs of the app: the update mirrors (version and recommend-link XML), the site's privacy policy
+ * and terms XML and help page, the feedback API and the crash-log upload. Requests are told apart by
+ * their Host and path; everything else is 404.
+ */
+final class Web {
+
+    private static final Pattern PAPER = Pattern.compile("/files/xml/(privacypolicy|terms)_([a-z]{2}_[a-z]{2})\\.xml");
+
+    private final MessengerServer server;
+    private final HttpServer http;
+    private final List<String> feedback = new ArrayList<>();
+    private final List<String> crashLogs = new ArrayList<>();
+
+    /** The release the update mirrors publish. */
+    private final String version = "1.0";
+    private final int versionCode = 1;
+
+    Web(MessengerServer server, InetSocketAddress address) throws IOException {
+        this.server = server;
+        http = HttpServer.create(address, 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host == null) {
+                host = exchange.getRequestURI().getHost();
+            }
+            host = host == null ? "" : host.replaceAll(":\\d+$", "");
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = readBody(exchange);
+            server.log("http " + exchange.getRequestMethod() + " " + host + path);
+            switch (host) {
+                case "misc.primary-mirror.example":
+                case "misc.backup-mirror.example":
+                case "backup-mirror.example":
+                    mirror(exchange, path);
+                    return;
+                case "app.example":
+                    site(exchange, path);
+                    return;
+                case "report.vendor.example":
+                    if (path.equals("/Uplog.ashx")) {
+                        synchronized (crashLogs) {
+                            crashLogs.add(new String(body, StandardCharsets.UTF_8));
+                        }
+                        reply(exchange, 200, "text/plain", "ok");
+                        return;
+                    }
+                    break;
+                default:
+                    if (path.equals("/misapi/v1/feedback") && exchange.getRequestMethod().equals("POST")) {
+                        feedback(exchange, new String(body, StandardCharsets.UTF_8).trim());
+                        return;
+                    }
+                    if (host.equals("127.0.0.1")) {
+                        file(exchange, path);
+                        return;
+                    }
+                    break;
+            }
+            reply(exchange, 404, "text/plain", "not found");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void mirror(HttpExchange exchange, String path) throws IOException {
+        switch (path) {
+            case "/xml/androidversion.xml":
+            case "/xml/androidtestversion.xml":
+                reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<android>\n"
+                        + "<version>" + version + "</version>\n"
+                        + "<versioncode>" + versionCode + "</versioncode>\n"
+                        + "<updatetype>0</updatetype>\n"
+                        + "<url>http://misc.primary-mirror.example/apk/messenger-" + version + ".apk</url>\n"
+                        + "<cn_url>http://misc.backup-mirror.example/apk/messenger-" + version + ".apk</cn_url>\n"
+                        + "<description language=\"en_us\">Version " + version + ".</description>\n"
+                        + "<description language=\"zh_tw\">Version " + version + ".</description>\n"
+                        + "<minimum_amount>0</minimum_amount>\n</android>\n");
+                return;
+            case "/xml/recommendlink.xml":
+                reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<recommend>\n"
+                        + "<url>http://app.example/download</url>\n<cn>http://app.example/download?lang=zh_cn</cn>\n</recommend>\n");
+                return;
+            default:
+                reply(exchange, 404, "text/plain", "not found");
+        }
+    }
+
+    private void site(HttpExchange exchange, String path) throws IOException {
+        Matcher paper = PAPER.matcher(path);
+        if (paper.matches()) {
+            boolean privacy = paper.group(1).equals("privacypolicy");
+            String title = privacy ? "Privacy Policy" : "Terms of Service";
+            String content = privacy
+                    ? "We keep your account name, the profile you enter and your messages only to deliver them. "
+                    + "Your password is stored for signing in and never shown to anyone."
+                    : "By using the messenger you agree not to send unlawful content, not to misuse other "
+                    + "people's accounts and to keep your password to yourself.";
+            reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<paper>\n"
+                    + "<announce>" + title + " (" + paper.group(2) + ")</announce>\n"
+                    + "<title>" + title + "</title>\n<version>1</version>\n"
+                    + "<content>" + content + "</content>\n</paper>\n");
+            return;
+        }
+        if (path.equals("/home/help")) {
+            reply(exchange, 200, "text/html", "<html><head><title>Help</title></head><body><h1>Help</h1>"
+                    + "<p>Sign in with your account name and password. Forgot your password? Bind an e-mail address "
+                    + "in your profile first; the sign-in screen can then mail you a code to set a new one.</p>"
+                    + "<p>Questions or problems: send us feedback from this page.</p></body></html>");
+            return;
+        }
+        reply(exchange, 404, "text/plain", "not found");
+    }
+
+    /** The body is the enciphered report; it is kept as sent, readable where its key is known. */
+    private void feedback(HttpExchange exchange, String body) throws IOException {
+        if (body.isEmpty()) {
+            reply(exchange, 400, "text/plain", "");
+            return;
+        }
+        String text = body;
+        for (String key : new String[]{"SECRET_KEY", "YOUR_KEY", Wire.KEY}) {
+            try {
+                text = Wire.decrypt(body, key);
+                break;
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        synchronized (feedback) {
+            feedback.add(text);
+        }
+        server.log("feedback: " + text);
+        reply(exchange, 200, "text/plain", "ok");
+    }
+
+    private void file(HttpExchange exchange, String path) throws IOException {
+        File root = server.files().getCanonicalFile();
+        File file = new File(root, URLDecoder.decode(path, StandardCharsets.UTF_8.name())).getCanonicalFile();
+        if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+            reply(exchange, 404, "text/plain", "not found");
+            return;
+        }
+        exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toByteArray();
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+}
