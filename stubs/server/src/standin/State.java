@@ -112,6 +112,12 @@ public final class State {
         return account;
     }
 
+    /** The account has this e-mail address, verified. */
+    public synchronized void setVerifiedEmail(Account account, String email) {
+        account.email = email;
+        account.emailVerified = true;
+    }
+
     synchronized boolean checkPassword(Account account, String token) {
         return Wire.passwordToken(account.password).equals(token);
     }

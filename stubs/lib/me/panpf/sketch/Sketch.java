@@ -78,10 +78,6 @@ public class Sketch {
         return new DownloadHelper(this, uri, listener);
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void runInBackground(Runnable task) {
         executor.execute(task);
     }

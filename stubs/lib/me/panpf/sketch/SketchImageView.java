@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import me.panpf.sketch.cache.MemoryCache;
-import me.panpf.sketch.decode.ImageAttrs;
 import me.panpf.sketch.request.CancelCause;
 import me.panpf.sketch.request.DisplayListener;
 import me.panpf.sketch.request.DisplayOptions;

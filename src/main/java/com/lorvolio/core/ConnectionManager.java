@@ -638,7 +638,7 @@ public class ConnectionManager {
             Logger.info("ICUE.H", "startHeartBeat Context is have "+heartBeatInterval);
             alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent i = new Intent(context, ICUEServiceReceiver.class);
-            heartBeatIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            heartBeatIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             long triggerAtTime = SystemClock.elapsedRealtime();
             alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime + heartBeatInterval * 1000, heartBeatInterval * 1000, heartBeatIntent);
         }else{

@@ -7,7 +7,6 @@ import com.lorvolio.bean.RecordStreamDataBean;
 import com.lorvolio.util.CryptoUtil;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,13 +41,7 @@ public class ConnectionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = MessengerServer.start();
-        server.setQuiet(true);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = TestConnections.server();
     }
 
     @Before

@@ -5,20 +5,36 @@ import com.lorvolio.callback.StreamListener;
 import com.lorvolio.manager.SocketManager;
 import com.lorvolio.util.RecordCache;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import standin.MessengerServer;
+
 import static org.junit.Assert.fail;
 
 /**
- * For tests: drops the process-wide connection singletons (each test has its own application and
- * preferences), and collects what the connection layer reports.
+ * For tests: the server stand-in (one per test JVM, as its ports are fixed; the app's fixed URLs reach
+ * it as the HTTP proxy), dropping the process-wide connection singletons (each test has its own
+ * application and preferences), and collecting what the connection layer reports.
  */
 public final class TestConnections {
 
+    private static MessengerServer server;
+
     private TestConnections() {
+    }
+
+    public static synchronized MessengerServer server() throws IOException {
+        if (server == null) {
+            server = MessengerServer.start();
+            server.setQuiet(true);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(MessengerServer.HTTP_PORT));
+        }
+        return server;
     }
 
     public static void reset() throws Exception {

@@ -34,11 +34,13 @@ abstract class BaseActivity<B : ViewDataBinding, VM> : AppCompatActivity() {
     val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar)!! }
     val titleView: TextView by lazy { findViewById<TextView>(R.id.tv_toolbar_title)!! }
     val titleTextView: TextView get() = titleView
+    val title_chat: TextView get() = titleView
 
     /** The socket facade every view model is given; init hands back the shared instance. */
     val processorMain: SocketManager by lazy { SocketManager.getInstance().init(applicationContext) }
     val processor: SocketManager get() = processorMain
     val socketManager: SocketManager get() = processorMain
+    val client: SocketManager get() = processorMain
     fun processorMain(): SocketManager = processorMain
     fun getViewModelProcessor(): SocketManager = processorMain
 
@@ -69,7 +71,7 @@ abstract class BaseActivity<B : ViewDataBinding, VM> : AppCompatActivity() {
     var isLoadMore by this::isPermissionGranted
     fun canLoadMore() = loadingMore
 
-    abstract fun getLayoutId(): Int
+    protected abstract fun getLayoutId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,12 +26,18 @@ abstract class BaseChildFragment<B : ViewDataBinding, VM> : Fragment() {
     val socketManager: SocketManager by lazy { SocketManager.getInstance().init(activity!!.applicationContext) }
     val socketClient: SocketManager get() = socketManager
 
-    /** The page of a paged list last asked for; the first page is 1. */
+    /**
+     * Paging of a list page: the page last asked for (the first page is 1) and whether a load-more
+     * request is waiting for its reply, so that a failed page can be stepped back.
+     */
     var page = 1
+    private var loadingMore = false
+    fun removeZeroData(loadingMore: Boolean) { this.loadingMore = loadingMore }
+    fun hasPage() = loadingMore
 
     private var prepared = false
 
-    abstract fun getLayoutId(): Int
+    protected abstract fun getLayoutId(): Int
 
     protected open fun initData() {}
 

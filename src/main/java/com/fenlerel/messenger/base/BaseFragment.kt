@@ -27,7 +27,7 @@ abstract class BaseFragment<B : ViewDataBinding, VM> : Fragment() {
 
     private var prepared = false
 
-    abstract fun getLayoutId(): Int
+    protected abstract fun getLayoutId(): Int
 
     protected open fun initView() {}
 

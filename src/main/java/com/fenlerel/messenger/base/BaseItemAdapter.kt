@@ -83,22 +83,25 @@ open class BaseItemAdapter<T : Any, VH : BaseViewHolder<*>>(private var selectio
         if (checked) data.add(item) else data.remove(item)
     }
 
-    /** Turns the selection of the item at position over and tells the callback. */
+    /**
+     * Turns the selection of the item at position over and tells the callback. The list is redrawn
+     * once it has shown rows (the binder is given its adapter with the first row).
+     */
     fun updateItem(position: Int, item: T) {
         val selected = !isChecked(item)
         if (selected && selectionMode == Selectable.CONSTANTS.defaultMode() && data.any { it != item }) {
             data.filter { it != item }.forEach { setChecked(it, false) }
-            adapter.notifyDataSetChanged()
+            adapter?.notifyDataSetChanged()
         }
         setChecked(item, selected)
-        adapter.notifyItemChanged(position)
+        adapter?.notifyItemChanged(position)
         callback?.onStateChanged(position, selected)
     }
 
     fun clearSelection() {
         data.forEach { (it as? Selectable)?.setSelected(false) }
         data.clear()
-        adapter.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 
     fun onFocused() = clearSelection()

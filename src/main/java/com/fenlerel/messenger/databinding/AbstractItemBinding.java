@@ -8,16 +8,16 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 /**
- * Base for a list row whose primary and secondary texts are bound from the CommonItem held in
+ * Base for a list row whose primary and secondary texts are bound from the Common held in
  * mModel.
  */
 public abstract class AbstractItemBinding extends ViewDataBinding {
 
     @Bindable
-    protected CommonItem mModel;
+    protected Common mModel;
 
     @NonNull
     public final AppCompatTextView primaryText;
@@ -32,13 +32,13 @@ public abstract class AbstractItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public CommonItem getItem() {
+    public Common getItem() {
         return mModel;
     }
 
     /**
      * Implementations store the item, mark it dirty and request a rebind; null is accepted.
      */
-    public abstract void setItem(@Nullable CommonItem item);
+    public abstract void setItem(@Nullable Common item);
 
 }

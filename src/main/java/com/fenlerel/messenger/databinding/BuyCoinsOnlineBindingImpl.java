@@ -15,7 +15,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.fenlerel.messenger.R;
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 import com.fenlerel.messenger.viewmodel.BuyCoinsViewModel;
 
 /**
@@ -129,13 +129,13 @@ public class BuyCoinsOnlineBindingImpl extends BuyCoinsOnlineBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((CommonItem) object, fieldId);
+                return onChangeItem((Common) object, fieldId);
             case 1 :
                 return onChangeViewModel((BuyCoinsViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItem(CommonItem Item, int fieldId) {
+    private boolean onChangeItem(Common Item, int fieldId) {
         // fieldId 0 marks the whole coin changed (0x1), and 14 marks only its content (0x8).
         if (fieldId == 0) {
             synchronized(this) {
@@ -170,7 +170,7 @@ public class BuyCoinsOnlineBindingImpl extends BuyCoinsOnlineBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CommonItem selectedCoin = null;
+        Common selectedCoin = null;
         BuyCoinsViewModel viewModel = this.viewModel;
         java.lang.String contentVal = null;
         java.lang.String stringModelSelectedCoinContent = null;

@@ -8,18 +8,18 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 /**
  * Binding for one emoji cell holding a single image view, with the item exposed as a bindable
- * CommonItem.
+ * Common.
  */
 public abstract class EmojiItemBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatImageView emojiImage;
 
   @Bindable
-  protected CommonItem mEmoji;
+  protected Common mEmoji;
 
   protected EmojiItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView emojiImage) {
@@ -30,5 +30,5 @@ public abstract class EmojiItemBinding extends ViewDataBinding {
   /**
    * Null is accepted.
    */
-  public abstract void setEmoji(@Nullable CommonItem emoji);
+  public abstract void setEmoji(@Nullable Common emoji);
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.fenlerel.messenger.R;
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 public class EmojiItemBindingImpl extends EmojiItemBinding {
 
@@ -59,7 +59,7 @@ public class EmojiItemBindingImpl extends EmojiItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (com.fenlerel.messenger.BR.emoji == variableId) {
-            setEmoji((CommonItem) variable);
+            setEmoji((Common) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class EmojiItemBindingImpl extends EmojiItemBinding {
     }
 
     @Override
-    public void setEmoji(@Nullable CommonItem emoji) {
+    public void setEmoji(@Nullable Common emoji) {
         // This setter only stores the item. It sets no dirty bit, registers no listener and
         // requests no rebind.
         this.mEmoji = emoji;
@@ -78,11 +78,11 @@ public class EmojiItemBindingImpl extends EmojiItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmoji((CommonItem) object, fieldId);
+                return onChangeEmoji((Common) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmoji(CommonItem Emoji, int fieldId) {
+    private boolean onChangeEmoji(Common Emoji, int fieldId) {
         // Field id 0 means the whole object changed.
         if (fieldId == 0) {
             synchronized(this) {

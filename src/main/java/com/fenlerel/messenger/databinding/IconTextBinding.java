@@ -9,10 +9,10 @@ import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 /**
- * Base for a row with an icon and a title bound to a CommonItem. Subclasses map the views and
+ * Base for a row with an icon and a title bound to a Common. Subclasses map the views and
  * implement setItem.
  */
 public abstract class IconTextBinding extends ViewDataBinding {
@@ -20,7 +20,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
   public final AppCompatImageView icon;
 
   @Bindable
-  protected CommonItem item;
+  protected Common item;
 
   @NonNull
   public final AppCompatTextView title;
@@ -35,6 +35,6 @@ public abstract class IconTextBinding extends ViewDataBinding {
   /**
    * Null is accepted and is passed on to the bound expressions.
    */
-  public abstract void setItem(@Nullable CommonItem item);
+  public abstract void setItem(@Nullable Common item);
 
 }

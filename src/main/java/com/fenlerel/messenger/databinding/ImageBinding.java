@@ -7,12 +7,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 import me.panpf.sketch.SketchImageView;
 
 /**
- * Base binding for an image item. It exposes the image view and a bindable CommonItem, and
+ * Base binding for an image item. It exposes the image view and a bindable Common, and
  * subclasses decide how the model is drawn.
  */
 public abstract class ImageBinding extends ViewDataBinding {
@@ -21,7 +21,7 @@ public abstract class ImageBinding extends ViewDataBinding {
     @NonNull
     public final SketchImageView image;
     // variables
-    @Bindable protected CommonItem model;
+    @Bindable protected Common model;
 
     protected ImageBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , SketchImageView image
@@ -31,10 +31,10 @@ public abstract class ImageBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public CommonItem getModel() {
+    public Common getModel() {
         return model;
     }
 
-    public abstract void setModel(@Nullable CommonItem model);
+    public abstract void setModel(@Nullable Common model);
 
 }

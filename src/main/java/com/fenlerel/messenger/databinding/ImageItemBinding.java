@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 import com.fenlerel.messenger.util.ViewBindingAdapters;
 
 import me.panpf.sketch.SketchImageView;
@@ -70,7 +70,7 @@ public class ImageItemBinding extends ImageBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (com.fenlerel.messenger.BR.model == variableId) {
-            setModel((CommonItem) variable);
+            setModel((Common) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class ImageItemBinding extends ImageBinding {
     }
 
     @Override
-    public void setModel(@Nullable CommonItem model) {
+    public void setModel(@Nullable Common model) {
         // Field 0 registration routes the model's property changes to onChangeModel, which sets
         // 0x1.
         updateRegistration(0, model);
@@ -95,11 +95,11 @@ public class ImageItemBinding extends ImageBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModel((CommonItem) object, fieldId);
+                return onChangeModel((Common) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModel(CommonItem Model, int fieldId) {
+    private boolean onChangeModel(Common Model, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class ImageItemBinding extends ImageBinding {
             mDirtyFlags = 0;
         }
         int model_id = 0;
-        CommonItem model = this.model;
+        Common model = this.model;
 
         // 0x3 covers a model change (0x1) and a full rebind (0x2). A null model leaves the id at
         // 0, and 0 is still passed to setAppIcon.

@@ -26,7 +26,7 @@ public class IncludeBindingImpl extends IncludeBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private IncludeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable slot, which onFieldChange treats as an IncludeViewModel.
+        // One observable slot, which onFieldChange treats as a StubViewModel.
         super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             );
@@ -65,11 +65,11 @@ public class IncludeBindingImpl extends IncludeBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((com.fenlerel.messenger.viewmodel.IncludeViewModel) object, fieldId);
+                return onChangeViewModel((com.fenlerel.messenger.viewmodel.StubViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(com.fenlerel.messenger.viewmodel.IncludeViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(com.fenlerel.messenger.viewmodel.StubViewModel ViewModel, int fieldId) {
         switch (fieldId) {
             // Field id 0 is the whole-object change. Any other id returns false and schedules
             // nothing.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.fenlerel.messenger.R;
 
 /**
- * Binds a CommonItem's content into the inherited title text view; the icon is only held, with no
+ * Binds a Common's content into the inherited title text view; the icon is only held, with no
  * value bound to it.
  */
 public class ItemMoreBinding extends IconTextBinding {
@@ -77,7 +77,7 @@ public class ItemMoreBinding extends IconTextBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (com.fenlerel.messenger.BR.item == variableId) {
-            setItem((com.fenlerel.messenger.model.CommonItem) variable);
+            setItem((com.fenlerel.messenger.model.Common) variable);
         }
         else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class ItemMoreBinding extends IconTextBinding {
     }
 
     @Override
-    public void setItem(@Nullable com.fenlerel.messenger.model.CommonItem Item) {
+    public void setItem(@Nullable com.fenlerel.messenger.model.Common Item) {
         // Listener slot 0 must match case 0 in onFieldChange, or item changes are never routed
         // back here.
         updateRegistration(0, Item);
@@ -102,11 +102,11 @@ public class ItemMoreBinding extends IconTextBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((com.fenlerel.messenger.model.CommonItem) object, fieldId);
+                return onChangeItem((com.fenlerel.messenger.model.Common) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItem(com.fenlerel.messenger.model.CommonItem Item, int fieldId) {
+    private boolean onChangeItem(com.fenlerel.messenger.model.Common Item, int fieldId) {
         // fieldId 0 means every property of the item changed, and 14 means only its content. Any
         // other field is ignored.
         if (fieldId == 0) {
@@ -134,7 +134,7 @@ public class ItemMoreBinding extends IconTextBinding {
             this.dirtyFlags = 0;
         }
         String itemContent = null;
-        com.fenlerel.messenger.model.CommonItem item = this.item;
+        com.fenlerel.messenger.model.Common item = this.item;
 
         // 0xd = item (0x1) | item.content (0x4) | full rebind (0x8). A null item writes null into
         // the title.

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.fenlerel.messenger.ui.activity.LocalSearchActivity;
-import com.fenlerel.messenger.viewmodel.LocalSearchViewModel;
+import com.fenlerel.messenger.viewmodel.StubViewModel2;
 
 /**
  * Holds the views of the local search layout. searchContent, include and recyclerView are set once
@@ -13,7 +13,7 @@ import com.fenlerel.messenger.viewmodel.LocalSearchViewModel;
  */
 public abstract class LocalSearchBinding extends ViewDataBinding {
     @android.databinding.Bindable
-    protected LocalSearchViewModel mViewModel;
+    protected StubViewModel2 mViewModel;
     @android.databinding.Bindable
     protected LocalSearchActivity mActivity;
     @NonNull
@@ -37,9 +37,9 @@ public abstract class LocalSearchBinding extends ViewDataBinding {
      * The view model and activity are bindable. Subclasses decide whether setting them schedules a
      * rebind.
      */
-    public abstract void setViewModel(@Nullable LocalSearchViewModel viewModel);
+    public abstract void setViewModel(@Nullable StubViewModel2 viewModel);
     @Nullable
-    public LocalSearchViewModel getViewModel() {
+    public StubViewModel2 getViewModel() {
         return mViewModel;
     }
     public abstract void setActivity(@Nullable LocalSearchActivity activity);

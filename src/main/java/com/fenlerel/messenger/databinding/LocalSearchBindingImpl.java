@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.ui.activity.LocalSearchActivity;
-import com.fenlerel.messenger.viewmodel.LocalSearchViewModel;
+import com.fenlerel.messenger.viewmodel.StubViewModel2;
 
 public class LocalSearchBindingImpl extends LocalSearchBinding  {
 
@@ -72,7 +72,7 @@ public class LocalSearchBindingImpl extends LocalSearchBinding  {
             setActivity((LocalSearchActivity) variable);
         }
         else if (com.fenlerel.messenger.BR.viewModel == variableId) {
-            setViewModel((LocalSearchViewModel) variable);
+            setViewModel((StubViewModel2) variable);
         }
         else {
             variableSet = false;
@@ -85,7 +85,7 @@ public class LocalSearchBindingImpl extends LocalSearchBinding  {
         this.mActivity = activity;
     }
     @Override
-    public void setViewModel(@Nullable LocalSearchViewModel ViewModel) {
+    public void setViewModel(@Nullable StubViewModel2 ViewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested.
         this.mViewModel = ViewModel;
     }
@@ -94,11 +94,11 @@ public class LocalSearchBindingImpl extends LocalSearchBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((LocalSearchViewModel) object, fieldId);
+                return onChangeViewModel((StubViewModel2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(LocalSearchViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(StubViewModel2 ViewModel, int fieldId) {
         switch (fieldId) {
             // Field id 0 is the whole-object change. Any other id returns false and schedules
             // nothing.

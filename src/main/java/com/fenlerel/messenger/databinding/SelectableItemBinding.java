@@ -7,10 +7,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.fenlerel.messenger.R;
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 /**
- * Binds a selectable CommonItem: the selected flag switches the background and both text colors
+ * Binds a selectable Common: the selected flag switches the background and both text colors
  * between orange and black.
  */
 public class SelectableItemBinding extends AbstractItemBinding  {
@@ -73,7 +73,7 @@ public class SelectableItemBinding extends AbstractItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (com.fenlerel.messenger.BR.item == variableId) {
-            setItem((CommonItem) variable);
+            setItem((Common) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class SelectableItemBinding extends AbstractItemBinding  {
     }
 
     @Override
-    public void setItem(@Nullable CommonItem Item) {
+    public void setItem(@Nullable Common Item) {
         // Registering before storing moves the change listener off any previous item and onto this
         // one.
         updateRegistration(0, Item);
@@ -98,12 +98,12 @@ public class SelectableItemBinding extends AbstractItemBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((com.fenlerel.messenger.model.CommonItem) object, fieldId);
+                return onChangeItem((com.fenlerel.messenger.model.Common) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItem(CommonItem Item, int fieldId) {
+    private boolean onChangeItem(Common Item, int fieldId) {
         // Field 0 means the whole item changed and sets 0x1. Field 14 sets 0x2, which only the 0x7
         // block tests, so it refreshes primaryText but not colors, background or id.
         if (fieldId == 0) {
@@ -136,7 +136,7 @@ public class SelectableItemBinding extends AbstractItemBinding  {
         java.lang.String itemSelectedContentRUSDCN = null;
         int itemSelectedPrimaryTextGetColorFromResourcePrimaryTextAndroidColorBlackPrimaryTextGetColorFromResourcePrimaryTextColorColorOrangeDeepAndroidColorBlack = 0;
         java.lang.String itemSelectedContent = null;
-        com.fenlerel.messenger.model.CommonItem item = mModel;
+        com.fenlerel.messenger.model.Common item = mModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

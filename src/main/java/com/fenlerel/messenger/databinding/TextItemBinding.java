@@ -6,10 +6,10 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.fenlerel.messenger.model.CommonItem;
+import com.fenlerel.messenger.model.Common;
 
 /**
- * Base for a plain text row bound to a CommonItem; the text view itself lives in the
+ * Base for a plain text row bound to a Common; the text view itself lives in the
  * implementation.
  */
 public abstract class TextItemBinding extends ViewDataBinding {
@@ -20,14 +20,14 @@ public abstract class TextItemBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public CommonItem getItem() {
+    public Common getItem() {
         return item;
     }
 
     /**
      * Implementations store the item and schedule a rebind.
      */
-    public abstract void setItem(@Nullable CommonItem item);
+    public abstract void setItem(@Nullable Common item);
     @Bindable
-    protected CommonItem item;
+    protected Common item;
 }

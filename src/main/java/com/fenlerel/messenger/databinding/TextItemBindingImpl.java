@@ -61,7 +61,7 @@ public class TextItemBindingImpl extends TextItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (com.fenlerel.messenger.BR.item == variableId) {
-            setItem((com.fenlerel.messenger.model.CommonItem) variable);
+            setItem((com.fenlerel.messenger.model.Common) variable);
         }
         else {
             variableSet = false;
@@ -70,7 +70,7 @@ public class TextItemBindingImpl extends TextItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable com.fenlerel.messenger.model.CommonItem Item) {
+    public void setItem(@Nullable com.fenlerel.messenger.model.Common Item) {
         // Slot 0 pairs with case 0 in onFieldChange.
         updateRegistration(0, Item);
         this.item = Item;
@@ -85,11 +85,11 @@ public class TextItemBindingImpl extends TextItemBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((com.fenlerel.messenger.model.CommonItem) object, fieldId);
+                return onChangeItem((com.fenlerel.messenger.model.Common) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItem(com.fenlerel.messenger.model.CommonItem Item, int fieldId) {
+    private boolean onChangeItem(com.fenlerel.messenger.model.Common Item, int fieldId) {
         // fieldId 0 means the whole item changed, and 14 means only its content. Both lead to a
         // rewrite of the text.
         if (fieldId == 0) {
@@ -117,7 +117,7 @@ public class TextItemBindingImpl extends TextItemBinding {
             this.dirtyFlags = 0;
         }
         String itemContent = null;
-        com.fenlerel.messenger.model.CommonItem item = this.item;
+        com.fenlerel.messenger.model.Common item = this.item;
 
         // 0x7 = item | item.content | full rebind. A null item clears the text to null.
         if ((dirtyFlags & 0x7L) != 0) {

@@ -45,6 +45,8 @@ class AppConfig2 {
                 .setDisplayer(me.panpf.sketch.c.b())
                 .setLoadingImage(R.drawable.ic_transparent)
                 .setErrorImage(R.color.colorDeepGray)
+        // Pictures (stickers, posts, chosen photos) use the same options
+        val imageDisplayOptions: DisplayOptions get() = colorDisplayOptions
 
         @JvmStatic
         var fileUriPrefix = "file://"
@@ -103,6 +105,8 @@ class AppConfig2 {
         var lastErrorMessage = lastLoginMessage
 
         val tempDir: String = storageRoot + "icue" + File.separator + "temp" + File.separator
+        val SAVE_TEMP_PHOTO_DIR get() = tempDir
+        val HOST_TAG get() = hostTag
         var logLevel: Int = 1
             private set
         var hostTag: String = "ICUE.H"

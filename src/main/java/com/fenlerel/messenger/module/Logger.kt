@@ -5,7 +5,7 @@ import android.util.Log
 object Logger {
     val instance get() = this
     /**
-     * All three methods log only while this flag is true.
+     * Every method logs only while this flag is true.
      */
     private var debug = true
 
@@ -20,4 +20,13 @@ object Logger {
     fun logInfo(tag: String, message: String) {
         if (debug) Log.i(tag, message)
     }
+
+    // The other names the callers reach the logger by
+    val logger get() = this
+    @JvmField val Logger = this
+    fun log(tag: String, message: String) = debug(tag, message)
+    fun debug(tag: String, message: String) {
+        if (debug) Log.d(tag, message)
+    }
+    fun info(tag: String, message: String) = logInfo(tag, message)
 }

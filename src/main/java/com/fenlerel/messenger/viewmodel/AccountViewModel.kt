@@ -45,7 +45,7 @@ class AccountViewModel(
     }
     private var newInfoListener: MessageListener<in NewInfoBean>? = null
     private var paperInfoListener: MessageListener<in PaperInfo>? = null
-    private var textListener: MessageListener<in String>? = null
+    @JvmField var textListener: MessageListener<in String>? = null
     private var qrCodeListener: MessageListener<in WeakReference<Bitmap>>? = null
     val newInfo by lazy { ObservableField<String>() }
     val privacyOrService by lazy { ObservableField("") }

@@ -44,8 +44,8 @@ class AccountViewModel2(
     private var memoName: String? = null
     private var accountId: String? = null
     private var method: String? = null
-    private var loginCallback: MessageListener<in String>? = null
-    private var resetCallback: MessageListener<in String>? = null
+    @JvmField var loginCallback: MessageListener<in String>? = null
+    @JvmField var resetCallback: MessageListener<in String>? = null
     /**
      * Built on first use, from the Context held at that moment. If the Context is already gone,
      * the !! throws. Later commands reuse the same sender.
@@ -54,6 +54,9 @@ class AccountViewModel2(
     val countDown: ObservableField<Int> by lazy { ObservableField(0) }
     val email: ObservableField<String> by lazy { ObservableField("") }
     val code: ObservableField<String> by lazy { ObservableField("") }
+    val code3 get() = code
+    val countDown3 get() = countDown
+    val email2 get() = email
     val account: ObservableField<String> by lazy { ObservableField("") }
     /**
      * Reads mySetting once, on first access. Later changes to the setting do not refresh this
@@ -61,7 +64,10 @@ class AccountViewModel2(
      */
     val isNeedVerify: ObservableField<Int> by lazy { ObservableField(mySetting.isNeedVerify) }
     val avatarUrl: ObservableField<String> by lazy { ObservableField(AppHelper.getAvatarUrl(Security.Encryptor.decrypt(mine.accountId))) }
-    val arrayEditText: List<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    val avatarUrl3 get() = avatarUrl
+    val arrayEditText: MutableList<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    val arrayEditText8 get() = arrayEditText
+    val editTexts get() = arrayEditText
     val oldPwd by lazy { ObservableField("") }
     val newPwd by lazy { ObservableField("") }
     val confirmPwd by lazy { ObservableField("") }
@@ -77,6 +83,7 @@ class AccountViewModel2(
     val mine: ContactDto by lazy {
         ChatDataHelper.instance.selfContact
     }
+    val mine3 get() = mine
     val mySetting: SettingDto by lazy { ChatDataHelper.instance.selfSetting }
 
     init {

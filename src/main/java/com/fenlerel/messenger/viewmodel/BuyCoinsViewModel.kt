@@ -60,7 +60,7 @@ class BuyCoinsViewModel(val weakReference: WeakReference<Context>,private val pr
         commandHandler.onCommand(2304,amountText)
     }
     private var coinsListener: MessageListener<List<RechargeCoin>?>?=null
-    private var resultListener:MessageListener<String>?=null
+    @JvmField var resultListener:MessageListener<String>?=null
     fun setOnCoinsListener(listener: MessageListener<List<RechargeCoin>?>) {
         coinsListener = listener
     }

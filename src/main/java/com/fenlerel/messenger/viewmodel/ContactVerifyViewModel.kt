@@ -41,11 +41,11 @@ class ContactVerifyViewModel(private val contextRef: WeakReference<Context>,
         ObservableField("")
     }
 
-    val arrayEditText: List<WeakReference<EditText>> by lazy {
+    val arrayEditText: MutableList<WeakReference<EditText>> by lazy {
         ArrayList<WeakReference<EditText>>()
     }
 
-    private var stringListener: MessageListener<in String>? = null
+    @JvmField var stringListener: MessageListener<in String>? = null
 
     fun setStringListener(listener: MessageListener<in String>) {
         this.stringListener = listener
@@ -56,7 +56,7 @@ class ContactVerifyViewModel(private val contextRef: WeakReference<Context>,
         this.verifyListener = listener
     }
 
-    private var contactsListener: MessageListener<in ArrayList<ContactDto>>? = null
+    @JvmField var contactsListener: MessageListener<in ArrayList<ContactDto>>? = null
     fun setContactsListener(listener: MessageListener<in ArrayList<ContactDto>>) {
         this.contactsListener = listener
     }

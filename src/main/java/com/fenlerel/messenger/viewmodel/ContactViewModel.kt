@@ -39,7 +39,7 @@ class ContactViewModel(
         // The context must still be alive when the handler is first used.
         CommandHandler(processorMain, weakReference.get()!!)
     }
-    val arrayEditText: List<WeakReference<EditText>> by lazy {
+    val arrayEditText: MutableList<WeakReference<EditText>> by lazy {
         ArrayList<WeakReference<EditText>>()
     }
     val isContact: ObservableField<Boolean> by lazy {
@@ -51,9 +51,11 @@ class ContactViewModel(
     val timelineVideoContent: ObservableField<String> by lazy {
         ObservableField("")
     }
+    val timelineVideoContent2 get() = timelineVideoContent
     val isVideoContent: ObservableField<Boolean> by lazy {
         ObservableField(false)
     }
+    val isVideoContent2 get() = isVideoContent
     /**
      * This is lazy, so it reads selectedContact once on first access; later setSelectedContact
      * calls do not change it.
@@ -102,7 +104,7 @@ class ContactViewModel(
         else -> ""
     }
 
-    private var selectedContact: ContactDto? = null
+    @JvmField var selectedContact: ContactDto? = null
 
     fun queryOfficialContacts() =
         ContactDao().queryBuilder()?.where()

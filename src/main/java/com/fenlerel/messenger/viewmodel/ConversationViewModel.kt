@@ -24,6 +24,7 @@ class ConversationViewModel(private val weakReference: WeakReference<Context>) :
     val showGroupDetail: ObservableField<Boolean> by lazy {
         ObservableField(false)
     }
+    val showGroupDetail2 get() = showGroupDetail
 
     /**
      * Resets the conversation's summary fields, marks all of its messages as

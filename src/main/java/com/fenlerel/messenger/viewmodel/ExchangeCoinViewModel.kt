@@ -40,6 +40,7 @@ class ExchangeCoinViewModel(val weakReference: WeakReference<Context>, private v
     val arrayEditText: MutableList<WeakReference<EditText>> by lazy  {
         ArrayList<WeakReference<EditText>>()
     }
+    val arrayEditText5 get() = arrayEditText
 
     private var arrayOtherCoinListener: MessageListener<List<ExchangeCoin>?>? = null
 

@@ -21,7 +21,7 @@ class FileViewModel(val weakReference: WeakReference<Context>,
     private val commandHandler by lazy{MessengerCommands(processorMain, weakReference.get()!!)   }
     private val icueServiceControl by lazy { RecordParser(weakReference.get()!!, processorMain.port)}
 
-    private var listener: MessageListener<String?>? = null
+    @JvmField var listener: MessageListener<String?>? = null
     init {
         EventDispatcher.addDataObserver(this)
     }

@@ -36,9 +36,11 @@ class GroupViewModel(
         ContactDao()
     }
 
-    var listener: MessageListener<in String?>? = null
+    @JvmField var listener: MessageListener<in String>? = null
+    fun setListener(listener: MessageListener<in String>) { this.listener = listener }
 
-    var joinListener: MessageListener<in String?>? = null
+    @JvmField var joinListener: MessageListener<in String>? = null
+    fun setJoinListener(listener: MessageListener<in String>) { this.joinListener = listener }
 
     @Bindable
     var memberCount = 0

@@ -28,8 +28,9 @@ import java.lang.ref.WeakReference
  * overrides below.
  */
 class LoginViewModel2(private val weakReference: WeakReference<Context>, private val processorMain: SocketManager) : BaseViewModel() {
-    private var loginListener: LoginListener? = null
-    val arrayEditText: List<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    @JvmField var loginListener: LoginListener? = null
+    val arrayEditText: MutableList<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    val arrayEditText9 get() = arrayEditText
     val user: User = User()
     private var accountValid: Boolean = false
     private var passwordValid: Boolean = false

@@ -20,14 +20,16 @@ class PaymentPasswordViewModel(private val weakReference: WeakReference<Context>
     /**
      * With no listener set, results and failures are dropped.
      */
-    private var paymentListener: PaymentListener? = null
+    @JvmField var paymentListener: PaymentListener? = null
 
     val loginPwd: ObservableField<String> by lazy { ObservableField<String>() }
     val oldPaymentPwd: ObservableField<String> by lazy { ObservableField<String>() }
     val newPaymentPwd: ObservableField<String> by lazy { ObservableField<String>() }
     val confirmPaymentPwd: ObservableField<String> by lazy { ObservableField<String>() }
     val code: ObservableField<String> by lazy { ObservableField<String>() }
-    val arrayEditText: List<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    val arrayEditText: MutableList<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    val arrayEditText7 get() = arrayEditText
+    val editTexts get() = arrayEditText
 
     init {
         // Registered once per instance, at construction.

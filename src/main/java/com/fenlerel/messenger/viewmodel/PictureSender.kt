@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 class PictureSender(val weakReference: WeakReference<Context>,
                     private val processorMain: SocketManager) : BaseViewModel(), StreamListener {
 
-    private var listener: MessageListener<List<MessageDto>>? = null
+    @JvmField var listener: MessageListener<List<MessageDto>>? = null
     /**
      * Must be set before sendPictures, which reads it with !! for every picture.
      */

@@ -23,7 +23,7 @@ class QrCodeViewModel(private val processorMain: SocketManager) : BaseViewModel(
     val avatar: ObservableField<String> by lazy {
         ObservableField<String>(AppHelper.getAvatarUrl(processorMain.port.toString())) }
     private var listener: MessageListener<in WeakReference<Bitmap>>? = null
-    val arrayEditText: List<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
+    val arrayEditText: MutableList<WeakReference<EditText>> by lazy { ArrayList<WeakReference<EditText>>() }
     val amount: ObservableField<String> by lazy { ObservableField<String>("") }
 
     init {

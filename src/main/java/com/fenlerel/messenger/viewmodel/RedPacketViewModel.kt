@@ -22,15 +22,22 @@ class RedPacketViewModel(val weakReference: WeakReference<Context>) : BaseViewMo
 
     private var stringListener: MessageListener<in String>? = null
 
-    private var streamListener: MessageListener<in RecordStreamDataBean>? = null
+    @JvmField var streamListener: MessageListener<in RecordStreamDataBean>? = null
     val isGiveRedPacket: ObservableField<Boolean> by lazy { ObservableField<Boolean>(false) }
     val conversationId: ObservableField<String> by lazy { ObservableField<String>() }
 
     val quantity: ObservableField<String> by lazy { ObservableField<String>("") }
     val luckyRedPacket: ObservableField<String> by lazy { ObservableField<String>("lucky") }
     val redPacket: ObservableField<RedPacket> by lazy { ObservableField<RedPacket>() }
+    val conversationId2 get() = conversationId
+    val quantity2 get() = quantity
+    val luckyRedPacket2 get() = luckyRedPacket
 
     val currentYear: ObservableField<String> by lazy { ObservableField<String>() }
+
+    // Read by the given-packet header (item_give_packet_header): received state and message
+    val received: ObservableField<Boolean> by lazy { ObservableField<Boolean>(false) }
+    val message: ObservableField<String> by lazy { ObservableField<String>() }
 
     /**
      * Built on the first command, so the Context must still be reachable then or the !! throws.

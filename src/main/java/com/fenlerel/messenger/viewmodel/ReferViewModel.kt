@@ -76,7 +76,7 @@ class ReferViewModel(val weakReference:WeakReference<Context>,private val proces
      * collected by then.
      */
     private val commandHandler:CommandHandler by lazy { CommandHandler(processorMain, weakReference.get()!!) }
-    private var listener:MessageListener<in String>? = null
+    @JvmField var listener:MessageListener<in String>? = null
     private val simpleDateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()) }
     val mySetting:SettingDto by lazy { ChatDataHelper.instance.selfSetting }
     val me:ContactDto by lazy{ ChatDataHelper.instance.selfContact }
@@ -129,6 +129,8 @@ class ReferViewModel(val weakReference:WeakReference<Context>,private val proces
                 as String
         ObservableField<String>(str)
     }
+    val familyCount2 get() = familyCount
+    val referCount2 get() = referCount
     val postCP:ObservableField<String> by lazy { ObservableField<String>("") }
     val nextLevel:ObservableField<Int> by lazy { ObservableField<Int>(0)}
     val monthlyCP:ObservableField<String> by lazy { ObservableField<String>("") }

@@ -31,6 +31,7 @@ class SettingsViewModel(val weakReference: WeakReference<Context>) : BaseViewMod
         16 -> weakReference.get()?.getString(R.string.middle)
         else -> weakReference.get()?.getString(R.string.big)
     }) }
+    val textSizeStr2 get() = textSize
     private val settingDao: SettingDao by lazy { SettingDao() }
     private val setting: SettingDto by lazy { ChatDataHelper.instance.selfSetting }
     private var ringtone: Ringtone? = null

@@ -66,8 +66,8 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
 
     private var timeLineDto: TimeLineDto? = null
     var homePage :HomePage = HomePage()
-    private val coverText = ObservableField<String>()
-    private val coverUrl = ObservableField<String>()
+    val coverText = ObservableField<String>()
+    val coverUrl = ObservableField<String>()
     fun getCoverText(): ObservableField<String> {
         return coverText
     }

@@ -35,6 +35,7 @@ class WalletViewModel(
      */
     private val commandHandler by lazy { CommandHandler(processorMain, weakReference.get()!!) }
     val balance by lazy { ObservableField<String>("0") }
+    val balance2 get() = balance
     val activeCoins by lazy { ObservableField<String>("0") }
     val account by lazy { ObservableField<String>("") }
     val accountType by lazy { ObservableField<String>("") }
@@ -47,12 +48,13 @@ class WalletViewModel(
      */
     private val icueServiceControl by lazy { ICUEServiceControl(weakReference.get()!!, processorMain.port) }
     val arrayEditText: MutableList<WeakReference<EditText>> by lazy { arrayListOf<WeakReference<EditText>>() }
+    val arrayEditText3 get() = arrayEditText
     /**
      * Each kind holds one listener, and each setter replaces the previous one.
      */
     private var dailyBonusListener: MessageListener<List<DailyBonus>>? = null
     private var consumerRebateListener: MessageListener<List<ConsumerrebateBean>>? = null
-    private var thirdPartListener: MessageListener<List<ThirdPartBean>>? = null
+    @JvmField var thirdPartListener: MessageListener<List<ThirdPartBean>>? = null
     private var transferListener: MessageListener<List<TransferBean>>? = null
     private var submitListener: MessageListener<String>? = null
     private var contactListener: MessageListener<ContactDto>? = null

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.base.Constants
+import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.base.Selectable
 import com.fenlerel.messenger.model.Picture
 import com.fenlerel.messenger.module.AppConfig2
@@ -28,9 +28,9 @@ import java.io.File
 class ChoicePictureView : RelativeLayout {
     private val pictures = ArrayList<Picture>()
     /**
-     * Starts at the default selection limit; setMaxChoiceSize changes it later.
+     * Any number of pictures up to the default selection limit; setMaxChoiceSize changes it later.
      */
-    private val pictureAdapter = ChoicePictureAdapter(Constants.instance.defaultMaxChoiceSize)
+    private val pictureAdapter = ChoicePictureAdapter(Selectable.CONSTANTS.multipleMode())
     private val multiTypeAdapter = MultiTypeAdapter()
     private var listener: OnSelectListener? = null
 
@@ -39,7 +39,7 @@ class ChoicePictureView : RelativeLayout {
         multiTypeAdapter.register(Picture::class.java, pictureAdapter)
         recyclerview_choice_picture.adapter = multiTypeAdapter
         recyclerview_choice_picture.layoutManager = GridLayoutManager(context, 3)
-        pictureAdapter.setCallback(object : Selectable.PlainCallback {
+        pictureAdapter.setCallback(object : ItemAdapter.PlainCallback {
             override fun onStateChanged(index: Int, checked: Boolean) {
                 // The index points into pictures. This holds because the adapter's items are this
                 // same list instance.
@@ -63,7 +63,7 @@ class ChoicePictureView : RelativeLayout {
         multiTypeAdapter.register(Picture::class.java, pictureAdapter)
         recyclerview_choice_picture.adapter = multiTypeAdapter
         recyclerview_choice_picture.layoutManager = GridLayoutManager(context, 3)
-        pictureAdapter.setCallback(object : Selectable.PlainCallback {
+        pictureAdapter.setCallback(object : ItemAdapter.PlainCallback {
             override fun onStateChanged(index: Int, checked: Boolean) {
                 listener?.onChecked(pictures[index], index, checked)
             }
@@ -85,7 +85,7 @@ class ChoicePictureView : RelativeLayout {
         multiTypeAdapter.register(Picture::class.java, pictureAdapter)
         recyclerview_choice_picture.adapter = multiTypeAdapter
         recyclerview_choice_picture.layoutManager = GridLayoutManager(context, 3)
-        pictureAdapter.setCallback(object : Selectable.PlainCallback {
+        pictureAdapter.setCallback(object : ItemAdapter.PlainCallback {
             override fun onStateChanged(index: Int, checked: Boolean) {
                 listener?.onChecked(pictures[index], index, checked)
             }
@@ -197,12 +197,12 @@ class ChoicePictureView : RelativeLayout {
         }
     }
 
-    fun getPictureList(): List<Picture> {
+    val pictureList: List<Picture> get() {
         // The cast holds because Picture is the only type registered with the adapter.
         return multiTypeAdapter.items as List<Picture>
     }
 
-    fun getSelectedItems(): HashSet<Picture> = pictureAdapter.getSelectedItems()
+    val selectedItems: HashSet<Picture> get() = pictureAdapter.getSelectedItems()
 
 
     fun setOnSelectListener(listener: OnSelectListener) {

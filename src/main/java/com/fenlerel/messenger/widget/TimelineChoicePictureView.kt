@@ -12,8 +12,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.AppResources.ViewIds
-import com.fenlerel.messenger.base.BaseApp
+import com.fenlerel.messenger.R.id as ViewIds
+import com.fenlerel.messenger.base.Selectable
 import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.model.Picture
 import com.fenlerel.messenger.ui.adapter.ChoicePictureAdapter
@@ -25,7 +25,7 @@ class TimelineChoicePictureView : RelativeLayout {
     private val exitAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.push_bottom_out) }
 
     private val adapter = MultiTypeAdapter()
-    private val selectAdapter = ChoicePictureAdapter(BaseApp.instance())
+    private val selectAdapter = ChoicePictureAdapter(Selectable.CONSTANTS.multipleMode())
     private var pictures: List<Picture> = arrayListOf()
     private var listener: OnSelectListener? = null
 
@@ -45,13 +45,13 @@ class TimelineChoicePictureView : RelativeLayout {
         inflate(context, R.layout.include_choice_layout, this)
         adapter.register(Picture::class.java, selectAdapter)
         pictures = getDatas()
-        findViewById<RecyclerView>(ViewIds.recyclerview_chat_choice).adapter = adapter
+        findViewById<RecyclerView>(ViewIds.recyclerview_chat_choice)!!.adapter = adapter
         // With more than two pictures the grid scrolls sideways in two rows. With two or fewer it
         // is a plain two-column vertical grid.
         if (pictures.size > 2) {
-            findViewById<RecyclerView>(ViewIds.recyclerview_chat_choice).layoutManager = GridLayoutManager(context, 2, LinearLayoutManager.HORIZONTAL, false)
+            findViewById<RecyclerView>(ViewIds.recyclerview_chat_choice)!!.layoutManager = GridLayoutManager(context, 2, LinearLayoutManager.HORIZONTAL, false)
         } else {
-            findViewById<RecyclerView>(ViewIds.recyclerview_chat_choice).layoutManager = GridLayoutManager(context, 2)
+            findViewById<RecyclerView>(ViewIds.recyclerview_chat_choice)!!.layoutManager = GridLayoutManager(context, 2)
         }
         adapter.items = pictures
         adapter.notifyDataSetChanged()
@@ -113,7 +113,7 @@ class TimelineChoicePictureView : RelativeLayout {
     @Suppress("UNCHECKED_CAST")
     fun getPictureList(): List<Picture> = adapter.items as List<Picture>
 
-    fun getSelectedItems(): HashSet<Picture> = selectAdapter.getSelectedItems()
+    val selectedItems: HashSet<Picture> get() = selectAdapter.getSelectedItems()
 
     fun setMaxChoiceSize(size: Int) {
         selectAdapter.setMaxChoiceSize(size)

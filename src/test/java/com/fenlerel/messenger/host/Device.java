@@ -43,6 +43,7 @@ public class Device {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private Application app;
     private CharSequence lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -219,6 +220,7 @@ public class Device {
                 }
                 changed = true;
             }
+            if (!screens.isEmpty() && answerPermissions(current())) changed = true;
             CharSequence toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 out.println("toast: " + toast);
@@ -226,6 +228,18 @@ public class Device {
             }
             if (!changed) return;
         }
+    }
+
+    /** This device's user allows what an activity asks for in the permission prompt. */
+    private boolean answerPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return false;
+        answered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        out.println("permissions allowed: " + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private ShadowActivity.IntentForResult nextStarted() {

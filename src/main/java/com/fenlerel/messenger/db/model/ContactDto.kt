@@ -98,7 +98,7 @@ data class ContactDto(
     /**
      * Starts as an empty string, not null; set and read through setSelectedTime and getSelectTime.
      */
-    private var selectedTime: String? = ""
+    @JvmField var selectedTime: String? = ""
 
     fun setSelectedTime(time: String?){
         selectedTime = time

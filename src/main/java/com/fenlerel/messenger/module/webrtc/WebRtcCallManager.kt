@@ -464,7 +464,7 @@ class WebRtcCallManager(
      */
     fun findFrontCamera(): String? {
         val numCameras: Int = Camera.getNumberOfCameras()
-        for (i in 0..<numCameras) {
+        for (i in 0 until numCameras) {
             val info: Camera.CameraInfo = CameraInfo()
             Camera.getCameraInfo(i, info)
             if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {

@@ -33,18 +33,18 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
         big.setOnClickListener {
             // Big, middle and small map to 18, 16 and 14, with the matching label stored beside
             // the size.
-            viewModel?.textSize2 = 18
+            viewModel?.setTextSize2(18)
             viewModel?.textSizeStr2?.set(getString(R.string.big))
             dialog.dismiss()
         }
         middle.setOnClickListener {
-            viewModel?.textSize2 = 16
+            viewModel?.setTextSize2(16)
             viewModel?.textSizeStr2?.set(getString(R.string.middle))
             dialog.dismiss()
 
         }
         small.setOnClickListener {
-            viewModel?.textSize2 = 14
+            viewModel?.setTextSize2(14)
             viewModel?.textSizeStr2?.set(getString(R.string.small))
             dialog.dismiss()
         }
@@ -73,7 +73,7 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
                 startTime = time
                 // Both ends are saved as one string, e.g. "22:00,8:00"; each listener rebuilds it
                 // from both fields so the other end is kept.
-                viewModel?.doNotDisturb2 = "$startTime,$endTime"
+                viewModel?.setDoNotDisturb2("$startTime,$endTime")
             }
 
         })
@@ -81,7 +81,7 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
         npEndDialog.setOnNightModeChangeListener(object : NumberPickerNightModeDialog.OnTimeSetListener {
             override fun onTimeSet(time: String) {
                 endTime = time
-                viewModel?.doNotDisturb2 = "$startTime,$endTime"
+                viewModel?.setDoNotDisturb2("$startTime,$endTime")
             }
 
         })
@@ -89,23 +89,23 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
         binding?.switchLed?.let { switch ->
             switch.setOnClickListener {
                 // isChecked already holds the toggled state when the click listener runs.
-                viewModel?.ledEnabled = binding?.switchLed?.isChecked!!
+                viewModel?.setLedEnabled(binding?.switchLed?.isChecked!!)
             }
         }
         binding?.switchVibrate?.let { switch ->
             switch.setOnClickListener {
-                viewModel?.vibrateEnabled = binding?.switchVibrate?.isChecked!!
+                viewModel?.setVibrateEnabled(binding?.switchVibrate?.isChecked!!)
             }
         }
         binding?.switchSound?.let { switch ->
             switch.setOnClickListener {
-                viewModel?.soundEnabled = binding?.switchSound?.isChecked!!
+                viewModel?.setSoundEnabled(binding?.switchSound?.isChecked!!)
             }
         }
         binding?.switchDoNotDisturb?.setOnClickListener {
-            viewModel?.doNotDisturb2 = "$startTime,$endTime"
+            viewModel?.setDoNotDisturb2("$startTime,$endTime")
         }
-        val resourceName = resources.getResourceName(Constant.RING_CHOICE)
+        val resourceName = resources.getResourceName(Constant.defaultRawId)
 
         val list = resourceName.split("/")
         if (list.size > 1) {

@@ -47,12 +47,12 @@ class BuyCoinsOnlineActivity : BaseActivity<BuyCoinsOnlineBinding, BuyCoinsViewM
         binding?.coinsList?.adapter = adapter
         binding?.coinsList?.layoutManager = GridLayoutManager(this, 3)
         // coinOptions must be non-null here, because it is force-unwrapped.
-        adapter.items = binding?.viewModel?.coinOptions!!
+        adapter.items = binding?.viewModel?.getCoinOptions()!!
         adapter.notifyDataSetChanged()
 
         // Focusing the typed amount notifies the grid adapter. Losing focus hides the keyboard.
         binding?.amountInput?.onFocusChangeListener = FocusChangeHandler(itemAdapter)
-        viewModel?.setResultListener(object : MessageListener<String> {
+        viewModel?.setOnResultListener(object : MessageListener<String> {
             override fun onMessagesReady(value: String?, page: Int) {
                 // The dialog, toast and navigation all touch views, so they run on the UI thread.
                 // A null result only dismisses the dialog.

@@ -40,7 +40,7 @@ class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewM
         // This is set only after both listeners are attached.
         binding?.toolbar?.swipeRefreshLayout?.isRefreshing = true
 
-        viewModel?.setCoinsListener(object : MessageListener<List<RechargeCoin>> {
+        viewModel?.setOnCoinsListener(object : MessageListener<List<RechargeCoin>?> {
             override fun onMessagesReady(messages: List<RechargeCoin>?, page: Int) {
                 runOnUiThread {
                     // Both spinners stop whatever the outcome, including a failed request.

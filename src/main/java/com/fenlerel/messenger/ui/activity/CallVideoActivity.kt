@@ -51,13 +51,13 @@ class CallVideoActivity : BaseActivity<CallVideoActivityBinding, CallViewModel>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bundle = this.intent.extras
+        val bundle = this.intent.extras!!
 
-        binding?.viewModel = CallViewModel(WeakReference<CallVideoActivity>(this))
+        binding?.viewModel = CallViewModel(WeakReference(this))
         viewModel = binding?.viewModel
-        val peerNumber = bundle.getString("chatId") //消息对话
-        val msgID = bundle.getString("msgID")
-        val callType = bundle.getString("mode")
+        val peerNumber = bundle.getString("chatId")!! //消息对话
+        val msgID = bundle.getString("msgID")!!
+        val callType = bundle.getString("mode")!!
         viewModel?.msgId = msgID
         viewModel?.peerNumber = peerNumber  //对方号码
         viewModel?.callType = callType
@@ -76,7 +76,7 @@ class CallVideoActivity : BaseActivity<CallVideoActivityBinding, CallViewModel>(
         localRenderer = VideoRendererGui.create(localX, localY, localWidth, localHeight, scalingType, true)
 
         println(" CallVideoActivity ")
-        viewModel?.callback = object : MessageListener<String> {
+        viewModel?.callback = object : MessageListener<String?> {
             // t is a space-separated message. Code 2314 reads token 4 and 2301 reads token 3. Code
             // 2020 marks the connection.
             override fun onMessagesReady(t: String?, errorCode: Int) {

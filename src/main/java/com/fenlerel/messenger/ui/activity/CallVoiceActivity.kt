@@ -40,13 +40,13 @@ class CallVoiceActivity : BaseActivity<CallVideoRootBinding, CallViewModel>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val bundle = this.intent.extras
+        val bundle = this.intent.extras!!
 
-        binding?.viewModel = CallViewModel(WeakReference<CallVoiceActivity>(this))
+        binding?.viewModel = CallViewModel(WeakReference(this))
         viewModel4 = binding?.viewModel
-        val peerNumber = bundle.getString("chatId") //消息对话
-        val msgID = bundle.getString("msgID")
-        val callType = bundle.getString("mode")
+        val peerNumber = bundle.getString("chatId")!! //消息对话
+        val msgID = bundle.getString("msgID")!!
+        val callType = bundle.getString("mode")!!
         viewModel4?.msgId = msgID
         viewModel4?.peerNumber = peerNumber  //对方号码
         viewModel4?.callType = callType
@@ -57,7 +57,7 @@ class CallVoiceActivity : BaseActivity<CallVideoRootBinding, CallViewModel>(),
         doAsync {
         viewModel4?.startRtcSession(windowManager,this@CallVoiceActivity)
     }
-        viewModel4?.callback = object : MessageListener<String> {
+        viewModel4?.callback = object : MessageListener<String?> {
             override fun onMessagesReady(t: String?, errorCode: Int) {
                 this@CallVoiceActivity.runOnUiThread {
 

@@ -33,7 +33,7 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordBinding, AccountViewMo
         viewModel?.arrayEditText8?.add(WeakReference(binding?.oldPasswordEdit!!))
         viewModel?.arrayEditText8?.add(WeakReference(binding?.newPasswordEdit!!))
 
-        viewModel?.statusListener = object : AccountViewModel2.StatusListener {
+        viewModel?.setStatusListener(object : AccountViewModel2.StatusListener {
             override fun onSuccess(responseCode: Int, responseMsg: String?) {
                 // The listener may be called off the main thread, so dialog and finish work is
                 // posted to the UI thread.
@@ -49,13 +49,13 @@ class ChangePasswordActivity : BaseActivity<ChangePasswordBinding, AccountViewMo
                     loadDialog.dismissDialog()
                 }
             }
-        }
+        })
     }
 
     fun onClickUpdatePwd(v: View) {
         val model = viewModel
-        val newPwd = model?.newPwd2?.get()
-        val confirmPwd = model?.confirmPwd2?.get()
+        val newPwd = model?.newPwd?.get()
+        val confirmPwd = model?.confirmPwd?.get()
 
         // The comparison is null-safe. Two null values count as a match, so the request still goes
         // out.

@@ -38,7 +38,7 @@ import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.db.model.StickerDto
 import com.fenlerel.messenger.model.ChatChoice
-import com.fenlerel.messenger.model.Emoji
+import com.fenlerel.messenger.model.Common as Emoji
 import com.fenlerel.messenger.model.Notification
 import com.fenlerel.messenger.model.Picture
 import com.fenlerel.messenger.model.RedPacket
@@ -50,8 +50,8 @@ import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.MediaStoreObserver
 import com.fenlerel.messenger.module.RecordParser
 import com.fenlerel.messenger.module.Security
-import com.fenlerel.messenger.module.listener.TransferDispatcher
-import com.fenlerel.messenger.module.listener.TransferListener
+import com.fenlerel.messenger.module.listener.EventDispatcher as TransferDispatcher
+import com.fenlerel.messenger.module.listener.MessageListener as TransferListener
 import com.fenlerel.messenger.speex.SpeexPlayer
 import com.fenlerel.messenger.ui.adapter.chat.NotificationAdapter as NoticeBinder
 import com.fenlerel.messenger.ui.adapter.chat.TextOtherAdapter as TextReceiveBinder
@@ -634,12 +634,12 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                 // then put back after the inserted text: cursor 3 and an emoji of length 2 leave
                 // it at 5.
                 val selectionStart = mBinding?.includeInputLayout?.inputEditText?.selectionStart ?: 0
-                val text = mBinding?.includeInputLayout?.inputEditText?.text?.insert(selectionStart, item.text)
+                val text = mBinding?.includeInputLayout?.inputEditText?.text?.insert(selectionStart, item.content)
                 mBinding?.includeInputLayout?.inputEditText?.setText(text)
                 val span = mBinding?.includeInputLayout?.inputEditText?.text
 
                 if (span is Spannable) {
-                    Selection.setSelection(span, selectionStart + (item.text?.length ?: 0))
+                    Selection.setSelection(span, selectionStart + (item.content?.length ?: 0))
                 }
             }
         })
@@ -747,7 +747,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
 
         toolbar.setNavigationOnClickListener { cancelDeleteMode() }
 
-        TransferDispatcher.addListener(this)
+        TransferDispatcher.addTextObserver(this)
         setupTipsDialogActions()
 
         // Only the newest entry (index 0) is looked at. It is marked read when it came from
@@ -872,7 +872,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         tipsDialog.tv_dialog_chat_item_copy?.setOnClickListener {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("text", selectedMessage?.msgContent)
-            clipboard.primaryClip = clip
+            clipboard.setPrimaryClip(clip)
             tipsDialog.dismiss()
         }
 
@@ -970,10 +970,15 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
             val message = Gson().fromJson(data.msgContent, TemplateBean::class.java)
             redPacketDialog = RedPacketDialog(this)
             redPacketDialog!!.setData(Security.decrypt(data.sender), contact.nickname, message?.data?.first, redPacketState)
-            redPacketDialog!!.setOnClickListener(object : RedPacketDialog.OnOpenListener {
-                override fun onOpen() {
+            redPacketDialog!!.setOnClickListener(object : RedPacketDialog.RedPacketListener {
+                override fun onOpenClick(isOpen: Boolean) {
+                    if (!isOpen) return
                     loadDialog.showDialog()
                     mViewModel?.openRedPacket(receiveType, chatId, redPacketTag, redPacketState, data)
+                }
+
+                override fun onDetailClick() {
+                    mViewModel?.handleRedPacket(true, data)
                 }
             })
             redPacketDialog!!.showDialog()
@@ -1025,7 +1030,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         // none of them call back into a destroyed activity.
         mViewModel?.setPlayListener(null)
         SpeexPlayer.stop()
-        TransferDispatcher.removeListener(this)
+        TransferDispatcher.removeTextObserver(this)
         unregisterMediaObserver()
         previewTimer?.cancel()
 
@@ -1221,7 +1226,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         }
     }
 
-    override fun onTransferResult(code: Int, result: String, file: String, fileType: String, fileId: String) {
+    override fun onTextEvent(code: Int, result: String, file: String, fileType: String, fileId: String) {
         // Only a successful transfer with code 2312 refreshes the sticker titles. Other transfers
         // are ignored.
         if (result == "ok" && code == 2312) {
@@ -1244,7 +1249,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         )
     }
 
-    override fun onTransferProgress(code: Int, file: String, current: Long, total: Long, fileId: String) {
+    override fun onTimedEvent(code: Int, file: String, current: Long, total: Long, fileId: String) {
     }
 
     override fun getLayoutId(): Int {

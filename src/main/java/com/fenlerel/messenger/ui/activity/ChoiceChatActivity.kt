@@ -68,7 +68,7 @@ class ChoiceChatActivity : BaseActivity<ChoiceChatBinding, ContactViewModel2>() 
                 selectedContact = item
                 // When forwarding, confirm the target in a dialog; otherwise return the chosen contact
                 if (forwardMessage != null) {
-                    avatarView?.options = AppConfig2.getAvatarDisplayOptions()
+                    avatarView?.options = AppConfig2.avatarDisplayOptions
                     // Type 3 contacts use the group avatar URL; the send step also passes 2 for
                     // them.
                     if (item.type == 3) {

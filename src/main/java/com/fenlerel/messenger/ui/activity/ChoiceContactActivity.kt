@@ -78,9 +78,9 @@ class ChoiceContactActivity : BaseActivity<ChoiceContactBinding, ContactViewMode
         // are listed first. If verifiedContacts is null, the list stays empty, even when there are
         // groups.
         doAsync {
-            viewModel?.verifiedContacts?.let { response ->
+            viewModel?.getVerifiedContacts()?.let { response ->
                 message?.let {
-                    viewModel?.groupList?.let { groupList ->
+                    viewModel?.getGroupList()?.let { groupList ->
                         contacts.addAll(groupList)
                     }
                 }

@@ -51,19 +51,19 @@ class ChoicePictureActivity : BaseActivity<ChoicePictureBinding, PictureSender>(
         val conversation = intent.getSerializableExtra("conversation") as ConversationHistoryDto
         viewModel?.conversation = conversation
         invalidateOptionsMenu()
-        binding?.pictureView?.setOnSelectListener(object : ChoicePictureView.OnPictureSelectListener {
-            override fun onAlbumSelected(title: String, count: Int) {
+        binding?.pictureView?.setOnSelectListener(object : ChoicePictureView.OnSelectListener {
+            override fun onChooseAlbum(title: String, count: Int) {
                 titleTextView.text = "$title ($count)"
             }
 
-            override fun onPictureChecked(item: Picture, index: Int, checked: Boolean) {
+            override fun onChecked(item: Picture, index: Int, checked: Boolean) {
                 // messageKind holds how many pictures are selected. The send button shows it, e.g.
                 // "(3/9)".
                 viewModel?.messageKind = binding?.pictureView?.selectedItems?.size ?: 0
                 invalidateOptionsMenu()
             }
 
-            override fun onPictureClick(item: Picture, index: Int) {
+            override fun onClicked(item: Picture, index: Int) {
                 // Throws if the picture has no path. The whole list goes as JSON because an intent
                 // extra cannot carry it as is.
                 startActivity<LargePreviewActivity>("picture" to item.path!!,

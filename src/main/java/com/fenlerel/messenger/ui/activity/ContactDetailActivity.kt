@@ -113,7 +113,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                         2092 -> {
                             val toast = Toast.makeText(this@ContactDetailActivity, R.string.success, Toast.LENGTH_SHORT)
                             toast.show()
-                            mViewModel?.name2?.set(c)
+                            mViewModel?.name?.set(c)
                         }
                         9330 -> {
                             val toast = Toast.makeText(this@ContactDetailActivity, R.string.success, Toast.LENGTH_SHORT)
@@ -160,7 +160,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
             b ?: return@runOnUiThread
             // The text is read before the blockType 6 swap below, so it comes from the block's own
             // post. The image and video parts below use the swapped-in post.
-            mViewModel?.timelineTextContent2?.set(b.postBean?.textContent?.replace("<![CDATA[","")?.replace("]]>",""))
+            mViewModel?.timelineTextContent?.set(b.postBean?.textContent?.replace("<![CDATA[","")?.replace("]]>",""))
 
             if (b.blockType == 6L) {
                 b.postBean = b.timelineBean?.postBean
@@ -307,7 +307,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
             if (conv == null) {
                 conv = ConversationHistoryDto(conversationId = mViewModel?.selectedContact?.accountId!!,
                         type = mViewModel?.selectedContact?.type!!,
-                        name = mViewModel?.selectedContact?.memoName ?: mViewModel?.selectedContact?.nickname!!)
+                        title = mViewModel?.selectedContact?.memoName ?: mViewModel?.selectedContact?.nickname!!)
             }
             // Open chat screens are finished first so the new one replaces them instead of
             // stacking.

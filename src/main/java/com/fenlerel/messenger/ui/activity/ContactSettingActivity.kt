@@ -22,7 +22,7 @@ class ContactSettingActivity : BaseActivity<ContactSettingBindingBase, AccountVi
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.contact_settings)
         binding?.activity = this
-        binding?.viewModel = AccountViewModel2(WeakReference<BaseActivity<ContactSettingBindingBase, AccountViewModel2>>(this), processorMain)
+        binding?.viewModel = AccountViewModel2(WeakReference(this), processorMain)
         viewModel = binding?.viewModel
         binding?.toggleSwitch?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {

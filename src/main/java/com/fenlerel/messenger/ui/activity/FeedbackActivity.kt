@@ -35,7 +35,7 @@ class FeedbackActivity: BaseActivity<FeedbackBinding, FeedbackViewModel>() {
                 processorMain
             )
         setViewModel(binding?.viewModel)
-        mViewModel?.arrayEditText6?.let { it.add(WeakReference(binding?.contentEditText!!)) }
+        mViewModel?.arrayEditText?.let { it.add(WeakReference(binding?.contentEditText!!)) }
 
     }
 

@@ -17,6 +17,7 @@ import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.HttpHelper
 import com.fenlerel.messenger.viewmodel.FeedbackViewModel
 import com.fenlerel.messenger.viewmodel.MessageListener
+import android.support.v7.widget.LinearLayoutManager
 import com.fenlerel.messenger.widget.SpeedyLinearLayoutManager
 import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.doAsync
@@ -46,7 +47,7 @@ class FeedbackRecordActivity : BaseActivity<FeedbackRecordBinding, FeedbackViewM
         binding?.viewModel = FeedbackViewModel(WeakReference(this@FeedbackRecordActivity), processorMain)
         mViewModel = binding?.viewModel
 
-        mTvTitle.setText(R.string.feedback_record)
+        titleView.setText(R.string.feedback_record)
 
         // Both binders serve FeedbackBean, and ViewTypeSelector picks one for each item.
         adapter.register(FeedbackBean::class.java)
@@ -56,7 +57,7 @@ class FeedbackRecordActivity : BaseActivity<FeedbackRecordBinding, FeedbackViewM
         binding?.refreshLayoutBinding?.recyclerView?.adapter = adapter
         // The layout is reversed, so index 0, the newest item, sits at the bottom and older pages
         // appear above it.
-        binding?.refreshLayoutBinding?.recyclerView?.layoutManager = SpeedyLinearLayoutManager(this, SpeedyLinearLayoutManager.VERTICAL, true)
+        binding?.refreshLayoutBinding?.recyclerView?.layoutManager = SpeedyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
         binding?.refreshLayoutBinding?.recyclerView?.setHasFixedSize(true)
         // Remove blinks
         binding?.refreshLayoutBinding?.recyclerView?.itemAnimator?.run {
@@ -66,7 +67,7 @@ class FeedbackRecordActivity : BaseActivity<FeedbackRecordBinding, FeedbackViewM
         // Paging happens only through pull-to-refresh.
         binding?.refreshLayoutBinding?.swipeRefreshLayout?.setLoadMoreEnabled(false)
 
-        mViewModel?.setListener(object : MessageListener<List<FeedbackBean>> {
+        mViewModel?.setListener(object : MessageListener<List<FeedbackBean>?> {
             override fun onMessagesReady(messages: List<FeedbackBean>?, conversationId: Int) {
                 runOnUiThread {
                     binding?.refreshLayoutBinding?.swipeRefreshLayout?.isRefreshing = false

@@ -69,7 +69,7 @@ class FilePreviewActivity : BaseActivity<FilePreviewActivityBinding, FileViewMod
 
         EventDispatcher.addTextObserver(this)
 
-        viewModel?.listener = object : MessageListener<String> {
+        viewModel?.listener = object : MessageListener<String?> {
             override fun onMessagesReady(result: String?, code: Int) {
                 when (code) {
                     // A blank result for 2158 ends the downloading state. Other results leave it

@@ -148,7 +148,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailBinding, GroupViewModel>() {
         adapter.notifyDataSetChanged()
 
         // 弹出修改对话框，让用户输入名字
-        profileDialog.onEditListener = object : ProfileDialog.OnEditListener {
+        profileDialog.setOnEditListener(object : ProfileDialog.OnEditListener {
             override fun onEditConfirmed(newValue: String?, type: String?) {
                 if (newValue != null) {
                     loadView2.showDialog()
@@ -168,7 +168,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailBinding, GroupViewModel>() {
                     }
                 }
             }
-        }
+        })
 
         viewModel?.setListener(object : MessageListener<String> {
             override fun onMessagesReady(data: String?, code: Int) {
@@ -265,7 +265,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailBinding, GroupViewModel>() {
         if (conversation == null) {
             // The new record uses the same type value 2 that the query filters on. A null group
             // name becomes "".
-            conversation = ConversationHistoryDto(name = group.name ?: "", conversationId = group.groupId, type = 2)
+            conversation = ConversationHistoryDto(title = group.name ?: "", conversationId = group.groupId, type = 2)
         }
 
         // Any open ChatActivity is finished first, so only the new one remains.
@@ -286,7 +286,7 @@ class GroupDetailActivity : BaseActivity<GroupDetailBinding, GroupViewModel>() {
 
     fun onClickUpdateName(v: View) {
         profileDialog.setTitle(getString(R.string.nickname))
-        profileDialog.type = "nickname"
+        profileDialog.setType("nickname")
         profileDialog.showDialog()
     }
 

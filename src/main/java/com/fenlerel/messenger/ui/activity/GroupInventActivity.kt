@@ -23,7 +23,7 @@ class GroupInventActivity
 
         titleView.setText(R.string.group_chat_invitation)
         mBinding?.activity = this
-        mBinding?.viewModel = GroupViewModel(WeakReference<BaseActivity<GroupInviteBinding, GroupViewModel>>(this), processorMain)
+        mBinding?.viewModel = GroupViewModel(WeakReference(this), processorMain)
         setViewModel(mBinding?.viewModel)
 
         // Join and Refuse both need this extra to hold a conversation with a non-null

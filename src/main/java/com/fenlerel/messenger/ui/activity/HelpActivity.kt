@@ -32,7 +32,7 @@ class HelpActivity : BaseActivity<HelpBinding, AccountViewModel>() {
 
         mBinding?.setActivity(this)
 
-        mBinding?.viewModel = AccountViewModel(WeakReference<BaseActivity<HelpBinding, AccountViewModel>>(this), processorMain)
+        mBinding?.viewModel = AccountViewModel(WeakReference(this), processorMain)
 
         setViewModel(mBinding?.viewModel)
 
@@ -55,7 +55,7 @@ class HelpActivity : BaseActivity<HelpBinding, AccountViewModel>() {
             // This older overload, used on devices before API 24, does the same in-view loading.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (view != null) {
-                    view.loadUrl(url)
+                    view.loadUrl(url!!)
                 }
                 return super.shouldOverrideUrlLoading(view, url)
             }

@@ -407,7 +407,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                         if (homePage != null) {
                             // accountId must be numeric, or toLong throws.
                             viewModel?.setTimeLineDto(TimeLineDto(gson.toJson(homePage), 0, accountId.toLong()))
-                            viewModel?.setHomePage(homePage)
+                            viewModel?.homePage = homePage
                         }
                         val contacts = homePage?.comments
                         if (contacts != null) {

@@ -32,7 +32,7 @@ class ICUEBonusActivity: BaseActivity<ICUEBonusBinding, WalletViewModel>(), OnRe
 
         mBinding?.setActivity(this)
 
-        mBinding?.viewModel = WalletViewModel(WeakReference<BaseActivity<ICUEBonusBinding, WalletViewModel>>(this), processorMain)
+        mBinding?.viewModel = WalletViewModel(WeakReference(this), processorMain)
 
         setViewModel(mBinding?.viewModel)
 
@@ -45,7 +45,7 @@ class ICUEBonusActivity: BaseActivity<ICUEBonusBinding, WalletViewModel>(), OnRe
         // list, and is set as the list's empty view.
         val empty = LayoutInflater.from(this).inflate(R.layout.empty_view, null)
         (mBinding?.refreshList?.swipeRefreshLayout?.parent as ViewGroup).addView(empty, 0)
-        mBinding?.refreshList?.recyclerView?.emptyView = empty
+        mBinding?.refreshList?.recyclerView?.setEmptyView(empty)
 
         mBinding?.refreshList?.swipeRefreshLayout?.setOnRefreshListener(this)
         mBinding?.refreshList?.swipeRefreshLayout?.setOnLoadMoreListener(this)

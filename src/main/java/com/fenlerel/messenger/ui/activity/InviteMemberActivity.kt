@@ -53,7 +53,7 @@ class InviteMemberActivity : BaseActivity<InviteMemberBinding,ContactViewModel2>
         titleView.text = getString(R.string.invent)
         contactAdapter = InviteMemberAdapter(viewModel!!)
         contactAdapter?.setSelectionMode(Selectable.CONSTANTS.multipleMode())
-        viewModel?.selectModel2?.set(true)
+        viewModel?.selectModel?.set(true)
         listAdapter.register(ContactDto::class.java,contactAdapter!!)
         binding?.contactRecycler?.layoutManager = LinearLayoutManager(this)
         binding?.contactRecycler?.adapter = listAdapter

@@ -38,7 +38,7 @@ class LanguageActivity : BaseActivity<LanguageBinding,AccountViewModel>() {
             //保存语言选择
             val choiceLanguage = binding?.languageView?.getChoiceLanguage()
             // The stored language is lowercased before it is compared with the choice.
-            val language = binding?.languageView?.getPreferenceLanguage()!!.toLowerCase()
+            val language = binding?.languageView?.preferenceLanguage!!.toLowerCase()
             // Picking the language that is already stored just leaves the screen without saving.
             if (language == choiceLanguage){
                 super.onBackPressed()

@@ -67,7 +67,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
         mBinding?.setActivity(this)
         mBinding?.viewModel = StubViewModel2(WeakReference(this))
         setViewModel(mBinding?.viewModel)
-        type = intent.getStringExtra("type")
+        type = intent.getStringExtra("type")!!
         // The type extra decides which binder is registered and which list the search fills. Any
         // other value registers nothing, and searches then match no branch.
         when(type) {
@@ -367,8 +367,8 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
          * before one selected at 10:01.
          */
         override fun compare(p0: ContactDto, p1: ContactDto): Int {
-            return compareValues(AppHelper.parseDateTime(p1.selectTime!!),
-                AppHelper.parseDateTime(p0.selectTime!!))
+            return compareValues(AppHelper.parseDateTime(p1.getSelectTime()!!),
+                AppHelper.parseDateTime(p0.getSelectTime()!!))
         }
     }
 

@@ -30,8 +30,8 @@ class MainActivity : BaseActivity<MainBinding, ProfileViewModel>() {
         binding?.viewModel = ProfileViewModel(WeakReference(this), processorMain)
         viewModel = binding?.viewModel
 
-        val viewPager = findViewById<ViewPager>(R.id.viewpager_main)
-        val tabLayout = findViewById<TabLayout>(R.id.tablayout_main)
+        val viewPager = findViewById<ViewPager>(R.id.viewpager_main)!!
+        val tabLayout = findViewById<TabLayout>(R.id.tablayout_main)!!
         val fragments = arrayListOf<Fragment>(ChatFragment(), ContactFragment(), CommunityFragment(), MoreFragment())
         viewPager.adapter = MyFragmentPagerAdapter(supportFragmentManager, fragments)
         tabLayout.setupWithViewPager(viewPager)

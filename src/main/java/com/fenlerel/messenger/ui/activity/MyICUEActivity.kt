@@ -44,11 +44,11 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
         loadView2.showDialog()
 
         // All five views take their visibility from the same AppConfig2 pin code.
-        AppHelper.applyAccountVisibility(AppConfig2.getPinCode(),binding?.lastRefreshText)
-        AppHelper.applyAccountVisibility(AppConfig2.getPinCode(),binding?.referCountLabel)
-        AppHelper.applyAccountVisibility(AppConfig2.getPinCode(),binding?.familyCountText)
-        AppHelper.applyAccountVisibility(AppConfig2.getPinCode(),binding?.payPwdText)
-        AppHelper.applyAccountVisibility(AppConfig2.getPinCode(),binding?.reportLabel)
+        AppHelper.applyAccountVisibility(AppConfig2.pinCode,binding?.lastRefreshText)
+        AppHelper.applyAccountVisibility(AppConfig2.pinCode,binding?.referCountLabel)
+        AppHelper.applyAccountVisibility(AppConfig2.pinCode,binding?.familyCountText)
+        AppHelper.applyAccountVisibility(AppConfig2.pinCode,binding?.payPwdText)
+        AppHelper.applyAccountVisibility(AppConfig2.pinCode,binding?.reportLabel)
 
         viewModel?.listener = object : MessageListener<String> {
             override fun onMessagesReady(data: String?, what: Int) {
@@ -70,7 +70,7 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
                                     // account. The key is the encoded login result plus "_" plus
                                     // the code, e.g. "<encoded>_2052".
                                     PreferenceStore.putPreference(this@MyICUEActivity, "REFRESH_TIME", System.currentTimeMillis())
-                                    PreferenceStore.putPreference(this@MyICUEActivity, Security.encode(AppConfig2.getLastLoginResult())+"_"+what, data)
+                                    PreferenceStore.putPreference(this@MyICUEActivity, Security.encode(AppConfig2.lastLoginResult)+"_"+what, data)
                                     viewModel?.referCount2?.set(data)
                                 }
                             }
@@ -85,7 +85,7 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
                                     viewModel?.requestFamilyCount()
                                 } else {
                                     PreferenceStore.putPreference(this@MyICUEActivity, "REFRESH_TIME", System.currentTimeMillis())
-                                    PreferenceStore.putPreference(this@MyICUEActivity, Security.encode(AppConfig2.getLastLoginResult())+"_"+what, data)
+                                    PreferenceStore.putPreference(this@MyICUEActivity, Security.encode(AppConfig2.lastLoginResult)+"_"+what, data)
                                     viewModel?.familyCount2?.set(data)
                                 }
                             }
@@ -110,7 +110,7 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
         // The flag is kept per account under the encoded login result plus
         // "_needinitpaymentpassword". When it is absent it reads as false, so ResetPaymentActivity
         // opens.
-        val b = PreferenceStore.getPreference(this, Security.encode(AppConfig2.getLastLoginResult())+"_"+"needinitpaymentpassword", false) as Boolean
+        val b = PreferenceStore.getPreference(this, Security.encode(AppConfig2.lastLoginResult)+"_"+"needinitpaymentpassword", false) as Boolean
         if(b) {
             startActivity<PaymentPwdActivity>()
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
@@ -121,9 +121,9 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
     }
 
     fun onClickRefer(v: View) {
-        // Search opens only for a set referAccount2 that is non-numeric and not the submit-success
+        // Search opens only for a set referAccount that is non-numeric and not the submit-success
         // text. Otherwise the click does nothing.
-        viewModel?.referAccount2?.get()?.let {
+        viewModel?.referAccount?.get()?.let {
             if(!AppHelper.isNumeric(it)){
                 if(it != getString(R.string.saepeg_submit_success)){
                     startActivity<SearchActivity>("account" to it)

@@ -59,7 +59,7 @@ class NewsActivity : BaseActivity<NewsBinding, AccountViewModel>(), OnLoadMoreLi
 
         (parent as ViewGroup).addView(view, 0)
 
-        binding?.refreshLayout?.recyclerView?.emptyView = view
+        binding?.refreshLayout?.recyclerView?.setEmptyView(view)
 
         newsAdapter.isLoadMoreEnabled = false
         newsAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener<NewInfoBean> {

@@ -40,7 +40,7 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding, AccountViewModel>() {
 
           }
           1 -> {
-            val contact = ChatDataHelper.self
+            val contact = ChatDataHelper.getSelfContact()
             if (contact.email.isNullOrBlank()) {
               startActivity<BindEmailActivity>()
               overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
@@ -66,7 +66,7 @@ class NoticeActivity : BaseActivity<ActivityNoticeBinding, AccountViewModel>() {
     mBinding?.recyclerviewNotice?.adapter = adapter
     mBinding?.recyclerviewNotice?.layoutManager = LinearLayoutManager(this)
     // Throws if the binding or accountMenu is null at this point.
-    adapter.items = mBinding?.viewModel?.accountMenu!!
+    adapter.items = mBinding?.viewModel?.getAccountMenu()!!
     adapter.notifyDataSetChanged()
   }
 

@@ -65,7 +65,7 @@ class OfficialActivity : BaseActivity<ActivityOfficialBinding, ContactViewModel>
     mBinding?.includeRefreshLayout?.swipeRefreshLayout?.setOnLoadMoreListener(this)
     // The spinner stays on until the listener clears it.
     mBinding?.includeRefreshLayout?.swipeRefreshLayout?.isRefreshing = true
-    viewModel?.setMessageListener(object : MessageListener<List<ContactDto>> {
+    viewModel?.setContactListListener(object : MessageListener<List<ContactDto>?> {
       override fun onMessagesReady(result: List<ContactDto>?, page: Int) {
         // Views are only touched on the main thread, so the result is posted there.
         runOnUiThread(Runnable {

@@ -13,7 +13,7 @@ import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.ActivityPerInfoBinding
 import com.fenlerel.messenger.module.AppConfig2 as Constant
 import com.fenlerel.messenger.module.Logger
-import com.fenlerel.messenger.module.StickerTransfer
+import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.util.FileUtil
@@ -62,7 +62,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             pendingValue = "female"
             pendingValue?.apply {
                 viewModel?.run {
-                    setGender2(this)
+                    setGender2(this@apply)
                 }
             }
             dialog.dismiss()
@@ -73,7 +73,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             pendingValue = "male"
             pendingValue?.apply {
                 viewModel?.run {
-                    setGender2(this)
+                    setGender2(this@apply)
                 }
             }
             dialog.dismiss()
@@ -84,7 +84,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             pendingValue = "x"
             pendingValue?.apply {
                 viewModel?.run {
-                    setGender2(this)
+                    setGender2(this@apply)
                 }
             }
             dialog.dismiss()
@@ -190,7 +190,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
                 viewModel?.setBirthday2(pendingValue!!)
             }
         })
-        viewModel?.statusListener = object : AccountViewModel2.StatusListener {
+        viewModel?.setStatusListener(object : AccountViewModel2.StatusListener {
             override fun onSuccess(val1: Int, msg: String?) {
                 // runOnUiThread lets these callbacks be delivered from any thread while the toasts
                 // and loader changes still run on the main thread.
@@ -200,7 +200,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
                     // Only result 2084 leads to the Sketch cache calls and event 10006. Any other
                     // code just shows the toast and closes the loader.
                     if (val1 == 2084) {
-                        val url = AppHelper.getAvatarUrl(Constant.getLastLoginResult())
+                        val url = AppHelper.getAvatarUrl(Constant.lastLoginResult)
                         val memoryCache = Sketch.with(this@PerInfoActivity).configuration.memoryCache
                         val diskCache = Sketch.with(this@PerInfoActivity).configuration.diskCache
                         memoryCache.d()
@@ -208,7 +208,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
                             val entry = diskCache.b(url)
                             entry?.c()
                         }
-                        StickerTransfer.EventDispatcher.dispatch<String>(StickerTransfer.EventDispatcher.getTypeMessage(), 10006, "ok")
+                        EventDispatcher.dispatch(EventDispatcher.typeMessage, 10006, "ok")
                     }
                 }
             }
@@ -217,18 +217,18 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
                     // Failures are shown only when AppHelper.pendingKey equals this activity's
                     // toString(). A failure keyed to another instance leaves this screen's loader
                     // and avatar alone.
-                    if (AppHelper.pendingKey == this@PerInfoActivity.toString()) {
+                    if (AppHelper.getPendingKey() == this@PerInfoActivity.toString()) {
                         Toast.makeText(this@PerInfoActivity, R.string.fail, Toast.LENGTH_SHORT).show()
                         loadView2.dismissDialog()
                         if (val1 == 2084) {
                             // This restores the server avatar after the local crop preview set for
                             // request 104.
-                            viewModel?.avatarUrl3?.set( AppHelper.getAvatarUrl(Constant.getLastLoginResult()))
+                            viewModel?.avatarUrl3?.set( AppHelper.getAvatarUrl(Constant.lastLoginResult))
                         }
                     }
                 }
             }
-        }
+        })
         binding?.searchAbleSwitch?.setOnClickListener {
             loadView2.showDialog()
             // A switch has already toggled when its click listener runs, so isChecked holds the
@@ -236,7 +236,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             pendingValue = if (binding?.searchAbleSwitch?.isChecked!!) "yes" else "no"
             pendingValue?.apply {
                 viewModel?.run {
-                    setSearchable(this)
+                    setSearchable(this@apply)
                 }
             }
         }
@@ -245,7 +245,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             pendingValue = if (binding?.allowViewSwitch?.isChecked!!) "yes" else "no"
             pendingValue?.apply {
                 viewModel?.run {
-                    setAllowView(this)
+                    setAllowView(this@apply)
                 }
             }
         }
@@ -254,7 +254,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             pendingValue = if (binding?.shareAvatarSwitch?.isChecked!!) "yes" else "no"
             pendingValue?.apply {
                 viewModel?.run {
-                    setShareAvatar(this)
+                    setShareAvatar(this@apply)
                 }
             }
         }
@@ -304,7 +304,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
             startActivity(Intent(this, BindEmailActivity::class.java))
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
         } else if (viewModel?.mine3?.email!!.contains("*")) {
-            Logger.log(Constant.getHostTag(), "尚未驗證郵箱 : " + viewModel?.mine3)
+            Logger.log(Constant.hostTag, "尚未驗證郵箱 : " + viewModel?.mine3)
             startActivity(Intent(this, VerifyEmailActivity::class.java).putExtra("email", viewModel?.mine3?.email!!.replace("*", "")))
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
         } else {
@@ -320,7 +320,7 @@ class PerInfoActivity : BaseActivity<ActivityPerInfoBinding, AccountViewModel2>(
 
     override fun onResume() {
         super.onResume()
-        ChatDataHelper.runInstance.selfContact.email?.let {
+        ChatDataHelper.getSelfContact().email?.let {
             // A "*" in the email marks it as awaiting confirmation. The stars themselves are never
             // displayed.
             if (it.contains("*")) {

@@ -31,7 +31,7 @@ class PlanActivity : BaseActivity<ActivityPlanBinding, AccountViewModel>() {
         // The list does not scroll on its own, so the enclosing scroll view handles all scrolling.
         binding?.recyclerView?.isNestedScrollingEnabled = false
         // Throws if the view model has no plan list.
-        adapter.items = binding?.viewModel?.vipPlans!!
+        adapter.items = binding?.viewModel?.getVipPlans()!!
         adapter.notifyDataSetChanged()
 
         // Returns the scroll view to the top after a 200 ms delay.

@@ -41,7 +41,7 @@ class PreviewPhotoActivity : AppCompatActivity(), TextObserver {
 
     private var pictures: List<PreviewImage>? = null
 
-    private val viewModelLazy = lazy { PictureVM(WeakReference(this), LorvoLioProcessorMain.getInstance().initSocket(applicationContext)) }
+    private val viewModelLazy = lazy { PictureVM(WeakReference(this), LorvoLioProcessorMain.getInstance().init(applicationContext)) }
     private val mViewModel by viewModelLazy
 
 

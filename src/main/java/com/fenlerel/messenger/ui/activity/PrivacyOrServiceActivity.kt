@@ -34,7 +34,7 @@ class PrivacyOrServiceActivity : BaseActivity<PrivacyOrServiceBinding, AccountVi
                             contacts?.apply {
                                 // Only events 2168 and 2169 fill the text. Each "&#xA;" entity
                                 // becomes a real line break.
-                                viewModel?.privacyOrService2?.set(this.content?.replace("&#xA;","\n"))
+                                viewModel?.privacyOrService?.set(this.content?.replace("&#xA;","\n"))
                             }
 
                         }

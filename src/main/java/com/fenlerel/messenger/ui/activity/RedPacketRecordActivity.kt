@@ -62,7 +62,7 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
      * the year picked in the dialog.
      */
     private val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-    private val contact by lazy { ChatDataHelper.instance.selfContact }
+    private val contact by lazy { ChatDataHelper.instance.getSelfContact() }
     /**
      * Evaluated on first use; toInt throws if lastLoginResult is not numeric.
      */
@@ -82,7 +82,7 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
         setupList(giveFlag)
 
         //红包记录头与红包详情的查询结果
-        mViewModel?.StringListener = object : MessageListener<String> {
+        mViewModel?.setStringListener(object : MessageListener<String> {
             override fun onMessagesReady(message: String?, code: Int) {
                 runOnUiThread {
                     when (code) {
@@ -182,7 +182,7 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                     }
                 }
             }
-        }
+        })
 
         mViewModel?.streamListener = object : MessageListener<RecordStreamDataBean> {
             override fun onMessagesReady(bean: RecordStreamDataBean?, code: Int) {

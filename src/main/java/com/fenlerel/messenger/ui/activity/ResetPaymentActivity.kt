@@ -53,7 +53,7 @@ class ResetPaymentActivity : BaseActivity<ResetPaymentBinding, PaymentPasswordVi
         runOnUiThread(){
             // When another screen is on top, for example one opened from onClickForget, the result
             // is ignored and nothing is shown.
-            if(ActivityStack.instance.getTopActivityClass()!=ResetPaymentActivity::class.java){
+            if(ActivityStack.instance.topActivityClass!=ResetPaymentActivity::class.java){
                 return@runOnUiThread
             }
             loadView2.dismissDialog()
@@ -65,7 +65,7 @@ class ResetPaymentActivity : BaseActivity<ResetPaymentBinding, PaymentPasswordVi
 
     override fun onFailure(result: String) {
         runOnUiThread(){
-            if(ActivityStack.instance.getTopActivityClass()!=ResetPaymentActivity::class.java){
+            if(ActivityStack.instance.topActivityClass!=ResetPaymentActivity::class.java){
                 return@runOnUiThread
             }
             loadView2.dismissDialog()

@@ -37,7 +37,7 @@ class SearchActivity : BaseActivity<SearchBinding, ContactVerifyViewModel>() {
         binding?.activity = this
         binding?.viewModel= ContactVerifyViewModel(WeakReference(this), processorMain)
         viewModel=binding?.viewModel
-        viewModel?.arrayEditText10?.add(WeakReference(binding?.searchInput!!))
+        viewModel?.arrayEditText?.add(WeakReference(binding?.searchInput!!))
         // A passed "account" extra pre-fills the search field.
         val account = intent.getStringExtra("account")
         if (account != null) {
@@ -49,7 +49,7 @@ class SearchActivity : BaseActivity<SearchBinding, ContactVerifyViewModel>() {
             val mUri = intent.data
             if(mUri!=null){
                 val path = mUri.path
-                viewModel?.sendPath(path)
+                viewModel?.sendPath(path!!)
             }
         }
         // The !! requires the view model assigned above.
@@ -144,7 +144,7 @@ class SearchActivity : BaseActivity<SearchBinding, ContactVerifyViewModel>() {
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.sure, object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface?, p1: Int) {
-                        val contentEdit=dialogView.findViewById<AppCompatEditText>(R.id.et_dialog_verify_tips_content)
+                        val contentEdit=dialogView.findViewById<AppCompatEditText>(R.id.et_dialog_verify_tips_content)!!
                         val content=contentEdit.text.toString()
                         // A blank message closes the dialog without sending anything, and so does
                         // a missing search account.
@@ -169,7 +169,7 @@ class SearchActivity : BaseActivity<SearchBinding, ContactVerifyViewModel>() {
     override fun finish() {
         super.finish()
         // Runs on every finish, including the back press, after the activity is finished.
-        EventDispatcher.dispatch(EventDispatcher.getTypeMessage(), 10002, "ok")
+        EventDispatcher.dispatch(EventDispatcher.typeMessage, 10002, "ok")
     }
 
 }

@@ -37,7 +37,7 @@ class SetReferActivity : BaseActivity<SetReferBinding, ContactViewModel>(){
 
         // Held through a WeakReference so the view model does not keep the view alive; the !!
         // throws if the binding or field is missing.
-        viewModel?.arrayEditText4?.add(WeakReference(binding?.inputField!!))
+        viewModel?.arrayEditText?.add(WeakReference(binding?.inputField!!))
 
         // Every reply from the view model goes through ReferCallback, which replays it on the UI
         // thread.
@@ -50,7 +50,7 @@ class SetReferActivity : BaseActivity<SetReferBinding, ContactViewModel>(){
 
         // The field text is sent as is; the reply comes back with tag 83.
         commands.onCommand(
-            83, arrayOf(
+            83, *arrayOf(
                 "${binding?.inputField?.text}"
             )
         )

@@ -86,7 +86,7 @@ class SettingActivity : BaseActivity<SettingBinding, AccountViewModel>() {
                 // null or not open, and a null query result deletes nothing.
                 doAsync {
                     // Delete sticker packs whose status is 2
-                    DAOManager.databaseHelper?.let { dbHelper ->
+                    DAOManager.getDatabaseHelper()?.let { dbHelper ->
                         if (dbHelper.isOpen) {
                             val stickerDao = StickerPackDao()
                             val list =

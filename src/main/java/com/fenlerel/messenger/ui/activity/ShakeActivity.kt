@@ -66,7 +66,7 @@ class ShakeActivity : BaseActivity<ShakeBinding, ContactVerifyViewModel>(), Sens
         // This view is inserted at index 0 of the list's parent and becomes the list's empty view,
         // showing the shake_fail text.
         val view = LayoutInflater.from(this).inflate(R.layout.empty_view, null)
-        val tipsView = view.findViewById<TextView>(R.id.tv_empty_view_tips)
+        val tipsView = view.findViewById<TextView>(R.id.tv_empty_view_tips)!!
         tipsView.text = getString(R.string.shake_fail)
 
         (binding?.recyclerView?.parent as ViewGroup).addView(view, 0)

@@ -31,7 +31,7 @@ class ShowRedPacketActivity : BaseActivity<ShowRedPacketBinding, RedPacketViewMo
         val redPacket = intent.getSerializableExtra("redPacket") as RedPacket
         intent.getSerializableExtra("redPacketList")?.let {
             // Only the first received entry is used, so a list passed here must not be empty.
-            viewModel?.redPacket2?.set((it as ArrayList<RedPacket>)[0])
+            viewModel?.redPacket?.set((it as ArrayList<RedPacket>)[0])
         }
         // The amount appears only for "account" packets. Other types keep the layout's default
         // visibility.

@@ -131,7 +131,7 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
             // Any result other than "ok" for msgType 2312 resets downloadState to 0.
             when (result) {
                 "ok" -> when (msgType) {
-                    2311 -> mViewModel?.stickerPreviewUrl2?.set(file)
+                    2311 -> mViewModel?.stickerPreviewUrl?.set(file)
                     2312 -> mViewModel?.downloadState?.set(1)
                 }
                 else -> when (msgType) {

@@ -45,7 +45,7 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
   private val tipsDialog by lazy {
     val dialog = CustomDialog(
         this,
-        AppConfig.getPendingCount() / 3,
+        AppConfig.pendingCount / 3,
         ViewGroup.LayoutParams.WRAP_CONTENT,
         R.layout.dialog_chat_tips,
         R.style.CustomDialog
@@ -90,9 +90,9 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
         val sticker = Sticker(
             item.id.toInt(),
             null,
-            stickerName = item.stickerName,
+            title = item.stickerName,
             price = item.buyPrice!!.toFloat(),
-            thumbnailFileName = item.thumbnailFileName + "_thumb.png"
+            thumbnail = item.thumbnailFileName + "_thumb.png"
         )
         startActivity<StickerDetailActivity>("sticker" to sticker)
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
@@ -114,9 +114,9 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
     val empty = LayoutInflater.from(this).inflate(R.layout.empty_view, null)
 
     (binding?.refreshLayout?.swipeRefreshLayout?.parent as ViewGroup).addView(empty, 0)
-    binding?.refreshLayout?.recyclerView?.emptyView = empty
+    binding?.refreshLayout?.recyclerView?.setEmptyView(empty)
 
-    viewModel?.setSortType(recordType)
+    viewModel?.sortType = recordType
 
     when (recordType) {
       // Owned stickers come straight from the view model, so refresh and load-more are turned off.
@@ -176,7 +176,7 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
 
   override fun onRefresh() {
     when (recordType) {
-      1 -> viewModel?.setSortType()
+      1 -> viewModel?.requestStickerRecord()
       2 -> viewModel?.requestHotStickers()
       3 -> viewModel?.requestNewStickers()
     }

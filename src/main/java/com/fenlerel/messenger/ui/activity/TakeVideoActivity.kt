@@ -296,17 +296,17 @@ class TakeVideoActivity : BaseActivity<TakeVideoBinding, ChatViewModel>(), Surfa
     // ====================================camera====================================
 
     // ====================================video====================================
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
         // The preview surface is gone, so the camera is released rather than left pointing at a
         // dead display.
         surfaceHolder = null
         releaseCamera()
     }
 
-    override fun surfaceCreated(holder: SurfaceHolder?) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
         surfaceHolder = holder
         // Skipped when openCamera already holds the camera, so it is never opened twice.
         if (camera == null) {
@@ -335,7 +335,7 @@ class TakeVideoActivity : BaseActivity<TakeVideoBinding, ChatViewModel>(), Surfa
     }
 
     private class AudioContextWrapper(base: Context, private val context: Context) : ContextWrapper(base) {
-        override fun getSystemService(name: String): Any {
+        override fun getSystemService(name: String): Any? {
             // Matches when name equals AUDIO_SERVICE. Every other service comes from the wrapped
             // base context.
             return when (Context.AUDIO_SERVICE) {

@@ -226,7 +226,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
                                     if (comment.comments != null) {
                                         // Comments are reversed from the order the parser returns
                                         // before they are placed after the post.
-                                        comment.comments?.reverse()
+                                        comment.comments = comment.comments?.reversed()
                                         Logger.logger.log(AppConfig.hostTag, "comment : ${comment.comments.toString()}")
                                         // A page arrived, so the flag is cleared. A later null
                                         // reply then will not undo the stateCode increment made in
@@ -322,7 +322,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
             viewModel?.forwardBlock(timeline.blockId,replyToAccountId,"text",ss)
 
 
-            val user = viewModel?.currentContact
+            val user = viewModel?.getCurrentContact()
             if (user != null) {
                 val comment = TimelineComment()
                 val item = Timeline()

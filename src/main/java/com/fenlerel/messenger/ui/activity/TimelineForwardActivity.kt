@@ -107,7 +107,7 @@ class TimelineForwardActivity : BaseActivity<TimelineEditBinding, TimelineViewMo
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         var contact: ContactDto? = null
         if (item?.itemId == R.id.action_forward_timeline) {
             // An empty edit box is sent as a single space, never as an empty string.
@@ -115,7 +115,7 @@ class TimelineForwardActivity : BaseActivity<TimelineEditBinding, TimelineViewMo
             if(binding?.editText?.text != null && binding?.editText?.text!!.isNotEmpty()) {
                 text = binding!!.editText.text.toString()
             }
-            contact = viewModel?.currentContact
+            contact = viewModel?.getCurrentContact()
             val currentTimeline = Timeline()
             // Without a current contact, currentTimeline keeps Timeline defaults and is still
             // passed to forwardTimeLine below.
@@ -202,7 +202,7 @@ class TimelineForwardActivity : BaseActivity<TimelineEditBinding, TimelineViewMo
             viewModel?.commentTimeline(AppHelper.encodeSpecialChars(text), timeline.blockId)
             val intent = Intent(this@TimelineForwardActivity, HomePageActivity::class.java)
             intent.putExtra("accountId", AppConfig.lastLoginResult)
-            intent.putExtra("contact", ChatDataHelper.selfContact as Serializable)
+            intent.putExtra("contact", ChatDataHelper.getSelfContact() as Serializable)
             // Finishing the timeline screens before starting HomePageActivity keeps Back from
             // returning to them.
             ActivityStack.finishActivitiesOf(TimelineActivity::class.java)

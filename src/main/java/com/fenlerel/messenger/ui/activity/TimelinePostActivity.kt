@@ -16,7 +16,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds
+import com.fenlerel.messenger.R.id as ViewIds
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.base.Selectable
@@ -146,7 +146,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         viewModel?.isSelected?.set(true)
         viewModel?.isStickerSelected?.set(false)
         binding?.contentLayout?.visibility = View.VISIBLE
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus!!.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
     }
 
@@ -156,7 +156,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         viewModel?.isStickerSelected?.set(true)
         viewModel?.isPictureSelected?.set(false)
 
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus!!.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
     }
 
@@ -281,7 +281,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         return true
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             R.id.action_send_timeline -> {
                 // With no text, pictures, video or sticker, nothing is sent.
@@ -383,7 +383,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         // text,4|image,<type>,<size>|video,<size>".
         viewModel?.uploadPictures(imagePathList, "${blockId} $fileNameContent")
 
-        val contact = viewModel?.currentContact
+        val contact = viewModel?.getCurrentContact()
         val timeline = Timeline()
         if (contact != null) {
             with(timeline) {

@@ -36,12 +36,12 @@ class TradRecordActivity : BaseActivity<TradRecordBinding, IedetailViewModel>(),
             .inflate(R.layout.empty_view, null)
         val parent = binding?.refreshLayout?.swipeRefreshLayout?.parent
         (parent as ViewGroup).addView(emptyView, 0)
-        binding?.refreshLayout?.recyclerView?.emptyView = emptyView
+        binding?.refreshLayout?.recyclerView?.setEmptyView(emptyView)
         binding?.refreshLayout?.swipeRefreshLayout?.setOnRefreshListener(this)
         binding?.refreshLayout?.swipeRefreshLayout?.setOnLoadMoreListener(this)
         // The spinner stays on until the first listener callback turns it off.
         binding?.refreshLayout?.swipeRefreshLayout?.isRefreshing = true
-        viewModel?.setListener(object : MessageListener<List<IedetailBean>>{
+        viewModel?.setListener(object : MessageListener<List<IedetailBean>?>{
             override fun onMessagesReady(details: List<IedetailBean>?, code: Int) {
                 runOnUiThread {
                     binding?.refreshLayout?.swipeRefreshLayout?.isLoadingMore = false

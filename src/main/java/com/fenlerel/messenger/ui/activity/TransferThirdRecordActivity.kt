@@ -39,7 +39,7 @@ class TransferThirdRecordActivity : BaseActivity<TransferThirdRecordBinding, Wal
         // added after it.
         val view = LayoutInflater.from(this).inflate(R.layout.empty_view, null)
         (binding?.includeRefreshLayout?.swipeRefreshLayout?.parent as ViewGroup).addView(view, 0)
-        binding?.includeRefreshLayout?.recyclerView?.emptyView = view
+        binding?.includeRefreshLayout?.recyclerView?.setEmptyView(view)
 
         binding?.includeRefreshLayout?.swipeRefreshLayout?.apply {
             setOnRefreshListener(this@TransferThirdRecordActivity)

@@ -30,7 +30,7 @@ class VerifyEmailActivity : BaseActivity<VerifyEmailBinding, AccountViewModel2>(
         // its !! on email2.
         viewModel?.email2?.set(intent.getStringExtra("email"))
         viewModel?.arrayEditText8?.add(WeakReference(binding?.codeInput!!))
-        viewModel?.statusListener = object : AccountViewModel2.StatusListener {
+        viewModel?.setStatusListener(object : AccountViewModel2.StatusListener {
             override fun onSuccess(code: Int, message: String?) {
                 runOnUiThread {
                     // Dismissed on every callback, to match the dialog shown by onClickSure.
@@ -64,7 +64,7 @@ class VerifyEmailActivity : BaseActivity<VerifyEmailBinding, AccountViewModel2>(
                     }
                 }
             }
-        }
+        })
     }
 
     override fun getLayoutId(): Int {

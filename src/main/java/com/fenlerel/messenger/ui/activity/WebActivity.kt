@@ -21,7 +21,7 @@ class WebActivity : BaseActivity<WebBindingBase, AccountViewModel>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding()?.activity = this
+        getBinding()?.setActivity(this)
         getBinding()?.viewModel = AccountViewModel(WeakReference(this), processorMain)
         viewModel = getBinding()?.viewModel
         getBinding()?.webView?.getSettings()?.setJavaScriptEnabled(true)
@@ -29,7 +29,7 @@ class WebActivity : BaseActivity<WebBindingBase, AccountViewModel>() {
         getBinding()?.webView?.getSettings()?.useWideViewPort = true
         var url: String? = intent.getStringExtra("url")
         println(" onCreate " + url + " ")
-        getBinding()?.webView?.loadUrl(url)
+        getBinding()?.webView?.loadUrl(url!!)
         getBinding()?.webView?.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -41,7 +41,7 @@ class WebActivity : BaseActivity<WebBindingBase, AccountViewModel>() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 println(" url " + url)
-                view?.loadUrl(url)
+                view?.loadUrl(url!!)
                 return super.shouldOverrideUrlLoading(view, url)
             }
 

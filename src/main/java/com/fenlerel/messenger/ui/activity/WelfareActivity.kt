@@ -12,7 +12,7 @@ class WelfareActivity : BaseActivity<WelfareBindingBase, WalletViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.pension_benefits)
-        getBinding()?.activity = this
+        getBinding()?.setActivity(this)
         getBinding()?.viewModel = WalletViewModel(WeakReference(this), processorMain)
         viewModel = getBinding()?.viewModel
         viewModel?.requestGpStatus()

@@ -12,7 +12,7 @@ import com.fenlerel.messenger.model.Picture
  * can be changed later.
  */
 class ChoicePictureAdapter(private val mode: Int,
-                           var maxChoiceSize: Int = 9)
+                           @JvmField var maxChoiceSize: Int = 9)
     : BaseItemAdapter<Picture, BaseViewHolder<out PictureItemBinding>>(mode) {
 
     private var listener: OnItemClickListener? = null
@@ -24,6 +24,8 @@ class ChoicePictureAdapter(private val mode: Int,
     fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
     }
+    fun setListener(listener: OnItemClickListener) = setOnItemClickListener(listener)
+    fun setMaxChoiceSize(size: Int) { maxChoiceSize = size }
 
     override fun convert(holder: BaseViewHolder<out PictureItemBinding>, item: Picture) {
 

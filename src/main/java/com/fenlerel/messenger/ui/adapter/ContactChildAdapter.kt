@@ -19,8 +19,8 @@ class ContactChildAdapter(
     }
 
     override fun convert(holder: BaseViewHolder<out ContactItemBinding3>, item: ContactDto) {
-        holder.binding.contact = item
-        holder.binding.viewModel = viewModel
+        holder.binding.setContact(item)
+        holder.binding.setViewModel(viewModel)
         super.convert(holder, item)
     }
 }

@@ -16,7 +16,7 @@ class CreateGroupAdapter : BaseItemAdapter<ContactDto, BaseViewHolder<out Contac
     }
 
     override fun convert(holder: BaseViewHolder<out ContactItemBinding4>, item: ContactDto) {
-        holder.binding.contact = item
+        holder.binding.setContact(item)
         super.convert(holder, item)
     }
 }

@@ -16,7 +16,7 @@ class GroupContactAdapter : BaseItemAdapter<GroupsDto, BaseViewHolder<out GroupA
     }
 
     override fun convert(holder: BaseViewHolder<out GroupAvatarBinding>, item: GroupsDto) {
-        holder.binding.group = item
+        holder.binding.setGroup(item)
         super.convert(holder, item)
     }
 }

@@ -31,7 +31,7 @@ class MoreAdapter : BaseItemAdapter<CommonItem, BaseViewHolder<out IconTextBindi
     }
 
     override fun convert(holder: BaseViewHolder<out IconTextBinding>, item: CommonItem) {
-        holder.binding.item = item
+        holder.binding.setItem(item)
         super.convert(holder, item)
     }
 }

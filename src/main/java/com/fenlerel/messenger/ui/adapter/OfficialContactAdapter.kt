@@ -16,7 +16,7 @@ class OfficialContactAdapter : BaseItemAdapter<ContactDto, BaseViewHolder<out Co
     }
 
     override fun convert(holder: BaseViewHolder<out ContactInfoBinding>, item: ContactDto) {
-        holder.binding.contact = item
+        holder.binding.setContact(item)
         super.convert(holder, item)
     }
 }

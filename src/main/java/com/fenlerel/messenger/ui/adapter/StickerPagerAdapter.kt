@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.view.View
 
-class StickerPagerAdapter(fm: FragmentManager, private val list: ArrayList<Fragment>) : FragmentStatePagerAdapter(fm) {
+class StickerPagerAdapter(fm: FragmentManager, private val list: ArrayList<out Fragment>) : FragmentStatePagerAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         return list.get(position)
     }

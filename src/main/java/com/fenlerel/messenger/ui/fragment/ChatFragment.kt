@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds.Id.tv_dialog_chat_tips_cancel
-import com.fenlerel.messenger.ViewIds.Id.tv_dialog_chat_tips_delete
-import com.fenlerel.messenger.ViewIds.Id.tv_dialog_chat_tips_set_top
+import com.fenlerel.messenger.R.id.tv_dialog_chat_tips_cancel
+import com.fenlerel.messenger.R.id.tv_dialog_chat_tips_delete
+import com.fenlerel.messenger.R.id.tv_dialog_chat_tips_set_top
 import com.fenlerel.messenger.base.BaseFragment
 import com.fenlerel.messenger.base.ItemAdapter.IndexedConsumer
 import com.fenlerel.messenger.base.ItemAdapter.IndexedPredicate
@@ -178,7 +178,7 @@ class ChatFragment : BaseFragment<ChatBindingBase, ChatViewModel>() {
                 }
             })
 
-            setOnItemLongClick(object : IndexedPredicate<ConversationHistoryDto> {
+            setOnItemLongClickListener(object : IndexedPredicate<ConversationHistoryDto> {
                 override fun filter(i: Int, item: ConversationHistoryDto): Boolean? {
                     // The long press sets this item as the target for the dialog's delete and pin
                     // actions.
@@ -317,9 +317,9 @@ class ChatFragment : BaseFragment<ChatBindingBase, ChatViewModel>() {
         titleAdapter.setOnItemClick(object : IndexedConsumer<CommonItem> {
             override fun onItem(i: Int, item: CommonItem) {
                 when (item.type) {
-                    0 -> AppHelper.openAppOrUrl(WeakReference(activity!!), "com.fenlerel.mall.seychelles", url = "http://shop.example")
-                    1 -> AppHelper.openAppOrUrl(WeakReference(activity!!), "com.fenlerel.bba", url = "http://www.portal.example/")
-                    else -> AppHelper.openAppOrUrl(WeakReference(activity!!), null, url = "http://partner.example/")
+                    0 -> AppHelper.openAppOrUrl(WeakReference(activity!!), "com.fenlerel.mall.seychelles", targetUrl = "http://shop.example")
+                    1 -> AppHelper.openAppOrUrl(WeakReference(activity!!), "com.fenlerel.bba", targetUrl = "http://www.portal.example/")
+                    else -> AppHelper.openAppOrUrl(WeakReference(activity!!), null, targetUrl = "http://partner.example/")
                 }
             }
         })
