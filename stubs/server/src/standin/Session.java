@@ -242,12 +242,7 @@ final class Session implements Runnable {
     /** register TOK deviceFlag account enciphered-password ip port */
     private void register(String tok, String[] w) {
         String name = w.length > 3 ? w[3] : "";
-        String password = null;
-        try {
-            password = w.length > 4 ? Wire.decrypt(w[4], Wire.KEY) : null;
-        } catch (IllegalArgumentException e) {
-            server.log("register: password not readable");
-        }
+        String password = w.length > 4 ? Wire.decrypt(w[4], Wire.KEY) : null;
         if (name.isEmpty() || name.contains(",") || password == null || password.isEmpty()) {
             push("registerresult " + tok + " " + name + " failure");
             return;
@@ -303,13 +298,9 @@ final class Session implements Runnable {
         State.Account found = w.length > 4 ? state.account(w[2]) : null;
         String status = "failure";
         if (found != null && found.resetCode != null && found.resetCode.equals(w[3])) {
-            try {
-                state.setPassword(found, Wire.decrypt(w[4], Wire.KEY));
-                found.resetCode = null;
-                status = "ok";
-            } catch (IllegalArgumentException e) {
-                server.log("resetpassword: password not readable");
-            }
+            state.setPassword(found, Wire.decrypt(w[4], Wire.KEY));
+            found.resetCode = null;
+            status = "ok";
         }
         push("resetpasswordresult " + tok + " " + status);
     }
@@ -318,11 +309,7 @@ final class Session implements Runnable {
     private void setEmail(String head, State.Account me, String[] w) {
         String status;
         String email = w.length > 3 ? w[3].toLowerCase() : "";
-        String password = null;
-        try {
-            password = w.length > 4 ? Wire.decrypt(w[4], Wire.KEY) : null;
-        } catch (IllegalArgumentException ignored) {
-        }
+        String password = w.length > 4 ? Wire.decrypt(w[4], Wire.KEY) : null;
         State.Account holder = state.account(email);
         if (password == null || !state.checkPassword(me, Wire.passwordToken(password))) {
             status = "needpassword";

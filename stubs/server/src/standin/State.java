@@ -211,7 +211,7 @@ public final class State {
         return records;
     }
 
-    /** The list hash the client compares: MD5 of the ids in ascending order, joined by spaces. */
+    /** The list hash the client compares: the ids in ascending order, joined by spaces, enciphered. */
     static String listHash(Iterable<Integer> ids) {
         StringBuilder text = new StringBuilder();
         for (int id : new TreeSet<Integer>(toList(ids))) {
@@ -220,7 +220,7 @@ public final class State {
             }
             text.append(id);
         }
-        return Wire.md5Hex(text.toString());
+        return Wire.encrypt(text.toString(), Wire.KEY);
     }
 
     private static List<Integer> toList(Iterable<Integer> ids) {

@@ -142,18 +142,16 @@ final class Web {
         reply(exchange, 404, "text/plain", "not found");
     }
 
-    /** The body is the enciphered report; it is kept as sent, readable where its key is known. */
+    /** The body is the enciphered report ("<info> <version> <model> Android <release> <text>"), under one of the two keys the app's feedback screens use. */
     private void feedback(HttpExchange exchange, String body) throws IOException {
         if (body.isEmpty()) {
             reply(exchange, 400, "text/plain", "");
             return;
         }
         String text = body;
-        for (String key : new String[]{"SECRET_KEY", "YOUR_KEY", Wire.KEY}) {
-            try {
+        for (String key : new String[]{"SECRET_KEY", "YOUR_KEY"}) {
+            if (Wire.decrypt(body, key).contains(" Android ")) {
                 text = Wire.decrypt(body, key);
-                break;
-            } catch (IllegalArgumentException ignored) {
             }
         }
         synchronized (feedback) {

@@ -8,20 +8,20 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * Stand-in for the messenger server (part of it): the packet framing and text cipher of its two TCP
  * ports, as the client's com.lorvolio.util.PacketBuilder, PacketParser and CryptoUtil use them.
  * Each packet is one type byte and a fixed big-endian block; a block that ends in a 2-byte length is
  * followed by that many bytes. 55 command, 59 stream header, 60 stream package, 63 stream end,
- * 64 package request, 6 heartbeat, 79 close. Command text is AES (ECB, PKCS5) under the MD5 of the
- * key "CHANGEME", written as lower-case hex.
+ * 64 package request, 6 heartbeat, 79 close. Command text and the enciphered fields in it (passwords)
+ * use the app's one cipher: each digit and lower-case letter is reflected about the key character of
+ * its position (c -> k - c in "0-9a-z"), other characters stay; it is its own inverse.
  */
 final class Wire {
 
-    static final String KEY = "CHANGEME";
+    /** The app's key (its AppConfig2.secretCode), which the client's CryptoUtil also uses. */
+    static final String KEY = "YOUR_SECRET_CODE";
+    private static final String ALPHABET = "0123456789abcdefghijklmnopqrstuvwxyz";
     static final int PACKAGE_SIZE = 3072;
 
     /** One packet read from a client. Which fields are set depends on the type. */
@@ -205,29 +205,18 @@ final class Wire {
     }
 
     static String encrypt(String text, String key) {
-        return hex(crypt(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8), key));
+        int size = ALPHABET.length();
+        StringBuilder builder = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            int index = ALPHABET.indexOf(c);
+            builder.append(index < 0 ? c : ALPHABET.charAt(((key.charAt(i % key.length()) - index) % size + size) % size));
+        }
+        return builder.toString();
     }
 
-    /** Reverses encrypt; throws IllegalArgumentException when the text is not of that form. */
     static String decrypt(String text, String key) {
-        if (text.length() % 2 != 0) {
-            throw new IllegalArgumentException("not enciphered text");
-        }
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return new String(crypt(Cipher.DECRYPT_MODE, bytes, key), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] crypt(int mode, byte[] input, String key) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(md5(key.getBytes(StandardCharsets.UTF_8)), "AES"));
-            return cipher.doFinal(input);
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
+        return encrypt(text, key);
     }
 
     static byte[] md5(byte[] bytes) {

@@ -4,46 +4,46 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Locale;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
- * 加解密与摘要。Text is enciphered with AES (ECB, PKCS5 padding) under the MD5 of the key and written
- * as lower-case hex, so it holds no spaces and survives lower-casing; the one-argument forms use the
- * connection key, so values stored with encrypt(s) read back with decryptWithKey(s, "CHANGEME").
+ * 加解密与摘要。The cipher is the app's id encoding (module.Security): each digit and lower-case
+ * letter is reflected about the key character of its position (c -> k - c in "0-9a-z"), other
+ * characters stay, so enciphering twice gives the text back. The code names two placeholder keys
+ * for it, "CHANGEME" here and AppConfig2.secretCode ("YOUR_SECRET_CODE") in Security, and values
+ * cross between them: what encrypt(s) stores in the preferences is read back with
+ * decryptWithKey(s, "CHANGEME") and with Security.decrypt. So both name the one app key, and the
+ * key argument does not change the result.
  */
 public class CryptoUtil {
 
-	private static final String DEFAULT_KEY = "CHANGEME";
+	private static final String APP_KEY = "YOUR_SECRET_CODE";
+
+	private static final String ALPHABET = "0123456789abcdefghijklmnopqrstuvwxyz";
 
 	public String encrypt(String text) {
-		return encrypt(text, DEFAULT_KEY);
+		return reflect(text);
 	}
 
 	public String encrypt(String text, String key) {
-		return toHex(crypt(Cipher.ENCRYPT_MODE, text.getBytes(StandardCharsets.UTF_8), key));
+		return reflect(text);
 	}
 
 	public String decrypt(String text) {
-		return decryptWithKey(text, DEFAULT_KEY);
+		return reflect(text);
 	}
 
 	public String decryptWithKey(String text, String key) {
-		byte[] input = new byte[text.length() / 2];
-		for (int i = 0; i < input.length; i++) {
-			input[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-		}
-		return new String(crypt(Cipher.DECRYPT_MODE, input, key), StandardCharsets.UTF_8);
+		return reflect(text);
 	}
 
-	private static byte[] crypt(int mode, byte[] input, String key) {
-		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(mode, new SecretKeySpec(hashBytes(key.getBytes(StandardCharsets.UTF_8)), "AES"));
-			return cipher.doFinal(input);
-		} catch (Exception e) {
-			throw new IllegalArgumentException(e);
+	private static String reflect(String text) {
+		int size = ALPHABET.length();
+		StringBuilder builder = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			int index = ALPHABET.indexOf(c);
+			builder.append(index < 0 ? c : ALPHABET.charAt(((APP_KEY.charAt(i % APP_KEY.length()) - index) % size + size) % size));
 		}
+		return builder.toString();
 	}
 
 	/**

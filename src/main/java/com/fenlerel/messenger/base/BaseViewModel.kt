@@ -1,7 +1,6 @@
 package com.fenlerel.messenger.base
 
 import android.databinding.BaseObservable
-import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
 import com.lorvolio.bean.RecordStreamDataBean
@@ -12,9 +11,6 @@ import com.lorvolio.bean.RecordStreamDataBean
  * turn, so a view model overrides the one name it uses.
  */
 abstract class BaseViewModel : BaseObservable(), StreamListener {
-
-    /** Reads the token replies that name a file on the file server (lists, infos, downloads). */
-    protected val parser by lazy { ResourceFetcher() }
 
     /** Stops the EventDispatcher events to this view model. */
     fun unregisterFromService() = EventDispatcher.removeDataObserver(this)

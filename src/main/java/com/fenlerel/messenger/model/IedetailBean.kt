@@ -17,5 +17,7 @@ data class IedetailBean constructor(
 	var time: String?=null
 ) : BaseObservable(), Selectable, Serializable {
 	// Selection state; not part of equals/hashCode/toString
-	override var isSelected = false
+	@JvmField var isSelected = false
+	override fun setSelected(selected: Boolean) { isSelected = selected }
+	override fun isSelected() = isSelected
 }

@@ -17,5 +17,7 @@ data class NewInfoBean(
      * isSelected sits outside the constructor, so equals, hashCode and copy ignore selection
      * state.
      */
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 }

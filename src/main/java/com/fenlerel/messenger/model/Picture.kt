@@ -12,5 +12,7 @@ data class Picture(var path: String? = null,
   /**
    * Declared in the class body, so equals, hashCode, toString and copy ignore the selection state.
    */
-  override var isSelected = false
+  @JvmField var isSelected = false
+  override fun setSelected(selected: Boolean) { isSelected = selected }
+  override fun isSelected() = isSelected
 }

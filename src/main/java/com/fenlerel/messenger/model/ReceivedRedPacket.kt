@@ -17,6 +17,8 @@ data class ReceivedRedPacket(var payId: String? = null,
    * Declared in the class body, so equals, hashCode and toString ignore it, and copy() always
    * returns an instance with this false.
    */
-  override var isSelected: Boolean= false
+  @JvmField var isSelected: Boolean = false
+  override fun setSelected(selected: Boolean) { isSelected = selected }
+  override fun isSelected() = isSelected
 
 }

@@ -21,5 +21,7 @@ var state : Int = 0 //订单状态
     /**
      * Declared in the body, so equals, hashCode and copy ignore it, and a copy starts unselected.
      */
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 }

@@ -26,5 +26,7 @@ data class RedPacket(
     /**
      * Outside the constructor, so selection never affects equality and copy() resets it to false.
      */
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 }

@@ -90,5 +90,7 @@ data class Timeline(
 ) : Serializable, Selectable, BaseObservable() {
 
     // 选中状态不属于数据本身，不参与 equals/hashCode/copy
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 }

@@ -3,14 +3,14 @@ package com.fenlerel.messenger.model
 /**
  * Unset numeric fields read as 0, never null; text fields as null.
  */
-data class Version(
+data class VersionInfo(
     var version: String? = null,
-    var versioncode: Int = 0,
+    var versionCode: Int = 0,
 
-    var minimum_amount: Int = 0,
+    var minimumAmount: Int = 0,
 
     var url: String? = null,
-    var url_cn: String? = null,
+    var urlCn: String? = null,
 
     var updateType: String? = null,
 

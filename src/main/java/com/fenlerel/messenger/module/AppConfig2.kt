@@ -1,5 +1,7 @@
 package com.fenlerel.messenger.module
 
+import android.content.res.Resources
+import android.os.Build
 import android.os.Environment
 import com.fenlerel.messenger.R
 import java.io.File
@@ -9,11 +11,14 @@ import me.panpf.sketch.shaper.CircleImageShaper
 class AppConfig2 {
 
     companion object {
+        val companion get() = this
 
         var pendingCount = 0
         var sessionCount = 0
 
         var currentUserId: String? = null
+        /** The silent period of the notifications as "startHour-startMinute-endHour-endMinute"; null for none. */
+        var logUserId: String? = null
 
         var userId = "0"
             private set
@@ -41,10 +46,12 @@ class AppConfig2 {
          * On error this shows the deep gray color rather than the transparent placeholder used
          * while loading.
          */
+        @get:JvmName("colorDisplayOptions")
         val colorDisplayOptions: DisplayOptions = DisplayOptions()
                 .setDisplayer(me.panpf.sketch.c.b())
                 .setLoadingImage(R.drawable.ic_transparent)
                 .setErrorImage(R.color.colorDeepGray)
+        fun getColorDisplayOptions() = colorDisplayOptions
         // Pictures (stickers, posts, chosen photos) use the same options
         val imageDisplayOptions: DisplayOptions get() = colorDisplayOptions
 
@@ -69,6 +76,11 @@ class AppConfig2 {
          */
         val storageRoot = "${Environment.getExternalStorageDirectory()}${File.separator}"
         val crashDir = storageRoot + "Android/data/com.fenlerel.messenger/crash/"
+        /** The display size in pixels. */
+        val screenWidth get() = Resources.getSystem().displayMetrics.widthPixels
+        val screenHeight get() = Resources.getSystem().displayMetrics.heightPixels
+        /** The device maker, sent first in the client line of a feedback. */
+        fun getClientInfo(): String = Build.MANUFACTURER
 
         private const val typeText = 2
         private const val typeImage = 3
@@ -109,8 +121,10 @@ class AppConfig2 {
         val HOST_TAG get() = hostTag
         var logLevel: Int = 1
             private set
+        @get:JvmName("hostTag")
         var hostTag: String = "ICUE.H"
             private set
+        fun getHostTag() = hostTag
 
         private var maxImageWidth = 350
 
@@ -179,6 +193,7 @@ class AppConfig2 {
 
         @JvmStatic
         var photoPath = storageRoot + "Android/data/com.fenlerel.messenger/0/photograph/" //拍照存放位置
+        fun getSavePhotoPath() = photoPath
 
         var avatarPath = storageRoot + "Android/data/com.fenlerel.messenger/0/avatar/" //头像存放位置
 
@@ -195,6 +210,9 @@ class AppConfig2 {
         var downloadPath = storageRoot + "icue/0/download/" //下载存放位置
 
         var xmlPath = "data/data/com.fenlerel.messenger/0/xml/" //xml存放位置
+        val XML_PATH get() = xmlPath
+        val stickerShopPath get() = xmlPath
+        val STICKER_PATH get() = stickerPath
 
         var logPath = "data/data/com.fenlerel.messenger/0/log/" //日志
 

@@ -40,7 +40,7 @@ class AppUpdater(ctx: Context) {
         doAsync {
             try {
                 val signatureHash = contextRef.get()?.let { ctx ->
-                    AppHelper.getPackageInfo(ctx)!!.signatures[0].hashCode()
+                    AppHelper.getPackageInfo(ctx)!!.signatures!![0].hashCode()
                 } ?: 0
 
                 val result = UpdateChecker.parseVersionInfo(
@@ -89,7 +89,7 @@ class AppUpdater(ctx: Context) {
             builder.setPositiveButton(it.getString(R.string.sure)) { _, _ ->
 
                 AppHelper.getPackageInfo(it)?.let {
-                    when (it.signatures[0].hashCode()) {
+                    when (it.signatures!![0].hashCode()) {
                         -909094680 -> {
                             if (AppUpdater@ downloading) {
                                 progressDialog.show()
@@ -162,7 +162,7 @@ class AppUpdater(ctx: Context) {
 
     }
 
-    private fun downloadApk(url: String) {
+    private fun downloadApk(url: String?) {
         downloading = true
         doAsync {
             val httpUrl = URL(url)

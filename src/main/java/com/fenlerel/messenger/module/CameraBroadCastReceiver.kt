@@ -8,7 +8,7 @@ import android.database.Cursor
 class CameraBroadCastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         println(" 接收廣播 拍照 ")
-        val cursor: Cursor? = context.contentResolver.query(intent.data, null, null, null, null)
+        val cursor: Cursor? = context.contentResolver.query(intent.data!!, null, null, null, null)
         // use closes the cursor even if reading fails; a null cursor skips the read.
         cursor?.use {
             it.moveToFirst()

@@ -58,7 +58,7 @@ class RecordParser(private val context: Context, private val accountId: Int) {
                 val strs = strList[i].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 val exchangeCoin = ExchangeCoin()
-                exchangeCoin.id = AppHelper.parseIntSafe(strs[0])
+                exchangeCoin.id = AppHelper.parseIntSafe(strs[0]).toLong()
                 exchangeCoin.order = strs[1]
                 exchangeCoin.type = strs[2]
                 exchangeCoin.amount = strs[3]
@@ -102,7 +102,7 @@ class RecordParser(private val context: Context, private val accountId: Int) {
                 val strs = strList[i].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 val rechargeCoin = RechargeCoin()
-                rechargeCoin.id = AppHelper.parseIntSafe(strs[0])
+                rechargeCoin.id = AppHelper.parseIntSafe(strs[0]).toLong()
                 rechargeCoin.order = strs[1]
                 rechargeCoin.type = strs[2]
                 rechargeCoin.amount = strs[3]
@@ -140,7 +140,7 @@ class RecordParser(private val context: Context, private val accountId: Int) {
                 val strs = strList[i].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 val transfer = TransferBean()
-                transfer.id = AppHelper.parseIntSafe(strs[0])
+                transfer.id = AppHelper.parseIntSafe(strs[0]).toLong()
                 transfer.transferAmount = strs[1]
                 transfer.time = strs[2]
                 transfer.collectionId = strs[3]
@@ -178,7 +178,7 @@ class RecordParser(private val context: Context, private val accountId: Int) {
                 val strs = strList[i].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                 val stickerRecord = StickerRecord()
-                stickerRecord.id = AppHelper.parseIntSafe(strs[0])
+                stickerRecord.id = AppHelper.parseIntSafe(strs[0]).toLong()
                 val str = strs[1].split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 stickerRecord.thumbnailFileName = AppHelper.decodeSpecialChars(str[0])
                 stickerRecord.stickerName = strs[2]

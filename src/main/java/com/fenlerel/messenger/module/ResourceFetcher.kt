@@ -11,10 +11,13 @@ import com.fenlerel.messenger.model.NewInfoBean
 import com.fenlerel.messenger.model.PaperInfo
 import com.fenlerel.messenger.model.Sticker
 import com.fenlerel.messenger.model.Timeline
+import com.fenlerel.messenger.model.TimelineComment
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.download.DownloadManager
 import com.fenlerel.messenger.util.AppHelper
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 class ResourceFetcher() {
 
@@ -26,7 +29,7 @@ class ResourceFetcher() {
         return target.path.startsWith(prefix)
     }
 
-    fun downloadIcon(requestType: Int, result: MutableList<String>) {
+    fun downloadIcon(requestType: Int, result: List<String>) {
         if (!isWithin(AppConfig.recFilePath.toString(), result[4].trim())) return
         DownloadManager.setServerIp(result[6])
         val sb6 = StringBuilder()
@@ -41,7 +44,7 @@ class ResourceFetcher() {
         DownloadManager.downloadOne(requestType, sb6.toString())
     }
 
-    fun downloadFile(requestType: Int, result: MutableList<String>) {
+    fun downloadFile(requestType: Int, result: List<String>) {
 
         println("  httpGetDownFile result $result")
 
@@ -64,8 +67,8 @@ class ResourceFetcher() {
         DownloadManager.downloadOne(requestType, sb6.toString())
     }
 
-    fun fetchNewInfo(result: MutableList<String>): NewInfoBean {
-        val newInfoBean = NewInfoBean()
+    fun fetchNewInfo(result: List<String>): NewInfoBean {
+        val newInfoBean = Ref.ObjectRef<Any?>().apply { element = NewInfoBean() }
         if (result.size > 5) {
             DownloadManager.setServerIp(result[6])
             var xmlName = ""
@@ -81,14 +84,14 @@ class ResourceFetcher() {
 
             DownloadManager.downloadFromServer(
                 xmlName,
-                StreamLoaderNewInfo(result, newInfoBean)
+                PageInfoReader(result, newInfoBean)
             )
         }
-        return newInfoBean
+        return newInfoBean.element as NewInfoBean
     }
 
-    fun fetchTimelineBlock(result: MutableList<String>, accountId: String): Timeline? {
-        var currentTimeline: Timeline? = Timeline()
+    fun fetchTimelineBlock(result: List<String>, accountId: String): Timeline? {
+        val currentTimeline = Ref.ObjectRef<Any?>().apply { element = Timeline() }
         DownloadManager.setServerIp(result[6])
         if (result[3].trim() == "block") {
             val xmlUrl =
@@ -99,23 +102,23 @@ class ResourceFetcher() {
                 TimelineStickerCollector(currentTimeline, accountId)
             )
         }
-        return currentTimeline
+        return currentTimeline.element as Timeline?
     }
 
-    fun fetchTopBlock(result: MutableList<String>): Timeline? {
-        val currentTimeline: Timeline? = Timeline()
+    fun fetchTopBlock(result: List<String>): Timeline? {
+        val currentTimeline = Ref.ObjectRef<Timeline>().apply { element = Timeline() }
         DownloadManager.setServerIp(result[6])
         if (result[3].trim() == "topblock") {
             val xmlUrl: String = result[5] + "/xml/homepagetopblock" + result[4] + ".xml"
             DownloadManager.downloadFromServer(xmlUrl, TimelineMediaCollector(currentTimeline, result))
         }
-        return currentTimeline
+        return currentTimeline.element
     }
 
-    fun fetchComments(result: MutableList<String>, accountId: String): HomePage? {
+    fun fetchComments(result: List<String>, accountId: String): HomePage? {
         var xmlUrl = ""
-        val hompageBean = HomePage()
-        val mediaList: MutableList<Media> = ArrayList()
+        val hompageBean = Ref.ObjectRef<HomePage>().apply { element = HomePage() }
+        val mediaList = Ref.ObjectRef<List<TimelineComment>?>()
         DownloadManager.setServerIp(result[6])
         if (result[3].trim() == "comment") {
             xmlUrl = result[5].trim() + "/xml/timelinecomment" + result[4] + ".xml"
@@ -132,15 +135,15 @@ class ResourceFetcher() {
                 accountId
             )
         )
-        return hompageBean
+        return hompageBean.element
     }
 
-    fun fetchHomePage(result: MutableList<String>): HomePage? {
-        var hompageBean: HomePage?
-        hompageBean = null
+    fun fetchHomePage(result: List<String>): HomePage? {
+        val hompageBean = Ref.ObjectRef<Any?>()
+        hompageBean.element = null
         var xmlUrl = ""
-        val mediaList: MutableList<Media> = ArrayList()
-        var isPage1HomeTimeline = false
+        val mediaList = Ref.ObjectRef<Any?>()
+        val isPage1HomeTimeline = Ref.BooleanRef()
 
         DownloadManager.setServerIp(result[6])
         when (result[2]) {
@@ -149,7 +152,7 @@ class ResourceFetcher() {
                     "page" -> {
                         val page = result[4].split("_")
                         if (page[1] == "1") {
-                            isPage1HomeTimeline = true
+                            isPage1HomeTimeline.element = true
                         }
                         xmlUrl = result[5].trim() + "/xml/homepagelist" + result[4] + ".xml"
                     }
@@ -161,7 +164,7 @@ class ResourceFetcher() {
                     "page" -> {
                         xmlUrl = result[5].trim() + "/xml/timelinelist" + result[4] + ".xml"
                         if (result[4] == "1") {
-                            isPage1HomeTimeline = true
+                            isPage1HomeTimeline.element = true
                         }
                     }
 
@@ -179,11 +182,11 @@ class ResourceFetcher() {
                 mediaList
             )
         )
-        return hompageBean
+        return hompageBean.element as HomePage?
     }
 
 
-    fun downloadVoice(requestType: Int, result: MutableList<String>) {
+    fun downloadVoice(requestType: Int, result: List<String>) {
         if (!isWithin(AppConfig.voicePath.toString(), result[3] + "_" + result[4])) return
         DownloadManager.setServerIp(result[6])
         val sb6 = StringBuilder()
@@ -200,7 +203,7 @@ class ResourceFetcher() {
         DownloadManager.downloadOne(requestType, httpGetDownVoice.toString())
     }
 
-    fun downloadVideo(requestType: Int, videoType: String, result: MutableList<String>) {
+    fun downloadVideo(requestType: Int, videoType: String, result: List<String>) {
         DownloadManager.setServerIp(result[6])
         if (videoType == ".mp4") {
             val sb6 = StringBuilder()
@@ -245,7 +248,7 @@ class ResourceFetcher() {
         }
     }
 
-    fun downloadImage(requestType: Int, imageType: String, result: MutableList<String>) {
+    fun downloadImage(requestType: Int, imageType: String, result: List<String>) {
 
         DownloadManager.setServerIp(result[6])
         if (imageType == ".jpg") {
@@ -323,7 +326,7 @@ class ResourceFetcher() {
     }
 
 
-    fun downloadStickerThumb(requestType: Int, result: MutableList<String>) {
+    fun downloadStickerThumb(requestType: Int, result: List<String>) {
 
         DownloadManager.setServerIp(result[6])
         val stkName = result[4].trim()
@@ -352,7 +355,7 @@ class ResourceFetcher() {
         }
     }
 
-    fun fetchStickerShopList(result: MutableList<String>): List<Sticker> {
+    fun fetchStickerShopList(result: List<String>): List<Sticker> {
         DownloadManager.setServerIp(result[6])
         val sb6 = StringBuilder()
         val xmlUrl =
@@ -363,18 +366,18 @@ class ResourceFetcher() {
                 .append(result[4])
                 .append(".xml").toString()
 
-        var stickerList  = mutableListOf<Sticker>()
+        val stickerList = Ref.ObjectRef<ArrayList<Sticker>>().apply { element = arrayListOf() }
 
         Logger.info(AppConfig.hostTag, "httpGetStickerShopList : $xmlUrl")
         val filename = AppConfig.stickerShopPath + result[3] + ".xml"
         DownloadManager.downloadFromServer(
             xmlUrl,
-            StickerShopListReader(result, xmlUrl, stickerList)
+            StickerListDownloadListener(result, xmlUrl, stickerList)
         )
-        return stickerList
+        return stickerList.element
     }
 
-    fun fetchSticker(result: MutableList<String>): Sticker {
+    fun fetchSticker(result: List<String>): Sticker {
         DownloadManager.setServerIp(result[6])
         val sb6 = StringBuilder()
         val xmlUrl = sb6.append(result[5].trim())
@@ -384,17 +387,17 @@ class ResourceFetcher() {
             .append(result[4])
             .append(".xml").toString()
 
-        val sticker =  Sticker()
+        val sticker = Ref.ObjectRef<Sticker>().apply { element = Sticker() }
         val filename =  result[4].split("_")[1] + "_" + result[4].split("_")[2]
         val filePath = AppConfig.photoPath.toString() + xmlUrl.substring(xmlUrl.indexOf("/") + 1)
         DownloadManager.downloadFromServer(
             xmlUrl,
-            StickerReader(sticker, result)
+            StickerDownloadListener(sticker, result)
         )
-        return sticker
+        return sticker.element
     }
 
-    fun downloadStickerZip(result: MutableList<String>) {
+    fun downloadStickerZip(result: List<String>) {
         DownloadManager.setServerIp(result[6])
         var xmlUrl = ""
         val sb6 = StringBuilder()
@@ -417,7 +420,7 @@ class ResourceFetcher() {
         }
     }
 
-    fun fetchFeedbackList(result: MutableList<String>): List<FeedbackBean>  {
+    fun fetchFeedbackList(result: List<String>): List<FeedbackBean>  {
         DownloadManager.setServerIp(result[6])
         val sb6 = StringBuilder()
         val xmlUrl = sb6.append(result[5].trim())
@@ -426,33 +429,33 @@ class ResourceFetcher() {
             .append(result[4])
             .append(".xml").toString()
 
-        var feedbackList   : MutableList<FeedbackBean>  = mutableListOf()
+        val feedbackList = Ref.ObjectRef<List<*>?>().apply { element = mutableListOf<FeedbackBean>() }
         DownloadManager.downloadFromServer(
             xmlUrl,
             ListStreamReader(feedbackList)
         )
-        return feedbackList
+        return feedbackList.element as List<FeedbackBean>
     }
 
-    fun fetchOfficialAccountList(result: MutableList<String>): List<ContactDto> {
+    fun fetchOfficialAccountList(result: List<String>): List<ContactDto> {
         DownloadManager.setServerIp(result[6])
         var xmlUrl = ""
-        var officialAccountInfo : MutableList<ContactDto> = mutableListOf()
+        val officialAccountInfo = Ref.ObjectRef<List<ContactDto>>().apply { element = listOf() }
         if (result[3] == "page") {
             xmlUrl = result[5].trim() + "/xml/officialaccountlist" + result[4] + ".xml"
         }
         DownloadManager.downloadFromServer(
             xmlUrl,
-            OfficialAccountListReader(officialAccountInfo)
+            ContactListListener(officialAccountInfo)
         )
 
-        return officialAccountInfo
+        return officialAccountInfo.element
     }
 
-    fun fetchOfficialAccountInfo( result: MutableList<String>) : ContactDto {
+    fun fetchOfficialAccountInfo( result: List<String>) : ContactDto {
         DownloadManager.setServerIp(result[6])
         var xmlUrl = ""
-        var accountInfo = ContactDto()
+        val accountInfo = Ref.ObjectRef<Any?>().apply { element = ContactDto() }
         if (result[3] == "info") {
             xmlUrl = result[5].trim() + "/xml/officialaccountinfo" + result[4] + ".xml"
         }
@@ -461,7 +464,7 @@ class ResourceFetcher() {
             xmlUrl,
             SingleObjectReader(accountInfo)
         )
-        return accountInfo
+        return accountInfo.element as ContactDto
 
     }
 

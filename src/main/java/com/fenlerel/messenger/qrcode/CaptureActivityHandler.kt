@@ -43,7 +43,7 @@ class CaptureActivityHandler(private val activityRef: WeakReference<QRCodeActivi
                 // Decode succeeded
                 state = State.SUCCESS
                 val activity = activityRef.get()
-                activity?.handleResult(message.obj as String)
+                activity?.handleDecode(message.obj as String)
             }
 
             1 -> {
@@ -63,6 +63,8 @@ class CaptureActivityHandler(private val activityRef: WeakReference<QRCodeActivi
         removeMessages(2)
         removeMessages(3)
     }
+
+    fun restart() = restartPreview()
 
     private fun restartPreview() {
         if (state == State.SUCCESS) {

@@ -1,7 +1,7 @@
 package com.fenlerel.messenger.util
 
 import com.fenlerel.messenger.db.model.ContactDto
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Security
 import me.panpf.sketch.request.CancelCause
 import me.panpf.sketch.request.ErrorCause

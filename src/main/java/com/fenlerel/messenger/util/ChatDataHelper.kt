@@ -62,6 +62,8 @@ object ChatDataHelper {
         val s = AppConfig2.lastLoginResult
         return SettingDao().queryById(Security.encrypt(s))!!
     }
+    @get:JvmName("selfContact") val selfContact get() = getSelfContact()
+    @get:JvmName("selfSetting") val selfSetting get() = getSelfSetting()
 
     /**
      * 根据账号搜索联系人（type=2）
@@ -436,7 +438,7 @@ object ChatDataHelper {
                         // A blank memo name is stored as null rather than an empty string.
                         if (it.isBlank()) null else it
                     },
-                    descript = AppHelper.decodeSpecialChars(dataArray[4]),
+                    signature = AppHelper.decodeSpecialChars(dataArray[4]),
                     avatar = dataArray[5],
                     rawId = Integer.parseInt(dataArray[6]),
                     signId = Integer.parseInt(dataArray[7]),
@@ -494,7 +496,7 @@ object ChatDataHelper {
                 type = 2,
                 sticker = Integer.parseInt(dataArray[2]),
                 nickname = AppHelper.decodeSpecialChars(dataArray[3]),
-                descript = AppHelper.decodeSpecialChars(dataArray[4]),
+                signature = AppHelper.decodeSpecialChars(dataArray[4]),
                 memoName = AppHelper.decodeSpecialChars(dataArray[5]),
                 signId = Integer.parseInt(dataArray[6]),
             )
@@ -640,7 +642,7 @@ object ChatDataHelper {
             account = Security.encrypt(resultArray[1]),
             nickname = AppHelper.decodeSpecialChars(resultArray[2]),
             memoName = AppHelper.decodeSpecialChars(resultArray[3]),
-            descript = AppHelper.decodeSpecialChars(resultArray[4]),
+            signature = AppHelper.decodeSpecialChars(resultArray[4]),
             avatar = resultArray[5],
             rawId = Integer.parseInt(resultArray[6]),
             signId = Integer.parseInt(resultArray[7]),
@@ -682,7 +684,7 @@ object ChatDataHelper {
             type = 2,
             sticker = Integer.parseInt(itArray[2]),
             nickname = AppHelper.decodeSpecialChars(itArray[3]),
-            descript = AppHelper.decodeSpecialChars(itArray[4]),
+            signature = AppHelper.decodeSpecialChars(itArray[4]),
             memoName = AppHelper.decodeSpecialChars(itArray[5]),
             signId = Integer.parseInt(itArray[6]),
         )
@@ -932,7 +934,7 @@ object ChatDataHelper {
                 val currentMessageDto = currentMessageDao.queryBuilder()?.where()
                     ?.eq("msgStatus", 2)?.or()?.eq("msgStatus", 0)
                     ?.and()?.eq("msgId", array[2])?.queryForFirst()
-                currentMessageDto?.let {
+                currentMessageDto?.also {
                     System.out.println(" receiveSomethingUpdate message ${it} ")
                     when (it.type) {
                         1 -> {
@@ -1032,15 +1034,6 @@ object ChatDataHelper {
         Logger.debug(AppConfig2.hostTag, "somethingupdate : $returnValue")
         return returnValue
     }
-
-    /**
-     * giftsticker 通知的图片加载回调
-     */
-    private class AvatarLoadCallback(
-        val name: String?,
-        val contact: ContactDto,
-        val text: String,
-    ) : u
 
     /**
      * 收到好友的消息存入数据库

@@ -122,7 +122,7 @@ object DeviceHelper {
 
     fun getPreferredLocale(context: Context): Locale {
         val changeLanguageView = ChangeLanguageView(context.applicationContext)
-        val preferenceLanguage = changeLanguageView.getPreferenceLanguage().toLowerCase()
+        val preferenceLanguage = changeLanguageView.preferenceLanguage.toLowerCase()
 
         val resources = context.resources
         val config = resources.configuration

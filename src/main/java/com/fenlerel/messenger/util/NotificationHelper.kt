@@ -109,7 +109,7 @@ object NotificationHelper {
                     ?.queryForFirst()
 
             if (result != null) {
-                intent.setClass(appContext, ChatActivity::class.java)
+                intent.setClass(appContext!!, ChatActivity::class.java)
                 intent.putExtra("conversation", result as Serializable)
             }
         }

@@ -11,12 +11,13 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.db.model.SettingDto
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 import com.fenlerel.messenger.model.NewInfoBean
 import com.fenlerel.messenger.model.PaperInfo
 import com.fenlerel.messenger.model.VipPlan
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
@@ -43,6 +44,7 @@ class AccountViewModel(
         // point.
         CommandHandler(processorMain, weakReference.get()!!)
     }
+    private fun resourceFetcher() = ResourceFetcher()
     private var newInfoListener: MessageListener<in NewInfoBean>? = null
     private var paperInfoListener: MessageListener<in PaperInfo>? = null
     @JvmField var textListener: MessageListener<in String>? = null

@@ -16,7 +16,7 @@ import com.fenlerel.messenger.db.model.SettingDto
 import com.fenlerel.messenger.model.User
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.Logger
-import com.fenlerel.messenger.module.MessageSender
+import com.fenlerel.messenger.module.MessengerCommands as MessageSender
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper

@@ -7,10 +7,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import com.fenlerel.messenger.base.BaseViewModel
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 import com.fenlerel.messenger.model.RechargeCoin
-import com.fenlerel.messenger.module.CommandHandler
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.lorvolio.bean.RecordStreamDataBean
 import com.lorvolio.manager.SocketManager

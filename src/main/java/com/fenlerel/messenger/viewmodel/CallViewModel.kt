@@ -29,7 +29,7 @@ import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.CallAudioManager
 import com.fenlerel.messenger.util.PreferenceStore
 import com.lorvolio.bean.RecordStreamDataBean
-import com.lorvolio.manager.LorvoLioProcessorMain
+import com.lorvolio.manager.SocketManager as LorvoLioProcessorMain
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -49,7 +49,7 @@ class CallViewModel(val weakReference: WeakReference<Context>) : BaseViewModel()
     /**
      * Lazy, so ctx!! is read on the first command sent, not when this object is built.
      */
-    private val commandHandler by lazy { MessengerCommands(LorvoLioProcessorMain.getLorvoLioProcessorMain(), ctx!!) }
+    private val commandHandler by lazy { MessengerCommands(LorvoLioProcessorMain.getInstance(), ctx!!) }
 
     private var message: MessageDto? = MessageDto()
 
@@ -110,7 +110,7 @@ class CallViewModel(val weakReference: WeakReference<Context>) : BaseViewModel()
             getRingtoneUri()?.let { uri ->
                 try {
                     ringPlayer = MediaPlayer().apply {
-                        setDataSource(ctx, uri)
+                        setDataSource(ctx!!, uri)
                         isLooping = true
                         prepare()
                         start()

@@ -13,8 +13,9 @@ import com.fenlerel.messenger.db.dao.ContactDao
 import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.db.model.SettingDto
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.Logger
+import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.ui.activity.CallVoiceActivity
@@ -39,6 +40,7 @@ class ContactViewModel(
         // The context must still be alive when the handler is first used.
         CommandHandler(processorMain, weakReference.get()!!)
     }
+    private fun dataParser() = ResourceFetcher()
     val arrayEditText: MutableList<WeakReference<EditText>> by lazy {
         ArrayList<WeakReference<EditText>>()
     }
@@ -225,7 +227,7 @@ class ContactViewModel(
                     // after the entries kept by refreshContacts, so both sets are grouped
                     // together.
                     val receivedData = response.split(" ")
-                    officialList.addAll(dataParser().parseContacts(receivedData))
+                    officialList.addAll(dataParser().fetchOfficialAccountList(receivedData))
                     officialList.groupBy {
                         // Status outside 1..7 goes into group "0", which is dropped below; such
                         // contacts never reach the listener.

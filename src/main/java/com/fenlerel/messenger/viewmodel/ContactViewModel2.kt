@@ -11,12 +11,12 @@ import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.ChatMessage
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.util.FileUtil
-import com.fenlerel.messenger.util.TimeUtil
+import com.fenlerel.messenger.util.AppHelper
 import com.lorvolio.bean.RecordStreamDataBean
 import com.lorvolio.manager.SocketManager
 import java.io.File
@@ -123,8 +123,8 @@ class ContactViewModel2(
         if (messageHistoryList != null && messageHistoryList.isNotEmpty()) {
             //newest first, then ordered by pin time
             val messageListSorted = messageHistoryList.distinct()
-                .sortedByDescending { TimeUtil.instance.parseTime(it.time!!) }
-                .sortedByDescending { TimeUtil.instance.parseTime(it.setTopTime ?: "") }
+                .sortedByDescending { AppHelper.parseDateTime(it.time!!) }
+                .sortedByDescending { AppHelper.parseDateTime(it.setTopTime ?: "") }
                 .toMutableList()
 
             for (messageDto in messageListSorted) {

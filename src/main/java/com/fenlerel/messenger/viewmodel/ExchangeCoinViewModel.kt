@@ -10,8 +10,8 @@ import android.widget.EditText
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.model.ExchangeCoin
-import com.fenlerel.messenger.module.CommandHandler
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
 import com.fenlerel.messenger.util.PreferenceStore
@@ -119,9 +119,9 @@ class ExchangeCoinViewModel(val weakReference: WeakReference<Context>, private v
              2200 -> {
                  // The payload is parsed once per list. Only items typed "paypal" go to the PayPal
                  // listener.
-                 arrayPayPalCoinListener?.onMessagesReady(icueServiceControl.parseExchangeCoinList(data).filter { (it.type?.equals("paypal") ?: false) })
+                 arrayPayPalCoinListener?.onMessagesReady(icueServiceControl.parseExchangeCoins(data).filter { (it.type?.equals("paypal") ?: false) })
                  // Items with a null type differ from "paypal", so they land in this list.
-                 arrayOtherCoinListener?.onMessagesReady(icueServiceControl.parseExchangeCoinList(data).filter { it.type != "paypal" })
+                 arrayOtherCoinListener?.onMessagesReady(icueServiceControl.parseExchangeCoins(data).filter { it.type != "paypal" })
              }
          }
     }
@@ -181,7 +181,7 @@ class ExchangeCoinViewModel(val weakReference: WeakReference<Context>, private v
             }
 
             2200 -> {
-                data?.let {
+                data?.also {
                     // Only "empty" and "failure" reach the listeners. Any other string is ignored.
                     when (data.toString())
                     {

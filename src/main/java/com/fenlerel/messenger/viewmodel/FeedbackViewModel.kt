@@ -10,6 +10,7 @@ import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.model.FeedbackBean
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.MessengerCommands
+import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
@@ -30,6 +31,7 @@ class FeedbackViewModel(
      * collected by then.
      */
     private val commandHandler by lazy { MessengerCommands(processorMain, weakReference.get()!!) }
+    private val parser by lazy { ResourceFetcher() }
     private var listener: MessageListener<List<FeedbackBean>?>? = null
     val arrayEditText by lazy { mutableListOf<WeakReference<EditText>>() }
     private val conversationDao by lazy { ConversationHistoryDao() }
@@ -112,7 +114,7 @@ class FeedbackViewModel(
                 else->{
                     // The reply is a space-separated token list.
                     val responseList = any.toString().split(" ")
-                    listener?.onMessagesReady(parser.parseFeedbacks(responseList))
+                    listener?.onMessagesReady(parser.fetchFeedbackList(responseList))
                 }
             }
 

@@ -6,6 +6,7 @@ import android.databinding.ObservableField
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.module.MessengerCommands
 import com.fenlerel.messenger.module.RecordParser
+import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
 import com.lorvolio.bean.RecordStreamDataBean
@@ -20,6 +21,7 @@ class FileViewModel(val weakReference: WeakReference<Context>,
     val isDownload by lazy { ObservableField(false) }
     private val commandHandler by lazy{MessengerCommands(processorMain, weakReference.get()!!)   }
     private val icueServiceControl by lazy { RecordParser(weakReference.get()!!, processorMain.port)}
+    private val parser by lazy { ResourceFetcher() }
 
     @JvmField var listener: MessageListener<String?>? = null
     init {
@@ -53,7 +55,7 @@ class FileViewModel(val weakReference: WeakReference<Context>,
                         listener?.onMessagesReady("ok",tag)
                         // The space-separated tokens go to the parser under the same tag 2158.
                         val responseList = any.toString().split(" ")
-                        parser.dispatchList(2158, responseList)
+                        parser.downloadFile(2158, responseList)
                     }
                 }}}}
 

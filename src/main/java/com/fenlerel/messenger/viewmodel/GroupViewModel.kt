@@ -15,7 +15,7 @@ import com.fenlerel.messenger.db.model.ConversationHistoryDto
 import com.fenlerel.messenger.db.model.GroupMemberDto
 import com.fenlerel.messenger.db.model.GroupsDto
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper

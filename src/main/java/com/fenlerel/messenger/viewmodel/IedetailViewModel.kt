@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.model.IedetailBean
-import com.fenlerel.messenger.module.CommandHandler
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
 import com.lorvolio.bean.RecordStreamDataBean
@@ -255,7 +255,7 @@ class IedetailViewModel(val weakReference: WeakReference<Context?>,
     override fun onRecordData(action: Int, data: RecordStreamDataBean) {
         if (2063==action) {
             // Only record streams carry the list; they are parsed here before being handed on.
-            listener?.onMessagesReady(icueServiceControl.parseIedetailList(data))
+            listener?.onMessagesReady(icueServiceControl.parseIeDetails(data))
         }
     }
 

@@ -2,7 +2,8 @@ package com.fenlerel.messenger.viewmodel
 
 import android.content.Context
 import com.fenlerel.messenger.base.BaseViewModel
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.lorvolio.bean.RecordStreamDataBean
 import com.lorvolio.manager.SocketManager
@@ -15,6 +16,7 @@ class ImageViewModel(val weakReference: WeakReference<Context>, private val proc
      * alive then.
      */
     private val commandHandler: CommandHandler by lazy { CommandHandler(processorMain, weakReference.get()!!) }
+    private val fileReceiver by lazy { ResourceFetcher() }
 
     init {
         EventDispatcher.addDataObserver(this)
@@ -38,14 +40,14 @@ class ImageViewModel(val weakReference: WeakReference<Context>, private val proc
                     // Only a reply with exactly seven space-separated fields is handed on. Other
                     // replies are dropped silently.
                     if (list.size == 7)
-                        fileReceiver.receive(tag, ".jpg", list)
+                        fileReceiver.downloadImage(tag, ".jpg", list)
                 }
             }
             2166 -> {
                 if (result != null) {
                     val list = result.toString().split(" ")
                     if (list.size == 7)
-                        fileReceiver.receive(tag, "po", list)
+                        fileReceiver.downloadImage(tag, "po", list)
                 }
             }
         }

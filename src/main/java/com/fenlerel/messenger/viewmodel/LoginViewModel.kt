@@ -17,7 +17,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.model.User
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper
 import com.lorvolio.bean.RecordStreamDataBean

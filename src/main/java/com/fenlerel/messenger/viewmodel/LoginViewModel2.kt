@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.model.User
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.MessengerCommands
 import com.fenlerel.messenger.module.Security

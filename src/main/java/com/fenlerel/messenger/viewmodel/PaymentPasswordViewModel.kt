@@ -5,7 +5,7 @@ import android.databinding.ObservableField
 import android.view.View
 import android.widget.EditText
 import com.fenlerel.messenger.base.BaseViewModel
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.lorvolio.bean.RecordStreamDataBean
 import com.lorvolio.manager.SocketManager
@@ -43,19 +43,19 @@ class PaymentPasswordViewModel(private val weakReference: WeakReference<Context>
     fun submitSetPassword() {
         // Only the login and confirmation fields are sent, and newPaymentPwd is ignored here. A
         // null field or a collected Context throws NullPointerException.
-        CommandHandler(processorMain, weakReference.get()!!).onCommand(2061, arrayOf(loginPwd.get()!!, confirmPaymentPwd.get()!!))
+        CommandHandler(processorMain, weakReference.get()!!).onCommand(2061, *arrayOf(loginPwd.get()!!, confirmPaymentPwd.get()!!))
     }
 
     fun submitChangePassword() {
-        CommandHandler(processorMain, weakReference.get()!!).onCommand(2062, arrayOf(loginPwd.get()!!, oldPaymentPwd.get()!!, newPaymentPwd.get()!!))
+        CommandHandler(processorMain, weakReference.get()!!).onCommand(2062, *arrayOf(loginPwd.get()!!, oldPaymentPwd.get()!!, newPaymentPwd.get()!!))
     }
 
     fun queryPaymentStatus(v: View) {
-        CommandHandler(processorMain, weakReference.get()!!).onCommand(21981, arrayOf())
+        CommandHandler(processorMain, weakReference.get()!!).onCommand(21981, *arrayOf<String>())
     }
 
     fun submitVerifyCode() {
-        CommandHandler(processorMain, weakReference.get()!!).onCommand(2059, arrayOf(code.get()!!, confirmPaymentPwd.get()!!))
+        CommandHandler(processorMain, weakReference.get()!!).onCommand(2059, *arrayOf(code.get()!!, confirmPaymentPwd.get()!!))
     }
 
     override fun onCommandResult(tag: Int, result: Any?) {

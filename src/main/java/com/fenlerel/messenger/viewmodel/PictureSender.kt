@@ -7,7 +7,7 @@ import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.model.Picture
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.ChatMessage
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.StreamListener
@@ -69,9 +69,9 @@ class PictureSender(val weakReference: WeakReference<Context>,
 
                         // Content type 6 is a picture message
                         val outgoingMsg = ChatDataHelper.createOutgoingMessage(conversationId = conversation!!.conversationId,
-                                content = samplePath,
-                                contentType = 6,
-                                chatType = conversation!!.type)
+                                msgContent = samplePath,
+                                messageType = 6,
+                                type = conversation!!.type)
 
                         // Type 2 is a group conversation
                         val msgContent = ChatMessage(Security.decrypt(outgoingMsg.conversationId).toInt(),

@@ -11,7 +11,7 @@ import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.qrcode.CameraManager
-import com.fenlerel.messenger.qrcode.CaptureHandler
+import com.fenlerel.messenger.qrcode.CaptureActivityHandler as CaptureHandler
 import com.fenlerel.messenger.ui.activity.QRCodeActivity
 import com.lorvolio.bean.RecordStreamDataBean
 import java.io.IOException

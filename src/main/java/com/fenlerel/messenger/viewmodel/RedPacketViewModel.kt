@@ -5,13 +5,13 @@ import android.databinding.ObservableField
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.model.RedPacket
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.MessengerCommands
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper
 import com.lorvolio.bean.RecordStreamDataBean
-import com.lorvolio.manager.LorvoLioProcessorMain
+import com.lorvolio.manager.SocketManager as LorvoLioProcessorMain
 import java.lang.ref.WeakReference
 
 /**

@@ -10,7 +10,7 @@ import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.db.model.ContactDto
 import com.fenlerel.messenger.db.model.SettingDto
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper

@@ -15,8 +15,9 @@ import com.fenlerel.messenger.model.Sticker
 import com.fenlerel.messenger.model.StickerRecord
 import com.fenlerel.messenger.module.ActivityStack
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.ResourceFetcher
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper
 import com.lorvolio.bean.RecordStreamDataBean
@@ -40,6 +41,7 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
      * The context must still be alive when this is first used, or the !! throws.
      */
     private val commandHandler by lazy { CommandHandler(processorMain, weakReference.get()!!) }
+    private val resourceFetcher by lazy { ResourceFetcher() }
     private val icueServiceControl by lazy { ICUEServiceControl(weakReference.get()!!,processorMain.port) }
 
     private var stickerListListener: MessageListener<in List<Sticker>>? = null
@@ -98,7 +100,7 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
                         // packThumbPath is dropped as well.
                         path = fileName.split("_")[0]
                     }
-                    add(StickerRecord(it.packId, path, it.title, "0", it.createTime))
+                    add(StickerRecord(it.packId.toLong(), path, it.title, "0", it.createTime))
                 }
             }
         }
@@ -291,10 +293,10 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
                 stickerRecordListener?.onMessagesReady(icueServiceControl.parseStickerRecords(streamDataBean), commandId)
             }
             2082 -> {
-                stickerRecordListener?.onMessagesReady(icueServiceControl.parseDownloadStickers(streamDataBean), commandId)
+                stickerRecordListener?.onMessagesReady(icueServiceControl.parseGivenStickerRecords(streamDataBean), commandId)
             }
             2083 -> {
-                stickerRecordListener?.onMessagesReady(icueServiceControl.parseReceivedStickers(streamDataBean), commandId)
+                stickerRecordListener?.onMessagesReady(icueServiceControl.parseReceivedStickerRecords(streamDataBean), commandId)
             }
         }
     }

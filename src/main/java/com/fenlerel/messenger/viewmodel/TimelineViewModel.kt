@@ -24,9 +24,10 @@ import com.fenlerel.messenger.db.model.TimeLineDto
 import com.fenlerel.messenger.model.HomePage
 import com.fenlerel.messenger.model.Timeline
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.Logger
+import com.fenlerel.messenger.module.ResourceFetcher
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.ui.adapter.TimelineTickPicAdapter
@@ -63,6 +64,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
     private val icueServiceControl: ICUEServiceControl by lazy {
         ICUEServiceControl(weakReference.get()!!, processorMain.port)
     }
+    private val parser by lazy { ResourceFetcher() }
 
     private var timeLineDto: TimeLineDto? = null
     var homePage :HomePage = HomePage()
@@ -375,7 +377,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
             }
             2096 -> if (data != null) {
                 val contacts = data.toString().split(" ")
-                contactListener?.onMessagesReady(parser.parseContact(contacts))
+                contactListener?.onMessagesReady(parser.fetchOfficialAccountInfo(contacts))
             }
             2097 -> if (data != null) {
                 // The reply is expected as "<value> ok", so "123 ok" forwards "123". A reply

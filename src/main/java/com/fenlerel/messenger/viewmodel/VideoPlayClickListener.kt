@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import com.fenlerel.messenger.db.model.MessageDto
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.ui.activity.PlayVideoActivity
 
 class VideoPlayClickListener(val message: MessageDto, private val playButton : ImageButton) : View.OnClickListener {

@@ -15,8 +15,8 @@ import com.fenlerel.messenger.model.ConsumerrebateBean
 import com.fenlerel.messenger.model.DailyBonus
 import com.fenlerel.messenger.model.ThirdPartBean
 import com.fenlerel.messenger.model.TransferBean
-import com.fenlerel.messenger.module.CommandHandler
-import com.fenlerel.messenger.module.ICUEServiceControl
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
+import com.fenlerel.messenger.module.RecordParser as ICUEServiceControl
 import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.ChatDataHelper
@@ -310,7 +310,7 @@ class WalletViewModel(
         when (tag) {
             2068 -> dailyBonusListener?.onMessagesReady(icueServiceControl.parseDailyBonuses(streamDataBean))
             2286 -> consumerRebateListener?.onMessagesReady(icueServiceControl.parseConsumerRebates(streamDataBean))
-            2263 -> thirdPartListener?.onMessagesReady(icueServiceControl.parseThirdPartBeans(streamDataBean))
+            2263 -> thirdPartListener?.onMessagesReady(icueServiceControl.parseThirdPartTransfers(streamDataBean))
             2081 -> transferListener?.onMessagesReady(icueServiceControl.parseTransferBeans(streamDataBean))
         }
 
@@ -348,7 +348,7 @@ class WalletViewModel(
         fun bindPaypalView(tv: TextView, tvPaypal: TextView, accountType: String) {
             // This adapter only ever makes views visible and never hides them, so views not
             // matched keep their layout visibility.
-            if (ChatDataHelper.getInstance().level >= 3) {
+            if (ChatDataHelper.selfContact.level >= 3) {
                 tvPaypal.visibility = View.VISIBLE
                 tv.visibility = View.VISIBLE
             }

@@ -14,13 +14,13 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewRes.ViewIds
+import com.fenlerel.messenger.R.id as ViewIds
 import com.fenlerel.messenger.base.ItemAdapter
 import com.fenlerel.messenger.db.dao.StickerDao
 import com.fenlerel.messenger.db.dao.StickerPackDao
 import com.fenlerel.messenger.db.model.StickerDto
 import com.fenlerel.messenger.db.model.StickerPackDto
-import com.fenlerel.messenger.model.CommonItem
+import com.fenlerel.messenger.model.Common as CommonItem
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.ICUEApplication
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity
@@ -199,7 +199,7 @@ class ChatStickerView : RelativeLayout {
         recyclerViewList.clear()
 
         val list = mutableListOf<StickerDto>()
-        val path = "${AppConfig2.getStickerPath()}$packId/"
+        val path = "${AppConfig2.stickerPath}$packId/"
         var thumbPath = ""
         var fullPath = ""
         val file = File(path)
@@ -257,7 +257,7 @@ class ChatStickerView : RelativeLayout {
         recyclerViewList.clear()
         val list = mutableListOf<CommonItem>()
         ICUEApplication.emojiNames.forEach {
-            list.add(CommonItem(text = it))
+            list.add(CommonItem(content = it))
         }
 
         // 21 emoji per page on a 7-column grid gives 3 full rows.

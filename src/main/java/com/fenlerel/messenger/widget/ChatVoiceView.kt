@@ -14,7 +14,7 @@ import android.widget.Chronometer
 import android.widget.RelativeLayout
 import android.widget.Toast
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.module.AppConfig
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 import com.fenlerel.messenger.speex.Recorder
 import java.io.File
 import java.util.UUID
@@ -120,7 +120,7 @@ class ChatVoiceView : RelativeLayout {
             var recordCount = 0
             if (recordThread != null) {
                 //停止录音
-                recorder?.isRecording = false
+                recorder?.setRecording(false)
                 recordCount = recorder?.frameCount ?: 0
                 // Frame counts outside 2..59 get the too-short message and the file is deleted;
                 // the listener is never called for them.
@@ -157,7 +157,7 @@ class ChatVoiceView : RelativeLayout {
             recorder = Recorder(it)
             recordThread = Thread(recorder)
             recordThread?.start()
-            recorder?.isRecording = true
+            recorder?.setRecording(true)
         }
         findViewById<Chronometer>(R.id.ch_voice_layout_time).base = SystemClock.elapsedRealtime()
         findViewById<Chronometer>(R.id.ch_voice_layout_time).start()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds
+import com.fenlerel.messenger.R.id as ViewIds
 import java.util.Calendar
 
 /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds
+import com.fenlerel.messenger.R.id as ViewIds
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.module.Logger
 import java.util.Calendar

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds
+import com.fenlerel.messenger.R.styleable as ExpandableTextViewAttrs
 
 class ExpandableTextView : LinearLayout, View.OnClickListener {
 
@@ -108,7 +108,7 @@ class ExpandableTextView : LinearLayout, View.OnClickListener {
     private fun initAttributes(attrs: AttributeSet) {
         // The numeric indexes below refer to positions in this styleable array, so they must
         // follow its order.
-        val attributeArray = context.obtainStyledAttributes(attrs, ViewIds.ExpandableTextViewAttrs.ExpandableTextView)
+        val attributeArray = context.obtainStyledAttributes(attrs, ExpandableTextViewAttrs.ExpandableTextView)
         maxCollapsedLines = attributeArray.getInt(5, MAX_COLLAPSED_LINES)
         animDuration = attributeArray.getInt(1, DEFAULT_ANIM_DURATION)
         animAlphaStart = attributeArray.getFloat(0, DEFAULT_ANIM_ALPHA_START)

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds
+import com.fenlerel.messenger.R as ViewIds
 import com.shawnlin.numberpicker.NumberPicker
 import java.util.Calendar
 

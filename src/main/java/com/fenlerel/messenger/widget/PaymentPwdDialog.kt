@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.AppResources.ViewIds
+import com.fenlerel.messenger.R.id as ViewIds
 import com.fenlerel.messenger.module.AppConfig2
 
 class PaymentPwdDialog : View {

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.AppResources.ViewIds
+import com.fenlerel.messenger.R.id as ViewIds
 
 class ProfileDialog : View {
     private var type: String? = null

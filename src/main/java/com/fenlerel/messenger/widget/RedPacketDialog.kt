@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.fenlerel.messenger.R
-import com.fenlerel.messenger.ViewIds
+import com.fenlerel.messenger.R as ViewIds
 import com.fenlerel.messenger.module.AppConfig2
 import com.fenlerel.messenger.util.AppHelper
 
@@ -68,7 +68,7 @@ class RedPacketDialog : View {
         val remarkEditText = confirmDialog.findViewById<TextView>(ViewIds.id.remark)
         remarkEditText.text = remark
 
-        confirmDialog.findViewById<SketchImageView>(ViewIds.id.sketchImageView).options = AppConfig2.getAvatarDisplayOptions()
+        confirmDialog.findViewById<SketchImageView>(ViewIds.id.sketchImageView).options = AppConfig2.avatarDisplayOptions
         confirmDialog.findViewById<SketchImageView>(ViewIds.id.sketchImageView).displayImage(AppHelper.getAvatarUrl(chatId))
 
         // Only the exact string "expired" hides the open button. It also replaces the remark text

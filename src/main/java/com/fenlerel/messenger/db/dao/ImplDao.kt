@@ -9,7 +9,9 @@ import com.j256.ormlite.dao.Dao
  * call returns 0 or null.
  */
 abstract class ImplDao<T> : IDao<T> {
+    @JvmField
     var dao: Dao<T, Any>? = null
+    fun getDao() = dao
 
     fun setClass(clazz: Class<T>) {
         // Shares the cached DAO held by DAOManager, so all instances for one entity class use the

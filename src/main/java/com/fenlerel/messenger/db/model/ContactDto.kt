@@ -64,7 +64,20 @@ data class ContactDto(
         /**
          * 朋友圈权限
          */
-        var homePrivacy: Int = 1
+        var homePrivacy: Int = 1,
+        // The other fields of the contact records the server sends
+        @DatabaseField
+        var avatar: String? = null,
+        @DatabaseField(defaultValue = "0")
+        var rawId: Int = 0,
+        @DatabaseField(defaultValue = "0")
+        var signId: Int = 0,
+        @DatabaseField(defaultValue = "0")
+        var avatarId: Int = 0,
+        @DatabaseField(defaultValue = "0")
+        var profile: Int = 0,
+        @DatabaseField(defaultValue = "0")
+        var sticker: Int = 0
 ) : b(), Selectable, Serializable {
 
     /**

@@ -69,7 +69,9 @@ data class ConversationHistoryDto(
     /**
      * 是否勾选
      */
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 
     /**
      * Equal when conversationId matches, whatever the other fields or id, so a set keeps one entry

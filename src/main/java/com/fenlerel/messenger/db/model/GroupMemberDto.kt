@@ -38,11 +38,24 @@ data class GroupMemberDto(
         var online: Int = 1,
 
         @DatabaseField(generatedId = true)
-        var id: Long = 0
+        var id: Long = 0,
+        // The other fields of the member records the server sends
+        @DatabaseField
+        var memoName: String? = null,
+        @DatabaseField
+        var role: String? = null,
+        @DatabaseField(defaultValue = "0")
+        var profile: Int = 0,
+        @DatabaseField(defaultValue = "0")
+        var avatarId: Int = 0,
+        @DatabaseField(defaultValue = "0")
+        var partnerId: Int = 0
 ) : BaseDaoEnabled<GroupMemberDto, Long>(), Selectable, Serializable {
     /**
      * Kept out of the constructor so it is not a column and is ignored by equals, hashCode and
      * copy.
      */
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 }

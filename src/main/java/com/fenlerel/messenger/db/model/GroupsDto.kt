@@ -28,5 +28,7 @@ data class GroupsDto(
     /**
      * Selection state only: never stored, and left out of equals and hashCode.
      */
-    override var isSelected: Boolean = false
+    @JvmField var isSelected: Boolean = false
+    override fun setSelected(selected: Boolean) { isSelected = selected }
+    override fun isSelected() = isSelected
 }

@@ -188,7 +188,7 @@ object DownloadManager {
                 val dao = StickerPackDao()
                 val list = StickerPackDao().queryById(extra.toInt())
 
-                FileUtil.unzip(parts[0] + parts[1], AppConfig2.stickerPath + extra)
+                FileUtil.unzipPngEntries(parts[0] + parts[1], AppConfig2.stickerPath + extra)
                 if (list != null) {
                     list.status = 1
                     dao.add(list)

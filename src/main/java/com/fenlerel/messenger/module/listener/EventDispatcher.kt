@@ -5,7 +5,9 @@ import com.lorvolio.bean.RecordStreamDataBean
 
 object EventDispatcher {
 
+    @JvmField
     val typeMessage: Int = 1
+    fun getTypeMessage() = typeMessage
     val typeStream: Int = 2
     val typeCustom: Int = 3
     val typeTextEvent: Int = 4

@@ -6,9 +6,9 @@ import android.hardware.Camera
 import android.hardware.Camera.CameraInfo
 import android.util.Log
 import com.fenlerel.messenger.module.AppConfig2
-import com.fenlerel.messenger.module.CommandHandler
+import com.fenlerel.messenger.module.MessengerCommands as CommandHandler
 import com.fenlerel.messenger.util.AppHelper
-import com.lorvolio.manager.LorvoLioProcessorMain
+import com.lorvolio.manager.SocketManager as LorvoLioProcessorMain
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.json.JSONException
@@ -54,7 +54,7 @@ class WebRtcCallManager(
 
 
     private val commandHandler by lazy {
-        CommandHandler(LorvoLioProcessorMain.getLorvoLioProcessorMain(), ctx)
+        CommandHandler(LorvoLioProcessorMain.getInstance(), ctx)
     }
     private var localStream: MediaStream? = null
 
