@@ -211,7 +211,10 @@ public final class State {
         return records;
     }
 
-    /** The list hash the client compares: the ids in ascending order, joined by spaces, enciphered. */
+    /**
+     * The list hash the client compares: the ids in ascending order, joined by spaces, enciphered;
+     * "nil" for an empty list, as a push field can't be empty.
+     */
     static String listHash(Iterable<Integer> ids) {
         StringBuilder text = new StringBuilder();
         for (int id : new TreeSet<Integer>(toList(ids))) {
@@ -220,7 +223,7 @@ public final class State {
             }
             text.append(id);
         }
-        return Wire.encrypt(text.toString(), Wire.KEY);
+        return text.length() == 0 ? "nil" : Wire.encrypt(text.toString(), Wire.KEY);
     }
 
     private static List<Integer> toList(Iterable<Integer> ids) {

@@ -8,6 +8,7 @@ import com.lorvolio.util.RecordCache;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +43,12 @@ public final class TestConnections {
         if (manager != null) {
             manager.disconnect();
             manager.getMessageStore().interrupt();
+            ((ExecutorService) get(manager, "executor")).shutdownNow();
+        }
+        IcueConnectionManager connection = (IcueConnectionManager) get(IcueConnectionManager.class, "instance");
+        if (connection != null) {
+            // stops its pending work (a reconnect waiting to run) from touching the next test's socket
+            ((ExecutorService) get(connection, "executor")).shutdownNow();
         }
         set(ConnectionManager.class, "instance", null);
         set(IcueConnectionManager.class, "instance", null);
@@ -55,6 +62,12 @@ public final class TestConnections {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(null);
+    }
+
+    private static Object get(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void set(Class<?> type, String name, Object value) throws Exception {

@@ -304,8 +304,8 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
                 ObservableField<Integer> downloadStateField;
                 ObservableField<Boolean> selectedField;
                 if (viewModel != null) {
-                    downloadStateField = viewModel.getIsDownload();
-                    selectedField = viewModel.getIsOwnSticker();
+                    downloadStateField = viewModel.isDownload();
+                    selectedField = viewModel.isOwnSticker();
                 } else {
                     downloadStateField = null;
                     selectedField = null;
@@ -338,7 +338,7 @@ public class StickerDetailBindingImpl extends StickerDetailBinding {
             }
 
             if ((dirtyFlags & 0x144L) != 0) {
-                ObservableField<Integer> downloadStateField = viewModel != null ? viewModel.getIsDownload() : null;
+                ObservableField<Integer> downloadStateField = viewModel != null ? viewModel.isDownload() : null;
                 // Slot 2 also observes getDownloadState, and it drives the button and progress bar
                 // visibility under mask 0x144.
                 updateRegistration(2, downloadStateField);

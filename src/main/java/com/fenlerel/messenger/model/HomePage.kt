@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class HomePage (
      var cover :String? = null,
-     var comments:List<Timeline>? = null,
+     var comments:MutableList<Timeline>? = null,
      var count:Long = 0,
      var timelineComments:ArrayList<TimelineComment>? = null,
      var blockId:Long = 0,

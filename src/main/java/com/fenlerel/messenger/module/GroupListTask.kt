@@ -2,6 +2,7 @@ package com.fenlerel.messenger.module
 
 import com.fenlerel.messenger.db.dao.GroupsDao
 import com.fenlerel.messenger.util.AppHelper
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 
 /**
  * When enabled, requests the member list of every stored group.

@@ -25,6 +25,7 @@ import com.fenlerel.messenger.util.PreferenceStore
 import com.lorvolio.bean.RecordStreamDataBean
 import com.lorvolio.callback.StreamListener
 import com.lorvolio.manager.SocketManager
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 
 /**
  * Background service that owns the SocketManager connection and turns its replies, errors, stream

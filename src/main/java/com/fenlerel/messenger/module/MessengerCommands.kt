@@ -15,6 +15,18 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.fenlerel.messenger.module.BackgroundExecutor as ThreadHelper
+import com.fenlerel.messenger.module.Logger as AppLogger
+
+// A ChatMessage under the names the send commands use: its local msgID goes out as the sender's
+// message id and snapTime after it; a voice message's duration travels in other.
+private val ChatMessage.chatType get() = receiverType
+private val ChatMessage.receiverId get() = receiveID
+private val ChatMessage.senderId get() = msgID
+private val ChatMessage.nickname get() = snapTime
+private val ChatMessage.content get() = msgData
+private val ChatMessage.type get() = msgType.toInt()
+private val ChatMessage.duration get() = other
 
 class MessengerCommands(processorMain: SocketManager, context: Context) {
     private val preferences: SharedPreferences
@@ -462,7 +474,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
         }
     }
 
-    fun dispatchChatMessage(code: Int, messageBean: MessageBean) {
+    fun dispatchChatMessage(code: Int, messageBean: ChatMessage) {
         ThreadHelper.execute {
             val p = processor.port
             when (code) {

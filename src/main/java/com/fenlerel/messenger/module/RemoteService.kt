@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.fenlerel.messenger.MyAidlInterface
+import com.fenlerel.messenger.module.AppConfig2 as LogConfig
+import com.fenlerel.messenger.module.Logger as AppLogger
 
 class RemoteService : Service() {
 

@@ -68,7 +68,7 @@ class ResourceFetcher() {
     }
 
     fun fetchNewInfo(result: List<String>): NewInfoBean {
-        val newInfoBean = Ref.ObjectRef<Any?>().apply { element = NewInfoBean() }
+        val newInfoBean = NewInfoBean()
         if (result.size > 5) {
             DownloadManager.setServerIp(result[6])
             var xmlName = ""
@@ -84,10 +84,10 @@ class ResourceFetcher() {
 
             DownloadManager.downloadFromServer(
                 xmlName,
-                PageInfoReader(result, newInfoBean)
+                StreamLoaderNewInfo(result, newInfoBean)
             )
         }
-        return newInfoBean.element as NewInfoBean
+        return newInfoBean
     }
 
     fun fetchTimelineBlock(result: List<String>, accountId: String): Timeline? {

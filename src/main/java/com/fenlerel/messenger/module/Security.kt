@@ -13,19 +13,25 @@ class Security {
         @JvmField
         val INSTANCE = this
         val instance get() = this
-        val encryptor get() = Encryptor
+        @JvmField
+        val encryptor = Encryptor
 
         private const val alphabet = "0123456789abcdefghijklmnopqrstuvwxyz"
 
-        /** A null id gives "". */
+        /**
+         * A null id gives "". The keys the code passes ("SECRET_KEY", "YOUR_KEY" for the two
+         * feedback posts that one server reads, secretCode elsewhere) are placeholders of the one
+         * app key, secretCode, so the result does not depend on them.
+         */
         @JvmOverloads
-        fun encrypt(text: String?, key: String = AppConfig2.secretCode): String {
+        fun encrypt(text: String?, @Suppress("UNUSED_PARAMETER") key: String = AppConfig2.secretCode): String {
             if (text == null) return ""
+            val appKey = AppConfig2.secretCode
             val size = alphabet.length
             val sb = StringBuilder(text.length)
             for ((i, c) in text.withIndex()) {
                 val index = alphabet.indexOf(c)
-                sb.append(if (index < 0) c else alphabet[((key[i % key.length].code - index) % size + size) % size])
+                sb.append(if (index < 0) c else alphabet[((appKey[i % appKey.length].code - index) % size + size) % size])
             }
             return sb.toString()
         }

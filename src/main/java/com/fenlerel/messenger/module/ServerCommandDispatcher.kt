@@ -37,6 +37,7 @@ import me.panpf.sketch.request.CancelCause
 import me.panpf.sketch.request.ErrorCause
 import me.panpf.sketch.request.u
 import me.panpf.sketch.request.x
+import com.fenlerel.messenger.module.Logger as AppLogger
 
 class ServerCommandDispatcher(ctx: Context,
                               icueServiceHttpHandler: ResourceFetcher) {
@@ -130,7 +131,7 @@ class ServerCommandDispatcher(ctx: Context,
                 }
                 type == "somethingupdatedresult" -> {
                     if (results[4].trim() == "ok") {
-                        ChatDataHelper.instance.onSomethingUpdated(results[3])
+                        ChatDataHelper.instance.resetMessageStatus(results[3])
                     }
                 }
                 type == "templatemessage" -> {
@@ -310,7 +311,7 @@ class ServerCommandDispatcher(ctx: Context,
                                 val contactDto = ContactDao().queryById(Security.encryptor.encrypt(results[3]))
                                 AppLogger.logger.debug(AppConfig2.hostTag, "contactDto : ${contactDto?.toString()}")
                                 if (contactDto != null) {
-                                    contactDto.verify = 1
+                                    contactDto.isVerify = 1
                                     ContactDao().update(contactDto)
                                 }
                             }

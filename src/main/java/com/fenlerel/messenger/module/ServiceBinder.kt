@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 
 class ServiceBinder {
 

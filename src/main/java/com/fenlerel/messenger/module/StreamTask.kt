@@ -5,6 +5,7 @@ import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.util.PreferenceStore
 import com.lorvolio.bean.RecordStreamDataBean
+import com.fenlerel.messenger.module.AppConfig2 as AppConfig
 
 /**
  *

@@ -66,7 +66,7 @@ object UiUtils {
         return highlighted
     }
 
-    fun startActivityWithSharedElement(activity: Activity, v: View, clz: Class<*>, vararg str: String) {
+    fun startActivityWithSharedElement(activity: Activity, v: View, clz: Class<*>, vararg str: String?) {
         // The target view must carry the transition name "share" for the shared-element animation
         // to pair.
         val option = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,

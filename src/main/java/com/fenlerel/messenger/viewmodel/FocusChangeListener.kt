@@ -1,10 +1,10 @@
 package com.fenlerel.messenger.viewmodel
 
 import android.view.View
+import android.widget.TextView
 import com.fenlerel.messenger.util.UiUtils
-import com.fenlerel.messenger.widget.EmoticonsEditText
 
-private class FocusChangeListener(private val viewModel: ChatViewModel, private val text: EmoticonsEditText) : View.OnFocusChangeListener {
+internal class FocusChangeListener(private val viewModel: ChatViewModel, private val text: TextView) : View.OnFocusChangeListener {
 
     /**
      * Gaining focus closes the choice, sticker and voice panels; losing focus hides the keyboard.

@@ -69,12 +69,15 @@ class GroupViewModel(
     val conversation by lazy {
         ObservableField(ConversationHistoryDto())
     }
+    val conversationField get() = conversation
 
     var group: GroupsDto? = null
 
     val groupName by lazy {
         ObservableField("")
     }
+    val groupNameField get() = groupName
+    val groupAvatarField get() = groupAvatar
     private var method: String? = null
 
     private val commandHandler: CommandHandler by lazy {

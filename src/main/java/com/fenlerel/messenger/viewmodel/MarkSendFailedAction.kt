@@ -4,7 +4,7 @@ import com.fenlerel.messenger.db.model.MessageDto
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
-private class MarkSendFailedAction(
+internal class MarkSendFailedAction(
     private val viewModel: ChatViewModel,
     private val data: MessageDto
 ) : (AnkoAsyncContext<ChatViewModel>) -> Unit {

@@ -7,6 +7,6 @@ import android.view.View
  */
 class OptionOneClickListener(private val viewModel: ChatViewModel) : View.OnClickListener {
     override fun onClick(v: View?) {
-        viewModel.progressListener?.onOptionSelected(1, 13)
+        viewModel.progressListener?.onMessagesReady(1, 13)
     }
 }

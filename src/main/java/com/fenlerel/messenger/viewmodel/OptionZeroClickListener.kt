@@ -7,6 +7,6 @@ import android.view.View
  */
 class OptionZeroClickListener(val viewModel: ChatViewModel) : View.OnClickListener {
     override fun onClick(v: View?) {
-        viewModel.progressListener?.onOptionSelected(0, 12)
+        viewModel.progressListener?.onMessagesReady(0, 12)
     }
 }

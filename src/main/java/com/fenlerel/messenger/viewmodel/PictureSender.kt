@@ -82,7 +82,7 @@ class PictureSender(val weakReference: WeakReference<Context>,
                                 if (outgoingMsg.type == 2) "chatgroup" else "account")
 
                         // Send the picture message to the conversation
-                        commandHandler.dispatchCommand(2138, msgContent)
+                        commandHandler.dispatchChatMessage(2138, msgContent)
 
                         listReturn.add(outgoingMsg)
                     }

@@ -35,7 +35,7 @@ class QrScanPresenter(private val weakReference: WeakReference<Context>) : BaseV
         CameraManager.init(weakReference.get()!!)
         // The Context must be a QRCodeActivity, or construction throws ClassCastException.
         // CameraManager is initialised before the handler is created.
-        captureHandler = CaptureHandler(weakReference.get()!! as QRCodeActivity)
+        captureHandler = CaptureHandler(WeakReference(weakReference.get()!! as QRCodeActivity))
     }
 
     fun getPreviewSize(): Point = CameraManager.getCameraResolution()

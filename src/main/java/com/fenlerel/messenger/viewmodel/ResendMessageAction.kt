@@ -2,13 +2,16 @@ package com.fenlerel.messenger.viewmodel
 
 import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.module.ChatMessage
+import com.fenlerel.messenger.module.MessengerCommands
 import com.fenlerel.messenger.module.Security
 import com.fenlerel.messenger.util.FileUtil
 import java.io.File
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
-private class ResendMessageAction(
+private fun MessengerCommands.dispatchMessage(code: Int, message: ChatMessage) = dispatchChatMessage(code, message)
+
+internal class ResendMessageAction(
     private val viewModel: ChatViewModel,
     private val message: MessageDto
 ) : (AnkoAsyncContext<ChatViewModel>) -> Unit {

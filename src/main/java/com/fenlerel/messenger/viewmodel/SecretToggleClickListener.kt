@@ -4,7 +4,7 @@ import android.view.View
 import com.fenlerel.messenger.util.UiUtils
 import com.fenlerel.messenger.widget.EmoticonsEditText
 
-private class SecretToggleClickListener(private val viewModel: ChatViewModel, private val text: EmoticonsEditText) : View.OnClickListener {
+internal class SecretToggleClickListener(private val viewModel: ChatViewModel, private val text: EmoticonsEditText) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Ignored in secret mode, and throws if secretMode holds null.

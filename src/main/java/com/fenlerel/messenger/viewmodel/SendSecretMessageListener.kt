@@ -23,11 +23,11 @@ class SendSecretMessageListener(private val viewModel: ChatViewModel,
             viewModel.commandHandler.dispatchChatMessage(2153,
                     ChatMessage(
                             Security.decrypt(messageDto.conversationId).toInt(),
-                            messageDto.getId(),
-                            messageDto.getMsgType().toByte(),
-                            messageDto.getSnapTime()?.toInt()?:0,
-                            messageDto.getMsgContent(),
-                            if (messageDto.getType() == 2) "chatgroup" else "account")
+                            messageDto.id,
+                            messageDto.msgType.toByte(),
+                            messageDto.snapTime?.toInt()?:0,
+                            messageDto.msgContent,
+                            if (messageDto.type == 2) "chatgroup" else "account")
             )
         }
         editText.setText("")

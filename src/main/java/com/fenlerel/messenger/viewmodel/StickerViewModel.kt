@@ -65,6 +65,7 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
     val isDownload: ObservableField<Int> by lazy {
         ObservableField<Int>(0)
     }
+    val downloadState get() = isDownload
 
     val loadSticker: ObservableField<Boolean> by lazy {
         ObservableField<Boolean>(false)

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.fenlerel.messenger.db.model.MessageDto
 import com.fenlerel.messenger.model.TemplateBean
 
-private class TemplateClickListener(
+internal class TemplateClickListener(
     private val message: MessageDto,
     private val viewModel: ChatViewModel
 ) : View.OnClickListener {

@@ -68,8 +68,9 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
 
     private var timeLineDto: TimeLineDto? = null
     var homePage :HomePage = HomePage()
-    val coverText = ObservableField<String>()
-    val coverUrl = ObservableField<String>()
+    // fields, so the getters below stay the only ones the bindings call
+    @JvmField val coverText = ObservableField<String>()
+    @JvmField val coverUrl = ObservableField<String>()
     fun getCoverText(): ObservableField<String> {
         return coverText
     }
@@ -110,7 +111,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
                 accountId = contactDto.accountId,
                 account = contactDto.account,
                 nickname = contactDto.nickname,
-                signature = contactDto.signature)
+                contentText = contactDto.signature)
         return timeline
     }
 
@@ -149,7 +150,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
     /**
      * 发送图片
      */
-    fun sendPictures(pics: List<String>, command: String) {
+    fun uploadPictures(pics: List<String>, command: String) {
         commandHandler.dispatchListCommand(2228, pics, command)
     }
 
@@ -438,6 +439,10 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
     val isDelete: ObservableBoolean by lazy { ObservableBoolean(false) }
     val isStickerSelect: ObservableBoolean by lazy { ObservableBoolean(false) }
     val isSelect: ObservableBoolean by lazy { ObservableBoolean(false) }
+    // the activities and listeners read these flags under their "-ed" names
+    val isPictureSelected get() = isPictureSelect
+    val isStickerSelected get() = isStickerSelect
+    val isSelected get() = isSelect
 
     /**
      * Collapsed state per item, passed with statusIndex to ExpandableTextView.
@@ -501,24 +506,8 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
         @BindingAdapter("imageTimeline")
         @JvmStatic
         fun bindImageTimeline(v: SketchImageView, item: Timeline){
-            // The path is resolved off the main thread and shown on the UI thread. Other block
-            // types display an empty path.
-            doAsync {
-                var path = ""
-                when (item.blockType) {
-                    OperateType.PIC -> {
-                        // A null postBean or files list puts the text "null" into the URL, e.g.
-                        // "<server>/null". Video paths are used as given and throw when missing.
-                        path = "$HTTP_SERVER/${item.postBean?.files?.get(0)}"
-                    }
-                    OperateType.VIDEO -> {
-                        path = item.postBean?.files?.get(0)!!
-                    }
-                }
-                uiThread {
-                    v.displayImage(path,AppConfig2.getColorDisplayOptions())
-                }
-            }
+            // The path is resolved off the main thread and shown on the UI thread.
+            doAsync(BlockMediaBinder(item, v))
         }
         @BindingAdapter("imageTimelineForward")
         @JvmStatic
@@ -528,20 +517,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
             if (timeline == null) {
                 v.visibility = View.GONE
             } else {
-                doAsync {
-                    var path = ""
-                    when (timeline.blockType) {
-                        OperateType.PIC -> {
-                            path = "$HTTP_SERVER/${timeline.postBean?.files?.get(0)}"
-                        }
-                        OperateType.VIDEO -> {
-                            path = timeline.postBean?.files?.get(0)!!
-                        }
-                    }
-                    uiThread {
-                        v.displayImage(path, AppConfig2.getColorDisplayOptions())
-                    }
-                }
+                doAsync(PostMediaBinder(timeline, v))
             }
         }
 
@@ -551,26 +527,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
             if (timeline == null) {
                 v.visibility = View.GONE
             } else {
-                doAsync {
-                    // 保存有所有有图像的对象
-                    val images = ArrayList<String>()
-                    // Picture URLs come from postBean.files, video URLs from the timeline's own
-                    // files, each prefixed with the server address.
-                    when (timeline.blockType) {
-                        OperateType.PIC -> {
-                            for (i in timeline.postBean?.files?.indices!!) {
-                                val url =  "$HTTP_SERVER/${timeline.postBean?.files?.get(i)}"
-                                images.add(url)
-                            }
-                        }
-                        OperateType.VIDEO -> {
-                            for (i in timeline.files.indices) {
-                                val url =  "$HTTP_SERVER/${timeline.files[i]}"
-                                images.add(url)
-                            }
-                        }
-                    }
-                }
+                doAsync(MultiImageUrlBinder(timeline, v, viewModel))
             }
         }
 
@@ -593,25 +550,25 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
                             .to(
                                     TimelineTickPicAdapter()
                             )
-                            .a { _, _ -> TimelineTickPicAdapter::class.java }
+                            .withClassLinker { TimelineTickPicAdapter::class.java }
 
                     val cb = timeline.whoLike
                     if (cb != null) {
                         // header item of the like list
-                        list.add(Timeline(itemType = 9))
+                        list.add(Timeline(postType = 9))
                         // A comma-separated whoLike gives one item per account after the header.
                         // For example, "a,b" gives header, a, b. Without a comma the timeline
                         // itself is the single item.
                         val isNum = cb.contains(",")
                         if (isNum) {
                             cb.split(",").forEach {
-                                list.add(Timeline(itemType = 0, likeAccount = it))
+                                list.add(Timeline(postType = 0, whoLike = it))
                             }
                         }else{
                             list.add(timeline)
                         }
                     }
-                    list.f()
+                    list.toList()
                     adapter.items = list
                     // 更新数据
                     adapter.notifyDataSetChanged()
@@ -624,7 +581,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
         @BindingAdapter("gotoHomePage")
         @JvmStatic
         fun bindGotoHomePage(v: SketchImageView, timeline: Timeline?) {
-            v.setOnClickListener(GotoHomePageClick(timeline,v))
+            v.setOnClickListener(OpenContactClickListener(timeline,v))
 
         }
 
@@ -639,42 +596,14 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
         @BindingAdapter("previewImage")
         @JvmStatic
         fun bindPreviewImage(v: SketchImageView, timeline: Timeline?) {
-            v.setOnClickListener(PreviewImageClick(timeline,v))
+            v.setOnClickListener(PreviewPhotoClickListener(timeline,v))
 
         }
 
         @BindingAdapter("childImageTimeline", "timeline", "viewModel")
         @JvmStatic
         fun bindChildImageTimeline(v: SketchImageView, homePage: HomePage, timeline: Timeline, viewModel: TimelineViewModel) {
-            doAsync {
-                val accountId = timeline.replyAccount
-                var avatar: String? = ""
-                // The test is true when replyAccount is null or non-empty, so a null id still
-                // enters the lookup as the text "null", while an empty id keeps the empty avatar.
-                if(accountId?.isEmpty() != true){
-                    // Avatar lookup order: a known contact, then the page's own account list, else
-                    // "profile_icon".
-                    val contacts = ChatDataHelper.findContactByAccountId(accountId.toString())
-                    if (contacts != null) {
-                        avatar = ChatDataHelper.getContactAvatar(contacts)
-                    } else {
-                        avatar = "profile_icon"
-                        val judge = homePage.accounts?.contains(accountId)
-                        if (judge == true) {
-                            val contact = ChatDataHelper.getContact(homePage.accounts,accountId)
-                            if(contact!=null)
-                                avatar = ChatDataHelper.getContactAvatar(contact)
-                        }
-                    }
-                }
-                uiThread {
-                    v.setOptions(AppConfig2.getColorDisplayOptions())
-                    // An unresolved avatar is shown as an empty path rather than null.
-                    v.displayImage(avatar ?: "")
-                }
-            }
-
-
+            doAsync(CommentAvatarBinder(v, timeline, homePage))
         }
         @BindingAdapter("textComment")
         @JvmStatic
@@ -696,19 +625,19 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
         @BindingAdapter("onClickAdd", "hasFocusView")
         @JvmStatic
         fun bindOnClickAdd(v: View, viewModel: TimelineViewModel, et: EditText) {
-            v.setOnClickListener(AddClickListener(viewModel))
+            v.setOnClickListener(ClearSelectionClickListener(viewModel))
         }
 
         @BindingAdapter("videoPlayClick")
         @JvmStatic
         fun bindVideoPlayClick(iv: ImageButton, timeline: Timeline?) {
-            iv.setOnClickListener(VideoPlayClickListener(timeline,iv))
+            iv.setOnClickListener(PlayVideoClickListener(timeline,iv))
         }
 
         @BindingAdapter("location")
         @JvmStatic
         fun bindLocation(view: View, v: AppCompatImageView) {
-            view.setOnClickListener(LocationClickListener(view))
+            view.setOnClickListener(OpenMapClickListener(view))
         }
 
     }

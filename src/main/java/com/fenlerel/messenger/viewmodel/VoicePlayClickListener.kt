@@ -12,9 +12,9 @@ class VoicePlayClickListener(private val message : MessageDto,
                              private val voiceImage : ImageView) : View.OnClickListener {
     override fun onClick(v: View?) {
         val playUrl = message.msgContent!!
-        // The path is the content before the first slash; without a slash indexOf gives -1 and
-        // substring throws.
-        val voicePath = playUrl.substring(0, playUrl.indexOf("/"))
+        // The content is "<file>/<seconds>", so the file is the content before the last slash;
+        // without a slash lastIndexOf gives -1 and substring throws.
+        val voicePath = playUrl.substring(0, playUrl.lastIndexOf("/"))
         SpeexPlayer.stop()
         // Stop the animation of the message that was playing before
         val currentMessage = viewModel.currentMessage
@@ -27,13 +27,13 @@ class VoicePlayClickListener(private val message : MessageDto,
         viewModel.currentMessage = message
         // A message already playing is stopped and its animation reset by sender.
         if (!message.isPlay) {
-            SpeexPlayer.setAccountId(viewModel.accountId)
+            SpeexPlayer.setAccountId(viewModel.getAccountId())
             SpeexPlayer.play(voicePath, AudioManager.STREAM_MUSIC,
                     viewModel.voicePlayer!!)
             SpeexPlayer.startPlayback()
         } else {
             SpeexPlayer.stop()
-            if (message.sender != viewModel.accountId)
+            if (message.sender != viewModel.getAccountId())
                 voiceImage.setImageResource(R.drawable.voice_other_anim)
             else
                 voiceImage.setImageResource(R.drawable.voice_mine_anim)

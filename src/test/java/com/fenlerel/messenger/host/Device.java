@@ -283,8 +283,12 @@ public class Device {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
             ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
             services.add(controller);
-            shadowOf(app).setComponentNameAndServiceForBindService(component, controller.get().onBind(intent));
             controller.startCommand(0, services.size());
+            try {
+                shadowOf(app).setComponentNameAndServiceForBindService(component, controller.get().onBind(intent));
+            } catch (Throwable notBindable) {
+                out.println("service " + type.getName() + " can't be bound: " + notBindable);
+            }
             out.println("service " + type.getName());
         } catch (Throwable e) {
             out.println("could not start " + component.getClassName() + ": " + e);

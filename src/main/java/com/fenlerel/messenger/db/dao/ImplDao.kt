@@ -16,7 +16,7 @@ abstract class ImplDao<T> : IDao<T> {
     fun setClass(clazz: Class<T>) {
         // Shares the cached DAO held by DAOManager, so all instances for one entity class use the
         // same Dao object.
-        dao = DAOManager.getDao(clazz) as Dao<T, Any>
+        dao = DAOManager.getDao(clazz) as Dao<T, Any>?
     }
 
     override fun add(t: T): Int {

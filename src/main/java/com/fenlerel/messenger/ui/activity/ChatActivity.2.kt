@@ -206,9 +206,10 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         conversation = intent.getSerializableExtra("conversation") as ConversationHistoryDto
 
         mViewModel?.setConversation(conversation)
+        mViewModel?.setMessageList(chatList)
         // conversationId holds the encrypted id, so each constant is encrypted before comparing.
         // These matches only hold while Security.encrypt gives the same output for the same input.
-        if (conversation.conversationId == Security.encrypt(AppConfig2.teamAccount)) {
+        if (conversation.conversationId == Security.encrypt(AppConfig2.appId)) {
             title_chat.text = getString(R.string.ICUE_TEAM)
         } else if (conversation.conversationId == Security.encrypt("13610")) {
             title_chat.text = getString(R.string.MESSAGE_CENTER)
@@ -435,7 +436,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                     if (data != null) {
                         // lastLoginResult must parse as an Int here or toInt throws before any
                         // packet screen opens.
-                        val list = RecordParser(this@ChatActivity, AppConfig2.lastLoginResult.toInt()).parseRedPacketHistory(data)
+                        val list = RecordParser(this@ChatActivity, AppConfig2.lastLoginResult.toInt()).parseRedPacketTakers(data)
                         val command = data.requestCommand
                         if (command != null) {
                             for (s in command) {
@@ -795,7 +796,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         mViewModel?.setProcessListener(object : MessageListener<Int> {
             override fun onMessagesReady(i: Int?, code: Int) {
                 // Anchors the recent-photo preview to the input bar's image button.
-                showPreviewPopup(mBinding?.includeInputLayout?.imageButton!!)
+                showPreviewPopup(mBinding?.includeInputLayout?.addButton!!)
             }
         })
     }

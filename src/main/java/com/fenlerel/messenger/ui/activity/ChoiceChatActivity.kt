@@ -131,9 +131,9 @@ class ChoiceChatActivity : BaseActivity<ChoiceChatBinding, ContactViewModel2>() 
                 if (forwardMessage != null) {
                     selectedContact?.let {
                         if (it.type == 3) {
-                            viewModel?.sendForwardMessage(forwardMessage!!, it.accountId, 2)
+                            viewModel?.sendMessage(forwardMessage!!, it.accountId, 2)
                         } else {
-                            viewModel?.sendForwardMessage(forwardMessage!!, it.accountId)
+                            viewModel?.sendMessage(forwardMessage!!, it.accountId)
                         }
                     }
                 }

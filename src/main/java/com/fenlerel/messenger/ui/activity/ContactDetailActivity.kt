@@ -93,7 +93,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                             // A blank memo resets the name to the formatted nickname. This throws
                             // if the contact has no nickname.
                             if (s.isBlank()) {
-                                perInfoVM.setMemoName(Security.Encryptor.decrypt(b.accountId), AppHelper.formatSpecial(b.nickname!!))
+                                perInfoVM.setMemoName(Security.Encryptor.decrypt(b.accountId), AppHelper.encodeSpecialChars(b.nickname!!))
                             } else {
                                 perInfoVM.setMemoName(Security.Encryptor.decrypt(b.accountId), s)
                             }

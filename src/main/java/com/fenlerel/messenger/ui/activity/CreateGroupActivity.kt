@@ -170,7 +170,7 @@ class CreateGroupActivity : BaseActivity<CreateGroupBinding, GroupViewModel>() {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_sure) {
-            val name = viewModel?.getGroupNameField()?.get()
+            val name = viewModel?.groupName?.get()
             // The name is checked first, then at least one member is required.
             if (name.isNullOrBlank()) {
                 binding?.searchEdit?.setError(getString(R.string.enter_group_name))
@@ -181,9 +181,9 @@ class CreateGroupActivity : BaseActivity<CreateGroupBinding, GroupViewModel>() {
                 val ids = ArrayList<String>()
                 for (item in contactAdapter.getSelectedItems()) {
                     // Account ids are encrypted one by one before they are sent.
-                    ids.add(Security.Encryptor.encrypt(item.getAccountId()))
+                    ids.add(Security.Encryptor.encrypt(item.accountId))
                 }
-                viewModel?.createGroup(viewModel?.getGroupNameField()?.get()!!, ids)
+                viewModel?.createGroup(viewModel?.groupName?.get()!!, ids)
             }
 
             return true
@@ -228,7 +228,7 @@ class CreateGroupActivity : BaseActivity<CreateGroupBinding, GroupViewModel>() {
                 // croppedFile is set only when a crop was started, which decides whether an avatar
                 // is uploaded.
                 if (cropUri != null) {
-                    viewModel?.getGroupAvatarField()?.set(AppConfig2.fileUriPrefix + cropPath)
+                    viewModel?.groupAvatar?.set(AppConfig2.fileUriPrefix + cropPath)
                     croppedFile = File(cropPath)
                 }
             }

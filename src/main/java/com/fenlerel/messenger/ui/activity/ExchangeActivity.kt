@@ -47,7 +47,7 @@ class ExchangeActivity : BaseActivity<ExchangeBinding, ExchangeCoinViewModel>() 
                 binding?.titleText?.text = "$year-$month-$day"
             }
         })
-        mViewModel?.setCoinListener(object : MessageListener<ExchangeCoin> {
+        mViewModel?.setExchangeListener(object : MessageListener<ExchangeCoin?> {
             override fun onMessagesReady(dataList: ExchangeCoin?, status: Int) {
                 // The listener may be called off the main thread, so the dialog, toasts and
                 // navigation are moved onto the UI thread.
@@ -99,7 +99,7 @@ class ExchangeActivity : BaseActivity<ExchangeBinding, ExchangeCoinViewModel>() 
         } else {
             // Dismissed again in the coin listener once the exchange result arrives.
             loadView2.showDialog()
-            mViewModel?.submitExchange()
+            mViewModel?.onSubmit()
         }
     }
 

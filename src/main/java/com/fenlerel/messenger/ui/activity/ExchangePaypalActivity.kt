@@ -63,7 +63,7 @@ class ExchangePaypalActivity : BaseActivity<ExchangePaypalBinding, ExchangeCoinV
                 // The loading dialog is dismissed only in the amount listener, so every submit
                 // must end in a callback.
                 loadView2.showDialog()
-                mViewModel?.submitWithdrawal(
+                mViewModel?.onExchange(
                     mViewModel?.exchangeCoin?.amount!!,
                     mViewModel?.exchangeCoin?.bankAccount!!,
                     mViewModel?.exchangeCoin?.bankAccountName!!
@@ -76,7 +76,7 @@ class ExchangePaypalActivity : BaseActivity<ExchangePaypalBinding, ExchangeCoinV
         })
 
 
-        mViewModel?.setAmountListener(object : MessageListener<String> {
+        mViewModel?.setWithDrawListener(object : MessageListener<String?> {
             override fun onMessagesReady(message: String?, status: Int) {
                 // The callback may arrive off the main thread. Dismissing the dialog and showing
                 // toasts must run on the UI thread.

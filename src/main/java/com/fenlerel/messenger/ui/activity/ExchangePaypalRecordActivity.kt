@@ -46,7 +46,7 @@ class ExchangePaypalRecordActivity : BaseActivity<ExchangePaypalRecordBinding, E
         // Both loading flags are cleared in the listener whenever any response arrives.
         mBinding?.refreshLayoutBinding?.swipeRefreshLayout?.isRefreshing = true
 
-        mViewModel?.setPaypalCoinsListener(object : MessageListener<List<ExchangeCoin>> {
+        mViewModel?.setPayPalListener(object : MessageListener<List<ExchangeCoin>?> {
             override fun onMessagesReady(list: List<ExchangeCoin>?, status: Int) {
                 runOnUiThread {
                     mBinding?.refreshLayoutBinding?.swipeRefreshLayout?.isLoadingMore = false

@@ -50,7 +50,7 @@ class ExchangeRecordActivity : BaseActivity<ExchangeRecordBinding, ExchangeCoinV
         binding?.refreshLayoutBinding?.swipeRefreshLayout?.setOnLoadMoreListener(this)
         binding?.refreshLayoutBinding?.swipeRefreshLayout?.isRefreshing = true
 
-        viewModel?.otherCoinsListener = object : MessageListener<List<ExchangeCoin>> {
+        viewModel?.setOtherListener(object : MessageListener<List<ExchangeCoin>?> {
             override fun onMessagesReady(messages: List<ExchangeCoin>?, code: Int) {
                 // Views may only be touched on the UI thread, so both spinners are stopped here.
                 runOnUiThread {
@@ -71,9 +71,9 @@ class ExchangeRecordActivity : BaseActivity<ExchangeRecordBinding, ExchangeCoinV
                     adapter.notifyDataSetChanged()
                 }
             }
-        }
+        })
 
-        viewModel?.idListener = object : MessageListener<String> {
+        viewModel?.setCancelListener(object : MessageListener<String?> {
             override fun onMessagesReady(messages: String?, code: Int) {
                 runOnUiThread {
                     // Only replies with this code are handled; the loading dialog from the confirm
@@ -114,7 +114,7 @@ class ExchangeRecordActivity : BaseActivity<ExchangeRecordBinding, ExchangeCoinV
                     }
                 }
             }
-        }
+        })
 
 
     }
@@ -137,7 +137,7 @@ class ExchangeRecordActivity : BaseActivity<ExchangeRecordBinding, ExchangeCoinV
                 .setPositiveButton(R.string.sure) { dialog, which ->
                     if (selectedId != 0.toLong()) {
                         loadView2.showDialog()
-                        viewModel?.cancelExchange(selectedId)
+                        viewModel?.onCancel(selectedId)
                     }
                 }
                 .setNegativeButton(R.string.cancel) { dialog, which -> }

@@ -69,7 +69,7 @@ class QRCodeActivity : BaseActivity<QRCodeBinding, QrScanPresenter>(), SurfaceHo
 
     fun handleDecode(result: String) {
         Logger.debug(AppConfig2.hostTag, "QRCodeActivity-->>handleDecode " + result)
-        scanViewModel?.onResume()
+        scanViewModel?.resume()
         try {
             // the request tag decides what is done with the scanned text
             if (requestTag == 2257) {
@@ -125,14 +125,14 @@ class QRCodeActivity : BaseActivity<QRCodeBinding, QrScanPresenter>(), SurfaceHo
 
     override fun onDestroy() {
         super.onDestroy()
-        scanViewModel?.onPause()
+        scanViewModel?.pause()
         binding?.capturePreview?.holder?.removeCallback(this)
     }
 
     private fun initCamera(surfaceHolder: SurfaceHolder) {
         this.scanViewModel?.openCamera(surfaceHolder)
         try {
-            val cameraResolution = scanViewModel!!.getCameraResolution()
+            val cameraResolution = scanViewModel!!.getPreviewSize()
             val width = cameraResolution.y
             val height = cameraResolution.x
             val cropLayout = binding!!.captureCropLayout

@@ -30,7 +30,7 @@ class RedPacketRecordDetailActivity : BaseActivity<ActivityRedPacketRecordDetail
         binding?.viewModel = RedPacketViewModel(WeakReference(this))
         viewModel = binding?.viewModel
         val redPacket = intent.getSerializableExtra("redPacket") as RedPacket
-        if (redPacket.accountId == AppConfig2.accountId) {
+        if (redPacket.accountId == AppConfig2.lastLoginResult) {
             titleView.setText(R.string.sent_red_packet)
         } else {
             titleView.setText(R.string.received_red_packet)

@@ -226,7 +226,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
                                     if (comment.comments != null) {
                                         // Comments are reversed from the order the parser returns
                                         // before they are placed after the post.
-                                        comment.comments = comment.comments?.reversed()
+                                        comment.comments = comment.comments?.asReversed()
                                         Logger.logger.log(AppConfig.hostTag, "comment : ${comment.comments.toString()}")
                                         // A page arrived, so the flag is cleared. A later null
                                         // reply then will not undo the stateCode increment made in

@@ -326,8 +326,8 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         val fileNameContentThumb = StringBuffer()
         val selectedItems = binding?.pictureChoiceView?.selectedItems
         if (selectedItems != null) {
-            for (count in 0..j.d(selectedItems).size - 1) {
-                val picUri = j.d(selectedItems).get(count)
+            for (count in 0..selectedItems.toList().size - 1) {
+                val picUri = selectedItems.toList().get(count)
                 // Each picture is resampled with 50 and saved under photoPath. Only the file name
                 // part, with photoPath removed, is kept for the post.
                 val tempPath = PictureUtil.saveSampledPicture(50, File(picUri.path!!).absolutePath, File(picUri.path!!).name, AppConfig2.photoPath)
@@ -335,12 +335,12 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 imageSource.append(useFileName)
                 // The names are comma-separated with no trailing comma. For example, three
                 // pictures give "a,b,c".
-                if (count != j.d(selectedItems).size - 1) {
+                if (count != selectedItems.toList().size - 1) {
                     imageSource.append(",")
                 }
 
                 fileNameContentThumb.append(useFileName)
-                if (count != j.d(selectedItems).size - 1) {
+                if (count != selectedItems.toList().size - 1) {
                     fileNameContentThumb.append(",")
                 }
 
@@ -349,11 +349,11 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 val tempContent = "image," + FileUtil.detectFileType(tempPath) + "," + file.length()
                 fileNameContent.append("|$tempContent")
             }
-            if (j.d(selectedItems).size == 1) {
+            if (selectedItems.toList().size == 1) {
                 // Post type is 4 for one picture and 5 for several. A video later sets 7 and a
                 // sticker sets 8, and the last assignment wins.
                 postType = 4
-            } else if (j.d(selectedItems).size > 1) {
+            } else if (selectedItems.toList().size > 1) {
                 postType = 5
             }
 
