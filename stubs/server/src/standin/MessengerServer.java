@@ -56,9 +56,19 @@ public final class MessengerServer {
     public static MessengerServer start() throws IOException {
         MessengerServer server = new MessengerServer();
         InetAddress loopback = InetAddress.getByName(server.host);
-        server.dispatcher = listen(new InetSocketAddress(loopback, DISPATCHER_PORT));
-        server.sessions = listen(new InetSocketAddress(loopback, SESSION_PORT));
-        server.web = new Web(server, new InetSocketAddress(loopback, HTTP_PORT));
+        try {
+            server.dispatcher = listen(new InetSocketAddress(loopback, DISPATCHER_PORT));
+            server.sessions = listen(new InetSocketAddress(loopback, SESSION_PORT));
+            server.web = new Web(server, new InetSocketAddress(loopback, HTTP_PORT));
+        } catch (IOException e) {
+            // a port is taken: give back the ones already bound
+            for (ServerSocket socket : new ServerSocket[]{server.dispatcher, server.sessions}) {
+                if (socket != null) {
+                    socket.close();
+                }
+            }
+            throw e;
+        }
         server.accept(server.dispatcher, true);
         server.accept(server.sessions, false);
         return server;

@@ -5,8 +5,8 @@ import com.lorvolio.callback.StreamListener;
 import com.lorvolio.manager.SocketManager;
 import com.lorvolio.util.RecordCache;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,9 +28,19 @@ public final class TestConnections {
     private TestConnections() {
     }
 
-    public static synchronized MessengerServer server() throws IOException {
+    public static synchronized MessengerServer server() throws Exception {
         if (server == null) {
-            server = MessengerServer.start();
+            // the ports are fixed: another test run on this machine holds them until it ends
+            for (int wait = 0; server == null; wait++) {
+                try {
+                    server = MessengerServer.start();
+                } catch (BindException e) {
+                    if (wait == 600) {
+                        throw e;
+                    }
+                    Thread.sleep(1000);
+                }
+            }
             server.setQuiet(true);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(MessengerServer.HTTP_PORT));

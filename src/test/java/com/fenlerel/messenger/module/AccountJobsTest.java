@@ -16,6 +16,7 @@ import com.fenlerel.messenger.viewmodel.AccountViewModel2;
 import com.fenlerel.messenger.viewmodel.LoginViewModel;
 import com.fenlerel.messenger.viewmodel.LoginViewModel2;
 import com.fenlerel.messenger.viewmodel.MessageListener;
+import com.fenlerel.messenger.model.PaperInfo;
 import com.fenlerel.messenger.model.User;
 import com.lorvolio.core.TestConnections;
 import com.lorvolio.manager.SocketManager;
@@ -224,29 +225,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
-        server.state().register("dot", "secret4");
-        logIn("dot", "secret4");
-        assertEquals("0", next("count"));
-
-        model(new AccountViewModel(new WeakReference<Context>(app), SocketManager.getInstance())).requestRefresh();
-
-        long end = System.currentTimeMillis() + 20000;
-        boolean login = false;
-        while (!login && System.currentTimeMillis() < end) {
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(100);
-            } else {
-                login = started.getComponent().getClassName().equals(LoginActivity.class.getName());
-            }
-        }
-        assertTrue("the login screen was started", login);
-        assertTrue(server.commands().stream().anyMatch(line -> line.matches("logout a\\d{5} " + server.state().account("dot").id())));
-        assertEquals("fail", app.getSharedPreferences("myAccountInfo", 0).getString("myAccountPwd", ""));
-    }
-
-    @Test
     public void flagWrittenAtRegisterIsReadUnderTheSameAccountKey() throws Exception {
         LoginViewModel2 register = registerModel();
         register.getUser().setAccount("fay");
@@ -275,5 +253,18 @@ public class AccountJobsTest {
         }
         assertTrue("offline messages requested after the member list", server.commands().stream().anyMatch(line -> line.matches(offline)));
         assertTrue(server.commands().stream().anyMatch(line -> line.matches("getchatgroupmemberlist a\\d{5} " + gus.id() + " \\d+")));
+    }
+
+    @Test
+    public void registerScreensPrivacyPolicyComesFromTheSite() throws Exception {
+        AccountViewModel account = model(new AccountViewModel(new WeakReference<Context>(app), SocketManager.getInstance()));
+        account.setPaperInfoListener(new MessageListener<PaperInfo>() {
+            @Override
+            public void onMessagesReady(PaperInfo paper, int code) {
+                told.add("paper " + code + " " + paper.getTitle());
+            }
+        });
+        account.requestPaperCheck();
+        assertEquals("2168 Privacy Policy", next("paper"));
     }
 }

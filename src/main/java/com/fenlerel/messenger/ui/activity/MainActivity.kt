@@ -14,6 +14,7 @@ import com.fenlerel.messenger.ui.fragment.ChatFragment
 import com.fenlerel.messenger.ui.fragment.CommunityFragment
 import com.fenlerel.messenger.ui.fragment.ContactFragment
 import com.fenlerel.messenger.ui.fragment.MoreFragment
+import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.viewmodel.ProfileViewModel
 import org.jetbrains.anko.startActivity
 import java.lang.ref.WeakReference
@@ -26,6 +27,8 @@ class MainActivity : BaseActivity<MainBinding, ProfileViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleView.setText(R.string.app_name)
+        // The profile and the lists below belong to the account saved by the last login.
+        AppHelper.restoreSavedAccount(WeakReference(this))
         binding?.setActivity(this)
         binding?.viewModel = ProfileViewModel(WeakReference(this), processorMain)
         viewModel = binding?.viewModel

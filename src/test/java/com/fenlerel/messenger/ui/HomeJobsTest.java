@@ -1,0 +1,346 @@
+package com.fenlerel.messenger.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.DAOManager;
+import com.fenlerel.messenger.db.dao.ContactDao;
+import com.fenlerel.messenger.db.dao.ConversationHistoryDao;
+import com.fenlerel.messenger.db.dao.GroupsDao;
+import com.fenlerel.messenger.db.model.ContactDto;
+import com.fenlerel.messenger.db.model.ConversationHistoryDto;
+import com.fenlerel.messenger.db.model.GroupsDto;
+import com.fenlerel.messenger.model.User;
+import com.fenlerel.messenger.module.AppConfig2;
+import com.fenlerel.messenger.module.ICUEService;
+import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.module.listener.EventDispatcher;
+import com.fenlerel.messenger.ui.activity.ChatActivity;
+import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
+import com.fenlerel.messenger.ui.activity.LanguageActivity;
+import com.fenlerel.messenger.ui.activity.LocalSearchActivity;
+import com.fenlerel.messenger.ui.activity.MainActivity;
+import com.fenlerel.messenger.ui.activity.NoticeActivity;
+import com.fenlerel.messenger.ui.activity.SettingActivity;
+import com.fenlerel.messenger.ui.activity.ShakeActivity;
+import com.fenlerel.messenger.ui.activity.WalletActivity;
+import com.fenlerel.messenger.ui.fragment.ChatFragment;
+import com.fenlerel.messenger.ui.fragment.CommunityFragment;
+import com.fenlerel.messenger.ui.fragment.ContactChildFragment;
+import com.fenlerel.messenger.ui.fragment.ContactFragment;
+import com.fenlerel.messenger.ui.fragment.ContactGroupFragment;
+import com.fenlerel.messenger.ui.fragment.ContactOfficialFragment;
+import com.fenlerel.messenger.ui.fragment.MoreFragment;
+import com.fenlerel.messenger.util.ChatDataHelper;
+import com.fenlerel.messenger.viewmodel.LoginViewModel;
+import com.lorvolio.core.TestConnections;
+import com.lorvolio.manager.SocketManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+import standin.MessengerServer;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen's jobs (J14, J17-J20) after logging in to the server stand-in: the settings hub,
+ * the conversation list, the local search, the contacts tab, the community and more tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static MessengerServer server;
+    private static int serial;
+    private Application app;
+    private final LinkedBlockingQueue<Integer> counts = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestConnections.server();
+    }
+
+    @Before
+    public void startService() throws Exception {
+        TestConnections.reset();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(ICUEService.class).create();
+        serial++;
+    }
+
+    @After
+    public void stop() throws Exception {
+        // the screens' view models stay registered; later tests must not reach them
+        Field observers = EventDispatcher.class.getDeclaredField("dataObservers");
+        observers.setAccessible(true);
+        ((Map<?, ?>) observers.get(null)).clear();
+        // the home screen restores the saved account into AppConfig2; the next test starts logged out
+        AppConfig2.Companion.setLastErrorMessage(AppConfig2.Companion.getLoginStatus());
+        AppConfig2.Companion.setLastLoginMessage(AppConfig2.Companion.getLoginStatus());
+        AppConfig2.Companion.setLastLoginResult(AppConfig2.Companion.getLoginStatus());
+        DAOManager.INSTANCE.close();
+        TestConnections.reset();
+    }
+
+    private String name(String name) {
+        return name + serial;
+    }
+
+    private State.Account register(String name) {
+        return server.state().register(name(name), "secret" + serial);
+    }
+
+    /** Logs in through the login view model and waits until the named contacts and groups are stored. */
+    private void logIn(String name, String... stored) throws Exception {
+        LoginViewModel login = new LoginViewModel(new WeakReference<Context>(app), SocketManager.getInstance());
+        login.setLoginListener(new LoginViewModel.LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void showTip(String msg) {
+            }
+
+            @Override
+            public void onUserClicked(User user) {
+            }
+
+            @Override
+            public void onErrorCode(int count) {
+                counts.add(count);
+            }
+        });
+        login.getAccount().set(name(name));
+        login.getPassword().set("secret" + serial);
+        login.onLoginClick(new View(app));
+        assertEquals("lists announced", Integer.valueOf(stored.length), counts.poll(20, TimeUnit.SECONDS));
+        for (String each : stored) {
+            waitFor(each + " stored", () -> {
+                List<ContactDto> contacts = new ContactDao().queryAll();
+                List<GroupsDto> groups = new GroupsDao().queryAll();
+                return contacts != null && contacts.stream().anyMatch(c -> each.equals(c.getNickname()))
+                        || groups != null && groups.stream().anyMatch(g -> each.equals(g.getName()));
+            });
+        }
+    }
+
+    private static <T> T waitFor(String what, Callable<T> get) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = get.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + what + " within 20 s");
+    }
+
+    private Intent started(Class<?> type) throws Exception {
+        return waitFor(type.getSimpleName() + " started", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static MainActivity main(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showTab(main, tab);
+        return main;
+    }
+
+    private static void showTab(MainActivity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <F> F page(List<Fragment> fragments, Class<F> type) {
+        return fragments.stream().filter(type::isInstance).map(type::cast).findFirst().get();
+    }
+
+    private static List<?> items(RecyclerView list) {
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The row of the list's item at the position, laid out so that it can be pressed. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : items(list)) {
+            titles.add(((ConversationHistoryDto) item).getTitle());
+        }
+        return titles;
+    }
+
+    private static List<String> nicknames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : items(list)) {
+            names.add(((ContactDto) item).getNickname());
+        }
+        return names;
+    }
+
+    @Test
+    public void settingsHubAndAccountNoticesAreReached() throws Exception {
+        register("ann");
+        logIn("ann");
+        // a new account has neither e-mail nor payment password: the server's flags open the notices
+        started(NoticeActivity.class);
+
+        MainActivity main = main(0);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        started(SettingActivity.class);
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.binding.languageText.performClick();
+        started(LanguageActivity.class);
+    }
+
+    @Test
+    public void conversationListPinsDeletesAndOpens() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account cat = register("cat");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addContact(ann.id(), cat.id());
+        logIn("ann", name("bob"), name("cat"));
+        ChatDataHelper.INSTANCE.createOutgoingMessage(Security.Encryptor.encrypt(String.valueOf(cat.id())), "hi", 1, 1);
+        ChatDataHelper.INSTANCE.createOutgoingMessage(Security.Encryptor.encrypt(String.valueOf(bob.id())), "hello", 1, 1);
+
+        RecyclerView list = page(main(0).getSupportFragmentManager().getFragments(), ChatFragment.class).binding.recyclerView;
+        assertEquals(2, titles(list).size());
+        assertTrue(titles(list).containsAll(Arrays.asList(name("bob"), name("cat"))));
+
+        // a pinned conversation comes first
+        row(list, titles(list).indexOf(name("cat"))).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_chat_tips_set_top).performClick();
+        waitFor("cat pinned", () -> titles(list).get(0).equals(name("cat"))
+                && ((ConversationHistoryDto) items(list).get(0)).getSetTopTime() != null);
+
+        // a deleted one leaves the list and the database
+        row(list, 1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_chat_tips_delete).performClick();
+        waitFor("bob deleted", () -> titles(list).equals(Arrays.asList(name("cat"))));
+        assertTrue(new ConversationHistoryDao().queryAll().stream().noneMatch(c -> c.getTitle().equals(name("bob"))));
+
+        row(list, 0).performClick();
+        Intent chat = started(ChatActivity.class);
+        assertEquals(name("cat"), ((ConversationHistoryDto) chat.getSerializableExtra("conversation")).getTitle());
+    }
+
+    @Test
+    public void localSearchFindsContactsByName() throws Exception {
+        State.Account ann = register("ann");
+        server.state().addContact(ann.id(), register("bob").id());
+        server.state().addContact(ann.id(), register("cat").id());
+        logIn("ann", name("bob"), name("cat"));
+
+        Intent intent = new Intent(app, LocalSearchActivity.class).putExtra("type", "contact");
+        LocalSearchActivity search = Robolectric.buildActivity(LocalSearchActivity.class, intent).setup().get();
+        search.binding.searchContent.setText("BOB");
+        search.binding.searchContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = search.binding.recyclerView;
+        waitFor("bob found", () -> nicknames(list).equals(Arrays.asList(name("bob"))));
+
+        row(list, 0).performClick();
+        assertEquals(name("bob"), ((ContactDto) started(ContactDetailActivity.class).getSerializableExtra("contact")).getNickname());
+    }
+
+    @Test
+    public void contactsTabListsContactsGroupsAndOfficialAccounts() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().createGroup(name("club"), ann.id(), bob.id());
+        server.state().follow(ann.id(), server.state().addOfficialAccount(name("news"), name("news")).id());
+        logIn("ann", name("bob"), name("news"), name("club"));
+
+        ContactFragment contacts = page(main(1).getSupportFragmentManager().getFragments(), ContactFragment.class);
+        List<Fragment> children = contacts.getChildFragmentManager().getFragments();
+        RecyclerView people = page(children, ContactChildFragment.class).binding.recyclerView;
+        waitFor("bob listed", () -> nicknames(people).contains(name("bob")));
+        RecyclerView groups = page(children, ContactGroupFragment.class).binding.recyclerView;
+        waitFor("club listed", () -> items(groups).size() == 1 && ((GroupsDto) items(groups).get(0)).getName().equals(name("club")));
+        contacts.binding.viewpagerContact.setCurrentItem(0);
+        RecyclerView officials = page(children, ContactOfficialFragment.class).binding.recyclerView;
+        waitFor("news listed", () -> nicknames(officials).equals(Arrays.asList(name("news"))));
+
+        row(people, nicknames(people).indexOf(name("bob"))).performClick();
+        assertEquals(name("bob"), ((ContactDto) started(ContactDetailActivity.class).getSerializableExtra("contact")).getNickname());
+    }
+
+    @Test
+    public void moreTabShowsTheProfileAndMoreAndCommunityOpenTheirEntries() throws Exception {
+        register("ann");
+        logIn("ann");
+
+        MainActivity main = main(3);
+        MoreFragment more = page(main.getSupportFragmentManager().getFragments(), MoreFragment.class);
+        assertEquals(name("ann"), more.binding.nameText.getText().toString());
+        row(more.binding.recyclerView, 2).performClick();
+        started(WalletActivity.class);
+
+        showTab(main, 2);
+        CommunityFragment community = page(main.getSupportFragmentManager().getFragments(), CommunityFragment.class);
+        withText(community.getView(), main.getString(R.string.shake)).performClick();
+        started(ShakeActivity.class);
+    }
+}
