@@ -258,15 +258,18 @@ public class Device {
             out.println("no screen for " + intent);
             return;
         }
+        Screen opened = null;
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             if (current() != null) screens.peek().controller.pause().stop();
             intent.setComponent(component);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            screens.push(new Screen(controller, requestCode));
+            opened = new Screen(controller, requestCode);
+            screens.push(opened);
             controller.setup();
             out.println("opened " + type.getName());
         } catch (Throwable e) {
+            screens.remove(opened);
             out.println("could not open " + component.getClassName() + ": " + e);
             e.printStackTrace(out);
         }
