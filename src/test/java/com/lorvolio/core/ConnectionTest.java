@@ -1,6 +1,5 @@
 package com.lorvolio.core;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.lorvolio.bean.RecordStreamDataBean;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertTrue;
  * a list stream, the heartbeat) and the resend/timeout path of an unanswered command.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConnectionTest {
 
     private static MessengerServer server;

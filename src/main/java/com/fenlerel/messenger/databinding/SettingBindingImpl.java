@@ -42,14 +42,14 @@ public class SettingBindingImpl extends SettingBinding {
         // means changing the matching cast here as well.
         super(bindingComponent, root, 1
             , (android.support.v7.widget.SwitchCompat) bindings[5]
-            , (android.support.v7.widget.AppCompatTextView) bindings[9]
-            , (android.support.v7.widget.AppCompatTextView) bindings[3]
-            , (android.support.v7.widget.AppCompatTextView) bindings[8]
-            , (android.support.v7.widget.AppCompatTextView) bindings[7]
-            , (android.support.v7.widget.AppCompatTextView) bindings[10]
-            , (android.support.v7.widget.AppCompatTextView) bindings[6]
             , (android.support.v7.widget.AppCompatTextView) bindings[2]
+            , (android.support.v7.widget.AppCompatTextView) bindings[3]
             , (android.support.v7.widget.AppCompatTextView) bindings[4]
+            , (android.support.v7.widget.AppCompatTextView) bindings[6]
+            , (android.support.v7.widget.AppCompatTextView) bindings[7]
+            , (android.support.v7.widget.AppCompatTextView) bindings[8]
+            , (android.support.v7.widget.AppCompatTextView) bindings[9]
+            , (android.support.v7.widget.AppCompatTextView) bindings[10]
             );
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);

@@ -59,7 +59,9 @@ class ServerCommandDispatcher(ctx: Context,
                 "needverifyemail" -> ChatDataHelper.instance.maskContactEmail(accountId.toString())
                 "needinitpaymentpassword" -> PreferenceStore.instance.putPreference(weakReference.get()!!, "${codeName}_needinitpaymentpassword", true)
             }
-            // Each of these account to-dos opens the notice list, which leads to the screen that settles it.
+            // Each of these account to-dos opens the notice list, which leads to the screen that settles it;
+            // the list reads the own setting under the account id that login has just saved.
+            AppHelper.restoreSavedAccount(weakReference)
             weakReference.get()!!.startActivity(Intent(context, NoticeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } else {
             var results = result.split(" ").dropLastWhile { it.isEmpty() }

@@ -142,6 +142,7 @@ public class Device {
     private void click(String name) {
         View root = root();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         View view = root == null || id == 0 ? null : root.findViewById(id);
         if (view != null) {
             view.performClick();

@@ -2,7 +2,9 @@ package com.fenlerel.messenger.module;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.fenlerel.messenger.R;
@@ -10,6 +12,7 @@ import com.fenlerel.messenger.db.DAOManager;
 import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.module.listener.StreamListener;
 import com.fenlerel.messenger.ui.activity.LoginActivity;
+import com.fenlerel.messenger.ui.activity.SettingActivity;
 import com.fenlerel.messenger.util.AppHelper;
 import com.fenlerel.messenger.viewmodel.AccountViewModel;
 import com.fenlerel.messenger.viewmodel.AccountViewModel2;
@@ -29,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -222,6 +227,33 @@ public class AccountJobsTest {
         Thread.sleep(1000);
         logIn("cid", "newpass3");
         assertEquals("0", next("count"));
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
+        server.state().register("dot", "secret4");
+        logIn("dot", "secret4");
+        assertEquals("0", next("count"));
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.tv_setting_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        long end = System.currentTimeMillis() + 20000;
+        boolean login = false;
+        while (!login && System.currentTimeMillis() < end) {
+            // the screen waits 3 s with its loading dialog before it sends logout
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(100);
+            } else {
+                login = started.getComponent().getClassName().equals(LoginActivity.class.getName());
+            }
+        }
+        assertTrue("the login screen was started", login);
+        assertTrue(server.commands().stream().anyMatch(line -> line.matches("logout a\\d{5} " + server.state().account("dot").id())));
+        assertEquals("fail", app.getSharedPreferences("myAccountInfo", 0).getString("myAccountPwd", ""));
     }
 
     @Test

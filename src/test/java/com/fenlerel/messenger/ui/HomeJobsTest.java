@@ -21,6 +21,7 @@ import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.GroupsDto;
 import com.fenlerel.messenger.model.User;
+import com.fenlerel.messenger.module.ActivityStack;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.Security;
@@ -105,6 +106,8 @@ public class HomeJobsTest {
         Field observers = EventDispatcher.class.getDeclaredField("dataObservers");
         observers.setAccessible(true);
         ((Map<?, ?>) observers.get(null)).clear();
+        // so are the screens in the app's activity stack, which a later logout finishes
+        ActivityStack.INSTANCE.finishAll();
         // the home screen restores the saved account into AppConfig2; the next test starts logged out
         AppConfig2.Companion.setLastErrorMessage(AppConfig2.Companion.getLoginStatus());
         AppConfig2.Companion.setLastLoginMessage(AppConfig2.Companion.getLoginStatus());
@@ -250,7 +253,7 @@ public class HomeJobsTest {
         started(SettingActivity.class);
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.binding.languageText.performClick();
+        setting.findViewById(R.id.tv_setting_language).performClick();
         started(LanguageActivity.class);
     }
 
