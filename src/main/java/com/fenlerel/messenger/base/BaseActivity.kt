@@ -8,6 +8,8 @@ import android.support.v7.widget.Toolbar
 import android.widget.TextView
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.module.ActivityStack
+import com.fenlerel.messenger.module.listener.EventDispatcher
+import com.fenlerel.messenger.module.listener.StreamListener
 import com.fenlerel.messenger.widget.LoadDialog
 import com.lorvolio.manager.SocketManager
 
@@ -82,5 +84,11 @@ abstract class BaseActivity<B : ViewDataBinding, VM> : AppCompatActivity() {
             supportActionBar?.setDisplayShowTitleEnabled(false)
             it.setNavigationOnClickListener { onBackPressed() }
         }
+    }
+
+    /** The screen's view model gets no more EventDispatcher events once the screen is gone. */
+    override fun onDestroy() {
+        (viewModel as? StreamListener)?.let { EventDispatcher.removeDataObserver(it) }
+        super.onDestroy()
     }
 }

@@ -46,6 +46,7 @@ class ServerCommandDispatcher(ctx: Context,
     private val serviceHttpHandler = icueServiceHttpHandler
     private val weakReference: WeakReference<Context> by lazy { WeakReference(context) }
     private var recordGroupId = StringBuffer()
+    private var noticeAccount = 0
     private var commandDispatcher: MessengerCommands? = MessengerCommands(SocketManager.getInstance(), ctx)
 
     fun handleCommand(command: Int, result: String) {
@@ -59,10 +60,13 @@ class ServerCommandDispatcher(ctx: Context,
                 "needverifyemail" -> ChatDataHelper.instance.maskContactEmail(accountId.toString())
                 "needinitpaymentpassword" -> PreferenceStore.instance.putPreference(weakReference.get()!!, "${codeName}_needinitpaymentpassword", true)
             }
-            // Each of these account to-dos opens the notice list, which leads to the screen that settles it;
-            // the list reads the own setting under the account id that login has just saved.
-            AppHelper.restoreSavedAccount(weakReference)
-            weakReference.get()!!.startActivity(Intent(context, NoticeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            // The account to-dos open the notice list once for the account, which leads to the screens that
+            // settle them; the list reads the own setting under the account id that login has just saved.
+            if (noticeAccount != accountId) {
+                noticeAccount = accountId
+                AppHelper.restoreSavedAccount(weakReference)
+                weakReference.get()!!.startActivity(Intent(context, NoticeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
         } else {
             var results = result.split(" ").dropLastWhile { it.isEmpty() }
             AppLogger.logger.debug(AppConfig2.hostTag, "------commandResult------$command    $result")

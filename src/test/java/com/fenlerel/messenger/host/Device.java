@@ -12,13 +12,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
- * Commands: show, click &lt;id&gt;, type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
+ * Commands: show, click &lt;id&gt; [n], type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -43,6 +46,8 @@ public class Device {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private Application app;
     private CharSequence lastToast;
+    /** Some activity, for Robolectric's list of started activities, which it reads the same from any. */
+    private Activity anyActivity;
     private ShadowActivity.PermissionsRequest answered;
 
     private static class Screen {
@@ -89,7 +94,7 @@ public class Device {
                 show();
                 break;
             case "click":
-                click(words[1]);
+                click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 break;
             case "type": {
                 View view = find(words[1]);
@@ -107,7 +112,7 @@ public class Device {
                 waitFor(Long.parseLong(words[1]));
                 break;
             default:
-                out.println("commands: show, click <id>, type <id> <text>, back, wait <ms>, quit");
+                out.println("commands: show, click <id> [n], type <id> <text>, back, wait <ms>, quit");
         }
         return true;
     }
@@ -123,9 +128,27 @@ public class Device {
         return null;
     }
 
+    /** The topmost shown popup window (a drop-down list over the screen), or null. */
+    @SuppressWarnings("unchecked")
+    private View popup() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                if (windows.get(i).getClass().getName().startsWith(PopupWindow.class.getName())) return windows.get(i);
+            }
+        } catch (ReflectiveOperationException e) {
+            out.println("popup windows can't be read: " + e);
+        }
+        return null;
+    }
+
     private View root() {
         Dialog dialog = dialog();
         if (dialog != null && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        if (popup() != null) return popup();
         Activity activity = current();
         return activity == null ? null : activity.getWindow().getDecorView();
     }
@@ -139,11 +162,15 @@ public class Device {
         return view;
     }
 
-    private void click(String name) {
+    /** Taps the n-th shown view with that id (a list shows one per row); the tap goes to it or to the row that takes it. */
+    private void click(String name, int n) {
         View root = root();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
-        View view = root == null || id == 0 ? null : root.findViewById(id);
+        List<View> found = new ArrayList<>();
+        if (root != null && id != 0) collect(root, id, found);
+        View view = n < found.size() ? found.get(n) : null;
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         if (view != null) {
             view.performClick();
         } else if (id != 0 && current() != null && shadowOf(current()).clickMenuItem(id)) {
@@ -153,11 +180,20 @@ public class Device {
         }
     }
 
+    private void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
     private void show() {
         Activity activity = current();
         out.println("screen: " + (activity == null ? "none" : activity.getClass().getName()));
         View root = root();
         if (dialog() != null) out.println("dialog: " + dialog().getClass().getName());
+        else if (popup() != null) out.println("popup");
         if (root != null) show(root, 1);
     }
 
@@ -207,10 +243,18 @@ public class Device {
                 startService(service);
                 changed = true;
             }
-            ShadowActivity.IntentForResult started;
-            while ((started = nextStarted()) != null) {
+            for (ShadowActivity.IntentForResult started : started()) {
                 open(started.intent, started.requestCode);
                 changed = true;
+            }
+            // a finished screen under the top one goes at once, as on a device
+            for (Iterator<Screen> below = screens.iterator(); below.hasNext(); ) {
+                Screen screen = below.next();
+                if (screen != screens.peek() && screen.controller.get().isFinishing()) {
+                    below.remove();
+                    screen.controller.destroy();
+                    changed = true;
+                }
             }
             while (!screens.isEmpty() && current().isFinishing()) {
                 Screen done = screens.pop();
@@ -246,10 +290,18 @@ public class Device {
         return true;
     }
 
-    private ShadowActivity.IntentForResult nextStarted() {
-        if (current() != null) return shadowOf(current()).getNextStartedActivityForResult();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1, null);
+    /**
+     * What the app started since the last look, oldest first, with the request codes (-1 for none): every
+     * start stands in both of Robolectric's lists, newest last, and the activities' list has the codes.
+     */
+    private List<ShadowActivity.IntentForResult> started() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult withCode = anyActivity == null ? null : shadowOf(anyActivity).getNextStartedActivityForResult();
+            started.add(0, withCode != null ? withCode : new ShadowActivity.IntentForResult(intent, -1, null));
+        }
+        return started;
     }
 
     @SuppressWarnings("unchecked")
@@ -268,6 +320,7 @@ public class Device {
             opened = new Screen(controller, requestCode);
             screens.push(opened);
             controller.setup();
+            anyActivity = controller.get();
             out.println("opened " + type.getName());
         } catch (Throwable e) {
             screens.remove(opened);
