@@ -58,7 +58,9 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                 }
                 1002 -> processor.unregister(args[0])
                 1003 -> {
-                    val header = args[0] + " " + args[1] + " " + Security.encrypt(args[2])
+                    // Passwords match without regard to case (login sends the digest of the lower-cased one),
+                    // and setHost lower-cases the whole line after it is enciphered: so it is enciphered lower-cased.
+                    val header = args[0] + " " + args[1] + " " + Security.encrypt(args[2].lowercase())
                     processor.setHost(header)
                 }
                 2035 -> processor.startStream(code, "createfiletoken", "news page " + args[0] + "_" + AppHelper.getLanguageCode(context), 0, false)

@@ -45,7 +45,7 @@ public class Device {
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private Application app;
-    private CharSequence lastToast;
+    private int toasts;
     /** Some activity, for Robolectric's list of started activities, which it reads the same from any. */
     private Activity anyActivity;
     private ShadowActivity.PermissionsRequest answered;
@@ -269,10 +269,9 @@ public class Device {
                 changed = true;
             }
             if (!screens.isEmpty() && answerPermissions(current())) changed = true;
-            CharSequence toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && !toast.equals(lastToast)) {
-                out.println("toast: " + toast);
-                lastToast = toast;
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             if (!changed) return;
         }

@@ -219,13 +219,13 @@ public class AccountJobsTest {
         Matcher code = Pattern.compile("(\\d{6})$").matcher(server.lastMail("cid@mail.example"));
         assertTrue(code.find());
 
-        account.resetPassword("cid", code.group(1), "newpass3");
+        account.resetPassword("cid", code.group(1), "NewPass3");
         assertEquals("ok", next("reset"));
 
         logIn("cid", "secret3");
         assertEquals(app.getString(R.string.acc_or_pwd_no_correct_tips), next("tip"));
         Thread.sleep(1000);
-        logIn("cid", "newpass3");
+        logIn("cid", "NewPass3");
         assertEquals("0", next("count"));
     }
 
