@@ -1,7 +1,9 @@
 package standin;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -205,6 +207,51 @@ public final class MessengerServer {
         MessengerServer server = start();
         System.out.println("messenger server stand-in on " + server.host + ": dispatcher " + DISPATCHER_PORT + ", session "
                 + SESSION_PORT + ", http " + HTTP_PORT + " (also the HTTP proxy target); Ctrl-C stops it");
+        server.console(new BufferedReader(new InputStreamReader(System.in)));
         Thread.currentThread().join();
+    }
+
+    /**
+     * The operator's console on standard input, for the state a run starts from (the lists reach a user at
+     * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
+     * group GROUPNAME OWNER MEMBER...
+     */
+    void console(BufferedReader in) throws IOException {
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+");
+            try {
+                switch (w[0]) {
+                    case "account":
+                        System.out.println(state.register(w[1], w[2]) == null ? "taken" : "ok");
+                        break;
+                    case "official":
+                        state.addOfficialAccount(w[1], w[2]);
+                        System.out.println("ok");
+                        break;
+                    case "contact":
+                        state.addContact(state.account(w[1]).id(), state.account(w[2]).id());
+                        System.out.println("ok");
+                        break;
+                    case "follow":
+                        state.follow(state.account(w[1]).id(), state.account(w[2]).id());
+                        System.out.println("ok");
+                        break;
+                    case "group": {
+                        int[] members = new int[w.length - 2];
+                        for (int i = 2; i < w.length; i++) {
+                            members[i - 2] = state.account(w[i]).id();
+                        }
+                        System.out.println("group " + state.createGroup(w[1], members));
+                        break;
+                    }
+                    default:
+                        System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
+                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER...");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("not done: " + e);
+            }
+        }
     }
 }

@@ -234,7 +234,8 @@ final class Session implements Runnable {
         }
         server.online(this, found);
         account = found;
-        int lists = state.contactIds(found.id).size() + state.officialIds(found.id).size();
+        // the client waits until its stored contacts (its own record among them) and groups reach these counts
+        int lists = 1 + state.contactIds(found.id).size() + state.officialIds(found.id).size();
         int groups = state.groupIds(found.id).size();
         push("loginresult " + tok + " " + found.name + " ok " + found.referrer + " " + lists + " " + groups + " " + found.record());
     }

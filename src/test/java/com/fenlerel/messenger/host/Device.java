@@ -32,12 +32,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
- * Commands: show, click &lt;id&gt; [n], type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
+ * Commands: show, click &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -66,6 +67,8 @@ public class Device {
         // the installed app carries the signature of the certificate it was signed with
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[] {new android.content.pm.Signature("30820122a0030201")};
+        // the device plays any sound the app gives it (a beep, a ringtone) for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
@@ -94,7 +97,8 @@ public class Device {
                 show();
                 break;
             case "click":
-                click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+                if (words.length > 2 && !words[2].matches("\\d+")) click(words[1] + " " + words[2], 0);
+                else click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
                 break;
             case "type": {
                 View view = find(words[1]);
@@ -112,7 +116,7 @@ public class Device {
                 waitFor(Long.parseLong(words[1]));
                 break;
             default:
-                out.println("commands: show, click <id> [n], type <id> <text>, back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], type <id> <text>, back, wait <ms>, quit");
         }
         return true;
     }
@@ -162,13 +166,16 @@ public class Device {
         return view;
     }
 
-    /** Taps the n-th shown view with that id (a list shows one per row); the tap goes to it or to the row that takes it. */
+    /**
+     * Taps the n-th shown view with that id (a list shows one per row), or else with that text (a tab);
+     * the tap goes to it or to the row that takes it.
+     */
     private void click(String name, int n) {
         View root = root();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> found = new ArrayList<>();
-        if (root != null && id != 0) collect(root, id, found);
+        if (root != null) collect(root, id, name, found);
         View view = n < found.size() ? found.get(n) : null;
         while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         if (view != null) {
@@ -180,11 +187,11 @@ public class Device {
         }
     }
 
-    private void collect(View view, int id, List<View> found) {
+    private void collect(View view, int id, String text, List<View> found) {
         if (!view.isShown()) return;
-        if (view.getId() == id) found.add(view);
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, text, found);
         }
     }
 

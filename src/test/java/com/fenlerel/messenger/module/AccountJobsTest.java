@@ -193,7 +193,7 @@ public class AccountJobsTest {
 
         login.getPassword().set("secret2");
         login.onLoginClick(new View(app));
-        assertEquals("no contacts or groups to wait for", "0", next("count"));
+        assertEquals("only the own record to wait for", "1", next("count"));
     }
 
     @Test
@@ -226,14 +226,14 @@ public class AccountJobsTest {
         assertEquals(app.getString(R.string.acc_or_pwd_no_correct_tips), next("tip"));
         Thread.sleep(1000);
         logIn("cid", "NewPass3");
-        assertEquals("0", next("count"));
+        assertEquals("1", next("count"));
     }
 
     @Test
     public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
         server.state().register("dot", "secret4");
         logIn("dot", "secret4");
-        assertEquals("0", next("count"));
+        assertEquals("1", next("count"));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.tv_setting_logout).performClick();
@@ -276,7 +276,7 @@ public class AccountJobsTest {
         State.Account hal = server.state().register("hal", "secret8");
         server.state().createGroup("friends", gus.id(), hal.id());
         logIn("gus", "secret7");
-        assertEquals("one group to wait for", "1", next("count"));
+        assertEquals("the own record and one group to wait for", "2", next("count"));
 
         String offline = "requestofflinemessage a\\d{5} " + gus.id();
         long end = System.currentTimeMillis() + 30000;

@@ -148,7 +148,7 @@ public class HomeJobsTest {
         login.getAccount().set(name(name));
         login.getPassword().set("secret" + serial);
         login.onLoginClick(new View(app));
-        assertEquals("lists announced", Integer.valueOf(stored.length), counts.poll(20, TimeUnit.SECONDS));
+        assertEquals("lists announced, with the own record", Integer.valueOf(1 + stored.length), counts.poll(20, TimeUnit.SECONDS));
         for (String each : stored) {
             waitFor(each + " stored", () -> {
                 List<ContactDto> contacts = new ContactDao().queryAll();
