@@ -211,10 +211,12 @@ public final class MessengerServer {
         Thread.currentThread().join();
     }
 
+    private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis() / 1000);
+
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER...
+     * group GROUPNAME OWNER MEMBER..., message FROM TO TEXT (delivered as an offline message)
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -245,9 +247,18 @@ public final class MessengerServer {
                         System.out.println("group " + state.createGroup(w[1], members));
                         break;
                     }
+                    case "message": {
+                        // a text from one user to another, kept until the receiver asks for its offline messages
+                        int to = state.account(w[2]).id();
+                        String text = line.trim().split("\\s+", 4)[3].replace("%", "%25").replace(" ", "%20").replace(",", "%2c");
+                        state.queue(to, "textmessage " + state.account(w[1]).id() + " account " + to + " " + messageIds.incrementAndGet()
+                                + " 0 " + java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ') + " " + text);
+                        System.out.println("ok");
+                        break;
+                    }
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
-                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER...");
+                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., message FROM TO TEXT");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

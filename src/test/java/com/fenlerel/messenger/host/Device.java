@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
- * Commands: show, click &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
+ * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -97,8 +97,10 @@ public class Device {
                 show();
                 break;
             case "click":
-                if (words.length > 2 && !words[2].matches("\\d+")) click(words[1] + " " + words[2], 0);
-                else click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0);
+            case "hold":
+                boolean hold = words[0].equals("hold");
+                if (words.length > 2 && !words[2].matches("\\d+")) click(words[1] + " " + words[2], 0, hold);
+                else click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0, hold);
                 break;
             case "type": {
                 View view = find(words[1]);
@@ -116,7 +118,7 @@ public class Device {
                 waitFor(Long.parseLong(words[1]));
                 break;
             default:
-                out.println("commands: show, click <id or text> [n], type <id> <text>, back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, back, wait <ms>, quit");
         }
         return true;
     }
@@ -168,18 +170,21 @@ public class Device {
 
     /**
      * Taps the n-th shown view with that id (a list shows one per row), or else with that text (a tab);
-     * the tap goes to it or to the row that takes it.
+     * the tap (or, holding, the long press) goes to it or to the row that takes it.
      */
-    private void click(String name, int n) {
+    private void click(String name, int n, boolean hold) {
         View root = root();
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         List<View> found = new ArrayList<>();
         if (root != null) collect(root, id, name, found);
         View view = n < found.size() ? found.get(n) : null;
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (view != null && !(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
-            view.performClick();
+            if (hold) view.performLongClick();
+            else view.performClick();
         } else if (id != 0 && current() != null && shadowOf(current()).clickMenuItem(id)) {
             out.println("menu " + name);
         } else {
