@@ -9,8 +9,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
- * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, back, wait &lt;ms&gt;, quit.
+ * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, back, wait &lt;ms&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -108,6 +110,12 @@ public class Device {
                 else out.println("no text field " + words[1]);
                 break;
             }
+            case "enter": {
+                // the keyboard's action key (search, done, send) on that field
+                View view = find(words[1]);
+                if (view instanceof TextView) ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "back": {
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed();
@@ -118,7 +126,7 @@ public class Device {
                 waitFor(Long.parseLong(words[1]));
                 break;
             default:
-                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, back, wait <ms>, quit");
         }
         return true;
     }
@@ -227,6 +235,11 @@ public class Device {
             if (text.length() > 0) line.append(" \"").append(text).append('"');
             else if (view instanceof EditText && ((EditText) view).getHint() != null)
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            // a list shows the rows that fit; it says how many it holds
+            line.append(" (").append(((RecyclerView) view).getAdapter().getItemCount()).append(" rows, ")
+                    .append(view.getHeight()).append(" px high)");
         }
         boolean plain = id.isEmpty() && !(view instanceof TextView) && view instanceof ViewGroup;
         if (!plain) out.println(line);
