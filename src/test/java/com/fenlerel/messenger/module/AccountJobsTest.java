@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.DAOManager;
 import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.module.listener.StreamListener;
 import com.fenlerel.messenger.ui.activity.LoginActivity;
+import com.fenlerel.messenger.ui.activity.MainActivity;
 import com.fenlerel.messenger.ui.activity.SettingActivity;
 import com.fenlerel.messenger.util.AppHelper;
 import com.fenlerel.messenger.viewmodel.AccountViewModel;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +197,32 @@ public class AccountJobsTest {
         login.getPassword().set("secret2");
         login.onLoginClick(new View(app));
         assertEquals("only the own record to wait for", "1", next("count"));
+    }
+
+    @Test
+    public void anAccountLoggedInOnTheLoginScreenIsOfferedThere() throws Exception {
+        server.state().register("eve", "secret5");
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) first.get().findViewById(R.id.account_input)).setText("eve");
+        ((TextView) first.get().findViewById(R.id.password_input)).setText("secret5");
+        first.get().findViewById(R.id.login_button).performClick();
+
+        long end = System.currentTimeMillis() + 20000;
+        boolean home = false;
+        while (!home && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                home |= started.getComponent().getClassName().equals(MainActivity.class.getName());
+            }
+        }
+        assertTrue("the home screen was started", home);
+        first.pause().stop().destroy();
+
+        ActivityController<LoginActivity> next = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals("eve", ((TextView) next.get().findViewById(R.id.account_input)).getText().toString());
+        assertEquals("secret5", ((TextView) next.get().findViewById(R.id.password_input)).getText().toString());
+        next.pause().stop().destroy();
     }
 
     @Test
