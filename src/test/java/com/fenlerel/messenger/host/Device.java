@@ -162,15 +162,21 @@ public class Device {
     private View root() {
         Dialog dialog = dialog();
         if (dialog != null && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
-        if (popup() != null) return popup();
+        View popup = popup();
+        if (popup != null) return popup;
         Activity activity = current();
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
+    /** The id of that name in the app, or else in the platform; 0 for none. */
+    private int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
+    }
+
     private View find(String name) {
         View root = root();
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        int id = id(name);
         View view = root == null || id == 0 ? null : root.findViewById(id);
         if (view == null) out.println("no view " + name + " on this screen");
         return view;
@@ -182,8 +188,7 @@ public class Device {
      */
     private void click(String name, int n, boolean hold) {
         View root = root();
-        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        int id = id(name);
         List<View> found = new ArrayList<>();
         if (root != null) collect(root, id, name, found);
         View view = n < found.size() ? found.get(n) : null;

@@ -106,6 +106,21 @@ public class AccountJobsTest {
         throw new AssertionError("no " + name + " within 20 s");
     }
 
+    /** Runs the main looper (its clock too) until the app starts that screen, for up to 20 s. */
+    private boolean started(Class<?> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (started.getComponent().getClassName().equals(screen.getName())) {
+                    return true;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
     private LoginViewModel2 registerModel() {
         LoginViewModel2 model = model(new LoginViewModel2(new WeakReference<Context>(app), SocketManager.getInstance()));
         model.setLoginListener(new LoginViewModel2.LoginListener() {
@@ -207,16 +222,7 @@ public class AccountJobsTest {
         ((TextView) first.get().findViewById(R.id.password_input)).setText("secret5");
         first.get().findViewById(R.id.login_button).performClick();
 
-        long end = System.currentTimeMillis() + 20000;
-        boolean home = false;
-        while (!home && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(100);
-            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
-                home |= started.getComponent().getClassName().equals(MainActivity.class.getName());
-            }
-        }
-        assertTrue("the home screen was started", home);
+        assertTrue("the home screen was started", started(MainActivity.class));
         first.pause().stop().destroy();
 
         ActivityController<LoginActivity> next = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -268,19 +274,8 @@ public class AccountJobsTest {
         setting.findViewById(R.id.tv_setting_logout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        long end = System.currentTimeMillis() + 20000;
-        boolean login = false;
-        while (!login && System.currentTimeMillis() < end) {
-            // the screen waits 3 s with its loading dialog before it sends logout
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started == null) {
-                Thread.sleep(100);
-            } else {
-                login = started.getComponent().getClassName().equals(LoginActivity.class.getName());
-            }
-        }
-        assertTrue("the login screen was started", login);
+        // the screen waits 3 s with its loading dialog before it sends logout
+        assertTrue("the login screen was started", started(LoginActivity.class));
         assertTrue(server.commands().stream().anyMatch(line -> line.matches("logout a\\d{5} " + server.state().account("dot").id())));
         assertEquals("fail", app.getSharedPreferences("myAccountInfo", 0).getString("myAccountPwd", ""));
     }
