@@ -216,7 +216,8 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., message FROM TO TEXT (delivered as an offline message)
+     * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT, request FROM TO TEXT (a contact
+     * request) and feedback NAME (a reply to the user's feedback); the last three are delivered as offline messages
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -247,10 +248,22 @@ public final class MessengerServer {
                         System.out.println("group " + state.createGroup(w[1], members));
                         break;
                     }
+                    case "invite":
+                        state.invite(state.groupId(w[1]), state.account(w[2]).id());
+                        System.out.println("ok");
+                        break;
+                    case "request":
+                        state.requestContact(state.account(w[1]).id(), state.account(w[2]).id(), escape(line.trim().split("\\s+", 4)[3]));
+                        System.out.println("ok");
+                        break;
+                    case "feedback":
+                        state.answerFeedback(state.account(w[1]).id());
+                        System.out.println("ok");
+                        break;
                     case "message": {
                         // a text from one user to another, kept until the receiver asks for its offline messages
                         int to = state.account(w[2]).id();
-                        String text = line.trim().split("\\s+", 4)[3].replace("%", "%25").replace(" ", "%20").replace(",", "%2c");
+                        String text = escape(line.trim().split("\\s+", 4)[3]);
                         state.queue(to, "textmessage " + state.account(w[1]).id() + " account " + to + " " + messageIds.incrementAndGet()
                                 + " 0 " + java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ') + " " + text);
                         System.out.println("ok");
@@ -258,11 +271,17 @@ public final class MessengerServer {
                     }
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
-                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., message FROM TO TEXT");
+                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT, "
+                                + "request FROM TO TEXT, feedback NAME");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);
             }
         }
+    }
+
+    /** A text as the client escapes it, so that it is one field. */
+    private static String escape(String text) {
+        return text.replace("%", "%25").replace(" ", "%20").replace(",", "%2c");
     }
 }

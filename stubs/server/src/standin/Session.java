@@ -205,11 +205,27 @@ final class Session implements Runnable {
                 break;
             case "getchatgroupmemberlist": {
                 int gid = w.length > 3 ? parse(w[3]) : -1;
-                if (!state.isMember(gid, me.id)) {
+                if (!state.seesGroup(gid, me.id)) {
                     push(head + " " + (w.length > 3 ? w[3] : "") + " failure");
                 } else {
                     sendList(head + " " + gid, state.memberRecords(gid));
                 }
+                break;
+            }
+            case "getaccountinfo": {
+                // contact, internalid and verifycontact ask for the 12-field record of an account
+                String record = w.length > 4 && w[3].matches("contact|internalid|verifycontact") ? state.contactRecord(me.id, parse(w[4])) : null;
+                push(word + " " + tok + " " + me.id + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (record == null ? " failure" : " ok " + record));
+                break;
+            }
+            case "setcontact": {
+                boolean answered = w.length > 4 && w[3].matches("agree|refuse") && state.answerRequest(me.id, parse(w[4]), w[3].equals("agree"));
+                push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
+                break;
+            }
+            case "setchatgroupmember": {
+                boolean answered = w.length > 4 && w[3].matches("agree|refuse") && state.answerInvitation(parse(w[4]), me.id, w[3].equals("agree"));
+                push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
                 break;
             }
             case "setemail":

@@ -12,7 +12,8 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the messenger server (part of it): its data, held in memory. Accounts (users and
  * official accounts), contacts, chat groups with their members, followed official accounts, queued
- * pushes for accounts that are offline, and the codes sent by mail. Every reply is computed from
+ * pushes for accounts that are offline, open contact requests and group invitations, and the codes sent
+ * by mail. Every reply is computed from
  * here. All methods lock the state.
  */
 public final class State {
@@ -63,9 +64,10 @@ public final class State {
     static final class Group {
         final int id;
         String name;
-        int status = 1;
         /** member id to role */
         final Map<Integer, String> members = new LinkedHashMap<>();
+        /** users invited who haven't answered yet: they see the group with status 0 */
+        final Set<Integer> invited = new TreeSet<>();
 
         Group(int id, String name) {
             this.id = id;
@@ -79,6 +81,8 @@ public final class State {
     private final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, List<String>> offline = new LinkedHashMap<>();
+    /** user to the ids of those who asked to become the user's contacts, with their messages */
+    private final Map<Integer, Map<Integer, String>> requests = new LinkedHashMap<>();
     private int nextAccountId = 100001;
     private int nextGroupId = 500001;
 
@@ -132,6 +136,24 @@ public final class State {
         contacts.computeIfAbsent(b, k -> new TreeSet<>()).add(a);
     }
 
+    /** A user asks another to become contacts, with an escaped message; it reaches the other as an offline push. */
+    public synchronized void requestContact(int from, int to, String message) {
+        requests.computeIfAbsent(to, k -> new LinkedHashMap<>()).put(from, message);
+        queue(to, "somethingupdated contactverify " + from + " " + message);
+    }
+
+    /** The user answers a request: agreeing makes the two contacts. False when there was no request. */
+    synchronized boolean answerRequest(int user, int from, boolean agree) {
+        Map<Integer, String> open = requests.get(user);
+        if (open == null || open.remove(from) == null) {
+            return false;
+        }
+        if (agree) {
+            addContact(user, from);
+        }
+        return true;
+    }
+
     public synchronized void follow(int user, int official) {
         follows.computeIfAbsent(user, k -> new TreeSet<>()).add(official);
     }
@@ -146,6 +168,28 @@ public final class State {
         return group.id;
     }
 
+    /** The group of this name, or -1. */
+    public synchronized int groupId(String name) {
+        return groups.values().stream().filter(g -> g.name.equals(name)).mapToInt(g -> g.id).findFirst().orElse(-1);
+    }
+
+    /** The user is invited to the group and is a member once agreeing. */
+    public synchronized void invite(int groupId, int user) {
+        groups.get(groupId).invited.add(user);
+    }
+
+    /** The user answers an invitation: agreeing joins the group. False when there was no invitation. */
+    synchronized boolean answerInvitation(int groupId, int user, boolean agree) {
+        Group group = groups.get(groupId);
+        if (group == null || !group.invited.remove(user)) {
+            return false;
+        }
+        if (agree) {
+            group.members.put(user, "member");
+        }
+        return true;
+    }
+
     synchronized Set<Integer> contactIds(int id) {
         return new TreeSet<>(contacts.getOrDefault(id, new TreeSet<>()));
     }
@@ -155,7 +199,7 @@ public final class State {
     }
 
     synchronized List<Integer> groupIds(int id) {
-        return groups.values().stream().filter(g -> g.members.containsKey(id)).map(g -> g.id).sorted().collect(Collectors.toList());
+        return groups.values().stream().filter(g -> g.members.containsKey(id) || g.invited.contains(id)).map(g -> g.id).sorted().collect(Collectors.toList());
     }
 
     synchronized Set<Integer> memberIds(int groupId) {
@@ -163,19 +207,26 @@ public final class State {
         return group == null ? new TreeSet<>() : new TreeSet<>(group.members.keySet());
     }
 
-    synchronized boolean isMember(int groupId, int id) {
+    /** Members and invited users see the group and its members. */
+    synchronized boolean seesGroup(int groupId, int id) {
         Group group = groups.get(groupId);
-        return group != null && group.members.containsKey(id);
+        return group != null && (group.members.containsKey(id) || group.invited.contains(id));
     }
 
     /** getcontactlist: id,account,nick,memo,signature,avatar,rawId,signId,avatarId,isVerify,profile,level */
     synchronized List<String> contactRecords(int id) {
         List<String> records = new ArrayList<>();
         for (int contactId : contactIds(id)) {
-            Account c = accounts.get(contactId);
-            records.add(c.id + "," + c.name + "," + c.nickname + ",," + c.signature + ",0,0,0,0,1," + c.privacy + "," + c.level);
+            records.add(contactRecord(id, contactId));
         }
         return records;
+    }
+
+    /** The record of an account as the user sees it: isVerify is 1 for the user's contacts. Null for no such account. */
+    synchronized String contactRecord(int user, int id) {
+        Account c = accounts.get(id);
+        return c == null ? null : c.id + "," + c.name + "," + c.nickname + ",," + c.signature + ",0,0,0,0,"
+                + (contactIds(user).contains(id) ? 1 : 0) + "," + c.privacy + "," + c.level;
     }
 
     /** getofficialaccountlist: id,account,sticker,nick,descript,memo,signId */
@@ -193,7 +244,7 @@ public final class State {
         List<String> records = new ArrayList<>();
         for (int groupId : groupIds(id)) {
             Group g = groups.get(groupId);
-            records.add(g.id + "," + g.name + "," + g.members.size() + "," + g.status);
+            records.add(g.id + "," + g.name + "," + g.members.size() + "," + (g.invited.contains(id) ? 0 : 1));
         }
         return records;
     }
@@ -230,6 +281,11 @@ public final class State {
         List<Integer> list = new ArrayList<>();
         ids.forEach(list::add);
         return list;
+    }
+
+    /** The user's feedback has an answer: an offline push tells the user so. */
+    public synchronized void answerFeedback(int id) {
+        queue(id, "somethingupdated feedback");
     }
 
     synchronized void queue(int id, String push) {

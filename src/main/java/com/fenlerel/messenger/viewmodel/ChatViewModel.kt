@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.db.dao.ContactDao
+import com.fenlerel.messenger.db.dao.ContactVerifyDao
 import com.fenlerel.messenger.db.dao.ConversationHistoryDao
 import com.fenlerel.messenger.db.dao.GroupMemberDao
 import com.fenlerel.messenger.db.dao.GroupsDao
@@ -59,13 +60,30 @@ class ChatViewModel(
     }
 
     /**
-     * Every conversation of the database, pinned ones first (latest pin first), then the others
-     * with the latest message first.
+     * Every conversation of the database, with the open contact requests and group invitations,
+     * pinned ones first (latest pin first), then the others with the latest message first.
      */
     val conversationList: List<ConversationHistoryDto>
-        get() = (conversationHistoryDao.queryAll() ?: listOf()).distinct()
+        get() = ((conversationHistoryDao.queryAll() ?: listOf()) + pendingRows()).distinct()
             .sortedWith(ConversationTimeComparator())
             .sortedWith(SetTopTimeComparator())
+
+    /**
+     * The contact requests that wait for an answer, as one type 4 row that counts them, and each
+     * group that the user is invited to (status 0) as a type 7 row. They leave the list when
+     * answered, which reloads it (10001).
+     */
+    private fun pendingRows(): List<ConversationHistoryDto> {
+        val now = AppHelper.getNowDateTime()
+        val invitations = (GroupsDao().queryBuilder()?.where()?.eq("status", 0)?.query() ?: listOf()).map {
+            ConversationHistoryDto(conversationId = it.groupId, title = it.name, type = 7, time = now, memberCount = it.memberCount,
+                lastContent = weakReference.get()?.getString(R.string.invite_you_to_join_a_group_chat))
+        }
+        val requests = ContactVerifyDao().queryBuilder()?.where()?.notIn("account", "")?.countOf() ?: 0L
+        if (requests == 0L) return invitations
+        return invitations + ConversationHistoryDto(conversationId = "contactverify", type = 4, time = now, totalMsgCount = requests.toInt(),
+            title = weakReference.get()?.getString(R.string.search) ?: "")
+    }
 
     /**
      * The listener gets the list events: 10001 when conversations changed, 10006 and 10007 when

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,9 +77,25 @@ public class Device {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
         settle();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        while ((line = in.readLine()) != null) {
+        // the device's main thread keeps running between the commands, which a reader thread hands on
+        LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+                for (String next; (next = in.readLine()) != null; ) lines.add(next);
+            } catch (java.io.IOException e) {
+                out.println("input: " + e);
+            }
+            lines.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                waitFor(50);
+                continue;
+            }
             String[] words = line.trim().split("\\s+", 3);
             if (words[0].isEmpty()) continue;
             try {

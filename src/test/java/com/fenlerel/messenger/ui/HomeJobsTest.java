@@ -28,10 +28,13 @@ import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
+import com.fenlerel.messenger.ui.activity.FeedbackRecordActivity;
+import com.fenlerel.messenger.ui.activity.GroupInventActivity;
 import com.fenlerel.messenger.ui.activity.LanguageActivity;
 import com.fenlerel.messenger.ui.activity.LocalSearchActivity;
 import com.fenlerel.messenger.ui.activity.MainActivity;
 import com.fenlerel.messenger.ui.activity.NoticeActivity;
+import com.fenlerel.messenger.ui.activity.SearchActivity;
 import com.fenlerel.messenger.ui.activity.SettingActivity;
 import com.fenlerel.messenger.ui.activity.ShakeActivity;
 import com.fenlerel.messenger.ui.activity.WalletActivity;
@@ -233,6 +236,14 @@ public class HomeJobsTest {
         return titles;
     }
 
+    private static List<Integer> types(RecyclerView list) {
+        List<Integer> types = new ArrayList<>();
+        for (Object item : items(list)) {
+            types.add(((ConversationHistoryDto) item).getType());
+        }
+        return types;
+    }
+
     private static List<String> nicknames(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (Object item : items(list)) {
@@ -287,6 +298,36 @@ public class HomeJobsTest {
         row(list, 0).performClick();
         Intent chat = started(ChatActivity.class);
         assertEquals(name("cat"), ((ConversationHistoryDto) chat.getSerializableExtra("conversation")).getTitle());
+    }
+
+    @Test
+    public void conversationListOffersRequestsInvitationsAndFeedback() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        int club = server.state().createGroup(name("club"), bob.id());
+        server.state().invite(club, ann.id());
+        server.state().requestContact(bob.id(), ann.id(), "hello");
+        server.state().answerFeedback(ann.id());
+        logIn("ann", name("club"));
+
+        RecyclerView list = page(main(0).getSupportFragmentManager().getFragments(), ChatFragment.class).binding.recyclerView;
+        waitFor("request, invitation and feedback listed", () -> types(list).containsAll(Arrays.asList(4, 6, 7)));
+        ConversationHistoryDto requests = (ConversationHistoryDto) items(list).get(types(list).indexOf(4));
+        assertEquals("one request", 1, requests.getTotalMsgCount());
+
+        row(list, types(list).indexOf(4)).performClick();
+        started(SearchActivity.class);
+        row(list, types(list).indexOf(6)).performClick();
+        started(FeedbackRecordActivity.class);
+        row(list, types(list).indexOf(7)).performClick();
+        Intent invitation = started(GroupInventActivity.class);
+        assertEquals(name("club"), ((ConversationHistoryDto) invitation.getSerializableExtra("conversation")).getTitle());
+
+        // joining the group answers the invitation, which leaves the list
+        GroupInventActivity join = Robolectric.buildActivity(GroupInventActivity.class, invitation).setup().get();
+        join.findViewById(R.id.button15).performClick();
+        waitFor("invitation answered", () -> !types(list).contains(7));
+        assertEquals(1, new GroupsDao().queryById(Security.Encryptor.encrypt(String.valueOf(club))).getStatus());
     }
 
     @Test
