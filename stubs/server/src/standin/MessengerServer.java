@@ -217,7 +217,7 @@ public final class MessengerServer {
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
      * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT, request FROM TO TEXT (a contact
-     * request) and feedback NAME (a reply to the user's feedback); the last three are delivered as offline messages
+     * request) and feedback NAME TEXT (an answer to the user's feedback); the last three are delivered as offline messages
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -257,7 +257,7 @@ public final class MessengerServer {
                         System.out.println("ok");
                         break;
                     case "feedback":
-                        state.answerFeedback(state.account(w[1]).id());
+                        state.answerFeedback(state.account(w[1]).id(), line.trim().split("\\s+", 3)[2]);
                         System.out.println("ok");
                         break;
                     case "message": {
@@ -272,7 +272,7 @@ public final class MessengerServer {
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME");
+                                + "request FROM TO TEXT, feedback NAME TEXT");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

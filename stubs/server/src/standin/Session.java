@@ -7,6 +7,8 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -228,6 +230,9 @@ final class Session implements Runnable {
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
                 break;
             }
+            case "createfiletoken":
+                createFileToken(head, me, w);
+                break;
             case "setemail":
                 setEmail(head, me, w);
                 break;
@@ -355,6 +360,28 @@ final class Session implements Runnable {
             status = "ok";
         }
         push(head + " " + status);
+    }
+
+    /**
+     * createfiletoken TOK ACC category sub name: the file is written to the file server, and the reply
+     * gives its path prefix and the server's address. Of the files, the feedback thread's pages
+     * (feedback page N) are made here.
+     */
+    private void createFileToken(String head, State.Account me, String[] w) {
+        int page = w.length > 5 && w[3].equals("feedback") && w[4].equals("page") ? parse(w[5]) : -1;
+        if (page < 1) {
+            server.log("unsupported command: " + String.join(" ", w));
+            return;
+        }
+        try {
+            Path file = server.files().toPath().resolve(me.id + "/xml/feedbacklist" + page + ".xml");
+            Files.createDirectories(file.getParent());
+            Files.write(file, state.feedbackPage(me.id, page).getBytes(StandardCharsets.UTF_8));
+            push(head + " feedback page " + page + " " + me.id + " " + server.host());
+        } catch (IOException e) {
+            server.log("file not written: " + e.getMessage());
+            push(head + " feedback page " + page + " failure");
+        }
     }
 
     /** A list reply: a stream of the records separated by spaces, or the reply line with 0 when empty. */

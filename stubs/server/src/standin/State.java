@@ -12,8 +12,8 @@ import java.util.stream.Collectors;
 /**
  * Stand-in for the messenger server (part of it): its data, held in memory. Accounts (users and
  * official accounts), contacts, chat groups with their members, followed official accounts, queued
- * pushes for accounts that are offline, open contact requests and group invitations, and the codes sent
- * by mail. Every reply is computed from
+ * pushes for accounts that are offline, open contact requests and group invitations, the answers to
+ * feedback, and the codes sent by mail. Every reply is computed from
  * here. All methods lock the state.
  */
 public final class State {
@@ -81,6 +81,8 @@ public final class State {
     private final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
     private final Map<Integer, Group> groups = new LinkedHashMap<>();
     private final Map<Integer, List<String>> offline = new LinkedHashMap<>();
+    /** user to the answers to the user's feedback, oldest first: time and text */
+    private final Map<Integer, List<String[]>> feedbackAnswers = new LinkedHashMap<>();
     /** user to the ids of those who asked to become the user's contacts, with their messages */
     private final Map<Integer, Map<Integer, String>> requests = new LinkedHashMap<>();
     private int nextAccountId = 100001;
@@ -283,9 +285,23 @@ public final class State {
         return list;
     }
 
-    /** The user's feedback has an answer: an offline push tells the user so. */
-    public synchronized void answerFeedback(int id) {
+    /** The user's feedback gets an answer, which an offline push announces. */
+    public synchronized void answerFeedback(int id, String text) {
+        String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+        feedbackAnswers.computeIfAbsent(id, k -> new ArrayList<>()).add(new String[]{now, text});
         queue(id, "somethingupdated feedback");
+    }
+
+    /** Page n (from 1, ten a page, newest first) of the answers to the user's feedback, as the feedback list XML. */
+    synchronized String feedbackPage(int id, int n) {
+        List<String[]> answers = new ArrayList<>(feedbackAnswers.getOrDefault(id, new ArrayList<>()));
+        java.util.Collections.reverse(answers);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<feedbacklist>\n");
+        for (int i = (n - 1) * 10; i < Math.min(n * 10, answers.size()); i++) {
+            xml.append("<feedback><action>reply</action><datetime>").append(answers.get(i)[0])
+                    .append("</datetime><content><![CDATA[").append(answers.get(i)[1]).append("]]></content></feedback>\n");
+        }
+        return xml.append("</feedbacklist>\n").toString();
     }
 
     synchronized void queue(int id, String push) {

@@ -20,6 +20,7 @@ import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.GroupsDto;
+import com.fenlerel.messenger.model.FeedbackBean;
 import com.fenlerel.messenger.model.User;
 import com.fenlerel.messenger.module.ActivityStack;
 import com.fenlerel.messenger.module.AppConfig2;
@@ -307,7 +308,7 @@ public class HomeJobsTest {
         int club = server.state().createGroup(name("club"), bob.id());
         server.state().invite(club, ann.id());
         server.state().requestContact(bob.id(), ann.id(), "hello");
-        server.state().answerFeedback(ann.id());
+        server.state().answerFeedback(ann.id(), "thanks");
         logIn("ann", name("club"));
 
         RecyclerView list = page(main(0).getSupportFragmentManager().getFragments(), ChatFragment.class).binding.recyclerView;
@@ -328,6 +329,19 @@ public class HomeJobsTest {
         join.findViewById(R.id.button15).performClick();
         waitFor("invitation answered", () -> !types(list).contains(7));
         assertEquals(1, new GroupsDao().queryById(Security.Encryptor.encrypt(String.valueOf(club))).getStatus());
+    }
+
+    @Test
+    public void feedbackThreadShowsTheAnswers() throws Exception {
+        State.Account ann = register("ann");
+        server.state().answerFeedback(ann.id(), "first");
+        server.state().answerFeedback(ann.id(), "second");
+        logIn("ann");
+
+        FeedbackRecordActivity thread = Robolectric.buildActivity(FeedbackRecordActivity.class).setup().get();
+        RecyclerView list = thread.getBinding().refreshLayoutBinding.recyclerView;
+        waitFor("answers listed", () -> items(list).size() == 2);
+        assertEquals("newest first", "second", ((FeedbackBean) items(list).get(0)).getContent());
     }
 
     @Test
