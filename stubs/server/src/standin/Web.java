@@ -142,18 +142,13 @@ final class Web {
         reply(exchange, 404, "text/plain", "not found");
     }
 
-    /** The body is the enciphered report ("<info> <version> <model> Android <release> <text>"), under one of the two keys the app's feedback screens use. */
+    /** The body is the report ("<info> <version> <model> Android <release> <text>"), enciphered with the app's key. */
     private void feedback(HttpExchange exchange, String body) throws IOException {
         if (body.isEmpty()) {
             reply(exchange, 400, "text/plain", "");
             return;
         }
-        String text = body;
-        for (String key : new String[]{"SECRET_KEY", "YOUR_KEY"}) {
-            if (Wire.decrypt(body, key).contains(" Android ")) {
-                text = Wire.decrypt(body, key);
-            }
-        }
+        String text = Wire.decrypt(body, Wire.KEY);
         synchronized (feedback) {
             feedback.add(text);
         }
