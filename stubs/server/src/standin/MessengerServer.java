@@ -143,6 +143,23 @@ public final class MessengerServer {
         }
     }
 
+    /** A text from one user to another, delivered as deliver() does; its message id. */
+    public long message(int from, int to, String text) {
+        long id = state.newMessage(from);
+        deliver(to, "textmessage " + from + " account " + to + " " + id + " 0 " + State.now() + " " + escape(text));
+        return id;
+    }
+
+    /** A push to the account: now when it is online, else at its next login, with its offline messages. */
+    void deliver(int id, String line) {
+        Session session = online.get(id);
+        if (session != null) {
+            session.push(line);
+        } else {
+            state.queue(id, line);
+        }
+    }
+
     void offline(Session session) {
         State.Account account = session.account();
         if (account != null) {
@@ -211,13 +228,12 @@ public final class MessengerServer {
         Thread.currentThread().join();
     }
 
-    private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis() / 1000);
-
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT, request FROM TO TEXT (a contact
-     * request) and feedback NAME TEXT (an answer to the user's feedback); the last three are delivered as offline messages
+     * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT (delivered now to a user
+     * online), request FROM TO TEXT (a contact request) and feedback NAME TEXT (an answer to the user's feedback); the
+     * last two are delivered as offline messages
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -261,11 +277,7 @@ public final class MessengerServer {
                         System.out.println("ok");
                         break;
                     case "message": {
-                        // a text from one user to another, kept until the receiver asks for its offline messages
-                        int to = state.account(w[2]).id();
-                        String text = escape(line.trim().split("\\s+", 4)[3]);
-                        state.queue(to, "textmessage " + state.account(w[1]).id() + " account " + to + " " + messageIds.incrementAndGet()
-                                + " 0 " + java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ') + " " + text);
+                        message(state.account(w[1]).id(), state.account(w[2]).id(), line.trim().split("\\s+", 4)[3]);
                         System.out.println("ok");
                         break;
                     }

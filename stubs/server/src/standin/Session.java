@@ -230,6 +230,20 @@ final class Session implements Runnable {
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
                 break;
             }
+            case "textmessage":
+            case "locationmessage":
+            case "stickermessage":
+                sendMessage(tok, me, w);
+                break;
+            case "somethingupdated": {
+                // a received message was read: the reader's reply, and a push to its sender
+                Integer sender = w.length > 4 && w[3].equals("message") && w[4].matches("\\d{1,18}") ? state.senderOf(Long.parseLong(w[4])) : null;
+                push(head + " message " + (w.length > 4 ? w[4] : "") + (sender == null ? " failure" : " ok"));
+                if (sender != null) {
+                    server.deliver(sender, "somethingupdated message " + w[4]);
+                }
+                break;
+            }
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;
@@ -360,6 +374,35 @@ final class Session implements Runnable {
             status = "ok";
         }
         push(head + " " + status);
+    }
+
+    /**
+     * textmessage (locationmessage, stickermessage) TOK ACC account|chatgroup receiver localId snapTime text: the
+     * message goes to the receiver, or to the group's other members, now or at their next login. The reply
+     * gives the message its id, or fails for an unknown receiver or a group the sender isn't in.
+     */
+    private void sendMessage(String tok, State.Account me, String[] w) {
+        if (w.length < 8) {
+            server.log("unsupported command: " + String.join(" ", w));
+            return;
+        }
+        boolean group = w[3].equals("chatgroup");
+        int to = parse(w[4]);
+        java.util.Set<Integer> receivers = new java.util.TreeSet<>();
+        if (group && state.memberIds(to).contains(me.id)) {
+            receivers.addAll(state.memberIds(to));
+            receivers.remove(me.id);
+        } else if (!group && state.account(to) != null) {
+            receivers.add(to);
+        }
+        boolean sent = group ? state.memberIds(to).contains(me.id) : !receivers.isEmpty();
+        String now = State.now();
+        long messageId = sent ? state.newMessage(me.id) : 0;
+        push("sendmessageresult " + tok + " " + me.id + " " + (group ? 0 : to) + " " + (group ? to : 0) + " " + w[5] + " " + now + " "
+                + messageId + " " + (sent ? 1 : 0));
+        for (int receiver : receivers) {
+            server.deliver(receiver, w[0] + " " + me.id + " " + w[3] + " " + to + " " + messageId + " " + w[6] + " " + now + " " + w[7]);
+        }
     }
 
     /**

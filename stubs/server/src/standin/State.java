@@ -87,6 +87,9 @@ public final class State {
     private final Map<Integer, Map<Integer, String>> requests = new LinkedHashMap<>();
     private int nextAccountId = 100001;
     private int nextGroupId = 500001;
+    private long nextMessageId = System.currentTimeMillis() / 1000;
+    /** message id to its sender, for the read receipts */
+    private final Map<Long, Integer> messageSenders = new LinkedHashMap<>();
 
     public synchronized Account account(String nameOrEmail) {
         for (Account account : accounts.values()) {
@@ -287,8 +290,7 @@ public final class State {
 
     /** The user's feedback gets an answer, which an offline push announces. */
     public synchronized void answerFeedback(int id, String text) {
-        String now = java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-        feedbackAnswers.computeIfAbsent(id, k -> new ArrayList<>()).add(new String[]{now, text});
+        feedbackAnswers.computeIfAbsent(id, k -> new ArrayList<>()).add(new String[]{now(), text});
         queue(id, "somethingupdated feedback");
     }
 
@@ -302,6 +304,22 @@ public final class State {
                     .append("</datetime><content><![CDATA[").append(answers.get(i)[1]).append("]]></content></feedback>\n");
         }
         return xml.append("</feedbacklist>\n").toString();
+    }
+
+    /** A new message of the sender: its id. */
+    synchronized long newMessage(int sender) {
+        messageSenders.put(++nextMessageId, sender);
+        return nextMessageId;
+    }
+
+    /** The sender of the message, or null. */
+    synchronized Integer senderOf(long messageId) {
+        return messageSenders.get(messageId);
+    }
+
+    /** The date and time as the client reads them: yyyy-MM-dd HH:mm:ss */
+    static String now() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     synchronized void queue(int id, String push) {

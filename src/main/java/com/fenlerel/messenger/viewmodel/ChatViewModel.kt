@@ -368,8 +368,10 @@ class ChatViewModel(
             10001, 10006, 10007 -> resultListener?.onMessagesReady(data?.toString(), type)
             2157, 2167 -> resultListener?.onMessagesReady(data?.toString(), type)
             2318, 2319 -> redPacketListener?.onMessagesReady(data?.toString(), type)
+            // the conversation list (no conversation) reloads for a message sent, received or changed
             2138, 2152, 2153, 2154, 2155, 2156, 2159, 2162, 2163, 2164, 2165 ->
-                findMessage(data)?.let { sendListener?.onMessagesReady(it, type) }
+                if (conversation == null) resultListener?.onMessagesReady("ok", 10001)
+                else findMessage(data)?.let { sendListener?.onMessagesReady(it, type) }
         }
     }
 

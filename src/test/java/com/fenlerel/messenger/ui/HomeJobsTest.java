@@ -1,7 +1,5 @@
 package com.fenlerel.messenger.ui;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -13,20 +11,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
-import com.fenlerel.messenger.db.DAOManager;
-import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.dao.ConversationHistoryDao;
 import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.GroupsDto;
 import com.fenlerel.messenger.model.FeedbackBean;
-import com.fenlerel.messenger.model.User;
-import com.fenlerel.messenger.module.ActivityStack;
-import com.fenlerel.messenger.module.AppConfig2;
-import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.Security;
-import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.FeedbackRecordActivity;
@@ -47,32 +38,17 @@ import com.fenlerel.messenger.ui.fragment.ContactGroupFragment;
 import com.fenlerel.messenger.ui.fragment.ContactOfficialFragment;
 import com.fenlerel.messenger.ui.fragment.MoreFragment;
 import com.fenlerel.messenger.util.ChatDataHelper;
-import com.fenlerel.messenger.viewmodel.LoginViewModel;
-import com.lorvolio.core.TestConnections;
-import com.lorvolio.manager.SocketManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import me.drakeet.multitype.MultiTypeAdapter;
-import standin.MessengerServer;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -84,109 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the conversation list, the local search, the contacts tab, the community and more tabs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-
-    private static MessengerServer server;
-    private static int serial;
-    private Application app;
-    private final LinkedBlockingQueue<Integer> counts = new LinkedBlockingQueue<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestConnections.server();
-    }
-
-    @Before
-    public void startService() throws Exception {
-        TestConnections.reset();
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(ICUEService.class).create();
-        serial++;
-    }
-
-    @After
-    public void stop() throws Exception {
-        // the screens' view models stay registered; later tests must not reach them
-        Field observers = EventDispatcher.class.getDeclaredField("dataObservers");
-        observers.setAccessible(true);
-        ((Map<?, ?>) observers.get(null)).clear();
-        // so are the screens in the app's activity stack, which a later logout finishes
-        ActivityStack.INSTANCE.finishAll();
-        // the home screen restores the saved account into AppConfig2; the next test starts logged out
-        AppConfig2.Companion.setLastErrorMessage(AppConfig2.Companion.getLoginStatus());
-        AppConfig2.Companion.setLastLoginMessage(AppConfig2.Companion.getLoginStatus());
-        AppConfig2.Companion.setLastLoginResult(AppConfig2.Companion.getLoginStatus());
-        DAOManager.INSTANCE.close();
-        TestConnections.reset();
-    }
-
-    private String name(String name) {
-        return name + serial;
-    }
-
-    private State.Account register(String name) {
-        return server.state().register(name(name), "secret" + serial);
-    }
-
-    /** Logs in through the login view model and waits until the named contacts and groups are stored. */
-    private void logIn(String name, String... stored) throws Exception {
-        LoginViewModel login = new LoginViewModel(new WeakReference<Context>(app), SocketManager.getInstance());
-        login.setLoginListener(new LoginViewModel.LoginListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void showTip(String msg) {
-            }
-
-            @Override
-            public void onUserClicked(User user) {
-            }
-
-            @Override
-            public void onErrorCode(int count) {
-                counts.add(count);
-            }
-        });
-        login.getAccount().set(name(name));
-        login.getPassword().set("secret" + serial);
-        login.onLoginClick(new View(app));
-        assertEquals("lists announced, with the own record", Integer.valueOf(1 + stored.length), counts.poll(20, TimeUnit.SECONDS));
-        for (String each : stored) {
-            waitFor(each + " stored", () -> {
-                List<ContactDto> contacts = new ContactDao().queryAll();
-                List<GroupsDto> groups = new GroupsDao().queryAll();
-                return contacts != null && contacts.stream().anyMatch(c -> each.equals(c.getNickname()))
-                        || groups != null && groups.stream().anyMatch(g -> each.equals(g.getName()));
-            });
-        }
-    }
-
-    private static <T> T waitFor(String what, Callable<T> get) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = get.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + what + " within 20 s");
-    }
-
-    private Intent started(Class<?> type) throws Exception {
-        return waitFor(type.getSimpleName() + " started", () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (type.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            return null;
-        });
-    }
+public class HomeJobsTest extends LoggedInJobs {
 
     private static MainActivity main(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -203,16 +77,7 @@ public class HomeJobsTest {
         return fragments.stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
-    private static List<?> items(RecyclerView list) {
-        return ((MultiTypeAdapter) list.getAdapter()).getItems();
-    }
 
-    /** The row of the list's item at the position, laid out so that it can be pressed. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -278,10 +143,11 @@ public class HomeJobsTest {
         server.state().addContact(ann.id(), cat.id());
         logIn("ann", name("bob"), name("cat"));
         ChatDataHelper.INSTANCE.createOutgoingMessage(Security.Encryptor.encrypt(String.valueOf(cat.id())), "hi", 1, 1);
-        ChatDataHelper.INSTANCE.createOutgoingMessage(Security.Encryptor.encrypt(String.valueOf(bob.id())), "hello", 1, 1);
 
         RecyclerView list = page(main(0).getSupportFragmentManager().getFragments(), ChatFragment.class).binding.recyclerView;
-        assertEquals(2, titles(list).size());
+        // a message that arrives is listed at once
+        server.message(bob.id(), ann.id(), "hello");
+        waitFor("bob's message listed", () -> titles(list).size() == 2);
         assertTrue(titles(list).containsAll(Arrays.asList(name("bob"), name("cat"))));
 
         // a pinned conversation comes first

@@ -312,6 +312,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                 }
             })
 
+        adapter.items = chatList
         mBinding?.includeRefreshLayout?.recyclerView?.adapter = adapter
         mBinding?.includeRefreshLayout?.recyclerView?.layoutManager = mLayoutManager
         mBinding?.includeRefreshLayout?.recyclerView?.setHasFixedSize(true)

@@ -1,0 +1,163 @@
+package com.fenlerel.messenger.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenlerel.messenger.db.DAOManager;
+import com.fenlerel.messenger.db.dao.ContactDao;
+import com.fenlerel.messenger.db.dao.GroupsDao;
+import com.fenlerel.messenger.db.model.ContactDto;
+import com.fenlerel.messenger.db.model.GroupsDto;
+import com.fenlerel.messenger.model.User;
+import com.fenlerel.messenger.module.ActivityStack;
+import com.fenlerel.messenger.module.AppConfig2;
+import com.fenlerel.messenger.module.ICUEService;
+import com.fenlerel.messenger.module.listener.EventDispatcher;
+import com.fenlerel.messenger.viewmodel.LoginViewModel;
+import com.lorvolio.core.TestConnections;
+import com.lorvolio.manager.SocketManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+import standin.MessengerServer;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the tests of the jobs after logging in: the server stand-in and the app's service for each
+ * test, an account of the test logged in through the login view model, and the screens' lists.
+ */
+public abstract class LoggedInJobs {
+
+    protected static MessengerServer server;
+    private static int serial;
+    protected Application app;
+    private final LinkedBlockingQueue<Integer> counts = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestConnections.server();
+    }
+
+    @Before
+    public void startService() throws Exception {
+        TestConnections.reset();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(ICUEService.class).create();
+        serial++;
+    }
+
+    @After
+    public void stop() throws Exception {
+        // the screens' view models stay registered; later tests must not reach them
+        Field observers = EventDispatcher.class.getDeclaredField("dataObservers");
+        observers.setAccessible(true);
+        ((Map<?, ?>) observers.get(null)).clear();
+        // so are the screens in the app's activity stack, which a later logout finishes
+        ActivityStack.INSTANCE.finishAll();
+        // the home screen restores the saved account into AppConfig2; the next test starts logged out
+        AppConfig2.Companion.setLastErrorMessage(AppConfig2.Companion.getLoginStatus());
+        AppConfig2.Companion.setLastLoginMessage(AppConfig2.Companion.getLoginStatus());
+        AppConfig2.Companion.setLastLoginResult(AppConfig2.Companion.getLoginStatus());
+        DAOManager.INSTANCE.close();
+        TestConnections.reset();
+    }
+
+    protected String name(String name) {
+        return name + serial;
+    }
+
+    protected State.Account register(String name) {
+        return server.state().register(name(name), "secret" + serial);
+    }
+
+    /** Logs in through the login view model and waits until the named contacts and groups are stored. */
+    protected void logIn(String name, String... stored) throws Exception {
+        LoginViewModel login = new LoginViewModel(new WeakReference<Context>(app), SocketManager.getInstance());
+        login.setLoginListener(new LoginViewModel.LoginListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void showTip(String msg) {
+            }
+
+            @Override
+            public void onUserClicked(User user) {
+            }
+
+            @Override
+            public void onErrorCode(int count) {
+                counts.add(count);
+            }
+        });
+        login.getAccount().set(name(name));
+        login.getPassword().set("secret" + serial);
+        login.onLoginClick(new View(app));
+        assertEquals("lists announced, with the own record", Integer.valueOf(1 + stored.length), counts.poll(20, TimeUnit.SECONDS));
+        for (String each : stored) {
+            waitFor(each + " stored", () -> {
+                List<ContactDto> contacts = new ContactDao().queryAll();
+                List<GroupsDto> groups = new GroupsDao().queryAll();
+                return contacts != null && contacts.stream().anyMatch(c -> each.equals(c.getNickname()))
+                        || groups != null && groups.stream().anyMatch(g -> each.equals(g.getName()));
+            });
+        }
+    }
+
+    protected static <T> T waitFor(String what, Callable<T> get) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = get.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + what + " within 20 s");
+    }
+
+    protected Intent started(Class<?> type) throws Exception {
+        return waitFor(type.getSimpleName() + " started", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
+    }
+
+    protected static List<?> items(RecyclerView list) {
+        return ((MultiTypeAdapter) list.getAdapter()).getItems();
+    }
+
+    /** The row of the list's item at the position, laid out so that it can be pressed. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
