@@ -150,6 +150,12 @@ public final class MessengerServer {
         return id;
     }
 
+    /** A user asks another to become contacts; the request reaches the other as deliver() does. */
+    public void requestContact(int from, int to, String text) {
+        state.requestContact(from, to, escape(text));
+        deliver(to, "somethingupdated contactverify " + from + " " + escape(text));
+    }
+
     /** A push to the account: now when it is online, else at its next login, with its offline messages. */
     void deliver(int id, String line) {
         Session session = online.get(id);
@@ -231,9 +237,9 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT (delivered now to a user
-     * online), request FROM TO TEXT (a contact request) and feedback NAME TEXT (an answer to the user's feedback); the
-     * last two are delivered as offline messages
+     * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT and request FROM TO TEXT (a
+     * contact request), both delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback),
+     * delivered as an offline message
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -269,7 +275,7 @@ public final class MessengerServer {
                         System.out.println("ok");
                         break;
                     case "request":
-                        state.requestContact(state.account(w[1]).id(), state.account(w[2]).id(), escape(line.trim().split("\\s+", 4)[3]));
+                        requestContact(state.account(w[1]).id(), state.account(w[2]).id(), line.trim().split("\\s+", 4)[3]);
                         System.out.println("ok");
                         break;
                     case "feedback":
@@ -293,7 +299,7 @@ public final class MessengerServer {
     }
 
     /** A text as the client escapes it, so that it is one field. */
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("%", "%25").replace(" ", "%20").replace(",", "%2c");
     }
 }

@@ -220,9 +220,16 @@ final class Session implements Runnable {
                 push(word + " " + tok + " " + me.id + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (record == null ? " failure" : " ok " + record));
                 break;
             }
+            case "addcontact":
+                addContact(head, me, w);
+                break;
             case "setcontact": {
                 boolean answered = w.length > 4 && w[3].matches("agree|refuse") && state.answerRequest(me.id, parse(w[4]), w[3].equals("agree"));
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
+                if (answered && w[3].equals("agree")) {
+                    // the one who asked has a new contact
+                    server.deliver(parse(w[4]), "somethingupdated contactadd " + me.id);
+                }
                 break;
             }
             case "setchatgroupmember": {
@@ -374,6 +381,33 @@ final class Session implements Runnable {
             status = "ok";
         }
         push(head + " " + status);
+    }
+
+    /**
+     * addcontact TOK ACC account [message]: a user who doesn't ask for verification becomes a contact at
+     * once (the reply carries the record); to one who does, the request needs a message and then reaches
+     * that user.
+     */
+    private void addContact(String head, State.Account me, String[] w) {
+        State.Account other = w.length > 3 ? state.account(w[3]) : null;
+        String status;
+        String record = "";
+        if (other == null || other.official || other == me) {
+            status = "notexist";
+        } else if (state.contactIds(me.id).contains(other.id)) {
+            status = "exist";
+        } else if (other.needVerify == 0) {
+            state.addContact(me.id, other.id);
+            server.deliver(other.id, "somethingupdated contactadd " + me.id);
+            status = "ok";
+            record = " " + state.contactRecord(me.id, other.id);
+        } else if (w.length < 5) {
+            status = "needverify";
+        } else {
+            server.requestContact(me.id, other.id, String.join(" ", java.util.Arrays.asList(w).subList(4, w.length)));
+            status = "ok";
+        }
+        push(head + " " + (w.length > 3 ? w[3] : "") + " " + status + record);
     }
 
     /**

@@ -141,10 +141,9 @@ public final class State {
         contacts.computeIfAbsent(b, k -> new TreeSet<>()).add(a);
     }
 
-    /** A user asks another to become contacts, with an escaped message; it reaches the other as an offline push. */
-    public synchronized void requestContact(int from, int to, String message) {
+    /** A user asks another to become contacts, with an escaped message. */
+    synchronized void requestContact(int from, int to, String message) {
         requests.computeIfAbsent(to, k -> new LinkedHashMap<>()).put(from, message);
-        queue(to, "somethingupdated contactverify " + from + " " + message);
     }
 
     /** The user answers a request: agreeing makes the two contacts. False when there was no request. */
