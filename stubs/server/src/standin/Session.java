@@ -202,6 +202,11 @@ final class Session implements Runnable {
             case "getchatgrouplist":
                 sendList(head, state.groupRecords(me.id));
                 break;
+            case "getchatgroupinfo": {
+                int gid = w.length > 3 ? parse(w[3]) : -1;
+                push(head + " " + (w.length > 3 ? w[3] : "") + (state.seesGroup(gid, me.id) ? " ok " + state.groupRecord(gid, me.id) : " failure"));
+                break;
+            }
             case "getofficialaccountlist":
                 sendList(head, state.officialRecords(me.id));
                 break;
@@ -511,10 +516,40 @@ final class Session implements Runnable {
             uploads.remove(frame.key);
             upload.file.close();
             send(Wire.streamEnd(frame.key, "ok"));
-            server.log("upload complete, no handler for: " + upload.command);
+            uploaded(upload.command.trim().split(" +"), new String(Files.readAllBytes(server.uploadFile(frame.key).toPath()), StandardCharsets.UTF_8));
         } else {
             send(Wire.packageRequest(frame.key, frame.index + 1));
         }
+    }
+
+    /**
+     * A text upload is complete: createchatgroup TOK ACC name and appendchatgroupmember TOK ACC gid, with the
+     * ids of the users to invite separated by \r. The invited get the group with status 0 and a push that
+     * tells them so.
+     */
+    private void uploaded(String[] w, String data) {
+        State.Account me = account;
+        if (me == null || w.length < 4 || !w[2].equals(String.valueOf(me.id))
+                || !w[0].equals("createchatgroup") && !w[0].equals("appendchatgroupmember")) {
+            server.log("upload complete, no handler for: " + String.join(" ", w));
+            return;
+        }
+        String head = w[0] + "result " + w[1] + " " + me.id;
+        int gid = w[0].equals("createchatgroup") ? state.createGroup(w[3], me.id) : parse(w[3]);
+        if (!state.memberIds(gid).contains(me.id)) {
+            push(head + " " + w[3] + " failure");
+            return;
+        }
+        java.util.Set<Integer> invited = new java.util.TreeSet<>();
+        for (String id : data.split("\r")) {
+            int user = parse(id.trim());
+            if (state.account(user) != null && !state.seesGroup(gid, user)) {
+                state.invite(gid, user);
+                invited.add(user);
+                server.deliver(user, "somethingupdated chatgroupmemberjoin " + gid + " " + user);
+            }
+        }
+        push(w[0].equals("createchatgroup") ? head + " " + w[3] + " " + invited.size() + " ok " + gid : head + " " + gid + " ok");
     }
 
     private static int parse(String text) {

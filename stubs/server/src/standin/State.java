@@ -247,10 +247,15 @@ public final class State {
     synchronized List<String> groupRecords(int id) {
         List<String> records = new ArrayList<>();
         for (int groupId : groupIds(id)) {
-            Group g = groups.get(groupId);
-            records.add(g.id + "," + g.name + "," + g.members.size() + "," + (g.invited.contains(id) ? 0 : 1));
+            records.add(groupRecord(groupId, id));
         }
         return records;
+    }
+
+    /** The group as the user sees it: gid,name,memberCount,status (0 while the user is invited) */
+    synchronized String groupRecord(int groupId, int id) {
+        Group g = groups.get(groupId);
+        return g.id + "," + g.name + "," + g.members.size() + "," + (g.invited.contains(id) ? 0 : 1);
     }
 
     /** getchatgroupmemberlist: id,account,nick,memo,role,profile,level,avatarId,partnerId */
