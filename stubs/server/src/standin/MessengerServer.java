@@ -156,6 +156,12 @@ public final class MessengerServer {
         deliver(to, "somethingupdated contactverify " + from + " " + escape(text));
     }
 
+    /** The user is invited to the group and told so as deliver() does. */
+    public void invite(int groupId, int user) {
+        state.invite(groupId, user);
+        deliver(user, "somethingupdated chatgroupmemberjoin " + groupId + " " + user);
+    }
+
     /** A push to the account: now when it is online, else at its next login, with its offline messages. */
     void deliver(int id, String line) {
         Session session = online.get(id);
@@ -237,8 +243,8 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT and request FROM TO TEXT (a
-     * contact request), both delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback),
+     * group GROUPNAME OWNER MEMBER...; invite GROUPNAME NAME, message FROM TO TEXT and request FROM TO TEXT (a
+     * contact request), delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback),
      * delivered as an offline message
      */
     void console(BufferedReader in) throws IOException {
@@ -271,7 +277,7 @@ public final class MessengerServer {
                         break;
                     }
                     case "invite":
-                        state.invite(state.groupId(w[1]), state.account(w[2]).id());
+                        invite(state.groupId(w[1]), state.account(w[2]).id());
                         System.out.println("ok");
                         break;
                     case "request":

@@ -544,9 +544,8 @@ final class Session implements Runnable {
         for (String id : data.split("\r")) {
             int user = parse(id.trim());
             if (state.account(user) != null && !state.seesGroup(gid, user)) {
-                state.invite(gid, user);
+                server.invite(gid, user);
                 invited.add(user);
-                server.deliver(user, "somethingupdated chatgroupmemberjoin " + gid + " " + user);
             }
         }
         push(w[0].equals("createchatgroup") ? head + " " + w[3] + " " + invited.size() + " ok " + gid : head + " " + gid + " ok");

@@ -178,7 +178,7 @@ public final class State {
     }
 
     /** The user is invited to the group and is a member once agreeing. */
-    public synchronized void invite(int groupId, int user) {
+    synchronized void invite(int groupId, int user) {
         groups.get(groupId).invited.add(user);
     }
 

@@ -172,7 +172,7 @@ public class HomeJobsTest extends LoggedInJobs {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
         int club = server.state().createGroup(name("club"), bob.id());
-        server.state().invite(club, ann.id());
+        server.invite(club, ann.id());
         server.requestContact(bob.id(), ann.id(), "hello");
         server.state().answerFeedback(ann.id(), "thanks");
         logIn("ann", name("club"));
