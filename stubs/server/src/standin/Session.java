@@ -238,6 +238,16 @@ final class Session implements Runnable {
                 break;
             }
             case "setchatgroupmember": {
+                if (w.length > 5 && w[3].equals("delete")) {
+                    // leaving the group, or its owner removing a member: the members left are told
+                    int gid = parse(w[4]);
+                    boolean removed = state.removeMember(gid, me.id, parse(w[5]));
+                    push(head + " delete " + w[4] + " " + w[5] + (removed ? " ok" : " failure"));
+                    for (int member : removed ? state.memberIds(gid) : new java.util.TreeSet<Integer>()) {
+                        server.deliver(member, "somethingupdated chatgroupmemberquit " + gid + " " + w[5]);
+                    }
+                    break;
+                }
                 boolean answered = w.length > 4 && w[3].matches("agree|refuse") && state.answerInvitation(parse(w[4]), me.id, w[3].equals("agree"));
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
                 break;
@@ -524,17 +534,29 @@ final class Session implements Runnable {
 
     /**
      * A text upload is complete: createchatgroup TOK ACC name and appendchatgroupmember TOK ACC gid, with the
-     * ids of the users to invite separated by \r. The invited get the group with status 0 and a push that
-     * tells them so.
+     * ids of the users to invite separated by \r, and modifychatgroup TOK ACC gid name with nil, a new name.
+     * The invited get the group with status 0 and a push that tells them so; after a new name the other
+     * members are told that the group changed.
      */
     private void uploaded(String[] w, String data) {
         State.Account me = account;
         if (me == null || w.length < 4 || !w[2].equals(String.valueOf(me.id))
-                || !w[0].equals("createchatgroup") && !w[0].equals("appendchatgroupmember")) {
+                || !w[0].matches("createchatgroup|appendchatgroupmember|modifychatgroup")) {
             server.log("upload complete, no handler for: " + String.join(" ", w));
             return;
         }
         String head = w[0] + "result " + w[1] + " " + me.id;
+        if (w[0].equals("modifychatgroup")) {
+            int gid = parse(w[3]);
+            boolean renamed = w.length > 4 && data.trim().equals("nil") && state.renameGroup(gid, me.id, w[4]);
+            push(head + " " + w[3] + " " + (w.length > 4 ? w[4] : "") + (renamed ? " ok" : " failure"));
+            for (int member : renamed ? state.memberIds(gid) : new java.util.TreeSet<Integer>()) {
+                if (member != me.id) {
+                    server.deliver(member, "somethingupdated chatgroupprofile " + gid);
+                }
+            }
+            return;
+        }
         int gid = w[0].equals("createchatgroup") ? state.createGroup(w[3], me.id) : parse(w[3]);
         if (!state.memberIds(gid).contains(me.id)) {
             push(head + " " + w[3] + " failure");

@@ -194,6 +194,26 @@ public final class State {
         return true;
     }
 
+    /** A member leaves the group, or its owner removes one. False when that may not be done. */
+    synchronized boolean removeMember(int groupId, int by, int member) {
+        Group group = groups.get(groupId);
+        if (group == null || !group.members.containsKey(member) || by != member && !"owner".equals(group.members.get(by))) {
+            return false;
+        }
+        group.members.remove(member);
+        return true;
+    }
+
+    /** A member gives the group a new (escaped) name. False for one who isn't a member. */
+    synchronized boolean renameGroup(int groupId, int by, String name) {
+        Group group = groups.get(groupId);
+        if (group == null || !group.members.containsKey(by)) {
+            return false;
+        }
+        group.name = name;
+        return true;
+    }
+
     synchronized Set<Integer> contactIds(int id) {
         return new TreeSet<>(contacts.getOrDefault(id, new TreeSet<>()));
     }

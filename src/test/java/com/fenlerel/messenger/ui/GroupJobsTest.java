@@ -1,16 +1,24 @@
 package com.fenlerel.messenger.ui;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.databinding.CreateGroupBinding;
 import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.CreateGroupActivity;
+import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
@@ -19,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Creating a group (J42) after logging in to the server stand-in; answering an invitation (J45) is
- * in HomeJobsTest, from the conversation list.
+ * Creating a group (J42) and the group's detail (J43) after logging in to the server stand-in;
+ * answering an invitation (J45) is in HomeJobsTest, from the conversation list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest extends LoggedInJobs {
@@ -43,5 +51,26 @@ public class GroupJobsTest extends LoggedInJobs {
         waitFor("group created", () -> create.getString(R.string.create_group_success).equals(ShadowToast.getTextOfLatestToast()));
         int club = server.state().groupId(name("club"));
         assertEquals(name("club"), new GroupsDao().queryById(Security.Encryptor.encrypt(String.valueOf(club))).getName());
+    }
+
+    @Test
+    public void groupIsRenamedAndLeft() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        int club = server.state().createGroup(name("club"), bob.id(), ann.id());
+        logIn("ann", name("club"));
+        String id = Security.Encryptor.encrypt(String.valueOf(club));
+        Intent intent = new Intent(app, GroupDetailActivity.class).putExtra("group", new GroupsDao().queryById(id));
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.textView191).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_dialog_per_info_content)).setText("band");
+        edit.findViewById(R.id.tv_dialog_per_info_sure).performClick();
+        waitFor("group renamed", () -> server.state().groupId("band") == club);
+
+        shadowOf(detail).clickMenuItem(R.id.action_quit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("group left", () -> new GroupsDao().queryById(id) == null && detail.isFinishing());
     }
 }
