@@ -228,8 +228,14 @@ final class Session implements Runnable {
             case "addcontact":
                 addContact(head, me, w);
                 break;
+            case "setmemoname": {
+                boolean set = w.length > 4 && state.setMemoName(me.id, parse(w[3]), w[4]);
+                push(head + " " + (w.length > 3 ? w[3] : "") + (set ? " ok" : " failure"));
+                break;
+            }
             case "setcontact": {
-                boolean answered = w.length > 4 && w[3].matches("agree|refuse") && state.answerRequest(me.id, parse(w[4]), w[3].equals("agree"));
+                boolean answered = w.length > 4 && (w[3].matches("agree|refuse") ? state.answerRequest(me.id, parse(w[4]), w[3].equals("agree"))
+                        : state.setContactStatus(me.id, parse(w[4]), w[3]));
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
                 if (answered && w[3].equals("agree")) {
                     // the one who asked has a new contact
@@ -441,7 +447,7 @@ final class Session implements Runnable {
         if (group && state.memberIds(to).contains(me.id)) {
             receivers.addAll(state.memberIds(to));
             receivers.remove(me.id);
-        } else if (!group && state.account(to) != null) {
+        } else if (!group && state.account(to) != null && !state.blocks(to, me.id)) {
             receivers.add(to);
         }
         boolean sent = group ? state.memberIds(to).contains(me.id) : !receivers.isEmpty();

@@ -83,6 +83,12 @@ public final class State {
     private final Map<Integer, List<String>> offline = new LinkedHashMap<>();
     /** user to the answers to the user's feedback, oldest first: time and text */
     private final Map<Integer, List<String[]>> feedbackAnswers = new LinkedHashMap<>();
+    /** user to the memo names the user gave its contacts, by their ids */
+    private final Map<Integer, Map<Integer, String>> memoNames = new LinkedHashMap<>();
+    /** user to the contacts the user blocked: their messages don't reach the user */
+    private final Map<Integer, Set<Integer>> blocked = new LinkedHashMap<>();
+    /** user to the contacts the user hid */
+    private final Map<Integer, Set<Integer>> hidden = new LinkedHashMap<>();
     /** user to the ids of those who asked to become the user's contacts, with their messages */
     private final Map<Integer, Map<Integer, String>> requests = new LinkedHashMap<>();
     private int nextAccountId = 100001;
@@ -194,6 +200,41 @@ public final class State {
         return true;
     }
 
+    /** The user gives a contact an (escaped) memo name. False for one who isn't a contact. */
+    synchronized boolean setMemoName(int user, int contact, String memoName) {
+        if (!contactIds(user).contains(contact)) {
+            return false;
+        }
+        memoNames.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(contact, memoName);
+        return true;
+    }
+
+    /**
+     * The user deletes a contact (both lose each other), blocks or hides it, or resets it to neither.
+     * False for one who isn't a contact or another action.
+     */
+    synchronized boolean setContactStatus(int user, int contact, String action) {
+        if (!contactIds(user).contains(contact) || !action.matches("delete|block|hide|reset")) {
+            return false;
+        }
+        blocked.computeIfAbsent(user, k -> new TreeSet<>()).remove(contact);
+        hidden.computeIfAbsent(user, k -> new TreeSet<>()).remove(contact);
+        if (action.equals("delete")) {
+            contacts.get(user).remove(contact);
+            contacts.get(contact).remove(user);
+        } else if (action.equals("block")) {
+            blocked.get(user).add(contact);
+        } else if (action.equals("hide")) {
+            hidden.get(user).add(contact);
+        }
+        return true;
+    }
+
+    /** Whether the user blocked the other. */
+    synchronized boolean blocks(int user, int other) {
+        return blocked.getOrDefault(user, new TreeSet<>()).contains(other);
+    }
+
     /** A member leaves the group, or its owner removes one. False when that may not be done. */
     synchronized boolean removeMember(int groupId, int by, int member) {
         Group group = groups.get(groupId);
@@ -249,7 +290,8 @@ public final class State {
     /** The record of an account as the user sees it: isVerify is 1 for the user's contacts. Null for no such account. */
     synchronized String contactRecord(int user, int id) {
         Account c = accounts.get(id);
-        return c == null ? null : c.id + "," + c.name + "," + c.nickname + ",," + c.signature + ",0,0,0,0,"
+        return c == null ? null : c.id + "," + c.name + "," + c.nickname + "," + memoNames.getOrDefault(user, new LinkedHashMap<>()).getOrDefault(id, "")
+                + "," + c.signature + ",0,0,0,0,"
                 + (contactIds(user).contains(id) ? 1 : 0) + "," + c.privacy + "," + c.level;
     }
 

@@ -2,6 +2,7 @@ package com.fenlerel.messenger.ui;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.SearchActivity;
 
 import org.junit.Test;
@@ -21,9 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.State;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The contact requests (J36) after logging in to the server stand-in: asking an account to become a
- * contact, and agreeing to a request.
+ * The contact requests (J36) and the contact detail (J37) after logging in to the server stand-in:
+ * asking an account to become a contact, agreeing to a request, a memo name and deleting a contact.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends LoggedInJobs {
@@ -61,5 +65,25 @@ public class ContactJobsTest extends LoggedInJobs {
         RecyclerView list = search.getBinding().searchList;
         row(list, 0).findViewById(R.id.name_text).performClick();
         waitFor("bob a contact", () -> contact(bob).isVerify() == 1 && items(list).isEmpty());
+    }
+
+    @Test
+    public void contactGetsAMemoNameAndIsDeleted() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact(bob));
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.email_text).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_dialog_per_info_content)).setText("bobby");
+        edit.findViewById(R.id.tv_dialog_per_info_sure).performClick();
+        waitFor("memo name set", () -> "bobby".equals(contact(bob).getMemoName()));
+
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        waitFor("bob deleted", () -> contact(bob) == null);
+        waitFor("detail closed", detail::isFinishing);
     }
 }
