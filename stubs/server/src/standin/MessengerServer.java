@@ -243,7 +243,7 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER...; invite GROUPNAME NAME, message FROM TO TEXT and request FROM TO TEXT (a
+     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet); invite GROUPNAME NAME, message FROM TO TEXT and request FROM TO TEXT (a
      * contact request), delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback),
      * delivered as an offline message
      */
@@ -276,6 +276,10 @@ public final class MessengerServer {
                         System.out.println("group " + state.createGroup(w[1], members));
                         break;
                     }
+                    case "coins":
+                        state.addCoins(state.account(w[1]), Long.parseLong(w[2]));
+                        System.out.println("ok");
+                        break;
                     case "invite":
                         invite(state.groupId(w[1]), state.account(w[2]).id());
                         System.out.println("ok");
@@ -295,7 +299,7 @@ public final class MessengerServer {
                     }
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
-                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., invite GROUPNAME NAME, message FROM TO TEXT, "
+                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, invite GROUPNAME NAME, message FROM TO TEXT, "
                                 + "request FROM TO TEXT, feedback NAME TEXT");
                 }
             } catch (RuntimeException e) {

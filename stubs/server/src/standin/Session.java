@@ -221,7 +221,8 @@ final class Session implements Runnable {
             }
             case "getaccountinfo": {
                 // contact, internalid and verifycontact ask for the 12-field record of an account
-                String record = w.length > 4 && w[3].matches("contact|internalid|verifycontact") ? state.contactRecord(me.id, parse(w[4])) : null;
+                String record = w.length > 4 && w[3].matches("contact|internalid|verifycontact") ? state.contactRecord(me.id, parse(w[4]))
+                        : w.length > 4 && w[3].equals("accountnamelite") ? state.liteRecord(w[4]) : null;
                 push(word + " " + tok + " " + me.id + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (record == null ? " failure" : " ok " + record));
                 break;
             }
@@ -270,6 +271,33 @@ final class Session implements Runnable {
                 if (sender != null) {
                     server.deliver(sender, "somethingupdated message " + w[4]);
                 }
+                break;
+            }
+            case "getaccountbalance":
+                // 1 is the balance, 2 the active coins, which nothing here sets aside
+                push(head + " 1," + me.coins + ",2,0");
+                break;
+            case "initpaymentpassword": {
+                // the login password, then the new payment password, both enciphered
+                String login = w.length > 4 ? Wire.decrypt(w[3], Wire.KEY) : "";
+                boolean set = me.paymentPassword == null && w.length > 4 && state.checkPassword(me, Wire.passwordToken(login));
+                if (set) {
+                    me.paymentPassword = Wire.decrypt(w[4], Wire.KEY);
+                }
+                push(head + (set ? " ok" : me.paymentPassword != null ? " set" : " notmatch"));
+                break;
+            }
+            case "checkpaymentpassword": {
+                String token = me.paymentPassword == null || w.length < 4 ? null : state.paymentToken(me, Wire.decrypt(w[3], Wire.KEY));
+                push(head + " " + (me.paymentPassword == null ? "notset" : token == null ? "failure" : token));
+                break;
+            }
+            case "transfercoin": {
+                // payee account, amount, the token of the checked payment password
+                State.Account payee = w.length > 5 ? state.account(w[3]) : null;
+                String status = payee == null || payee.official ? "notexist"
+                        : !w[4].matches("\\d{1,12}") ? "failure" : state.transfer(me, payee, Long.parseLong(w[4]), w[5]);
+                push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " " + status);
                 break;
             }
             case "createfiletoken":

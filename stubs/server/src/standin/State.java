@@ -40,6 +40,10 @@ public final class State {
         int shareAvatar = 1;
         int referrer = 0;
         String paymentPassword;
+        /** the coins in the account's wallet */
+        long coins;
+        /** the token that the last right payment password gave, good for one payment */
+        String paymentToken;
         final boolean official;
 
         Account(int id, String name, String password, boolean official) {
@@ -131,6 +135,34 @@ public final class State {
     public synchronized void setVerifiedEmail(Account account, String email) {
         account.email = email;
         account.emailVerified = true;
+    }
+
+    /** The account gets coins (the operator's deposit). */
+    public synchronized void addCoins(Account account, long coins) {
+        account.coins += coins;
+    }
+
+    /** A payment password checked: a token good for one payment, or null for a wrong password. */
+    synchronized String paymentToken(Account account, String password) {
+        if (!password.equals(account.paymentPassword)) {
+            return null;
+        }
+        account.paymentToken = Wire.md5Hex(account.id + "_" + random.nextLong());
+        return account.paymentToken;
+    }
+
+    /** Coins from one account to another, paid with a token of the payer: ok, insufficient or failure. */
+    synchronized String transfer(Account from, Account to, long coins, String token) {
+        if (from.paymentToken == null || !from.paymentToken.equals(token) || coins <= 0 || to == from) {
+            return "failure";
+        }
+        from.paymentToken = null;
+        if (coins > from.coins) {
+            return "insufficient";
+        }
+        from.coins -= coins;
+        to.coins += coins;
+        return "ok";
     }
 
     synchronized boolean checkPassword(Account account, String token) {
@@ -293,6 +325,12 @@ public final class State {
         return c == null ? null : c.id + "," + c.name + "," + c.nickname + "," + memoNames.getOrDefault(user, new LinkedHashMap<>()).getOrDefault(id, "")
                 + "," + c.signature + ",0,0,0,0,"
                 + (contactIds(user).contains(id) ? 1 : 0) + "," + c.privacy + "," + c.level;
+    }
+
+    /** The short record of an account by its name: id,account,nick,level. Null for no such user. */
+    synchronized String liteRecord(String name) {
+        Account a = account(name);
+        return a == null || a.official ? null : a.id + "," + a.name + "," + a.nickname + "," + a.level;
     }
 
     /** getofficialaccountlist: id,account,sticker,nick,descript,memo,signId */

@@ -86,8 +86,13 @@ public abstract class LoggedInJobs {
         return name + serial;
     }
 
+    /** The password of the test's accounts. */
+    protected String password() {
+        return "secret" + serial;
+    }
+
     protected State.Account register(String name) {
-        return server.state().register(name(name), "secret" + serial);
+        return server.state().register(name(name), password());
     }
 
     /** Logs in through the login view model and waits until the named contacts and groups are stored. */
@@ -112,7 +117,7 @@ public abstract class LoggedInJobs {
             }
         });
         login.getAccount().set(name(name));
-        login.getPassword().set("secret" + serial);
+        login.getPassword().set(password());
         login.onLoginClick(new View(app));
         assertEquals("lists announced, with the own record", Integer.valueOf(1 + stored.length), counts.poll(20, TimeUnit.SECONDS));
         for (String each : stored) {
