@@ -300,6 +300,17 @@ final class Session implements Runnable {
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " " + status);
                 break;
             }
+            case "getpurchaselist": {
+                // the transfers made, a page of CSV lines
+                List<String> records = w.length > 4 && w[3].equals("transfer") && parse(w[4]) > 0
+                        ? state.transferRecords(me.id, parse(w[4])) : new java.util.ArrayList<>();
+                if (records.isEmpty()) {
+                    push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " empty");
+                } else {
+                    sendList(head + " " + w[3] + " " + w[4], records, "\n");
+                }
+                break;
+            }
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;
@@ -516,7 +527,12 @@ final class Session implements Runnable {
             push(head + " 0");
             return;
         }
-        byte[] data = String.join(" ", records).getBytes(StandardCharsets.UTF_8);
+        sendList(head, records, " ");
+    }
+
+    /** A stream of the records, joined by the separator. */
+    private void sendList(String head, List<String> records, String separator) {
+        byte[] data = String.join(separator, records).getBytes(StandardCharsets.UTF_8);
         String key = Wire.md5Hex(head + "_" + data.length + "_" + System.nanoTime());
         downloads.put(key, data);
         server.log("-> stream " + head + " (" + data.length + " bytes)");

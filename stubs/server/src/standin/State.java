@@ -98,6 +98,8 @@ public final class State {
     private int nextAccountId = 100001;
     private int nextGroupId = 500001;
     private long nextMessageId = System.currentTimeMillis() / 1000;
+    /** payer to its transfers, oldest first: id,amount,time,payeeId,payeeName */
+    private final Map<Integer, List<String>> transfers = new LinkedHashMap<>();
     /** message id to its sender, for the read receipts */
     private final Map<Long, Integer> messageSenders = new LinkedHashMap<>();
 
@@ -162,7 +164,16 @@ public final class State {
         }
         from.coins -= coins;
         to.coins += coins;
+        List<String> made = transfers.computeIfAbsent(from.id, k -> new ArrayList<>());
+        made.add((made.size() + 1) + "," + coins + "," + now() + "," + to.id + "," + to.name);
         return "ok";
+    }
+
+    /** Page n (from 1, ten a page, newest first) of the transfers the account made. */
+    synchronized List<String> transferRecords(int id, int n) {
+        List<String> made = new ArrayList<>(transfers.getOrDefault(id, new ArrayList<>()));
+        java.util.Collections.reverse(made);
+        return made.subList(Math.min((n - 1) * 10, made.size()), Math.min(n * 10, made.size()));
     }
 
     synchronized boolean checkPassword(Account account, String token) {

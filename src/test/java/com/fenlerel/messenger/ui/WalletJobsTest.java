@@ -1,10 +1,13 @@
 package com.fenlerel.messenger.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.model.TransferBean;
 import com.fenlerel.messenger.ui.activity.PaymentPwdActivity;
 import com.fenlerel.messenger.ui.activity.TransferActivity;
 import com.fenlerel.messenger.ui.activity.TransferRecordActivity;
@@ -21,7 +24,7 @@ import standin.State;
 
 /**
  * The wallet's jobs after logging in to the server stand-in: setting the payment password (J61),
- * the balance (J51) and a transfer of coins to another account (J52).
+ * the balance (J51) and a transfer of coins to another account with its record (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends LoggedInJobs {
@@ -59,8 +62,11 @@ public class WalletJobsTest extends LoggedInJobs {
         ((EditText) pay.findViewById(R.id.et_dialog_payment_pwd_msg)).setText("123456");
         pay.findViewById(R.id.tv_dialog_payment_pwd_sure).performClick();
 
-        started(TransferRecordActivity.class);
+        Intent records = started(TransferRecordActivity.class);
         waitFor("transferred", () -> transfer.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())
                 && "70".equals(balance.getText().toString()));
+        TransferRecordActivity record = Robolectric.buildActivity(TransferRecordActivity.class, records).setup().get();
+        RecyclerView list = record.getBinding().refreshLayout.recyclerView;
+        waitFor("transfer listed", () -> items(list).size() == 1 && "30".equals(((TransferBean) items(list).get(0)).getTransferAmount()));
     }
 }
