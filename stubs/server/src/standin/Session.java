@@ -273,6 +273,13 @@ final class Session implements Runnable {
                 }
                 break;
             }
+            case "setneedverify":
+                // whether those who add the user must send a request (yes) or become contacts at once (no)
+                if (w.length > 3 && w[3].matches("yes|no")) {
+                    me.needVerify = w[3].equals("yes") ? 1 : 0;
+                }
+                push(head + (w.length > 3 && w[3].matches("yes|no") ? " ok" : " failure"));
+                break;
             case "getaccountbalance":
                 // 1 is the balance, 2 the active coins, which nothing here sets aside
                 push(head + " 1," + me.coins + ",2,0");

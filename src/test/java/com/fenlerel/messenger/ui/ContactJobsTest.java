@@ -12,6 +12,7 @@ import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
+import com.fenlerel.messenger.ui.activity.ContactSettingActivity;
 import com.fenlerel.messenger.ui.activity.SearchActivity;
 
 import org.junit.Test;
@@ -26,8 +27,9 @@ import standin.State;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The contact requests (J36) and the contact detail (J37) after logging in to the server stand-in:
- * asking an account to become a contact, agreeing to a request, a memo name and deleting a contact.
+ * The contact requests (J36), the contact detail (J37) and the need-verify setting (J10) after
+ * logging in to the server stand-in: asking an account to become a contact, agreeing to a request, a
+ * memo name, deleting a contact and turning verification off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends LoggedInJobs {
@@ -51,6 +53,18 @@ public class ContactJobsTest extends LoggedInJobs {
         ((EditText) ask.findViewById(R.id.et_dialog_verify_tips_content)).setText("hi bob");
         ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("request sent", () -> search.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void verificationIsTurnedOff() throws Exception {
+        register("ann");
+        register("bob");
+        logIn("ann");
+
+        ContactSettingActivity setting = Robolectric.buildActivity(ContactSettingActivity.class).setup().get();
+        setting.getBinding().toggleSwitch.setChecked(true);
+        setting.getBinding().toggleSwitch.performClick();
+        waitFor("verification turned off", () -> setting.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
