@@ -989,8 +989,9 @@ object ChatDataHelper {
                 val needShowContactVerifyDao = ContactVerifyDao()
                 val needShowContactVerifyDto = ContactVerifyDto()
                 // A contact already stored is flagged isVerify 0 and copied into the verify entry.
-                // An unknown one is requested from the server instead. Either way a verify entry
-                // with array[3] as its message is added below.
+                // An unknown one is requested from the server instead, once the entry is stored, so
+                // that the reply completes it. Either way a verify entry with array[3] as its
+                // message is added below.
                 if (needShowContactDto != null) {
                     needShowContactVerifyDto.accountId = needShowContactDto.accountId
                     needShowContactVerifyDto.account = needShowContactDto.account
@@ -998,7 +999,12 @@ object ChatDataHelper {
                     needShowContactDto.isVerify = 0
                     needShowContactDao.update(needShowContactDto)
                     EventDispatcher.dispatch(EventDispatcher.typeMessage, 10001, "ok")
-                } else {
+                }
+                System.out.println(" str " + array[3])
+                needShowContactVerifyDto.accountId = Security.encrypt(array[2].trim())
+                needShowContactVerifyDto.verifyMsg = AppHelper.decodeSpecialChars(array[3].trim())
+                needShowContactVerifyDao.add(needShowContactVerifyDto)
+                if (needShowContactDto == null) {
                     SocketManager.getInstance().startStream(
                         2102,
                         "getaccountinfo",
@@ -1007,10 +1013,6 @@ object ChatDataHelper {
                         true
                     )
                 }
-                System.out.println(" str " + array[3])
-                needShowContactVerifyDto.accountId = Security.encrypt(array[2].trim())
-                needShowContactVerifyDto.verifyMsg = AppHelper.decodeSpecialChars(array[3].trim())
-                needShowContactVerifyDao.add(needShowContactVerifyDto)
             }
 
             "chatgroupmemberaccept" -> {
