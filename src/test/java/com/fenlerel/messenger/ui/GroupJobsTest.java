@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.fenlerel.messenger.R;
@@ -13,6 +14,7 @@ import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.CreateGroupActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
+import com.fenlerel.messenger.ui.activity.InviteMemberActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Creating a group (J42) and the group's detail (J43) after logging in to the server stand-in;
+ * Creating a group (J42), the group's detail (J43) and inviting contacts into it (J44) after logging
+ * in to the server stand-in;
  * answering an invitation (J45) is in HomeJobsTest, from the conversation list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,26 @@ public class GroupJobsTest extends LoggedInJobs {
         waitFor("group created", () -> create.getString(R.string.create_group_success).equals(ShadowToast.getTextOfLatestToast()));
         int club = server.state().groupId(name("club"));
         assertEquals(name("club"), new GroupsDao().queryById(Security.Encryptor.encrypt(String.valueOf(club))).getName());
+    }
+
+    @Test
+    public void contactIsInvitedIntoAGroup() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        int club = server.state().createGroup(name("club"), ann.id());
+        logIn("ann", name("bob"), name("club"));
+
+        Intent intent = new Intent(app, InviteMemberActivity.class).putExtra("groupId", Security.Encryptor.encrypt(String.valueOf(club)));
+        InviteMemberActivity invite = Robolectric.buildActivity(InviteMemberActivity.class, intent).setup().get();
+        RecyclerView contacts = invite.getBinding().searchRecyclerView;
+        int bobRow = waitFor("bob offered", () -> {
+            List<String> names = items(contacts).stream().map(c -> ((ContactDto) c).getNickname()).collect(Collectors.toList());
+            return names.contains(name("bob")) ? names.indexOf(name("bob")) : null;
+        });
+        row(contacts, bobRow).performClick();
+        shadowOf(invite).clickMenuItem(R.id.action_sure);
+        waitFor("bob invited", () -> invite.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()) && invite.isFinishing());
     }
 
     @Test
