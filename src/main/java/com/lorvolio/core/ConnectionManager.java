@@ -228,27 +228,27 @@ public class ConnectionManager {
      * 发送数据，canPersist为true时记录该数据包
      */
     public void sendData(int tag, int packetNumber, byte[] data, String responseCommand, int retryLimit, String commandLine, boolean canPersist, String id) {
+        // the record is kept before the packet goes out, so that a quick answer finds it
+        if (canPersist) {
+            RecorderBean recorderBean = new RecorderBean();
+            recorderBean.setTag(tag);
+            recorderBean.setPackageNumber(packetNumber);
+            recorderBean.setSendTime(addressProvider.getCurrentTime());
+            recorderBean.setTimeout(sendTimeout);
+            recorderBean.setData(data);
+            recorderBean.setCommand(responseCommand);
+            recorderBean.setResendTimes(retryLimit);
+            recorderBean.setLoginedSend(false);
+            recorderBean.setStreamBeanKey(id);
+            recorderBean.setKey(commandLine);
+            recorderBean.setDataType(1);// 数据包
+            messageStore.addRecorderBean(recorderBean);
+        }
         try {
             Logger.info("ICUE.H", "--------sendDataToServer-------" + tag);
             sendBytes(data);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (canPersist) {
-                RecorderBean recorderBean = new RecorderBean();
-                recorderBean.setTag(tag);
-                recorderBean.setPackageNumber(packetNumber);
-                recorderBean.setSendTime(addressProvider.getCurrentTime());
-                recorderBean.setTimeout(sendTimeout);
-                recorderBean.setData(data);
-                recorderBean.setCommand(responseCommand);
-                recorderBean.setResendTimes(retryLimit);
-                recorderBean.setLoginedSend(false);
-                recorderBean.setStreamBeanKey(id);
-                recorderBean.setKey(commandLine);
-                recorderBean.setDataType(1);// 数据包
-                messageStore.addRecorderBean(recorderBean);
-            }
         }
     }
 
