@@ -250,8 +250,10 @@ final class Session implements Runnable {
                     int gid = parse(w[4]);
                     boolean removed = state.removeMember(gid, me.id, parse(w[5]));
                     push(head + " delete " + w[4] + " " + w[5] + (removed ? " ok" : " failure"));
-                    for (int member : removed ? state.memberIds(gid) : new java.util.TreeSet<Integer>()) {
-                        server.deliver(member, "somethingupdated chatgroupmemberquit " + gid + " " + w[5]);
+                    if (removed) {
+                        for (int member : state.memberIds(gid)) {
+                            server.deliver(member, "somethingupdated chatgroupmemberquit " + gid + " " + w[5]);
+                        }
                     }
                     break;
                 }
@@ -489,20 +491,17 @@ final class Session implements Runnable {
         }
         boolean group = w[3].equals("chatgroup");
         int to = parse(w[4]);
-        java.util.Set<Integer> receivers = new java.util.TreeSet<>();
-        if (group && state.memberIds(to).contains(me.id)) {
-            receivers.addAll(state.memberIds(to));
-            receivers.remove(me.id);
-        } else if (!group && state.account(to) != null && !state.blocks(to, me.id)) {
-            receivers.add(to);
-        }
-        boolean sent = group ? state.memberIds(to).contains(me.id) : !receivers.isEmpty();
+        java.util.Set<Integer> receivers = group ? state.memberIds(to) : java.util.Set.of(to);
+        // a group message is sent by a member to the others; a message to a user, unless that user blocked the sender
+        boolean sent = group ? receivers.remove(me.id) : state.account(to) != null && !state.blocks(to, me.id);
         String now = State.now();
         long messageId = sent ? state.newMessage(me.id) : 0;
         push("sendmessageresult " + tok + " " + me.id + " " + (group ? 0 : to) + " " + (group ? to : 0) + " " + w[5] + " " + now + " "
                 + messageId + " " + (sent ? 1 : 0));
-        for (int receiver : receivers) {
-            server.deliver(receiver, w[0] + " " + me.id + " " + w[3] + " " + to + " " + messageId + " " + w[6] + " " + now + " " + w[7]);
+        if (sent) {
+            for (int receiver : receivers) {
+                server.deliver(receiver, w[0] + " " + me.id + " " + w[3] + " " + to + " " + messageId + " " + w[6] + " " + now + " " + w[7]);
+            }
         }
     }
 
@@ -607,9 +606,11 @@ final class Session implements Runnable {
             int gid = parse(w[3]);
             boolean renamed = w.length > 4 && data.trim().equals("nil") && state.renameGroup(gid, me.id, w[4]);
             push(head + " " + w[3] + " " + (w.length > 4 ? w[4] : "") + (renamed ? " ok" : " failure"));
-            for (int member : renamed ? state.memberIds(gid) : new java.util.TreeSet<Integer>()) {
-                if (member != me.id) {
-                    server.deliver(member, "somethingupdated chatgroupprofile " + gid);
+            if (renamed) {
+                for (int member : state.memberIds(gid)) {
+                    if (member != me.id) {
+                        server.deliver(member, "somethingupdated chatgroupprofile " + gid);
+                    }
                 }
             }
             return;
