@@ -152,8 +152,9 @@ public final class MessengerServer {
 
     /** A user asks another to become contacts; the request reaches the other as deliver() does. */
     public void requestContact(int from, int to, String text) {
-        state.requestContact(from, to, escape(text));
-        deliver(to, "somethingupdated contactverify " + from + " " + escape(text));
+        String message = escape(text);
+        state.requestContact(from, to, message);
+        deliver(to, "somethingupdated contactverify " + from + " " + message);
     }
 
     /** The user is invited to the group and told so as deliver() does. */
@@ -243,9 +244,9 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet); invite GROUPNAME NAME, message FROM TO TEXT and request FROM TO TEXT (a
-     * contact request), delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback),
-     * delivered as an offline message
+     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet); invite GROUPNAME NAME,
+     * message FROM TO TEXT and request FROM TO TEXT (a contact request), delivered now to a user online, and
+     * feedback NAME TEXT (an answer to the user's feedback), delivered as an offline message
      */
     void console(BufferedReader in) throws IOException {
         String line;
