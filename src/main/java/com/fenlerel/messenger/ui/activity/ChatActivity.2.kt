@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -50,6 +51,7 @@ import com.fenlerel.messenger.module.Logger
 import com.fenlerel.messenger.module.MediaStoreObserver
 import com.fenlerel.messenger.module.RecordParser
 import com.fenlerel.messenger.module.Security
+import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.module.listener.EventDispatcher as TransferDispatcher
 import com.fenlerel.messenger.module.listener.MessageListener as TransferListener
 import com.fenlerel.messenger.speex.SpeexPlayer
@@ -77,6 +79,7 @@ import com.fenlerel.messenger.ui.adapter.chat.OctOtherAdapter as Type7ReceiveBin
 import com.fenlerel.messenger.ui.adapter.chat.OctMineAdapter as Type7SendBinder
 import com.fenlerel.messenger.ui.adapter.chat.GiftStickerAdapter as Type9Binder
 import com.fenlerel.messenger.util.AppHelper
+import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.util.FileUtil
 import com.fenlerel.messenger.util.PictureUtil
 import com.fenlerel.messenger.util.UiUtils
@@ -99,6 +102,7 @@ import me.drakeet.multitype.ClassLinker
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
 import me.panpf.sketch.SketchImageView
+import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.startActivityForResult
@@ -161,16 +165,12 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
             .setPositiveButton(R.string.sure) { _, _ ->
                 selectedMessage?.let { mViewModel?.resendMessage(it) }
             }
-            .setNegativeButton(R.string.cancel) { _, _ -> }
+            .setNegativeButton(R.string.cancel, EmptyClickListener)
     }
 
-    private val messageDao: MessageDao by lazy {
-        MessageDao()
-    }
+    private val messageDao: MessageDao by lazy(MessageDaoFactory())
 
-    private val contactDao: ContactDao by lazy {
-        ContactDao()
-    }
+    private val contactDao: ContactDao by lazy(ContactDaoFactory())
 
     private val cameraDialog: MyBottomSheetDialog by lazy {
         MyBottomSheetDialog(this).apply {
@@ -333,17 +333,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         })
 
         // load the first page of the conversation
-        doAsync {
-            // The offset is chatList.size, which is 0 on the first load. The query runs off the
-            // main thread and the list is only changed inside uiThread.
-            val history = mViewModel?.loadHistory(chatList.size.toLong(), pageSize)
-            uiThread {
-                if (history != null) {
-                    chatList.addAll(history)
-                    adapter.notifyDataSetChanged()
-                }
-            }
-        }
+        doAsync(InitialLoader(this))
 
         mViewModel?.setResultListener(object : MessageListener<MessageDto> {
             override fun onMessagesReady(data: MessageDto?, code: Int) {
@@ -853,14 +843,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                     }
                     // Applying timer to hide the popup
-                    previewTimer = object : CountDownTimer(5000L, 1000L) {
-                        override fun onTick(millisUntilFinished: Long) {
-                        }
-
-                        override fun onFinish() {
-                            popupNewPictureWindow.dismiss()
-                        }
-                    }
+                    previewTimer = DialogDismissTimer(this, parent, 5000L, 1000L)
                     previewTimer?.start()
                 }
             }
@@ -972,17 +955,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
             val message = Gson().fromJson(data.msgContent, TemplateBean::class.java)
             redPacketDialog = RedPacketDialog(this)
             redPacketDialog!!.setData(Security.decrypt(data.sender), contact.nickname, message?.data?.first, redPacketState)
-            redPacketDialog!!.setOnClickListener(object : RedPacketDialog.RedPacketListener {
-                override fun onOpenClick(isOpen: Boolean) {
-                    if (!isOpen) return
-                    loadDialog.showDialog()
-                    mViewModel?.openRedPacket(receiveType, chatId, redPacketTag, redPacketState, data)
-                }
-
-                override fun onDetailClick() {
-                    mViewModel?.handleRedPacket(true, data)
-                }
-            })
+            redPacketDialog!!.setOnClickListener(RedPacketCallback(data, this, receiveType, chatId, redPacketTag, redPacketState))
             redPacketDialog!!.showDialog()
         }
     }
@@ -996,15 +969,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
     override fun onRefresh() {
         // The next page is read 2 s after the pull, starting at the current list size. It is
         // appended at the end, which places it above the loaded messages in the reversed layout.
-        mBinding?.includeRefreshLayout?.swipeRefreshLayout?.postDelayed({
-            val history = mViewModel?.loadHistory(chatList.size.toLong(), pageSize)
-            if (history != null) {
-                val start = chatList.size
-                chatList.addAll(history)
-                adapter.notifyItemRangeInserted(start, history.size)
-            }
-            mBinding?.includeRefreshLayout?.swipeRefreshLayout?.isRefreshing = false
-        }, 2000L)
+        mBinding?.includeRefreshLayout?.swipeRefreshLayout?.postDelayed(MessageLoader(), 2000L)
     }
 
     override fun onBackPressed() {
@@ -1077,18 +1042,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
             R.id.action_delete -> {
                 // The selection is copied before the background delete, so the same items are
                 // removed from the database and from chatList.
-                val deleteList = chatList.filter { it.isCheckDelete }
-                doAsync {
-                    deleteList.forEach {
-                        messageDao.getDao()?.delete(it)
-                    }
-                    uiThread {
-                        chatList.removeAll(deleteList)
-                        mViewModel?.showDelete?.set(false)
-                        adapter.notifyDataSetChanged()
-                        invalidateOptionsMenu()
-                    }
-                }
+                doAsync(DeleteTask(this, chatList.filter { it.isCheckDelete }))
             }
         }
         return super.onOptionsItemSelected(item)
@@ -1121,12 +1075,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
             10010 -> {
                 val clearHistory = data?.getBooleanExtra("clearHistory", false)
                 if (clearHistory!!) {
-                    doAsync {
-                        uiThread {
-                            chatList.clear()
-                            adapter.notifyDataSetChanged()
-                        }
-                    }
+                    doAsync(ActivityResultLoader(this))
                 }
             }
             102 -> {
@@ -1144,7 +1093,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
             103 -> {
                 val pictureList = data?.getStringExtra("pictureList")
                 if (pictureList != null) {
-                    val list: List<MessageDto> = Gson().fromJson(pictureList, object : TypeToken<List<MessageDto>>() {}.type)
+                    val list: List<MessageDto> = Gson().fromJson(pictureList, MessageListType().type)
                     // The chosen pictures are newest, so they are inserted at index 0 and the list
                     // scrolls there.
                     chatList.addAll(0, list)
@@ -1256,5 +1205,193 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
 
     override fun getLayoutId(): Int {
         return R.layout.activity_chat
+    }
+
+    /**
+     * The TypeToken subclass keeps the generic List<MessageDto> type at runtime for Gson.
+     */
+    class MessageListType : TypeToken<List<MessageDto>>()
+
+    /**
+     * Click listener that does nothing beyond the dialog's own handling.
+     */
+    object EmptyClickListener : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+
+        }
+    }
+
+    /**
+     * Only onFinish does anything. The timer holds the activity until it fires or is cancelled.
+     */
+    class DialogDismissTimer(private val activity: ChatActivity, private val view: View, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
+
+        override fun onTick(millisUntilFinished: Long) {
+
+        }
+
+        override fun onFinish() {
+
+            activity.let {
+                // Skips the dismiss while the activity is finishing.
+                if(!it.isFinishing && it.popupNewPictureWindow.isShowing){
+                    it.popupNewPictureWindow.dismiss()
+                }
+            }
+        }
+    }
+
+    class RedPacketCallback(private val dto: MessageDto, private val activity: ChatActivity, private val receiveType: String, private val chatId: String, private val redPacketTag: String, private val redPacketState: String) :
+        RedPacketDialog.RedPacketListener {
+
+        override fun onDetailClick() {
+            activity.viewModel?.handleRedPacket(true, dto)
+        }
+
+        /**
+         * A receipt is sent only when the packet was actually opened.
+         */
+        override fun onOpenClick(opened: Boolean) {
+
+            if (opened) {
+                activity.loadDialog.showDialog()
+                activity.viewModel?.openRedPacket(receiveType, chatId, redPacketTag, redPacketState, dto)
+            }
+        }
+    }
+
+    /**
+     * Runs on a background thread. Adapter and view model updates are posted back to the UI
+     * thread.
+     */
+    class InitialLoader(private val activity: ChatActivity) : (AnkoAsyncContext<ChatActivity>) -> Unit {
+        override fun invoke(asyncContext: AnkoAsyncContext<ChatActivity>) {
+
+            val historyMessages = activity.viewModel?.loadHistory(activity.chatTimestamp, activity.pageSize)
+
+            if (historyMessages != null) {
+                activity.chatList.addAll(historyMessages)
+                activity.chatList.reversed()
+            }
+
+            asyncContext.uiThread {
+                println(" chatList  " + activity.chatList)
+                activity.adapter.items = activity.chatList
+                activity.viewModel?.setMessageList(activity.chatList)
+                activity.adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    class ActivityResultLoader(private val activity: ChatActivity) : (AnkoAsyncContext<ChatActivity>) -> Unit {
+        override fun invoke(asyncContext: AnkoAsyncContext<ChatActivity>) {
+
+            // Cleared first so the reload replaces the list instead of appending the same messages
+            // again.
+            activity.chatList.clear()
+
+            val historyMessages = activity.viewModel?.loadHistory(activity.chatTimestamp, activity.pageSize)
+
+            if (historyMessages != null) {
+                activity.chatList.addAll(historyMessages)
+                activity.chatList.reversed()
+            }
+
+            asyncContext.uiThread {
+
+                activity.adapter.items = activity.chatList
+                activity.viewModel?.setMessageList(activity.chatList)
+                activity.adapter.notifyDataSetChanged()
+
+                EventDispatcher.dispatch(EventDispatcher.typeMessage, 10001, "ok")
+            }
+        }
+    }
+
+    inner class MessageLoader : Runnable {
+        override fun run() {
+
+            this@ChatActivity.doAsync {
+                // The next page offset is the number of messages already loaded. For example, with
+                // 40 loaded the query starts at 40, and new rows are inserted from position 40.
+                chatTimestamp = chatList.size.toLong()
+                val historyMessages = viewModel?.loadHistory(chatTimestamp, pageSize)
+
+                uiThread {
+
+                    if (historyMessages != null && historyMessages.isNotEmpty()) {
+
+                        chatList.addAll(historyMessages)
+                        chatList.reversed()
+
+                        adapter.items = chatList
+                        viewModel?.setMessageList(chatList)
+                        adapter.notifyItemRangeInserted(chatTimestamp.toInt(), historyMessages.size)
+
+                        val newPosition = adapter.itemCount - historyMessages.size
+
+                        binding?.refreshLayout?.recyclerView?.scrollToPosition(newPosition)
+                    }
+
+                    // Cleared even when nothing was loaded, so the indicator stops at the end of
+                    // history.
+                    binding?.refreshLayout?.swipeRefreshLayout?.isRefreshing = false
+                }
+            }
+        }
+    }
+
+    /**
+     * Each call returns a new DAO instance.
+     */
+    class MessageDaoFactory : () -> MessageDao {
+        override fun invoke(): MessageDao {
+            return MessageDao()
+        }
+    }
+
+    class ContactDaoFactory : () -> ContactDao {
+        override fun invoke(): ContactDao {
+            return ContactDao()
+        }
+    }
+
+    class MessageItemListener(private val activity: ChatActivity) : MessageListener<MessageDto> {
+        override fun onMessagesReady(dto: MessageDto?, position: Int) {
+
+            if (dto != null) {
+                doAsync {
+                    val index = activity.chatList.indexOf(dto)
+                    dto.isCheckDelete = !dto.isCheckDelete
+
+                    uiThread {
+                        activity.adapter.notifyItemChanged(index)
+                    }
+                }
+            }
+        }
+    }
+
+    class DeleteTask(private val activity: ChatActivity, private val list: List<MessageDto>) : (AnkoAsyncContext<ChatActivity>) -> Unit {
+        override fun invoke(asyncContext: AnkoAsyncContext<ChatActivity>) {
+
+            // Storage deletion runs off the main thread before the list changes.
+            ChatDataHelper.deleteMessages(list)
+
+            asyncContext.uiThread {
+
+                // Positions are read before removeAll, while the flagged messages are still in the
+                // list.
+                for ((index, message) in activity.chatList.withIndex()) {
+                    if (message.isCheckDelete) {
+                        activity.adapter.notifyItemRemoved(index)
+                    }
+                }
+
+                activity.chatList.removeAll(list)
+                activity.cancelDeleteMode()
+            }
+        }
+
     }
 }
