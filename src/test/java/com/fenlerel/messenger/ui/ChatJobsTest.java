@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The chat screen's jobs (J21, J22) after logging in to the server stand-in: reading a conversation
- * and sending text.
+ * (its read receipts on opening too) and sending text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends LoggedInJobs {
@@ -69,6 +69,21 @@ public class ChatJobsTest extends LoggedInJobs {
         waitFor("hello listed", () -> shown(list, "hello ann"));
         // the app tells the server that it was read, and the reply marks it read
         waitFor("hello read", () -> server.commands().stream().anyMatch(c -> c.endsWith(" message " + id))
+                && new MessageDao().queryBuilder().where().eq("msgId", id).queryForFirst().getMsgStatus() == 0);
+    }
+
+    @Test
+    public void openingAChatReportsWhatItShowsRead() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+
+        long id = server.message(bob.id(), ann.id(), "read me later");
+        waitFor("stored", () -> new MessageDao().queryBuilder().where().eq("msgId", id).queryForFirst());
+        RecyclerView list = chat("bob").getBinding().refreshLayout.recyclerView;
+        waitFor("listed", () -> shown(list, "read me later"));
+        waitFor("reported read", () -> server.commands().stream().anyMatch(c -> c.endsWith(" message " + id))
                 && new MessageDao().queryBuilder().where().eq("msgId", id).queryForFirst().getMsgStatus() == 0);
     }
 }

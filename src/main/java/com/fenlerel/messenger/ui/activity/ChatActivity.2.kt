@@ -742,17 +742,6 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
         TransferDispatcher.addTextObserver(this)
         setupTipsDialogActions()
 
-        // Only the newest entry (index 0) is looked at. It is marked read when it came from
-        // another account and its status is 1 to 8.
-        if (chatList.isNotEmpty()) {
-            val data = chatList[0]
-            if (data.msgStatus != 0 && data.sender != Security.encrypt(AppConfig2.lastLoginResult)) {
-                when (data.msgStatus) {
-                    1, 2, 3, 4, 5, 6, 7, 8 -> mViewModel?.markRead(data.msgId.toString())
-                }
-            }
-        }
-
         mViewModel?.setUpdateListener2(object : MessageListener<Int> {
             override fun onMessagesReady(i: Int?, code: Int) {
                 when (code) {
@@ -1279,6 +1268,17 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                 activity.adapter.items = activity.chatList
                 activity.viewModel?.setMessageList(activity.chatList)
                 activity.adapter.notifyDataSetChanged()
+
+                // Only the newest entry (index 0) is looked at, once the first page is listed. It
+                // is marked read when it came from another account and its status is 1 to 8.
+                if (activity.chatList.isNotEmpty()) {
+                    val data = activity.chatList[0]
+                    if (data.msgStatus != 0 && data.sender != Security.encrypt(AppConfig2.lastLoginResult)) {
+                        when (data.msgStatus) {
+                            1, 2, 3, 4, 5, 6, 7, 8 -> activity.viewModel?.markRead(data.msgId.toString())
+                        }
+                    }
+                }
             }
         }
     }
