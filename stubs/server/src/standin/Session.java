@@ -320,6 +320,32 @@ final class Session implements Runnable {
                 }
                 break;
             }
+            case "setpaymentpassword":
+            case "sendresetpaymentpasswordemail":
+            case "resetpaymentpassword":
+                paymentPassword(head, me, w);
+                break;
+            case "exchangecoin":
+            case "cancelexchangecoin":
+            case "rechargecoin":
+                walletForm(head, me, w);
+                break;
+            case "getiedetailslist":
+            case "getexchangecoinformlist":
+            case "getrechargecoinformlist": {
+                // a page of the records or forms, newest first
+                String page = w.length > 3 ? w[3] : "nil";
+                List<String> records = word.equals("getiedetailslist") ? state.wallet.records(me.id, parse(page))
+                        : word.equals("getexchangecoinformlist") ? state.wallet.exchangeForms(me.id, parse(page)) : state.wallet.purchaseForms(me.id, parse(page));
+                // the status is the field after the account, or after the page
+                String status = (word.equals("getiedetailslist") ? "" : " " + page) + " empty";
+                if (records.isEmpty()) {
+                    push(head + status);
+                } else {
+                    sendList(head + " " + page, records, "\n");
+                }
+                break;
+            }
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;
@@ -450,6 +476,69 @@ final class Session implements Runnable {
             status = "ok";
         }
         push(head + " " + status);
+    }
+
+    /**
+     * setpaymentpassword TOK ACC login old new (enciphered): a changed payment password;
+     * sendresetpaymentpasswordemail TOK ACC language: a code mailed to the verified e-mail;
+     * resetpaymentpassword TOK ACC code new: the payment password set anew with that code.
+     */
+    private void paymentPassword(String head, State.Account me, String[] w) {
+        String status;
+        if (me.paymentPassword == null) {
+            status = "notset";
+        } else if (w[0].equals("setpaymentpassword")) {
+            boolean match = w.length > 5 && state.checkPassword(me, Wire.passwordToken(Wire.decrypt(w[3], Wire.KEY)))
+                    && me.paymentPassword.equals(Wire.decrypt(w[4], Wire.KEY));
+            if (match) {
+                me.paymentPassword = Wire.decrypt(w[5], Wire.KEY);
+            }
+            status = match ? "ok" : "notmatch";
+        } else if (w[0].equals("sendresetpaymentpasswordemail")) {
+            if (me.email.isEmpty() || !me.emailVerified) {
+                status = "notverified";
+            } else {
+                me.paymentResetCode = state.newCode();
+                server.mail(me.email, "payment password reset code for " + me.name + ": " + me.paymentResetCode);
+                status = "ok";
+            }
+        } else if (me.paymentResetCode == null || w.length < 5 || !me.paymentResetCode.equals(w[3])) {
+            status = "invalidcode";
+        } else {
+            me.paymentPassword = Wire.decrypt(w[4], Wire.KEY);
+            me.paymentResetCode = null;
+            status = "ok";
+        }
+        push(head + " " + status);
+    }
+
+    /**
+     * exchangecoin TOK ACC transfer amount bankAccount bankAccountName bankName swift birthday country from address,
+     * or paypal amount account name: a form that holds the coins until reviewed; cancelexchangecoin TOK ACC id;
+     * rechargecoin TOK ACC transfer amount bank remitter [remarks], or paypal dollars: a purchase form, unpaid,
+     * whose online payment token the reply gives. Each reply repeats the request's fields before its status.
+     */
+    private void walletForm(String head, State.Account me, String[] w) {
+        String type = w.length > 4 ? w[3] : "nil";
+        if (w[0].equals("cancelexchangecoin")) {
+            String id = w.length > 3 ? w[3] : "nil";
+            push(head + " " + id + " " + (id.matches("\\d{1,12}") ? state.wallet.cancelExchange(me, Long.parseLong(id)) : "invalid"));
+        } else if (w[0].equals("exchangecoin") && type.equals("transfer") && w.length > 12) {
+            String[] fields = {w[7], w[5], w[6], w[8], w[9], w[10], w[11], w[12]};
+            push(head + " transfer " + w[4] + " " + w[5] + " " + w[6] + " " + state.wallet.exchange(me, type, w[4], fields));
+        } else if (w[0].equals("exchangecoin") && type.equals("paypal") && w.length > 6) {
+            String[] fields = {"paypal", w[5], w[6], "", "", "", "", ""};
+            push(head + " paypal " + w[4] + " " + w[5] + " " + w[6] + " " + state.wallet.exchange(me, type, w[4], fields));
+        } else if (w[0].equals("rechargecoin") && type.equals("transfer") && w.length > 6 && w[4].matches("\\d{1,12}")) {
+            String remark = w.length > 7 ? String.join("%20", java.util.Arrays.asList(w).subList(7, w.length)) : "";
+            state.wallet.purchase(me, type, Long.parseLong(w[4]), w[5], w[6], remark);
+            push(head + " transfer " + w[4] + " " + w[5] + " " + w[6] + " " + (remark.isEmpty() ? "nil" : remark) + " ok");
+        } else if (w[0].equals("rechargecoin") && type.equals("paypal") && w[4].matches("\\d{1,10}")) {
+            // the amount is in dollars, a hundred coins each
+            push(head + " paypal " + w[4] + " " + state.wallet.purchase(me, type, Long.parseLong(w[4]) * 100, "paypal", me.name, ""));
+        } else {
+            push(head + " " + type + " failure failure failure failure failure");
+        }
     }
 
     /**

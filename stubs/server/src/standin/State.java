@@ -40,6 +40,8 @@ public final class State {
         int shareAvatar = 1;
         int referrer = 0;
         String paymentPassword;
+        /** the code mailed to reset the payment password */
+        String paymentResetCode;
         /** the coins in the account's wallet */
         long coins;
         /** the token that the last right payment password gave, good for one payment */
@@ -100,6 +102,8 @@ public final class State {
     private long nextMessageId = System.currentTimeMillis() / 1000;
     /** payer to its transfers, oldest first: id,amount,time,payeeId,payeeName */
     private final Map<Integer, List<String>> transfers = new LinkedHashMap<>();
+    /** the wallet's forms and records */
+    final Wallet wallet = new Wallet(this);
     /** message id to its sender, for the read receipts */
     private final Map<Long, Integer> messageSenders = new LinkedHashMap<>();
 
@@ -142,6 +146,12 @@ public final class State {
     /** The account gets coins (the operator's deposit). */
     public synchronized void addCoins(Account account, long coins) {
         account.coins += coins;
+        wallet.record(account, coins, "rechargecoin", "");
+    }
+
+    /** The account has this payment password. */
+    public synchronized void setPaymentPassword(Account account, String password) {
+        account.paymentPassword = password;
     }
 
     /** A payment password checked: a token good for one payment, or null for a wrong password. */
@@ -166,6 +176,8 @@ public final class State {
         to.coins += coins;
         List<String> made = transfers.computeIfAbsent(from.id, k -> new ArrayList<>());
         made.add((made.size() + 1) + "," + coins + "," + now() + "," + to.id + "," + to.name);
+        wallet.record(from, -coins, "transfercoin", to.id + "," + to.name + "," + to.nickname);
+        wallet.record(to, coins, "receivedcoin", from.id + "," + from.name + "," + from.nickname);
         return "ok";
     }
 

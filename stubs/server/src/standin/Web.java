@@ -21,8 +21,9 @@ import java.util.regex.Pattern;
  * Stand-in for the messenger's HTTP side (part of the server stand-in): the file server on port
  * 7003 (files under its store, by path), and, reached through the JVM's HTTP proxy setting, the fixed
  * URLs of the app: the update mirrors (version and recommend-link XML), the site's privacy policy
- * and terms XML and help page, the feedback API and the crash-log upload. Requests are told apart by
- * their Host and path; everything else is 404.
+ * and terms XML and help page, the feedback API, the crash-log upload and the online purchase's pay
+ * page (which, standing in for billing, answers unpaid). Requests are told apart by their Host and
+ * path; everything else is 404.
  */
 final class Web {
 
@@ -67,6 +68,12 @@ final class Web {
                 case "app.example":
                     site(exchange, path);
                     return;
+                case "pay.app.example":
+                    if (path.equals("/paypal/rechargecoin/payment.aspx")) {
+                        payment(exchange, exchange.getRequestURI().getQuery());
+                        return;
+                    }
+                    break;
                 case "report.vendor.example":
                     if (path.equals("/Uplog.ashx")) {
                         synchronized (crashLogs) {
@@ -140,6 +147,22 @@ final class Web {
             return;
         }
         reply(exchange, 404, "text/plain", "not found");
+    }
+
+    /**
+     * The online purchase's pay page. As billing's stand-in it takes no payment: the purchase of the
+     * token stays unpaid.
+     */
+    private void payment(HttpExchange exchange, String query) throws IOException {
+        Matcher token = Pattern.compile("(^|&)rctoken=([0-9a-f]{32})(&|$)").matcher(query == null ? "" : query);
+        String form = token.find() ? server.state().wallet.payment(token.group(2)) : null;
+        if (form == null) {
+            reply(exchange, 404, "text/html", "<html><body><p>No such purchase.</p></body></html>");
+            return;
+        }
+        String[] fields = form.split(",");
+        reply(exchange, 200, "text/html", "<html><head><title>Payment</title></head><body><p>Purchase " + fields[1] + " of "
+                + fields[3] + " coins: unpaid. No payment service is available here.</p></body></html>");
     }
 
     /** The body is the report ("<info> <version> <model> Android <release> <text>"), enciphered with the app's key. */

@@ -1,30 +1,53 @@
 package com.fenlerel.messenger.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.model.ExchangeCoin;
+import com.fenlerel.messenger.model.RechargeCoin;
 import com.fenlerel.messenger.model.TransferBean;
+import com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity;
+import com.fenlerel.messenger.ui.activity.BuyCoinsRecordActivity;
+import com.fenlerel.messenger.ui.activity.ExchangeActivity;
+import com.fenlerel.messenger.ui.activity.ExchangeRecordActivity;
+import com.fenlerel.messenger.ui.activity.ForgetPaymentActivity;
 import com.fenlerel.messenger.ui.activity.PaymentPwdActivity;
+import com.fenlerel.messenger.ui.activity.RemittanceActivity;
+import com.fenlerel.messenger.ui.activity.ResetPaymentActivity;
 import com.fenlerel.messenger.ui.activity.TransferActivity;
 import com.fenlerel.messenger.ui.activity.TransferRecordActivity;
 import com.fenlerel.messenger.ui.activity.WalletActivity;
+import com.fenlerel.messenger.ui.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.regex.Pattern;
+
 import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The wallet's jobs after logging in to the server stand-in: setting the payment password (J61),
- * the balance (J51) and a transfer of coins to another account with its record (J52).
+ * the balance (J51) and a transfer of coins to another account with its record (J52), changing and
+ * resetting the payment password (J62), exchanging coins (J55) and buying them (J57, J58).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends LoggedInJobs {
@@ -68,5 +91,104 @@ public class WalletJobsTest extends LoggedInJobs {
         TransferRecordActivity record = Robolectric.buildActivity(TransferRecordActivity.class, records).setup().get();
         RecyclerView list = record.getBinding().refreshLayout.recyclerView;
         waitFor("transfer listed", () -> items(list).size() == 1 && "30".equals(((TransferBean) items(list).get(0)).getTransferAmount()));
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void paymentPasswordIsChangedThenResetByTheMailedCode() throws Exception {
+        State.Account ann = register("ann");
+        String email = name("ann") + "@mail.example";
+        server.state().setVerifiedEmail(ann, email);
+        server.state().setPaymentPassword(ann, "111111");
+        logIn("ann");
+
+        ActivityController<ResetPaymentActivity> changing = Robolectric.buildActivity(ResetPaymentActivity.class).setup();
+        ResetPaymentActivity change = changing.get();
+        type(change, R.id.second_edit, password());
+        type(change, R.id.fourth_edit, "999999");
+        type(change, R.id.third_edit, "222222");
+        type(change, R.id.first_edit, "222222");
+        change.findViewById(R.id.submit_button).performClick();
+        waitFor("a wrong password refused", () -> change.getString(R.string.pwd_no_match).equals(ShadowToast.getTextOfLatestToast()));
+        type(change, R.id.fourth_edit, "111111");
+        change.findViewById(R.id.submit_button).performClick();
+        waitFor("payment password changed", change::isFinishing);
+        changing.destroy();
+
+        ForgetPaymentActivity forget = Robolectric.buildActivity(ForgetPaymentActivity.class).setup().get();
+        forget.findViewById(R.id.cancel_button).performClick();
+        String mail = waitFor("code mailed", () -> server.lastMail(email));
+        type(forget, R.id.code_edit_text, mail.substring(mail.length() - 6));
+        type(forget, R.id.phone_edit_text, "333333");
+        type(forget, R.id.account_edit_text, "333333");
+        forget.findViewById(R.id.next_button).performClick();
+        waitFor("payment password reset", forget::isFinishing);
+    }
+
+    @Test
+    public void exchangeFormIsRecordedListedAndCancelled() throws Exception {
+        State.Account ann = register("ann");
+        server.state().addCoins(ann, 20000);
+        logIn("ann");
+
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class,
+                new Intent(app, ExchangeActivity.class).putExtra("balance", "20000")).setup().get();
+        int[] fields = {R.id.count_edit, R.id.code_edit, R.id.remark_edit, R.id.name_edit, R.id.address_edit, R.id.email_edit, R.id.phone_edit, R.id.price_edit};
+        String[] values = {"15000", "First Bank", "ANN", "12345678", "Seychelles", "Seychelles", "1 Main Street", "FBSWIFT"};
+        for (int i = 0; i < fields.length; i++) {
+            type(exchange, fields[i], values[i]);
+        }
+        ((TextView) exchange.findViewById(R.id.title_text)).setText("1990-1-2");
+        exchange.findViewById(R.id.btn_exchange).performClick();
+
+        ExchangeRecordActivity record = Robolectric.buildActivity(ExchangeRecordActivity.class, started(ExchangeRecordActivity.class)).setup().get();
+        RecyclerView list = record.getBinding().refreshLayoutBinding.recyclerView;
+        List<?> forms = waitFor("form listed", () -> items(list).size() == 1 ? items(list) : null);
+        ExchangeCoin form = (ExchangeCoin) forms.get(0);
+        assertEquals("First Bank", form.getBankName());
+        assertEquals(8, form.getState());
+
+        row(list, 0).findViewById(R.id.action_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("form cancelled", () -> form.getState() == 10);
+    }
+
+    @Test
+    public void offlinePurchaseIsListedAsPending() throws Exception {
+        register("ann");
+        logIn("ann");
+
+        RemittanceActivity remit = Robolectric.buildActivity(RemittanceActivity.class).setup().get();
+        type(remit, R.id.amount_edit, "500");
+        type(remit, R.id.bank_edit, "FirstBank");
+        type(remit, R.id.remitter_edit, "Ann");
+        type(remit, R.id.remarks_edit, "March");
+        remit.findViewById(R.id.button2).performClick();
+        waitFor("form sent", () -> remit.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+
+        BuyCoinsRecordActivity record = Robolectric.buildActivity(BuyCoinsRecordActivity.class).setup().get();
+        RecyclerView list = record.getBinding().toolbar.recyclerView;
+        RechargeCoin form = (RechargeCoin) waitFor("form listed", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals("FirstBank", form.getBankName());
+        assertEquals(1, form.getState());
+    }
+
+    @Test
+    public void onlinePurchaseReachesThePayPageUnpaid() throws Exception {
+        register("ann");
+        logIn("ann");
+
+        BuyCoinsOnlineActivity buy = Robolectric.buildActivity(BuyCoinsOnlineActivity.class).setup().get();
+        type(buy, R.id.amount_input, "5");
+        buy.findViewById(R.id.btn_buy_coins_online_sure).performClick();
+        String url = started(WebActivity.class).getStringExtra("url");
+        assertTrue(url, url.startsWith("https://pay.app.example/") && Pattern.compile("rctoken=\\w{32}").matcher(url).find());
+
+        // the pay page, fetched as the web view would, through the proxy
+        String page = new String(new URL(url.replace("https:", "http:")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("500 coins: unpaid"));
     }
 }
