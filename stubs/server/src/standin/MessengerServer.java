@@ -12,6 +12,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -245,8 +247,9 @@ public final class MessengerServer {
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
      * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet); invite GROUPNAME NAME,
-     * message FROM TO TEXT and request FROM TO TEXT (a contact request), delivered now to a user online, and
-     * feedback NAME TEXT (an answer to the user's feedback), delivered as an offline message
+     * message FROM TO TEXT, request FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red
+     * packet to a user or a group), delivered now to a user online, and feedback NAME TEXT (an answer to the
+     * user's feedback), delivered as an offline message
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -298,14 +301,52 @@ public final class MessengerServer {
                         System.out.println("ok");
                         break;
                     }
+                    case "packet":
+                        System.out.println(redPacket(w[1], w[2], Integer.parseInt(w[3]), Long.parseLong(w[4]), line.trim().split("\\s+", 6)[5]));
+                        break;
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);
             }
+        }
+    }
+
+    /**
+     * A red packet given by a user (the operator's packet FROM TO COUNT AMOUNT TEXT): to an account, a normal
+     * packet of one share; to a group, a lucky one of count shares. Its tag, or the reason it was refused.
+     */
+    public String redPacket(String from, String to, int count, long amount, String text) {
+        State.Account sender = state.account(from);
+        boolean group = state.account(to) == null;
+        String[] status = {"failure"};
+        Wallet.Packet packet = state.wallet.give(sender, group ? "chatgroup" : "account", group ? state.groupId(to) : state.account(to).id(),
+                group ? "lucky" : "normal", count, amount, status);
+        if (packet == null) {
+            return status[0];
+        }
+        packetMessage(packet, escape(text));
+        return String.valueOf(packet.tag);
+    }
+
+    /**
+     * The red packet's template message, with its link redpacket://receiveType,chatId,type,tag and the
+     * sender's (escaped) message, to the sender's chat and to the receiver or the group's other members.
+     */
+    void packetMessage(Wallet.Packet packet, String message) {
+        String text = message.replace("%20", " ").replace("%2c", ",").replace("%0a", "\n").replace("%25", "%");
+        String json = "{\"templateid\":\"redpacket\",\"url\":\"redpacket://" + packet.receiveType + "," + packet.chatId + "," + packet.type
+                + "," + packet.tag + "\",\"data\":{\"first\":\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
+                + "\",\"amount\":\"" + packet.amount + "\",\"source\":\"ICUE red packet\"}}";
+        int sender = packet.sender.id();
+        String line = "templatemessage " + sender + " " + packet.receiveType + " " + packet.chatId + " " + state.newMessage(sender) + " 0 "
+                + State.now() + " " + escape(json);
+        Set<Integer> receivers = packet.receiveType.equals("chatgroup") ? state.memberIds(packet.chatId) : new TreeSet<>(List.of(sender, packet.chatId));
+        for (int receiver : receivers) {
+            deliver(receiver, line);
         }
     }
 

@@ -346,6 +346,13 @@ final class Session implements Runnable {
                 }
                 break;
             }
+            case "giveredpacket":
+                giveRedPacket(head, me, w);
+                break;
+            case "showredpacket":
+            case "takeredpacket":
+                openRedPacket(head, me, w);
+                break;
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;
@@ -538,6 +545,54 @@ final class Session implements Runnable {
             push(head + " paypal " + w[4] + " " + state.wallet.purchase(me, type, Long.parseLong(w[4]) * 100, "paypal", me.name, ""));
         } else {
             push(head + " " + type + " failure failure failure failure failure");
+        }
+    }
+
+    /**
+     * giveredpacket TOK ACC account|chatgroup chatId normal|lucky count amount message: the packet is paid, and
+     * its template message (a link redpacket://receiveType,chatId,type,tag) goes to the sender's chat and to
+     * the receiver or the group's other members.
+     */
+    private void giveRedPacket(String head, State.Account me, String[] w) {
+        String[] status = {"failure"};
+        Wallet.Packet packet = w.length > 8 && w[4].matches("\\d{1,9}") && w[6].matches("\\d{1,4}") && w[7].matches("\\d{1,9}")
+                ? state.wallet.give(me, w[3], parse(w[4]), w[5], parse(w[6]), Long.parseLong(w[7]), status) : null;
+        push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "nil nil") + " " + (packet == null ? 0 : packet.tag) + " " + status[0]);
+        if (packet != null) {
+            server.packetMessage(packet, String.join(" ", java.util.Arrays.asList(w).subList(8, w.length)));
+        }
+    }
+
+    /**
+     * showredpacket TOK ACC account|chatgroup chatId tag: a packet the user may still open is answered ok
+     * (ended when no share is left), one the user took or gave, once taken, by a stream of those who took a
+     * share after the line with its status, type, count, amount and the user's share (the sender's: all that
+     * was taken); the sender's untaken packet is answered "self". takeredpacket TOK ACC ... tag: the user's
+     * share, with that stream, or taken, ended or failure.
+     * The fields after the tag: status type count amount share.
+     */
+    private void openRedPacket(String head, State.Account me, String[] w) {
+        Wallet.Packet packet = w.length > 5 && w[5].matches("\\d{1,12}") ? state.wallet.packet(Long.parseLong(w[5])) : null;
+        if (packet == null || !packet.receiveType.equals(w[3]) || packet.chatId != parse(w[4])
+                || me != packet.sender && !state.wallet.mayTake(packet, me.id)) {
+            push(head + " " + (w.length > 5 ? w[3] + " " + w[4] + " " + w[5] : "nil nil nil") + " failure");
+            return;
+        }
+        String fields = " " + packet.type + " " + packet.count + " " + packet.amount + " ";
+        if (w[0].equals("takeredpacket")) {
+            String status = state.wallet.take(packet, me);
+            if (!status.equals("ok")) {
+                push(head + " " + w[3] + " " + w[4] + " " + w[5] + " " + status);
+                return;
+            }
+            sendList(head + " " + w[3] + " " + w[4] + " " + w[5] + " ok " + packet.takers.get(me.id).split(",")[0], state.wallet.takers(packet), "\n");
+        } else if (me == packet.sender && packet.takers.isEmpty()) {
+            push(head + " self " + w[4] + " " + w[5] + " ok" + fields + "0");
+        } else if (me == packet.sender || packet.takers.containsKey(me.id)) {
+            long share = me == packet.sender ? packet.taken() : Long.parseLong(packet.takers.get(me.id).split(",")[0]);
+            sendList(head + " " + w[3] + " " + w[4] + " " + w[5] + " " + packet.status() + fields + share, state.wallet.takers(packet), "\n");
+        } else {
+            push(head + " " + w[3] + " " + w[4] + " " + w[5] + " " + packet.status() + fields + "0");
         }
     }
 

@@ -5,13 +5,16 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Stand-in for the messenger server (part of it): the wallet's forms and records, kept per account
  * beside the coins of State. Every coin moved here is written to the income and expense records of
  * the accounts it leaves and reaches. Exchange forms hold their coins until cancelled; purchase
  * forms stand in for billing and stay unpaid (state 1, processing): coins rise only through the
- * operator's deposit. All methods lock the State.
+ * operator's deposit. A red packet holds its coins in shares (equal ones for a normal packet, random
+ * ones for a lucky packet) until its receiver, or the members of its group, take them. All methods
+ * lock the State.
  */
 final class Wallet {
 
@@ -39,7 +42,44 @@ final class Wallet {
         }
     }
 
+    /** A red packet: its shares not yet taken and those who took one, with the amount and time. */
+    static final class Packet {
+        final long tag;
+        final State.Account sender;
+        final String receiveType;
+        final int chatId;
+        final String type;
+        final int count;
+        /** the amount the sender gave: each share's for a normal packet, the whole for a lucky one */
+        final long amount;
+        final String time = State.now();
+        final List<Long> shares = new ArrayList<>();
+        /** taker id to amount,time */
+        final Map<Integer, String> takers = new LinkedHashMap<>();
+
+        Packet(long tag, State.Account sender, String receiveType, int chatId, String type, int count, long amount) {
+            this.tag = tag;
+            this.sender = sender;
+            this.receiveType = receiveType;
+            this.chatId = chatId;
+            this.type = type;
+            this.count = count;
+            this.amount = amount;
+        }
+
+        long taken() {
+            return takers.values().stream().mapToLong(t -> Long.parseLong(t.split(",")[0])).sum();
+        }
+
+        /** ok while shares are left, else ended */
+        String status() {
+            return shares.isEmpty() ? "ended" : "ok";
+        }
+    }
+
     private final State state;
+    private final Random random = new Random();
+    private final Map<Long, Packet> packets = new LinkedHashMap<>();
     private long nextId = 1;
     /** account to its income and expense records, oldest first: id,order,time,type,amount,code[,detail...] */
     private final Map<Integer, List<String>> ledger = new LinkedHashMap<>();
@@ -143,6 +183,88 @@ final class Wallet {
     List<String> purchaseForms(int id, int n) {
         synchronized (state) {
             return page(purchases.get(id), n);
+        }
+    }
+
+    /**
+     * A red packet of count shares to an account or a chat group, paid at once: the packet, or null
+     * when it is refused (the reason in status[0]: insufficient or failure).
+     */
+    Packet give(State.Account me, String receiveType, int chatId, String type, int count, long amount, String[] status) {
+        synchronized (state) {
+            boolean toAccount = receiveType.equals("account") && state.account(chatId) != null && chatId != me.id;
+            boolean toGroup = receiveType.equals("chatgroup") && state.memberIds(chatId).contains(me.id);
+            long cost = type.equals("normal") ? amount * count : amount;
+            if (!toAccount && !toGroup || !type.matches("normal|lucky") || count < 1 || amount < 1
+                    || toAccount && count != 1 || type.equals("lucky") && amount < count) {
+                status[0] = "failure";
+                return null;
+            }
+            if (cost > me.coins) {
+                status[0] = "insufficient";
+                return null;
+            }
+            me.coins -= cost;
+            Packet packet = new Packet(nextId++, me, receiveType, chatId, type, count, amount);
+            long left = cost - count;
+            for (int i = 0; i < count; i++) {
+                // a lucky share is one coin and a random part of what is left; the last takes the rest
+                long extra = type.equals("normal") ? amount - 1 : i == count - 1 ? left : (long) (random.nextDouble() * left);
+                left -= type.equals("normal") ? 0 : extra;
+                packet.shares.add(1 + extra);
+            }
+            packets.put(packet.tag, packet);
+            record(me, -cost, "redpacketmoney", type + "," + count);
+            status[0] = "ok";
+            return packet;
+        }
+    }
+
+    Packet packet(long tag) {
+        synchronized (state) {
+            return packets.get(tag);
+        }
+    }
+
+    /** Whether the user may take a share: the receiver of a packet to an account, a member other than the sender of a group's. */
+    boolean mayTake(Packet packet, int id) {
+        synchronized (state) {
+            return packet.receiveType.equals("account") ? packet.chatId == id : id != packet.sender.id && state.memberIds(packet.chatId).contains(id);
+        }
+    }
+
+    /** The user takes a share: ok, taken (one before), ended (none left) or failure (not the user's to take). */
+    String take(Packet packet, State.Account me) {
+        synchronized (state) {
+            if (!mayTake(packet, me.id)) {
+                return "failure";
+            }
+            if (packet.takers.containsKey(me.id)) {
+                return "taken";
+            }
+            if (packet.shares.isEmpty()) {
+                return "ended";
+            }
+            long share = packet.shares.remove(0);
+            me.coins += share;
+            packet.takers.put(me.id, share + "," + State.now());
+            record(me, share, "redpacket", packet.sender.id + "," + packet.sender.name + "," + packet.sender.nickname);
+            return "ok";
+        }
+    }
+
+    /** Those who took a share: acc,account,nick,amount,date,perfect (1 for the best share of an ended lucky packet). */
+    List<String> takers(Packet packet) {
+        synchronized (state) {
+            long best = packet.takers.values().stream().mapToLong(t -> Long.parseLong(t.split(",")[0])).max().orElse(0);
+            List<String> records = new ArrayList<>();
+            for (Map.Entry<Integer, String> taker : packet.takers.entrySet()) {
+                State.Account a = state.account(taker.getKey());
+                String[] t = taker.getValue().split(",");
+                boolean perfect = packet.type.equals("lucky") && packet.shares.isEmpty() && Long.parseLong(t[0]) == best;
+                records.add(a.id + "," + a.name + "," + a.nickname + "," + t[0] + "," + t[1] + "," + (perfect ? 1 : 0));
+            }
+            return records;
         }
     }
 

@@ -10,17 +10,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.model.ConversationHistoryDto;
+import com.fenlerel.messenger.db.model.MessageDto;
 import com.fenlerel.messenger.model.ExchangeCoin;
 import com.fenlerel.messenger.model.RechargeCoin;
+import com.fenlerel.messenger.model.RedPacket;
 import com.fenlerel.messenger.model.TransferBean;
+import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity;
 import com.fenlerel.messenger.ui.activity.BuyCoinsRecordActivity;
+import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ExchangeActivity;
 import com.fenlerel.messenger.ui.activity.ExchangeRecordActivity;
 import com.fenlerel.messenger.ui.activity.ForgetPaymentActivity;
 import com.fenlerel.messenger.ui.activity.PaymentPwdActivity;
 import com.fenlerel.messenger.ui.activity.RemittanceActivity;
 import com.fenlerel.messenger.ui.activity.ResetPaymentActivity;
+import com.fenlerel.messenger.ui.activity.SendPacketActivity;
+import com.fenlerel.messenger.ui.activity.ShowGroupRedPacketActivity;
+import com.fenlerel.messenger.ui.activity.ShowRedPacketActivity;
 import com.fenlerel.messenger.ui.activity.TransferActivity;
 import com.fenlerel.messenger.ui.activity.TransferRecordActivity;
 import com.fenlerel.messenger.ui.activity.WalletActivity;
@@ -47,7 +55,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The wallet's jobs after logging in to the server stand-in: setting the payment password (J61),
  * the balance (J51) and a transfer of coins to another account with its record (J52), changing and
- * resetting the payment password (J62), exchanging coins (J55) and buying them (J57, J58).
+ * resetting the payment password (J62), exchanging coins (J55), buying them (J57, J58) and red packets
+ * in a chat (J29).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends LoggedInJobs {
@@ -190,5 +199,78 @@ public class WalletJobsTest extends LoggedInJobs {
         // the pay page, fetched as the web view would, through the proxy
         String page = new String(new URL(url.replace("https:", "http:")).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("500 coins: unpaid"));
+    }
+
+    /** The chat of a conversation (1 a contact, 2 a group), opened as the conversation list opens it. */
+    private RecyclerView chat(int id, int type) {
+        ConversationHistoryDto conversation = new ConversationHistoryDto();
+        conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(id)));
+        conversation.setType(type);
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get().getBinding().refreshLayout.recyclerView;
+    }
+
+    /** Opens the red packet of the sender shown in the chat: its bubble, then the dialog's open button. */
+    private Intent openPacket(RecyclerView list, State.Account sender, Class<?> detail) throws Exception {
+        String from = Security.Encryptor.encrypt(String.valueOf(sender.id()));
+        int at = waitFor("packet listed", () -> {
+            List<?> items = items(list);
+            for (int i = 0; i < items.size(); i++) {
+                if (((MessageDto) items.get(i)).getMsgType() == 14 && from.equals(((MessageDto) items.get(i)).getSender())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        row(list, at).findViewById(R.id.include_chat_template).performClick();
+        shownWith(R.id.openPacket).findViewById(R.id.openPacket).performClick();
+        return started(detail);
+    }
+
+    @Test
+    public void redPacketIsSentInAChatAndOneReceivedIsOpened() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addCoins(ann, 10);
+        server.state().addCoins(bob, 100);
+        logIn("ann", name("bob"));
+
+        SendPacketActivity send = Robolectric.buildActivity(SendPacketActivity.class, new Intent(app, SendPacketActivity.class)
+                .putExtra("conversationId", Security.Encryptor.encrypt(String.valueOf(bob.id())))).setup().get();
+        send.getBinding().inputField.setText("20");
+        send.getBinding().submitButton.performClick();
+        waitFor("a packet beyond the balance refused", () -> send.getString(R.string.insufficient_funds).equals(ShadowToast.getTextOfLatestToast()));
+        send.getBinding().inputField.setText("5");
+        send.getBinding().submitButton.performClick();
+        waitFor("packet sent", send::isFinishing);
+
+        RecyclerView list = chat(bob.id(), 1);
+        server.redPacket(name("bob"), name("ann"), 1, 30, "for ann");
+        ShowRedPacketActivity detail = Robolectric.buildActivity(ShowRedPacketActivity.class, openPacket(list, bob, ShowRedPacketActivity.class)).setup().get();
+        assertEquals("30", detail.getBinding().amountText.getText().toString());
+        assertEquals("for ann", detail.getBinding().remarkText.getText().toString());
+    }
+
+    @Test
+    public void groupRedPacketIsSplitAmongThoseWhoOpenIt() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account cid = register("cid");
+        server.state().addContact(ann.id(), bob.id());
+        int group = server.state().createGroup(name("team"), bob.id(), ann.id(), cid.id());
+        server.state().addCoins(bob, 100);
+        logIn("ann", name("bob"), name("team"));
+
+        RecyclerView list = chat(group, 2);
+        server.redPacket(name("bob"), name("team"), 2, 50, "luck");
+        Intent shown = openPacket(list, bob, ShowGroupRedPacketActivity.class);
+        List<?> takers = (List<?>) shown.getSerializableExtra("redPacketList");
+        RedPacket share = (RedPacket) takers.get(0);
+        assertEquals(name("ann"), share.getAccount());
+        assertTrue(share.getAmount() >= 1 && share.getAmount() <= 49);
+        ShowGroupRedPacketActivity detail = Robolectric.buildActivity(ShowGroupRedPacketActivity.class, shown).setup().get();
+        // the sender's row, then the one share taken
+        assertEquals(2, detail.getBinding().redPacketList.getAdapter().getItemCount());
     }
 }

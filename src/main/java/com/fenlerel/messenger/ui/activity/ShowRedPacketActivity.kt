@@ -35,7 +35,7 @@ class ShowRedPacketActivity : BaseActivity<ShowRedPacketBinding, RedPacketViewMo
         }
         // The amount appears only for "account" packets. Other types keep the layout's default
         // visibility.
-        if (intent.getStringExtra("redPacketType") == "account") {
+        if (redPacket.receiveType == "account") {
             binding?.amountText?.visibility = View.VISIBLE
             binding?.amountText?.text = redPacket.amount.toString()
         }
