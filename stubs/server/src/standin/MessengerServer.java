@@ -249,7 +249,8 @@ public final class MessengerServer {
      * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet); invite GROUPNAME NAME,
      * message FROM TO TEXT, request FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red
      * packet to a user or a group), delivered now to a user online, and feedback NAME TEXT (an answer to the
-     * user's feedback), delivered as an offline message
+     * user's feedback), delivered as an offline message; refuse NAME: the user's next message is refused, as a
+     * failed send
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -296,6 +297,10 @@ public final class MessengerServer {
                         state.answerFeedback(state.account(w[1]).id(), line.trim().split("\\s+", 3)[2]);
                         System.out.println("ok");
                         break;
+                    case "refuse":
+                        state.refuseNext(state.account(w[1]).id());
+                        System.out.println("ok");
+                        break;
                     case "message": {
                         message(state.account(w[1]).id(), state.account(w[2]).id(), line.trim().split("\\s+", 4)[3]);
                         System.out.println("ok");
@@ -307,7 +312,7 @@ public final class MessengerServer {
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

@@ -266,6 +266,9 @@ final class Session implements Runnable {
             case "stickermessage":
                 sendMessage(tok, me, w);
                 break;
+            case "recallmessage":
+                recall(head, me, w);
+                break;
             case "somethingupdated": {
                 // a received message was read: the reader's reply, and a push to its sender
                 Integer sender = w.length > 4 && w[3].equals("message") && w[4].matches("\\d{1,18}") ? state.senderOf(Long.parseLong(w[4])) : null;
@@ -637,7 +640,7 @@ final class Session implements Runnable {
         int to = parse(w[4]);
         java.util.Set<Integer> receivers = group ? state.memberIds(to) : java.util.Set.of(to);
         // a group message is sent by a member to the others; a message to a user, unless that user blocked the sender
-        boolean sent = group ? receivers.remove(me.id) : state.account(to) != null && !state.blocks(to, me.id);
+        boolean sent = (group ? receivers.remove(me.id) : state.account(to) != null && !state.blocks(to, me.id)) && !state.refused(me.id);
         String now = State.now();
         long messageId = sent ? state.newMessage(me.id) : 0;
         push("sendmessageresult " + tok + " " + me.id + " " + (group ? 0 : to) + " " + (group ? to : 0) + " " + w[5] + " " + now + " "
@@ -645,6 +648,27 @@ final class Session implements Runnable {
         if (sent) {
             for (int receiver : receivers) {
                 server.deliver(receiver, w[0] + " " + me.id + " " + w[3] + " " + to + " " + messageId + " " + w[6] + " " + now + " " + w[7]);
+            }
+        }
+    }
+
+    /**
+     * recallmessage TOK ACC account|chatgroup receiver msgId: the sender takes its message back; the receiver,
+     * or the group's other members, are told now or at their next login. A message of another sender is
+     * refused without a reply.
+     */
+    private void recall(String head, State.Account me, String[] w) {
+        Integer sender = w.length > 5 && w[5].matches("\\d{1,18}") ? state.senderOf(Long.parseLong(w[5])) : null;
+        if (sender == null || sender != me.id) {
+            server.log("recall refused: " + String.join(" ", w));
+            return;
+        }
+        int to = parse(w[4]);
+        java.util.Set<Integer> receivers = w[3].equals("chatgroup") ? state.memberIds(to) : java.util.Set.of(to);
+        push(head + " " + w[3] + " " + w[4] + " " + w[5]);
+        for (int receiver : receivers) {
+            if (receiver != me.id) {
+                server.deliver(receiver, "somethingupdated recallmessage " + w[5]);
             }
         }
     }

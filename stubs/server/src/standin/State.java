@@ -97,6 +97,8 @@ public final class State {
     private final Map<Integer, Set<Integer>> hidden = new LinkedHashMap<>();
     /** user to the ids of those who asked to become the user's contacts, with their messages */
     private final Map<Integer, Map<Integer, String>> requests = new LinkedHashMap<>();
+    /** users whose next message is refused, as the operator asked */
+    private final Set<Integer> refusals = new TreeSet<>();
     private int nextAccountId = 100001;
     private int nextGroupId = 500001;
     private long nextMessageId = System.currentTimeMillis() / 1000;
@@ -437,6 +439,16 @@ public final class State {
     synchronized long newMessage(int sender) {
         messageSenders.put(++nextMessageId, sender);
         return nextMessageId;
+    }
+
+    /** The user's next message is refused. */
+    public synchronized void refuseNext(int user) {
+        refusals.add(user);
+    }
+
+    /** Whether this message of the user is refused; a refusal holds for one message. */
+    synchronized boolean refused(int user) {
+        return refusals.remove(user);
     }
 
     /** The sender of the message, or null. */

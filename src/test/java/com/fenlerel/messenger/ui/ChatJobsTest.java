@@ -1,10 +1,30 @@
 package com.fenlerel.messenger.ui;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.fenlerel.messenger.R;
 
 import com.fenlerel.messenger.databinding.ChatBinding;
 import com.fenlerel.messenger.db.dao.MessageDao;
+import com.fenlerel.messenger.db.dao.StickerPackDao;
+import com.fenlerel.messenger.db.model.ContactDto;
+import com.fenlerel.messenger.db.model.StickerPackDto;
+import com.fenlerel.messenger.module.AppConfig2;
+import com.fenlerel.messenger.ui.activity.ChatSettingActivity;
+import com.fenlerel.messenger.ui.activity.ChoiceChatActivity;
+import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
 import com.fenlerel.messenger.module.Security;
@@ -14,10 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.Predicate;
 
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen's jobs (J21, J22) after logging in to the server stand-in: reading a conversation
@@ -34,6 +63,40 @@ public class ChatJobsTest extends LoggedInJobs {
         conversation.setType(1);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The first view below the root that passes the test, or null. */
+    private static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View text(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The row showing the text, laid out. */
+    private static View row(RecyclerView list, String text) {
+        return row(list, items(list).indexOf(shown(list, text)));
+    }
+
+    /** A text typed and sent from the chat's input, once the server confirmed it. */
+    private static MessageDto send(ChatBinding screen, String text) throws Exception {
+        screen.inputLayout.inputEditText.setText(text);
+        screen.inputLayout.sendButton.performClick();
+        MessageDto sent = waitFor(text + " listed", () -> shown(screen.refreshLayout.recyclerView, text));
+        return waitFor(text + " sent", () -> {
+            MessageDto stored = new MessageDao().queryById(sent.getId());
+            return stored.getMsgStatus() == 2 ? stored : null;
+        });
     }
 
     private static MessageDto shown(RecyclerView list, String text) {
@@ -85,5 +148,135 @@ public class ChatJobsTest extends LoggedInJobs {
         waitFor("listed", () -> shown(list, "read me later"));
         waitFor("reported read", () -> server.commands().stream().anyMatch(c -> c.endsWith(" message " + id))
                 && new MessageDao().queryBuilder().where().eq("msgId", id).queryForFirst().getMsgStatus() == 0);
+    }
+
+    @Test
+    public void stickerFromThePanelIsSentAndThePanelOpensTheStore() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        // a pack the account holds, as the store leaves it once downloaded
+        File pack = new File(AppConfig2.Companion.getStickerPath() + "7");
+        pack.mkdirs();
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        for (String each : new String[]{"1", "1_thumb", "2", "2_thumb"}) {
+            Files.write(new File(pack, each).toPath(), png);
+        }
+        StickerPackDto held = new StickerPackDto();
+        held.setPackId(7);
+        held.setStatus(1);
+        held.setCreateTime("2026-01-01 00:00:00");
+        new StickerPackDao().add(held);
+
+        ChatBinding screen = chat("bob").getBinding();
+        RecyclerView packs = screen.stickerView.findViewById(R.id.recyclerview_sticker_layout);
+        assertEquals("history, emoji and the pack", 3, items(packs).size());
+        row(packs, 2).performClick();
+        ViewPager pages = screen.stickerView.findViewById(R.id.viewpager_sticker_layout);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 400);
+        row((RecyclerView) pages.getChildAt(0), 0).performClick();
+        RecyclerView list = screen.refreshLayout.recyclerView;
+        MessageDto sticker = waitFor("sticker listed", () -> items(list).stream().map(MessageDto.class::cast).filter(m -> m.getMsgType() == 5).findFirst().orElse(null));
+        waitFor("sticker sent", () -> new MessageDao().queryById(sticker.getId()).getMsgStatus() == 2);
+        assertTrue(server.commands().stream().anyMatch(c -> c.startsWith("stickermessage ") && c.contains(" account " + bob.id() + " ") && c.contains(" sticker_7_")));
+        assertTrue(row(list, 0).findViewById(R.id.include_chat_sticker) != null);
+
+        screen.stickerView.findViewById(R.id.iv_sticker_layout_store).performClick();
+        started(StickerStoreActivity.class);
+    }
+
+    @Test
+    public void messageIsCopiedRecalledAndDeleted() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        ChatActivity chat = chat("bob");
+        ChatBinding screen = chat.getBinding();
+        RecyclerView list = screen.refreshLayout.recyclerView;
+        MessageDto first = send(screen, "first");
+        send(screen, "second");
+        send(screen, "third");
+
+        text(row(list, "first"), "first").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_chat_item_copy).performClick();
+        assertEquals("first", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+
+        text(row(list, "second"), "second").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_chat_item_recall).performClick();
+        waitFor("recalled", () -> items(list).stream().map(MessageDto.class::cast).anyMatch(m -> m.getMsgType() == 10 && "second".equals(m.getMsgContent())));
+        long recalled = new MessageDao().queryBuilder().where().eq("msgContent", "second").queryForFirst().getMsgId();
+        assertTrue(server.commands().stream().anyMatch(c -> c.startsWith("recallmessage ") && c.endsWith(" account " + bob.id() + " " + recalled)));
+
+        // two of them are picked in delete mode and deleted from the menu
+        text(row(list, "third"), "third").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_chat_item_tips_delete).performClick();
+        find(row(list, "third"), v -> v instanceof CheckBox).performClick();
+        find(row(list, "first"), v -> v instanceof CheckBox).performClick();
+        shadowOf(chat).clickMenuItem(R.id.action_delete);
+        waitFor("deleted", () -> items(list).size() == 1 && new MessageDao().queryById(first.getId()) == null);
+        assertEquals(false, chat.getBinding().getViewModel().getShowDelete().get());
+    }
+
+    @Test
+    public void messageIsForwardedToAnotherChat() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account cid = register("cid");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addContact(ann.id(), cid.id());
+        logIn("ann", name("bob"), name("cid"));
+        server.message(cid.id(), ann.id(), "hello ann");
+        MessageDto sent = send(chat("cid").getBinding(), "forwardme");
+        send(chat("bob").getBinding(), "hi");
+
+        ChoiceChatActivity choice = Robolectric.buildActivity(ChoiceChatActivity.class, new Intent(app, ChoiceChatActivity.class).putExtra("message", sent)).setup().get();
+        RecyclerView chats = choice.getBinding().recyclerView;
+        List<?> listed = waitFor("chats listed", () -> items(chats).size() == 2 ? items(chats) : null);
+        row(chats, listed.indexOf(listed.stream().filter(c -> name("bob").equals(((ContactDto) c).getNickname())).findFirst().get())).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_forward_msg_sure).performClick();
+        waitFor("forwarded", () -> server.commands().stream().anyMatch(c -> c.startsWith("textmessage ") && c.contains(" account " + bob.id() + " ") && c.endsWith(" forwardme")));
+    }
+
+    @Test
+    public void refusedMessageIsMarkedFailedAndResent() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        server.state().refuseNext(ann.id());
+        ChatBinding screen = chat("bob").getBinding();
+        RecyclerView list = screen.refreshLayout.recyclerView;
+        screen.inputLayout.inputEditText.setText("try again");
+        screen.inputLayout.sendButton.performClick();
+        MessageDto message = waitFor("listed", () -> shown(list, "try again"));
+        waitFor("failed", () -> new MessageDao().queryById(message.getId()).getMsgStatus() == 3);
+
+        waitFor("failure shown", () -> text(row(list, "try again"), app.getString(R.string.fail))).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("resent", () -> new MessageDao().queryById(message.getId()).getMsgStatus() == 2);
+    }
+
+    @Test
+    public void chatSettingsClearTheHistory() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        ChatActivity chat = chat("bob");
+        RecyclerView list = chat.getBinding().refreshLayout.recyclerView;
+        send(chat.getBinding(), "soon gone");
+
+        shadowOf(chat).clickMenuItem(R.id.action_setting);
+        Intent asked = started(ChatSettingActivity.class);
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, asked).setup().get();
+        settings.onClickClearChatHistory(new View(app));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_clear).performClick();
+        waitFor("cleared", () -> shadowOf(settings).getResultCode() == Activity.RESULT_OK);
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        waitFor("list emptied", () -> items(list).isEmpty());
+        assertEquals(0, new MessageDao().queryBuilder().where().eq("msgContent", "soon gone").countOf());
     }
 }
