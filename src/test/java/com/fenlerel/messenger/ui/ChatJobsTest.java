@@ -24,6 +24,7 @@ import com.fenlerel.messenger.db.model.StickerPackDto;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.ui.activity.ChatSettingActivity;
 import com.fenlerel.messenger.ui.activity.ChoiceChatActivity;
+import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
@@ -57,10 +58,15 @@ public class ChatJobsTest extends LoggedInJobs {
 
     /** The chat with a contact, opened as the conversation list opens it. */
     private ChatActivity chat(String contact) {
+        return chat(server.state().account(name(contact)).id(), name(contact), 1);
+    }
+
+    /** The chat with an account (type 1) or a group (type 2). */
+    private ChatActivity chat(int id, String title, int type) {
         ConversationHistoryDto conversation = new ConversationHistoryDto();
-        conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(server.state().account(name(contact)).id())));
-        conversation.setTitle(name(contact));
-        conversation.setType(1);
+        conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(id)));
+        conversation.setTitle(title);
+        conversation.setType(type);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
@@ -260,18 +266,20 @@ public class ChatJobsTest extends LoggedInJobs {
     }
 
     @Test
-    public void chatSettingsClearTheHistory() throws Exception {
+    public void groupChatSettingsOpenTheGroupAndClearTheHistory() throws Exception {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
-        server.state().addContact(ann.id(), bob.id());
-        logIn("ann", name("bob"));
-        ChatActivity chat = chat("bob");
+        int club = server.state().createGroup(name("club"), bob.id(), ann.id());
+        logIn("ann", name("club"));
+        ChatActivity chat = chat(club, name("club"), 2);
         RecyclerView list = chat.getBinding().refreshLayout.recyclerView;
         send(chat.getBinding(), "soon gone");
 
         shadowOf(chat).clickMenuItem(R.id.action_setting);
         Intent asked = started(ChatSettingActivity.class);
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, asked).setup().get();
+        settings.findViewById(R.id.option_text).performClick();
+        started(GroupDetailActivity.class);
         settings.onClickClearChatHistory(new View(app));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_clear).performClick();
         waitFor("cleared", () -> shadowOf(settings).getResultCode() == Activity.RESULT_OK);
