@@ -36,6 +36,7 @@ public final class MessengerServer {
     public static final int HTTP_PORT = 7003;
 
     private final State state = new State();
+    private final Timeline timeline = new Timeline(this);
     private final String host = "127.0.0.1";
     private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "stand-in");
@@ -113,6 +114,10 @@ public final class MessengerServer {
 
     public State state() {
         return state;
+    }
+
+    public Timeline timeline() {
+        return timeline;
     }
 
     String host() {

@@ -366,7 +366,9 @@ final class Session implements Runnable {
                 verifyEmail(head, me, w);
                 break;
             default:
-                server.log("unsupported command: " + String.join(" ", w));
+                if (!server.timeline().command(this, head, me, w)) {
+                    server.log("unsupported command: " + String.join(" ", w));
+                }
                 break;
         }
     }
@@ -676,9 +678,20 @@ final class Session implements Runnable {
     /**
      * createfiletoken TOK ACC category sub name: the file is written to the file server, and the reply
      * gives its path prefix and the server's address. Of the files, the feedback thread's pages
-     * (feedback page N) are made here.
+     * (feedback page N) are made here, the timeline's pages by Timeline.
      */
     private void createFileToken(String head, State.Account me, String[] w) {
+        try {
+            String timeline = server.timeline().page(me, w);
+            if (timeline != null) {
+                push(head + " " + timeline);
+                return;
+            }
+        } catch (IOException e) {
+            server.log("file not written: " + e.getMessage());
+            push(head + " " + w[3] + " " + w[4] + " " + w[5] + " failure");
+            return;
+        }
         int page = w.length > 5 && w[3].equals("feedback") && w[4].equals("page") ? parse(w[5]) : -1;
         if (page < 1) {
             server.log("unsupported command: " + String.join(" ", w));
@@ -750,7 +763,12 @@ final class Session implements Runnable {
             uploads.remove(frame.key);
             upload.file.close();
             send(Wire.streamEnd(frame.key, "ok"));
-            uploaded(upload.command.trim().split(" +"), new String(Files.readAllBytes(server.uploadFile(frame.key).toPath()), StandardCharsets.UTF_8));
+            String[] w = upload.command.trim().split(" +");
+            byte[] data = Files.readAllBytes(server.uploadFile(frame.key).toPath());
+            State.Account me = account;
+            if (me == null || w.length < 3 || !w[2].equals(String.valueOf(me.id)) || !server.timeline().uploaded(this, me, w, data)) {
+                uploaded(w, new String(data, StandardCharsets.UTF_8));
+            }
         } else {
             send(Wire.packageRequest(frame.key, frame.index + 1));
         }

@@ -19,10 +19,10 @@ class OpenContactClickListener(private val timeline: Timeline?, private val imag
             // TimelineActivity instances are finished before the lookup, even when no contact is
             // found and nothing opens.
             ActivityStack.instance.finishActivitiesOf(TimelineActivity::class.java)
-            // the timeline keeps the account id in encrypted form
+            // the timeline keeps the plain account id, the contact table the enciphered one
             dto = ContactDao().queryById(Security.decryptId(timeline.accountId))
-            // Unknown contacts open nothing. HomePageActivity receives the accountId still
-            // encrypted.
+            // Unknown contacts open nothing. HomePageActivity receives the plain accountId, as from
+            // the More tab.
             if (dto != null) {
                 image.context.startActivity<HomePageActivity>("type" to 2181, "accountId" to timeline.accountId, "contact" to dto)
             }

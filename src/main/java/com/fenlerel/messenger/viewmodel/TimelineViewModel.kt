@@ -189,10 +189,9 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
      * 评论时间线
      */
     fun commentTimeline(text: String,blockId:Long){
-        // The text is encoded before sending and travels as a single-item list, with the blockId
-        // as the extra argument.
-        val encode = AppHelper.encodeSpecialChars(text)
-        commandHandler.dispatchListCommand(2099, listOf(encode), blockId.toString())
+        // The callers encode the text; it travels as a single-item list, with the blockId as the
+        // extra argument.
+        commandHandler.dispatchListCommand(2099, listOf(text), blockId.toString())
     }
 
     /**

@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +20,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
@@ -36,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +82,10 @@ public class Device {
                 new android.content.pm.Signature[] {new android.content.pm.Signature("30820122a0030201")};
         // the device plays any sound the app gives it (a beep, a ringtone) for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // its storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // and its gallery has two photos
+        Gallery.install();
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
@@ -124,8 +137,12 @@ public class Device {
                 break;
             case "type": {
                 View view = find(words[1]);
-                if (view instanceof TextView) ((TextView) view).setText(words.length > 2 ? words[2] : "");
-                else out.println("no text field " + words[1]);
+                // the typing goes to that field, which has the focus
+                if (view instanceof TextView) {
+                    view.requestFocus();
+                    if (current() != null) shadowOf(current()).setCurrentFocus(view);
+                    ((TextView) view).setText(words.length > 2 ? words[2] : "");
+                } else out.println("no text field " + words[1]);
                 break;
             }
             case "enter": {
@@ -354,6 +371,9 @@ public class Device {
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) {
         ComponentName component = intent.resolveActivity(app.getPackageManager());
+        if (component == null && requestCode >= 0 && pictureApp(intent, requestCode)) {
+            return;
+        }
         if (component == null) {
             out.println("no screen for " + intent);
             return;
@@ -374,6 +394,35 @@ public class Device {
             out.println("could not open " + component.getClassName() + ": " + e);
             e.printStackTrace(out);
         }
+    }
+
+    /**
+     * The device's apps that give the app a picture: the gallery's picker answers with its first photo, the crop
+     * app writes the picture it is given, uncropped, where it is told. False for any other request.
+     */
+    private boolean pictureApp(Intent intent, int requestCode) {
+        Intent result = new Intent();
+        try {
+            if (Intent.ACTION_PICK.equals(intent.getAction()) && "image/*".equals(intent.getType())) {
+                File[] photos = Gallery.folder().listFiles(File::isFile);
+                if (photos == null || photos.length == 0) return false;
+                Arrays.sort(photos);
+                result.setData(Uri.fromFile(photos[0]));
+            } else if ("com.android.camera.action.CROP".equals(intent.getAction())) {
+                try (InputStream picture = app.getContentResolver().openInputStream(intent.getData());
+                     OutputStream cropped = app.getContentResolver().openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    picture.transferTo(cropped);
+                }
+            } else {
+                return false;
+            }
+        } catch (IOException | RuntimeException e) {
+            out.println("no picture: " + e);
+            return false;
+        }
+        out.println("picture app answered " + intent.getAction());
+        shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, result);
+        return true;
     }
 
     @SuppressWarnings("unchecked")

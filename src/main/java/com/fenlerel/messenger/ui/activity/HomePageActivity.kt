@@ -40,6 +40,7 @@ import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.startActivityForResult
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -134,7 +135,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                 // Position 0 is the header row, so it never opens the detail screen. Only items in
                 // state 0 open it.
                 if (timeline.state == 0 && position > 0) {
-                    startActivity<TimelineDetailActivity>("item" to timeline, "type" to 2181)
+                    startActivityForResult<TimelineDetailActivity>(106, "item" to timeline, "type" to 2181, "position" to position)
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 }
             }
@@ -143,7 +144,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
         forwardAdapter.setOnItemClickListener(object : ItemAdapter.OnItemClickListener<Timeline> {
             override fun onItemClick(position: Int, timeline: Timeline) {
                 if (position > 0 && timeline.state == 0) {
-                    startActivity<TimelineDetailActivity>("item" to timeline, "type" to 2181)
+                    startActivityForResult<TimelineDetailActivity>(106, "item" to timeline, "type" to 2181, "position" to position)
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 }
             }
@@ -169,7 +170,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                     // The cached items go after the header, which is already at index 0 when a
                     // contact was passed.
                     timelines.addAll(list)
-                    adapter.setItems(timelines.toList())
+                    adapter.setItems(timelines.toMutableList())
                     // Shows the refresh indicator; the next 2181 reply turns it off again.
                     binding?.refreshList?.swipeRefreshLayout?.isRefreshing = true
                     adapter.notifyDataSetChanged()
@@ -183,10 +184,11 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
 
     override fun onResume() {
         super.onResume()
-        // The adapter holds its own copy of the list (toList), so any removal by index must be
-        // made in both timelines and the adapter items to keep positions aligned.
+        // The adapter holds its own mutable copy of the list (a one-item toList() could not be
+        // cleared), so any removal by index must be made in both timelines and the adapter items to
+        // keep positions aligned.
         adapter.getItems().clear()
-        adapter.setItems(timelines.toList())
+        adapter.setItems(timelines.toMutableList())
         adapter.notifyDataSetChanged()
     }
 
@@ -334,6 +336,15 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
             return
         }
         when (requestCode) {
+            // the post as its detail screen left it
+            106 -> {
+                val position = data!!.getIntExtra("position", -1)
+                if (position in timelines.indices) {
+                    timelines[position] = data.getSerializableExtra("timeline") as Timeline
+                    adapter.setItems(timelines.toMutableList())
+                    adapter.notifyItemChanged(position)
+                }
+            }
             102 -> {//拍照图片
                 try {
                     // A fresh timestamped path is used for each crop, and the crop output is 300
@@ -431,12 +442,12 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                                                     if (pinnedTimeline != null)
                                                         timelines.add(1, pinnedTimeline!!)
                                                     timelines.addAll(contacts)
-                                                    adapter.setItems(timelines.toList())
+                                                    adapter.setItems(timelines.toMutableList())
                                                     adapter.notifyDataSetChanged()
                                                 } else if (loadingMore) {
                                                     loadingMore = false
                                                     timelines.addAll(contacts)
-                                                    adapter.setItems(timelines.toList())
+                                                    adapter.setItems(timelines.toMutableList())
                                                     adapter.notifyDataSetChanged()
                                                 }
                                             }
@@ -599,7 +610,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                             if (timelines[i].blockId == blockId) {
                                 timelines[i].state = 2
                                 runOnUiThread {
-                                    adapter.setItems(timelines.toList())
+                                    adapter.setItems(timelines.toMutableList())
                                     adapter.notifyItemChanged(i)
                                 }
                                 break

@@ -1,10 +1,13 @@
 package com.fenlerel.messenger.ui.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.Toast
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener
 import com.aspsine.swipetoloadlayout.OnRefreshListener
@@ -24,6 +27,7 @@ import me.drakeet.multitype.ClassLinker
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.startActivityForResult
 import java.lang.ref.WeakReference
 
 /**
@@ -144,11 +148,26 @@ class OfficialDetailActivity : BaseActivity<ActivityOfficialDetailBinding,Timeli
                 // Only entries with state 0 open the detail screen. Taps on any other entry are
                 // ignored.
                 if (item.state == 0) {
-                    startActivity<TimelineDetailActivity>("item" to item, "type" to 2181)
+                    startActivityForResult<TimelineDetailActivity>(1, "item" to item, "type" to 2181, "position" to index)
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 }
             }
         })
+    }
+
+    // the post as its detail screen left it
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val position = data?.getIntExtra("position", -1) ?: -1
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && position in timelines.indices) {
+            timelines[position] = data!!.getSerializableExtra("timeline") as Timeline
+            adapter.setItems(timelines.toList())
+            adapter.notifyItemChanged(position)
+        }
+    }
+
+    fun onClickShare(view: View) {
+        startActivity<TimelineForwardActivity>("item" to view.tag as Timeline)
     }
 
     override fun getLayoutId(): Int {

@@ -1,8 +1,13 @@
 package com.fenlerel.messenger.ui.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener
 import com.aspsine.swipetoloadlayout.OnRefreshListener
@@ -18,11 +23,14 @@ import com.fenlerel.messenger.viewmodel.MessageListener
 import com.fenlerel.messenger.viewmodel.TimelineViewModel
 import me.drakeet.multitype.MultiTypeAdapter
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.startActivityForResult
 import java.lang.ref.WeakReference
 
 /**
  * The community timeline: the posts of every account, page by page. The "type" extra is the
- * command that lists them (2174); its reply names the page, which the fetcher reads.
+ * command that lists them (2174); its reply names the page, which the fetcher reads. Its menu writes a
+ * post, which comes back from TimelinePostActivity and goes to the top; a post's detail gives back
+ * the post as it left it.
  */
 class TimelineActivity : BaseActivity<TimelineBinding, TimelineViewModel>(), OnRefreshListener, OnLoadMoreListener {
 
@@ -51,7 +59,7 @@ class TimelineActivity : BaseActivity<TimelineBinding, TimelineViewModel>(), OnR
             override fun onItemClick(position: Int, item: Timeline) {
                 // Only a post the server holds (state 0) has a detail screen.
                 if (item.state == 0) {
-                    startActivity<TimelineDetailActivity>("item" to item, "type" to type)
+                    startActivityForResult<TimelineDetailActivity>(DETAIL, "item" to item, "type" to type, "position" to position)
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 }
             }
@@ -69,6 +77,10 @@ class TimelineActivity : BaseActivity<TimelineBinding, TimelineViewModel>(), OnR
 
         viewModel?.setStringListener(object : MessageListener<String> {
             override fun onMessagesReady(messages: String?, code: Int) {
+                // A post sent or deleted here changes the feed, which is asked for again.
+                if (code == 2228 && messages == "ok" || code == 2097 && messages != "failure") {
+                    runOnUiThread { onRefresh() }
+                }
                 if (code != type) return
                 // The reply runs on the service's thread, so the page is read here and shown on
                 // the UI thread.
@@ -95,6 +107,45 @@ class TimelineActivity : BaseActivity<TimelineBinding, TimelineViewModel>(), OnR
         binding?.refreshLayoutBinding?.swipeRefreshLayout?.isRefreshing = true
     }
 
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.send_timeline, menu)
+        menu?.getItem(1)?.isVisible = false
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_send_timeline) {
+            // the new post's local id follows the newest one shown
+            startActivityForResult<TimelinePostActivity>(POST, "blockId" to (timelines.firstOrNull()?.blockId ?: 1L))
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val timeline = data?.getSerializableExtra("timeline") as Timeline?
+        if (resultCode != Activity.RESULT_OK || timeline == null) return
+        val position = data!!.getIntExtra("position", -1)
+        if (requestCode == POST) {
+            timelines.add(0, timeline)
+        } else if (requestCode == DETAIL && position in timelines.indices) {
+            timelines[position] = timeline
+        }
+        adapter.items = timelines.toList()
+        adapter.notifyDataSetChanged()
+    }
+
+    fun onClickDelete(view: View) {
+        // the server's answer (2097) has the feed asked for again
+        viewModel?.queryTimeline((view.tag as Timeline).blockId)
+    }
+
+    fun onClickShare(view: View) {
+        startActivity<TimelineForwardActivity>("item" to view.tag as Timeline)
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
+    }
+
     override fun onRefresh() {
         stateCode = 1
         isPermissionGranted = false
@@ -105,5 +156,10 @@ class TimelineActivity : BaseActivity<TimelineBinding, TimelineViewModel>(), OnR
         stateCode++
         isPermissionGranted = true
         viewModel?.startService(stateCode)
+    }
+
+    companion object {
+        private const val POST = 1
+        private const val DETAIL = 2
     }
 }
