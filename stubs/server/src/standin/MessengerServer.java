@@ -170,6 +170,19 @@ public final class MessengerServer {
         deliver(user, "somethingupdated chatgroupmemberjoin " + groupId + " " + user);
     }
 
+    /** A member renames the group; the other members are told that the group changed, as deliver() does. */
+    public boolean renameGroup(int groupId, int by, String name) {
+        boolean renamed = state.renameGroup(groupId, by, name);
+        if (renamed) {
+            for (int member : state.memberIds(groupId)) {
+                if (member != by) {
+                    deliver(member, "somethingupdated chatgroupprofile " + groupId);
+                }
+            }
+        }
+        return renamed;
+    }
+
     /** A push to the account: now when it is online, else at its next login, with its offline messages. */
     void deliver(int id, String line) {
         Session session = online.get(id);
@@ -205,6 +218,16 @@ public final class MessengerServer {
             }
         }
         return null;
+    }
+
+    /** The update mirrors offer this release (its version code and name) from now on. */
+    public void offerVersion(int code, String name) {
+        web.offer(code, name);
+    }
+
+    /** The crash logs the app uploaded so far (the posted forms), oldest first. */
+    public List<String> crashLogs() {
+        return web.crashLogs();
     }
 
     void received(String line) {
@@ -255,7 +278,7 @@ public final class MessengerServer {
      * message FROM TO TEXT, request FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red
      * packet to a user or a group), delivered now to a user online, and feedback NAME TEXT (an answer to the
      * user's feedback), delivered as an offline message; refuse NAME: the user's next message is refused, as a
-     * failed send
+     * failed send; version CODE NAME (the release the update mirrors offer)
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -314,10 +337,14 @@ public final class MessengerServer {
                     case "packet":
                         System.out.println(redPacket(w[1], w[2], Integer.parseInt(w[3]), Long.parseLong(w[4]), line.trim().split("\\s+", 6)[5]));
                         break;
+                    case "version":
+                        offerVersion(Integer.parseInt(w[1]), w[2]);
+                        System.out.println("ok");
+                        break;
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

@@ -790,15 +790,8 @@ final class Session implements Runnable {
         String head = w[0] + "result " + w[1] + " " + me.id;
         if (w[0].equals("modifychatgroup")) {
             int gid = parse(w[3]);
-            boolean renamed = w.length > 4 && data.trim().equals("nil") && state.renameGroup(gid, me.id, w[4]);
+            boolean renamed = w.length > 4 && data.trim().equals("nil") && server.renameGroup(gid, me.id, w[4]);
             push(head + " " + w[3] + " " + (w.length > 4 ? w[4] : "") + (renamed ? " ok" : " failure"));
-            if (renamed) {
-                for (int member : state.memberIds(gid)) {
-                    if (member != me.id) {
-                        server.deliver(member, "somethingupdated chatgroupprofile " + gid);
-                    }
-                }
-            }
             return;
         }
         int gid = w[0].equals("createchatgroup") ? state.createGroup(w[3], me.id) : parse(w[3]);

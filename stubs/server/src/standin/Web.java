@@ -16,14 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the messenger's HTTP side (part of the server stand-in): the file server on port
  * 7003 (files under its store, by path), and, reached through the JVM's HTTP proxy setting, the fixed
- * URLs of the app: the update mirrors (version and recommend-link XML), the site's privacy policy
- * and terms XML and help page, the feedback API, the crash-log upload and the online purchase's pay
- * page (which, standing in for billing, answers unpaid). Requests are told apart by their Host and
- * path; everything else is 404.
+ * URLs of the app: the update mirrors (version and recommend-link XML, the package file), the site's
+ * privacy policy and terms XML and help page, the feedback API, the crash-log upload and the online
+ * purchase's pay page (which, standing in for billing, answers unpaid). Requests are told apart by
+ * their Host and path; everything else is 404.
  */
 final class Web {
 
@@ -34,9 +36,9 @@ final class Web {
     private final List<String> feedback = new ArrayList<>();
     private final List<String> crashLogs = new ArrayList<>();
 
-    /** The release the update mirrors publish. */
-    private final String version = "1.0";
-    private final int versionCode = 1;
+    /** The release the update mirrors publish; the console's version command sets it. */
+    private volatile String version = "1.0";
+    private volatile int versionCode = 1;
 
     Web(MessengerServer server, InetSocketAddress address) throws IOException {
         this.server = server;
@@ -119,7 +121,39 @@ final class Web {
                         + "<url>http://app.example/download</url>\n<cn>http://app.example/download?lang=zh_cn</cn>\n</recommend>\n");
                 return;
             default:
+                if (path.equals("/apk/messenger-" + version + ".apk")) {
+                    packageFile(exchange);
+                    return;
+                }
                 reply(exchange, 404, "text/plain", "not found");
+        }
+    }
+
+    /** Offers this release on the update mirrors. */
+    void offer(int code, String name) {
+        version = name;
+        versionCode = code;
+    }
+
+    /** The crash logs uploaded so far (the posted forms), oldest first. */
+    List<String> crashLogs() {
+        synchronized (crashLogs) {
+            return new ArrayList<>(crashLogs);
+        }
+    }
+
+    /** The offered release's package: an archive whose one entry names the package and its version. */
+    private void packageFile(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("com.fenlerel.messenger " + versionCode + " " + version + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            bytes.writeTo(out);
         }
     }
 

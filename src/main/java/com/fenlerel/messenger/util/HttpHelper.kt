@@ -77,7 +77,7 @@ object HttpHelper {
      * */
     fun postData(param: String, url: String): String {
 
-        var line: String
+        var line: String?
         var result = ""
         var printWriter: PrintWriter? = null
         var bufferedReader: BufferedReader? = null

@@ -5,9 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -51,7 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
- * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, back, wait &lt;ms&gt;, quit.
+ * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, notice [n]
+ * (taps the n-th notification), back, wait &lt;ms&gt;, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -75,11 +83,26 @@ public class Device {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the installed app carries the signature of the certificate it was signed with
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122a0030201")};
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("30820122a0030201fe0e0a020f0f06")};
+        // the device has no package parser: the package the app downloads for its update reads as the app, signed like it
+        PackageInfo downloaded = new PackageInfo();
+        downloaded.packageName = installed.packageName;
+        downloaded.versionCode = installed.versionCode;
+        downloaded.signatures = installed.signatures;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(Environment.getExternalStorageDirectory() + "/icue.apk", downloaded);
+        // as at a process start, the app's content providers are created
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            try {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            } catch (Throwable e) {
+                out.println("could not create " + provider.name + ": " + e);
+            }
+        }
         // the device plays any sound the app gives it (a beep, a ringtone) for a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // its storage is mounted
@@ -160,10 +183,31 @@ public class Device {
             case "wait":
                 waitFor(Long.parseLong(words[1]));
                 break;
+            case "notice": {
+                // a tap on a notification in the shade sends its intent; an auto-cancel one goes away
+                List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+                int n = words.length > 1 ? Integer.parseInt(words[1]) : 0;
+                if (n >= shown.size()) {
+                    out.println("no notification " + n);
+                    break;
+                }
+                Notification notice = shown.get(n);
+                if ((notice.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    for (android.service.notification.StatusBarNotification active : notifications().getActiveNotifications()) {
+                        if (active.getNotification() == notice) notifications().cancel(active.getTag(), active.getId());
+                    }
+                }
+                if (notice.contentIntent != null) notice.contentIntent.send();
+                break;
+            }
             default:
-                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, notice [n], back, wait <ms>, quit");
         }
         return true;
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private Activity current() {
@@ -255,6 +299,11 @@ public class Device {
         if (dialog() != null) out.println("dialog: " + dialog().getClass().getName());
         else if (popup() != null) out.println("popup");
         if (root != null) show(root, 1);
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        for (int i = 0; i < shown.size(); i++) {
+            out.println("notification " + i + ": " + shown.get(i).extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + shown.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     private void show(View view, int depth) {
