@@ -176,6 +176,8 @@ public class ChatJobsTest extends LoggedInJobs {
         new StickerPackDao().add(held);
 
         ChatBinding screen = chat("bob").getBinding();
+        screen.inputLayout.stickerButton.performClick();
+        waitFor("panel shown", () -> screen.stickerView.isShown());
         RecyclerView packs = screen.stickerView.findViewById(R.id.recyclerview_sticker_layout);
         assertEquals("history, emoji and the pack", 3, items(packs).size());
         row(packs, 2).performClick();
