@@ -305,8 +305,9 @@ public class AlertBindingImpl extends AlertBinding {
             // The listener is attached only on a full rebind. The constructor's invalidateAll
             // ensures this happens on the first pass.
             CompoundButtonBindingAdapter.setListeners(this.switchDoNotDisturb, (CompoundButton.OnCheckedChangeListener) null, nightModeListener);
-            CompoundButtonBindingAdapter.setChecked(this.switchSound, voiceNotice);
-            CompoundButtonBindingAdapter.setChecked(this.switchVibrate, vibrateNotice);
+            // the sound is kept in vibrateNotice and the vibration in voiceNotice, as the settings set them
+            CompoundButtonBindingAdapter.setChecked(this.switchSound, vibrateNotice);
+            CompoundButtonBindingAdapter.setChecked(this.switchVibrate, voiceNotice);
         }
         if ((dirtyFlags & 0x26L) != 0) {
 

@@ -56,14 +56,14 @@ class SettingsViewModel(val weakReference: WeakReference<Context>) : BaseViewMod
     fun setVibrateEnabled(enabled: Boolean) {
         if (enabled) AppConfig2.voiceNotice = 1 else AppConfig2.voiceNotice = 0
         NotificationHelper.applyVibration()
-        setting.ledSwitch = AppConfig2.voiceNotice
+        setting.vibrationSwitch = AppConfig2.voiceNotice
         settingDao.update(setting)
     }
 
     fun setSoundEnabled(enabled: Boolean) {
         if (enabled) AppConfig2.vibrateNotice = 1 else AppConfig2.vibrateNotice = 0
         NotificationHelper.applySound()
-        setting.ledSwitch = AppConfig2.vibrateNotice
+        setting.ringtoneSwitch = AppConfig2.vibrateNotice
         settingDao.update(setting)
     }
 
