@@ -274,7 +274,8 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet); invite GROUPNAME NAME,
+     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet), sticker TITLE AUTHOR PRICE (a
+     * pack for the sticker store, free at price 0), news TITLE TEXT (an item of the site's news); invite GROUPNAME NAME,
      * message FROM TO TEXT, request FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red
      * packet to a user or a group), delivered now to a user online, and feedback NAME TEXT (an answer to the
      * user's feedback), delivered as an offline message; refuse NAME: the user's next message is refused, as a
@@ -309,6 +310,12 @@ public final class MessengerServer {
                         System.out.println("group " + state.createGroup(w[1], members));
                         break;
                     }
+                    case "sticker":
+                        System.out.println("pack " + state.addPack(escape(w[1]), escape(w[2]), Integer.parseInt(w[3])));
+                        break;
+                    case "news":
+                        System.out.println("news " + state.addNews(w[1], line.trim().split("\\s+", 3)[2]));
+                        break;
                     case "coins":
                         state.addCoins(state.account(w[1]), Long.parseLong(w[2]));
                         System.out.println("ok");
@@ -343,7 +350,8 @@ public final class MessengerServer {
                         break;
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
-                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, invite GROUPNAME NAME, message FROM TO TEXT, "
+                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, sticker TITLE AUTHOR PRICE, news TITLE TEXT, "
+                                + "invite GROUPNAME NAME, message FROM TO TEXT, "
                                 + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME");
                 }
             } catch (RuntimeException e) {

@@ -35,6 +35,8 @@ final class Session implements Runnable {
     private final Map<String, byte[]> downloads = new ConcurrentHashMap<>();
     /** stream key to the upload being received */
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** the key of the upload just completed */
+    private String uploadKey;
 
     private static final class Upload {
         final String command;
@@ -285,6 +287,37 @@ final class Session implements Runnable {
                 }
                 push(head + (w.length > 3 && w[3].matches("yes|no") ? " ok" : " failure"));
                 break;
+            case "setpassword": {
+                // the old password, then the new one, both enciphered
+                boolean set = w.length > 4 && state.checkPassword(me, Wire.passwordToken(Wire.decrypt(w[3], Wire.KEY)));
+                if (set) {
+                    state.setPassword(me, Wire.decrypt(w[4], Wire.KEY));
+                }
+                push(head + (set ? " ok" : " failure"));
+                break;
+            }
+            case "setnickname":
+            case "setsignature":
+            case "setbirthday":
+            case "setgender": {
+                // escaped text; the gender is male, female or anything else for neither
+                boolean set = w.length > 3 && state.setProfile(me, word.substring(3), w[3]);
+                push(head + (set ? " ok" : " failure"));
+                if (set) {
+                    tellContacts(me, "somethingupdated profile " + me.id);
+                }
+                break;
+            }
+            case "setsearchable":
+            case "setshareavatar":
+            case "settimelineallowstrangerviewtenblock": {
+                boolean set = w.length > 3 && w[3].matches("yes|no");
+                if (set) {
+                    state.setPrivacy(me, word.substring(3), w[3].equals("yes") ? 1 : 0);
+                }
+                push(head + (set ? " ok" : " failure"));
+                break;
+            }
             case "getaccountbalance":
                 // 1 is the balance, 2 the active coins, which nothing here sets aside
                 push(head + " 1," + me.coins + ",2,0");
@@ -313,9 +346,10 @@ final class Session implements Runnable {
                 break;
             }
             case "getpurchaselist": {
-                // the transfers made, a page of CSV lines
-                List<String> records = w.length > 4 && w[3].equals("transfer") && parse(w[4]) > 0
-                        ? state.transferRecords(me.id, parse(w[4])) : new java.util.ArrayList<>();
+                // the transfers made or the sticker packs bought, a page of CSV lines
+                List<String> records = w.length > 4 && w[3].equals("transfer") && parse(w[4]) > 0 ? state.transferRecords(me.id, parse(w[4]))
+                        : w.length > 4 && w[3].equals("sticker") && parse(w[4]) > 0 ? page(state.packRecords(me.id, "bought"), parse(w[4]))
+                        : new java.util.ArrayList<>();
                 if (records.isEmpty()) {
                     push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " empty");
                 } else {
@@ -356,6 +390,33 @@ final class Session implements Runnable {
             case "takeredpacket":
                 openRedPacket(head, me, w);
                 break;
+            case "querystickerholdstatus":
+                // a free pack counts as held: it is downloaded at once
+                push(head + " " + (w.length > 3 ? w[3] : "") + (w.length > 3 && state.mayDownload(me.id, parse(w[3])) ? " purchased" : " none"));
+                break;
+            case "buysticker":
+                push(head + " " + (w.length > 3 ? w[3] + " " + state.buyPack(me, parse(w[3])) : "failure"));
+                break;
+            case "giftsticker": {
+                // the receiver's id, the pack
+                State.Account to = w.length > 4 ? state.account(parse(w[3])) : null;
+                String status = to == null ? "failure" : state.giftPack(me, to, parse(w[4]));
+                push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " " + status);
+                if (status.equals("ok")) {
+                    server.deliver(to.id, "somethingupdated giftsticker " + me.id + " " + w[4]);
+                }
+                break;
+            }
+            case "getgiftstickerlist":
+            case "getreceivedstickerlist": {
+                List<String> records = state.packRecords(me.id, word.equals("getgiftstickerlist") ? "given" : "received");
+                if (records.isEmpty()) {
+                    push(head + " empty");
+                } else {
+                    sendList(head, records, "\n");
+                }
+                break;
+            }
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;
@@ -677,10 +738,21 @@ final class Session implements Runnable {
 
     /**
      * createfiletoken TOK ACC category sub name: the file is written to the file server, and the reply
-     * gives its path prefix and the server's address. Of the files, the feedback thread's pages
-     * (feedback page N) are made here, the timeline's pages by Timeline.
+     * gives its path prefix and the server's address. Of the files, the sticker store's, the news and
+     * the feedback thread's pages (feedback page N) are made here, the timeline's pages by Timeline.
      */
     private void createFileToken(String head, State.Account me, String[] w) {
+        if (w.length > 5 && w[3].equals("sticker")) {
+            stickerFile(head, me, w[4], w[5]);
+            return;
+        }
+        if (w.length > 5 && w[3].equals("news") && w[4].matches("page|info")) {
+            // news page N_language, news info ID_language: the list XML or the item's
+            int number = parse(w[5].split("_")[0]);
+            String xml = w[4].equals("page") ? state.newsPage(number) : state.newsInfo(number);
+            writeFile(head + " news " + w[4] + " " + w[5], me, "xml/news" + (w[4].equals("page") ? "list" : "info") + w[5] + ".xml", xml);
+            return;
+        }
         try {
             String timeline = server.timeline().page(me, w);
             if (timeline != null) {
@@ -705,6 +777,83 @@ final class Session implements Runnable {
         } catch (IOException e) {
             server.log("file not written: " + e.getMessage());
             push(head + " feedback page " + page + " failure");
+        }
+    }
+
+    /** The file is written under the user's path prefix and the reply tells where; empty when there is no such text. */
+    private void writeFile(String reply, State.Account me, String path, String text) {
+        if (text == null) {
+            push(reply + " empty");
+            return;
+        }
+        try {
+            Path file = server.files().toPath().resolve(me.id + "/" + path);
+            Files.createDirectories(file.getParent());
+            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+            push(reply + " " + me.id + " " + server.host());
+        } catch (IOException e) {
+            server.log("file not written: " + e.getMessage());
+            push(reply + " failure");
+        }
+    }
+
+    /**
+     * The sticker store's files, under the user's path prefix: a list page (hot, new or free, name
+     * N_language) as XML with the packs' thumbnails, a pack's info (name id_language) with its
+     * thumbnail and preview, the package zip of a pack the user may download, or one sticker of a
+     * pack (file PACK_N).
+     */
+    private void stickerFile(String head, State.Account me, String sub, String name) {
+        String reply = head + " sticker " + sub + " " + name;
+        Path root = server.files().toPath().resolve(String.valueOf(me.id));
+        int number = parse(name.split("_")[0]);
+        try {
+            List<State.Pack> packs;
+            if (sub.matches("hot|new|free")) {
+                packs = state.packPage(sub, number);
+            } else if (sub.equals("file") && state.pack(number) != null && name.matches("\\d+_\\d+")) {
+                // a sticker of a pack, as a chat's receiver fetches it: PACK_N
+                Path dir = root.resolve("sticker/" + number);
+                Files.createDirectories(dir);
+                Files.write(dir.resolve(name.split("_")[1]), Pictures.png(number, parse(name.split("_")[1]), 240));
+                push(reply + " " + me.id + " " + server.host());
+                return;
+            } else if (sub.matches("info|package") && state.pack(number) != null && (sub.equals("info") || state.mayDownload(me.id, number))) {
+                packs = List.of(state.pack(number));
+            } else {
+                packs = List.of();
+            }
+            if (packs.isEmpty()) {
+                push(reply + (sub.matches("hot|new|free") ? " empty" : " failure"));
+                return;
+            }
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
+            xml.append(sub.equals("info") ? "" : "<stickerlist>\n");
+            for (State.Pack pack : packs) {
+                Path dir = root.resolve("sticker/" + pack.id);
+                Files.createDirectories(dir);
+                if (sub.equals("package")) {
+                    Files.write(dir.resolve(pack.id + ".zip"), Pictures.stickerZip(pack.id, 4));
+                    continue;
+                }
+                Files.write(dir.resolve("thumb.png"), Pictures.png(pack.id, 0, 96));
+                Files.write(dir.resolve("preview.png"), Pictures.png(pack.id, 1, 240));
+                xml.append("<sticker><id>").append(pack.id).append("</id><author>").append(pack.author.replace("%20", " "))
+                        .append("</author><title>").append(pack.title.replace("%20", " ")).append("</title><price>").append(pack.price)
+                        .append("</price><thumbnail>thumb.png</thumbnail><preview>preview.png</preview><intro>")
+                        .append(pack.intro.replace("%20", " ")).append("</intro><authorintro>").append(pack.author.replace("%20", " "))
+                        .append("</authorintro><authorid>0</authorid></sticker>\n");
+            }
+            xml.append(sub.equals("info") ? "" : "</stickerlist>\n");
+            if (!sub.equals("package")) {
+                Path file = root.resolve("xml/sticker" + sub + name + ".xml");
+                Files.createDirectories(file.getParent());
+                Files.write(file, xml.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            push(reply + " " + me.id + " " + server.host());
+        } catch (IOException e) {
+            server.log("file not written: " + e.getMessage());
+            push(reply + " failure");
         }
     }
 
@@ -763,6 +912,7 @@ final class Session implements Runnable {
             uploads.remove(frame.key);
             upload.file.close();
             send(Wire.streamEnd(frame.key, "ok"));
+            uploadKey = frame.key;
             String[] w = upload.command.trim().split(" +");
             byte[] data = Files.readAllBytes(server.uploadFile(frame.key).toPath());
             State.Account me = account;
@@ -782,6 +932,10 @@ final class Session implements Runnable {
      */
     private void uploaded(String[] w, String data) {
         State.Account me = account;
+        if (me != null && w.length > 2 && w[0].equals("setavatar") && w[2].equals(String.valueOf(me.id))) {
+            avatar(w[1], me);
+            return;
+        }
         if (me == null || w.length < 4 || !w[2].equals(String.valueOf(me.id))
                 || !w[0].matches("createchatgroup|appendchatgroupmember|modifychatgroup")) {
             server.log("upload complete, no handler for: " + String.join(" ", w));
@@ -808,6 +962,42 @@ final class Session implements Runnable {
             }
         }
         push(w[0].equals("createchatgroup") ? head + " " + w[3] + " " + invited.size() + " ok " + gid : head + " " + gid + " ok");
+    }
+
+    /**
+     * setavatar TOK ACC: the uploaded picture becomes the account's avatar, served to everyone at
+     * VIEWER/avatar/ACC/ACC (and avatarorigin); the contacts are told.
+     */
+    private void avatar(String tok, State.Account me) {
+        boolean set;
+        try {
+            byte[] picture = Files.readAllBytes(server.uploadFile(uploadKey).toPath());
+            for (String kind : new String[]{"avatar", "avatarorigin"}) {
+                Path file = server.files().toPath().resolve(kind + "/" + me.id);
+                Files.createDirectories(file.getParent());
+                Files.write(file, picture);
+            }
+            set = true;
+        } catch (IOException e) {
+            server.log("avatar not written: " + e.getMessage());
+            set = false;
+        }
+        push("setavatarresult " + tok + " " + me.id + (set ? " ok" : " failure"));
+        if (set) {
+            tellContacts(me, "somethingupdated avatar " + me.id);
+        }
+    }
+
+    /** A push to each contact of the user, now or at the next login. */
+    private void tellContacts(State.Account me, String line) {
+        for (int contact : state.contactIds(me.id)) {
+            server.deliver(contact, line);
+        }
+    }
+
+    /** Page n (from 1) of the records, ten a page. */
+    private static List<String> page(List<String> records, int n) {
+        return records.subList(Math.min((n - 1) * 10, records.size()), Math.min(n * 10, records.size()));
     }
 
     private static int parse(String text) {

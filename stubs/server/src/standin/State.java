@@ -38,6 +38,8 @@ public final class State {
         int privacy = 2;
         int searchable = 1;
         int shareAvatar = 1;
+        /** whether strangers may see the last ten timeline posts */
+        int strangerView = 1;
         int referrer = 0;
         String paymentPassword;
         /** the code mailed to reset the payment password */
@@ -81,7 +83,41 @@ public final class State {
         }
     }
 
+    /** A sticker pack of the store; a price of 0 coins makes it free. Text fields are escaped. */
+    static final class Pack {
+        final int id;
+        final String title;
+        final String author;
+        final int price;
+        final String intro;
+
+        Pack(int id, String title, String author, int price) {
+            this.id = id;
+            this.title = title;
+            this.author = author;
+            this.price = price;
+            this.intro = title + "%20by%20" + author;
+        }
+    }
+
+    /** Stands in for the store's billing: whether a user's payment for a pack went through. */
+    public interface Billing {
+        boolean pay(int user, int packId, int price);
+    }
+
     private final SecureRandom random = new SecureRandom();
+    private final Map<Integer, Pack> packs = new LinkedHashMap<>();
+    /** user to the ids of the packs the user holds (taken free, bought or received) */
+    private final Map<Integer, Set<Integer>> heldPacks = new LinkedHashMap<>();
+    /** user to the packs bought, given and received, oldest first: id,thumbnail,title,price,time[,otherId,otherNick] */
+    private final Map<Integer, List<String>> bought = new LinkedHashMap<>();
+    private final Map<Integer, List<String>> given = new LinkedHashMap<>();
+    private final Map<Integer, List<String>> receivedPacks = new LinkedHashMap<>();
+    /** unpaid: no payment goes through unless a test sets billing that pays */
+    private Billing billing = (user, packId, price) -> false;
+    private int nextPackId = 1;
+    /** the site's news, oldest first: time, title and text */
+    private final List<String[]> news = new ArrayList<>();
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> contacts = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
@@ -156,6 +192,122 @@ public final class State {
         account.paymentPassword = password;
     }
 
+    /** A sticker pack for the store (the operator's or a test's), of escaped title and author. */
+    public synchronized int addPack(String title, String author, int price) {
+        Pack pack = new Pack(nextPackId++, title, author, price);
+        packs.put(pack.id, pack);
+        return pack.id;
+    }
+
+    public synchronized void setBilling(Billing billing) {
+        this.billing = billing;
+    }
+
+    synchronized Pack pack(int id) {
+        return packs.get(id);
+    }
+
+    /**
+     * Page n (from 1, ten a page) of the store's list: free (price 0), new (newest first) or hot (most
+     * held first).
+     */
+    synchronized List<Pack> packPage(String list, int n) {
+        List<Pack> all = new ArrayList<>(packs.values());
+        java.util.Collections.reverse(all);
+        if (list.equals("free")) {
+            all.removeIf(p -> p.price != 0);
+        } else if (list.equals("hot")) {
+            all.sort(java.util.Comparator.comparingLong((Pack p) -> heldPacks.values().stream().filter(h -> h.contains(p.id)).count()).reversed());
+        }
+        return all.subList(Math.min((n - 1) * 10, all.size()), Math.min(Math.max(n, 0) * 10, all.size()));
+    }
+
+    synchronized boolean holds(int user, int packId) {
+        return heldPacks.getOrDefault(user, new TreeSet<>()).contains(packId);
+    }
+
+    /** A user may download a pack that is free or held. */
+    synchronized boolean mayDownload(int user, int packId) {
+        Pack pack = packs.get(packId);
+        return pack != null && (pack.price == 0 || holds(user, packId));
+    }
+
+    /** The user buys a pack: ok, exist (held already), insufficient (not paid) or failure (no such pack). */
+    synchronized String buyPack(Account buyer, int packId) {
+        Pack pack = packs.get(packId);
+        if (pack == null) {
+            return "failure";
+        }
+        if (holds(buyer.id, packId)) {
+            return "exist";
+        }
+        if (pack.price > 0 && !billing.pay(buyer.id, packId, pack.price)) {
+            return "insufficient";
+        }
+        heldPacks.computeIfAbsent(buyer.id, k -> new TreeSet<>()).add(packId);
+        // this list's title is read as it stands, the others' unescaped
+        bought.computeIfAbsent(buyer.id, k -> new ArrayList<>()).add(packRecord(pack).replace(pack.title, pack.title.replace("%20", " ")));
+        return "ok";
+    }
+
+    /** The user gives a pack to another: ok, exist (the other holds it), insufficient or failure. */
+    synchronized String giftPack(Account from, Account to, int packId) {
+        Pack pack = packs.get(packId);
+        if (pack == null || to == null || to == from || to.official) {
+            return "failure";
+        }
+        if (holds(to.id, packId)) {
+            return "exist";
+        }
+        if (pack.price > 0 && !billing.pay(from.id, packId, pack.price)) {
+            return "insufficient";
+        }
+        heldPacks.computeIfAbsent(to.id, k -> new TreeSet<>()).add(packId);
+        given.computeIfAbsent(from.id, k -> new ArrayList<>()).add(packRecord(pack) + "," + to.id + "," + to.nickname);
+        receivedPacks.computeIfAbsent(to.id, k -> new ArrayList<>()).add(packRecord(pack) + "," + from.id + "," + from.nickname);
+        return "ok";
+    }
+
+    private static String packRecord(Pack pack) {
+        return pack.id + ",thumb.png," + pack.title + "," + pack.price + "," + now();
+    }
+
+    /** The records of the packs the user bought, gave or received, newest first. */
+    synchronized List<String> packRecords(int user, String kind) {
+        Map<Integer, List<String>> records = kind.equals("bought") ? bought : kind.equals("given") ? given : receivedPacks;
+        List<String> list = new ArrayList<>(records.getOrDefault(user, new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    /** A news item of the site (the operator's or a test's): its news id. */
+    public synchronized int addNews(String title, String text) {
+        news.add(new String[]{now(), title, text});
+        return news.size();
+    }
+
+    /** Page n (from 1, ten a page, newest first) of the news as the news list XML; null past the last. */
+    synchronized String newsPage(int n) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<news>\n<newinfo>\n");
+        for (int i = news.size() - 1 - (n - 1) * 10; i >= 0 && i >= news.size() - n * 10; i--) {
+            xml.append("<item><id>").append(i + 1).append("</id><language>en_us</language><newsid>").append(i + 1)
+                    .append("</newsid><datetime>").append(news.get(i)[0]).append("</datetime><title><![CDATA[")
+                    .append(news.get(i)[1]).append("]]></title></item>\n");
+        }
+        return n < 1 || (n - 1) * 10 >= news.size() ? null : xml.append("</newinfo>\n</news>\n").toString();
+    }
+
+    /** A news item as the news info XML; null for none. */
+    synchronized String newsInfo(int id) {
+        if (id < 1 || id > news.size()) {
+            return null;
+        }
+        String[] item = news.get(id - 1);
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<news><id>" + id + "</id><language>en_us</language><newsid>" + id
+                + "</newsid><datetime>" + item[0] + "</datetime><title><![CDATA[" + item[1] + "]]></title><content><![CDATA["
+                + item[2] + "]]></content></news>\n";
+    }
+
     /** A payment password checked: a token good for one payment, or null for a wrong password. */
     synchronized String paymentToken(Account account, String password) {
         if (!password.equals(account.paymentPassword)) {
@@ -196,6 +348,39 @@ public final class State {
 
     synchronized void setPassword(Account account, String password) {
         account.password = password;
+    }
+
+    /** A profile field (nickname, signature, birthday, gender) gets the escaped value. False for an empty one. */
+    synchronized boolean setProfile(Account account, String field, String value) {
+        if (value.isEmpty()) {
+            return false;
+        }
+        switch (field) {
+            case "nickname":
+                account.nickname = value;
+                break;
+            case "signature":
+                account.signature = value;
+                break;
+            case "birthday":
+                account.birthday = value;
+                break;
+            default:
+                account.gender = value.equals("female") ? 0 : value.equals("male") ? 1 : 2;
+                break;
+        }
+        return true;
+    }
+
+    /** A privacy setting (searchable, shareavatar, timelineallowstrangerviewtenblock) is on (1) or off (0). */
+    synchronized void setPrivacy(Account account, String setting, int on) {
+        if (setting.equals("searchable")) {
+            account.searchable = on;
+        } else if (setting.equals("shareavatar")) {
+            account.shareAvatar = on;
+        } else {
+            account.strangerView = on;
+        }
     }
 
     /** Two users become verified contacts of each other. */

@@ -29,6 +29,8 @@ import java.util.zip.ZipOutputStream;
  */
 final class Web {
 
+    /** an account's avatar as a viewer asks for it: VIEWER/avatar/ACC/ACC, kept once as avatar/ACC */
+    private static final Pattern AVATAR = Pattern.compile("/\\d+/(avatar|avatarorigin)/(\\d+)/\\2");
     private static final Pattern PAPER = Pattern.compile("/files/xml/(privacypolicy|terms)_([a-z]{2}_[a-z]{2})\\.xml");
 
     private final MessengerServer server;
@@ -214,6 +216,10 @@ final class Web {
     }
 
     private void file(HttpExchange exchange, String path) throws IOException {
+        Matcher avatar = AVATAR.matcher(path);
+        if (avatar.matches()) {
+            path = "/" + avatar.group(1) + "/" + avatar.group(2);
+        }
         File root = server.files().getCanonicalFile();
         File file = new File(root, URLDecoder.decode(path, StandardCharsets.UTF_8.name())).getCanonicalFile();
         if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {

@@ -1,0 +1,104 @@
+package com.fenlerel.messenger.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.dao.StickerPackDao;
+import com.fenlerel.messenger.db.model.StickerPackDto;
+import com.fenlerel.messenger.model.Sticker;
+import com.fenlerel.messenger.model.StickerRecord;
+import com.fenlerel.messenger.module.AppConfig2;
+import com.fenlerel.messenger.ui.activity.StickerDetailActivity;
+import com.fenlerel.messenger.ui.activity.StickerManagerActivity;
+import com.fenlerel.messenger.ui.activity.StickerRecordActivity;
+import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
+import com.fenlerel.messenger.ui.fragment.StickerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The sticker jobs after logging in to the server stand-in: the store (J73), a pack's detail with its
+ * download or purchase (J74), the own packs and the records (J75).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerJobsTest extends LoggedInJobs {
+
+    private static void confirm() throws Exception {
+        waitFor("confirmation asked", () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.tv_dialog_alert_hint_sure) != null).findFirst()
+                .map(d -> d.findViewById(R.id.tv_dialog_alert_hint_sure).performClick()).orElse(null));
+    }
+
+    private StickerDetailActivity detail(Intent intent) throws Exception {
+        StickerDetailActivity detail = Robolectric.buildActivity(StickerDetailActivity.class, intent).setup().get();
+        waitFor("pack's info", () -> detail.viewModel.getLoadSticker().get());
+        return detail;
+    }
+
+    @Test
+    public void storeListsThePacksAndAFreeOneIsDownloaded() throws Exception {
+        int cats = server.state().addPack("Cats", "Ann", 0);
+        server.state().addPack("Dogs", "Bob", 30);
+        register("ann");
+        logIn("ann");
+
+        StickerStoreActivity store = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
+        // the store lists every pack the stand-in has, those of other tests too
+        RecyclerView list = waitFor("packs listed", () -> store.getSupportFragmentManager().getFragments().stream()
+                .map(f -> ((StickerFragment) f).binding.refreshLayout.recyclerView)
+                .filter(r -> items(r).stream().anyMatch(p -> ((Sticker) p).getId() == cats)).findFirst().orElse(null));
+        List<?> packs = items(list);
+        int index = packs.indexOf(packs.stream().filter(p -> ((Sticker) p).getId() == cats).findFirst().get());
+        row(list, index).performClick();
+
+        StickerDetailActivity detail = detail(started(StickerDetailActivity.class));
+        waitFor("free pack held", () -> detail.viewModel.isOwnSticker().get());
+        detail.findViewById(R.id.first_button).performClick();
+        confirm();
+        waitFor("downloaded", () -> detail.viewModel.getDownloadState().get() == 1);
+        StickerPackDto pack = new StickerPackDao().queryById(cats);
+        assertEquals(1, pack.getStatus());
+        assertTrue(new File(AppConfig2.Companion.getStickerPath() + cats + "/1_thumb").isFile());
+    }
+
+    @Test
+    public void paidPackIsBoughtOnlyWhenPaidAndTheRecordsListIt() throws Exception {
+        int dogs = server.state().addPack("Dogs", "Bob", 30);
+        register("ann");
+        logIn("ann");
+        Intent intent = new Intent(app, StickerDetailActivity.class).putExtra("sticker", new Sticker(dogs, null, "Dogs", 30f, null, null, null, null, 0));
+
+        ActivityController<StickerDetailActivity> unpaid = Robolectric.buildActivity(StickerDetailActivity.class, intent).setup();
+        waitFor("pack's info", () -> unpaid.get().viewModel.getLoadSticker().get());
+        unpaid.get().findViewById(R.id.first_button).performClick();
+        confirm();
+        waitFor("refused", () -> app.getString(R.string.insufficient_funds).equals(ShadowToast.getTextOfLatestToast()));
+        unpaid.pause().stop().destroy();
+
+        server.state().setBilling((user, pack, price) -> true);
+        StickerDetailActivity paid = detail(intent);
+        paid.findViewById(R.id.first_button).performClick();
+        confirm();
+        waitFor("bought and downloaded", () -> paid.viewModel.getDownloadState().get() == 1);
+
+        StickerManagerActivity manager = Robolectric.buildActivity(StickerManagerActivity.class).setup().get();
+        manager.findViewById(R.id.tv_sticker_manager_buy).performClick();
+        StickerRecordActivity records = Robolectric.buildActivity(StickerRecordActivity.class, started(StickerRecordActivity.class)).setup().get();
+        RecyclerView list = records.getBinding().refreshLayout.recyclerView;
+        waitFor("purchase listed", () -> items(list).size() == 1 && "Dogs".equals(((StickerRecord) items(list).get(0)).getStickerName()));
+    }
+}
