@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,15 +51,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Map;
 
 import standin.State;
 
@@ -96,6 +102,19 @@ public class SettingsJobsTest extends LoggedInJobs {
 
     private static ContactDto contact(State.Account account) {
         return new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(account.id())));
+    }
+
+    /** What the screen started for a result with that action, as the device's gallery or crop screen gets it. */
+    private static Intent startedFor(Activity screen, String action) throws Exception {
+        return waitFor(action + " started", () -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+                if (action.equals(next.intent.getAction())) {
+                    return next.intent;
+                }
+            }
+            return null;
+        });
     }
 
     private static MoreFragment more(MainActivity main) {
@@ -158,13 +177,18 @@ public class SettingsJobsTest extends LoggedInJobs {
         info.findViewById(R.id.search_able_switch).performClick();
         waitFor("not searchable", () -> ChatDataHelper.INSTANCE.selfSetting().getSearchAble() == 0);
 
-        // the avatar: a picture from the album, cropped by the device's crop screen, then uploaded
+        // the avatar: a picture from the album, cropped by the device's crop screen, then uploaded; the app keeps
+        // the storage paths of the first test that ran (AppConfig2's), where the file provider must find them too
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig2.Companion.getStorageRoot()));
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         info.findViewById(R.id.avatar_image).performClick();
         shownWith(R.id.tv_dialog_bottom_sheet_choice_photo).findViewById(R.id.tv_dialog_bottom_sheet_choice_photo).performClick();
         File photo = new File(app.getExternalCacheDir(), "photo.png");
         Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(startedFor(info, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = startedFor(info, "com.android.camera.action.CROP");
         Uri output = (Uri) crop.getExtras().get(MediaStore.EXTRA_OUTPUT);
         File cropped = new File(AppConfig2.Companion.getTempDir(), output.getLastPathSegment());
         cropped.getParentFile().mkdirs();
