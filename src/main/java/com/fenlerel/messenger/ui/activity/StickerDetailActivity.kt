@@ -32,8 +32,6 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
         // Launching requires a Sticker extra under "sticker"; the cast throws if it is absent.
         val sticker = intent.getSerializableExtra("sticker") as Sticker
         binding?.viewModel?.currentSticker = sticker
-        mViewModel?.requestPurchase(sticker.id)
-        mViewModel?.requestStickerInfo(sticker.id)
         titleView.text = sticker.title
         mViewModel?.refreshDownloadState(sticker.id)
 
@@ -71,6 +69,9 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
         })
         // Removal happens in finish(), so registration is paired with that call.
         EventDispatcher.addTextObserver(this)
+        // asked once the listeners are set, so that a quick reply finds them
+        mViewModel?.requestPurchase(sticker.id)
+        mViewModel?.requestStickerInfo(sticker.id)
 
         alertHintDialog.apply {
             setTitle(getString(R.string.buy_sticker_again_tips))
