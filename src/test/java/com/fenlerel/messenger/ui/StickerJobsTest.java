@@ -1,20 +1,24 @@
 package com.fenlerel.messenger.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.dao.StickerPackDao;
 import com.fenlerel.messenger.db.model.StickerPackDto;
 import com.fenlerel.messenger.model.Sticker;
 import com.fenlerel.messenger.model.StickerRecord;
 import com.fenlerel.messenger.module.AppConfig2;
+import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.StickerDetailActivity;
 import com.fenlerel.messenger.ui.activity.StickerManagerActivity;
 import com.fenlerel.messenger.ui.activity.StickerRecordActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.ui.fragment.StickerFragment;
+import com.lorvolio.core.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
+import standin.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sticker jobs after logging in to the server stand-in: the store (J73), a pack's detail with its
@@ -76,10 +83,12 @@ public class StickerJobsTest extends LoggedInJobs {
     }
 
     @Test
-    public void paidPackIsBoughtOnlyWhenPaidAndTheRecordsListIt() throws Exception {
+    public void paidPackIsBoughtOnlyWhenPaidAndGivenAndTheRecordsListIt() throws Exception {
         int dogs = server.state().addPack("Dogs", "Bob", 30);
-        register("ann");
-        logIn("ann");
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
         Intent intent = new Intent(app, StickerDetailActivity.class).putExtra("sticker", new Sticker(dogs, null, "Dogs", 30f, null, null, null, null, 0));
 
         ActivityController<StickerDetailActivity> unpaid = Robolectric.buildActivity(StickerDetailActivity.class, intent).setup();
@@ -95,10 +104,22 @@ public class StickerJobsTest extends LoggedInJobs {
         confirm();
         waitFor("bought and downloaded", () -> paid.viewModel.getDownloadState().get() == 1);
 
+        // a gift to the contact chosen on the choice screen
+        paid.findViewById(R.id.button22).performClick();
+        shadowOf(paid).receiveResult(shadowOf(paid).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("contact", new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(bob.id())))));
+        confirm();
+        waitFor("given", () -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the record streams are kept in the folder of the first test that ran (ServerConfig's), made anew here
+        new File(ServerConfig.storageDir).mkdirs();
         StickerManagerActivity manager = Robolectric.buildActivity(StickerManagerActivity.class).setup().get();
         manager.findViewById(R.id.tv_sticker_manager_buy).performClick();
-        StickerRecordActivity records = Robolectric.buildActivity(StickerRecordActivity.class, started(StickerRecordActivity.class)).setup().get();
-        RecyclerView list = records.getBinding().refreshLayout.recyclerView;
-        waitFor("purchase listed", () -> items(list).size() == 1 && "Dogs".equals(((StickerRecord) items(list).get(0)).getStickerName()));
+        manager.findViewById(R.id.tv_sticker_manager_gift).performClick();
+        for (int type = 1; type <= 2; type++) {
+            StickerRecordActivity records = Robolectric.buildActivity(StickerRecordActivity.class, started(StickerRecordActivity.class)).setup().get();
+            RecyclerView list = records.getBinding().refreshLayout.recyclerView;
+            waitFor("bought and given listed", () -> items(list).size() == 1 && "Dogs".equals(((StickerRecord) items(list).get(0)).getStickerName()));
+        }
     }
 }
