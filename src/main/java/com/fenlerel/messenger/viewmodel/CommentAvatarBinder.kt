@@ -24,26 +24,26 @@ internal class CommentAvatarBinder(private val view: SketchImageView,
             view.options = AppConfig2.colorDisplayOptions
             // Throws if postBean or its imageContentThumb is null.
             view.displayImage(AppHelper.toThumbnailPath("${AppConfig2.photoPath}${timeline.postBean?.imageContentThumb!!}"))
-        }
+            // the view is touched on the UI thread only, its click listener too
+            view.setOnClickListener {
+                val previewImages = arrayListOf<PreviewImage>()
+                // One preview entry per comment; null comments gives an empty list.
+                homePage.comments?.forEach {
+                    previewImages.add(PreviewImage(it.accountId,
+                            it.postBean?.imageContentThumb,
+                            1,
+                            view.optionsKey,
+                            AppHelper.toThumbnailPath("${AppConfig2.photoPath}${timeline.postBean?.imageContentThumb!!}")))
+                }
 
-        view.setOnClickListener {
-            val previewImages = arrayListOf<PreviewImage>()
-            // One preview entry per comment; null comments gives an empty list.
-            homePage.comments?.forEach {
-                previewImages.add(PreviewImage(it.accountId,
-                        it.postBean?.imageContentThumb,
-                        1,
-                        view.optionsKey,
-                        AppHelper.toThumbnailPath("${AppConfig2.photoPath}${timeline.postBean?.imageContentThumb!!}")))
-            }
-
-            p1.uiThread {
-                // The view's context must be an Activity, or this cast throws.
-                UiUtils.startActivityWithSharedElement((view.context as Activity),
-                                view,
-                                PreviewPhotoActivity::class.java,
-                                Gson().toJson(previewImages),
-                                timeline.postBean?.imageContentThumb)
+                p1.uiThread {
+                    // The view's context must be an Activity, or this cast throws.
+                    UiUtils.startActivityWithSharedElement((view.context as Activity),
+                                    view,
+                                    PreviewPhotoActivity::class.java,
+                                    Gson().toJson(previewImages),
+                                    timeline.postBean?.imageContentThumb)
+                }
             }
         }
 

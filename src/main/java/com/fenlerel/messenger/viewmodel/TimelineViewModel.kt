@@ -609,14 +609,14 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
         fun bindTextComment(v: TextView, timeline: Timeline?) {
             if (timeline != null) {
                 // Which text is shown depends on the view id. Both branches throw when the source
-                // text is missing.
+                // text is missing; the texts travel escaped, as the post's own text does.
                 if (v.id == R.id.forward_textcontent) {
                     val replace = timeline.postBean?.textContent?.replace("<![CDATA[", "")?.replace("]]>","")!!
-                    v.text = replace
+                    v.text = AppHelper.decodeSpecialChars(replace)
                 }
                 if (v.id == R.id.timeline_comment) {
                     val replace = timeline.comment?.content?.replace("<![CDATA[", "")?.replace("]]>","")!!
-                    v.text = replace
+                    v.text = AppHelper.decodeSpecialChars(replace)
                 }
             }
         }

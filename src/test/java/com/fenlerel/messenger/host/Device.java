@@ -174,6 +174,13 @@ public class Device {
                 if (view instanceof TextView) ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             }
+            case "scroll": {
+                // a swipe that brings the list's n-th row into view
+                View view = find(words[1]);
+                if (view instanceof RecyclerView && words.length > 2) ((RecyclerView) view).scrollToPosition(Integer.parseInt(words[2]));
+                else out.println("no list " + words[1]);
+                break;
+            }
             case "back": {
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed();
@@ -201,7 +208,7 @@ public class Device {
                 break;
             }
             default:
-                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, notice [n], back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, notice [n], scroll <id> <n>, back, wait <ms>, quit");
         }
         return true;
     }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.databinding.TimelinePostBinding;
@@ -179,11 +180,12 @@ public class TimelineJobsTest extends LoggedInJobs {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
         server.state().addContact(ann.id(), bob.id());
-        long id = server.timeline().post(bob.id(), "hello");
+        long id = server.timeline().post(bob.id(), "hello%20all");
         logIn("ann", name("bob"));
 
-        Intent intent = new Intent(app, TimelineForwardActivity.class).putExtra("item", item(id, bob, "hello"));
+        Intent intent = new Intent(app, TimelineForwardActivity.class).putExtra("item", item(id, bob, "hello%20all"));
         TimelineForwardActivity forward = Robolectric.buildActivity(TimelineForwardActivity.class, intent).setup().get();
+        assertEquals("hello all", ((TextView) forward.findViewById(R.id.forward_textcontent)).getText().toString());
         forward.getBinding().editText.setText("look at this");
         shadowOf(forward).clickMenuItem(R.id.action_forward_timeline);
 
