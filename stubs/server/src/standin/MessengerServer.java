@@ -193,6 +193,15 @@ public final class MessengerServer {
         }
     }
 
+    /** The push to the account when it is online now; whether it was. */
+    boolean deliverNow(int id, String line) {
+        Session session = online.get(id);
+        if (session != null) {
+            session.push(line);
+        }
+        return session != null;
+    }
+
     void offline(Session session) {
         State.Account account = session.account();
         if (account != null) {

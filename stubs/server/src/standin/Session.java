@@ -417,6 +417,13 @@ final class Session implements Runnable {
                 }
                 break;
             }
+            case "p2pcommand": {
+                // a call's signalling (udpdatarequest, udpdatacancel, udpdatastop, webrtc): the whole line goes to
+                // the peer at once, and the reply tells whether the peer was reached
+                boolean reached = w.length > 4 && server.deliverNow(parse(w[3]), String.join(" ", w));
+                push(head + " " + (w.length > 3 ? w[3] : "") + (reached ? " ok" : " offline"));
+                break;
+            }
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;

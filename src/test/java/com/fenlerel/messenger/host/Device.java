@@ -103,8 +103,9 @@ public class Device {
                 out.println("could not create " + provider.name + ": " + e);
             }
         }
-        // the device plays any sound the app gives it (a beep, a ringtone) for a second
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device plays any sound the app gives it (a beep, a ringtone) for a minute, the longest a call rings:
+        // Robolectric's player sets the next end of a looping sound twice at each loop, so short loops pile up
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // its storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // and its gallery has two photos

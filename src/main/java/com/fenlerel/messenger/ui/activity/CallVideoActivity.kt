@@ -131,15 +131,15 @@ class CallVideoActivity : BaseActivity<CallVideoActivityBinding, CallViewModel>(
     }
 
     /**
-     * This is a click handler taking a View, not the lifecycle onStop. It hangs up and keeps the
-     * shown duration in callState.
+     * This is a click handler taking a View, not the lifecycle onStop. The shown duration is
+     * stored in callState before hangUp runs.
      */
     fun onStop(view: View) {
 
-        viewModel?.hangUp()
         if ("${binding?.dialingLayout?.timer?.text}".isNotEmpty()) {
             viewModel?.callState?.callTime?.set("${binding?.dialingLayout?.timer?.text}")
         }
+        viewModel?.hangUp()
         ActivityStack.finishActivity(this)
     }
 
