@@ -24,6 +24,7 @@ import com.fenlerel.messenger.db.model.StickerPackDto;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.ui.activity.ChatSettingActivity;
 import com.fenlerel.messenger.ui.activity.ChoiceChatActivity;
+import com.fenlerel.messenger.ui.activity.ChoiceContactActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
@@ -246,6 +247,25 @@ public class ChatJobsTest extends LoggedInJobs {
         row(chats, listed.indexOf(listed.stream().filter(c -> name("bob").equals(((ContactDto) c).getNickname())).findFirst().get())).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_forward_msg_sure).performClick();
         waitFor("forwarded", () -> server.commands().stream().anyMatch(c -> c.startsWith("textmessage ") && c.contains(" account " + bob.id() + " ") && c.endsWith(" forwardme")));
+    }
+
+    @Test
+    public void messageIsForwardedToAGroupFromTheContactPicker() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        int club = server.state().createGroup(name("club"), bob.id(), ann.id());
+        logIn("ann", name("bob"), name("club"));
+        MessageDto sent = send(chat("bob").getBinding(), "forwardme");
+
+        ChoiceChatActivity choice = Robolectric.buildActivity(ChoiceChatActivity.class, new Intent(app, ChoiceChatActivity.class).putExtra("message", sent)).setup().get();
+        choice.onClickChoiceContact(new View(app));
+        ChoiceContactActivity contacts = Robolectric.buildActivity(ChoiceContactActivity.class, started(ChoiceContactActivity.class)).setup().get();
+        RecyclerView listed = contacts.getBinding().searchRecycler;
+        waitFor("group listed first", () -> !items(listed).isEmpty() && name("club").equals(((ContactDto) items(listed).get(0)).getNickname()));
+        row(listed, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_forward_msg_sure).performClick();
+        waitFor("forwarded", () -> server.commands().stream().anyMatch(c -> c.startsWith("textmessage ") && c.contains(" chatgroup " + club + " ") && c.endsWith(" forwardme")));
     }
 
     @Test
