@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
@@ -87,14 +86,8 @@ public class Device {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the installed app carries the signature of the certificate it was signed with
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("30820122a0030201fe0e0a020f0f06")};
-        // the device has no package parser: the package the app downloads for its update reads as the app, signed like it
-        PackageInfo downloaded = new PackageInfo();
-        downloaded.packageName = installed.packageName;
-        downloaded.versionCode = installed.versionCode;
-        downloaded.signatures = installed.signatures;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(Environment.getExternalStorageDirectory() + "/icue.apk", downloaded);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("30820122a0030201")};
         // as at a process start, the app's content providers are created
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             try {

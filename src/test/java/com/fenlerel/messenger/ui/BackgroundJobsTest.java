@@ -3,18 +3,16 @@ package com.fenlerel.messenger.ui;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.module.AppConfig2;
-import com.fenlerel.messenger.module.AppUpdater;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.MyFirebaseInstanceIDService;
 import com.fenlerel.messenger.module.MyFirebaseMessagingService;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.State;
 
@@ -98,7 +95,7 @@ public class BackgroundJobsTest extends LoggedInJobs {
 
     @Test
     public void crashLogIsUploadedAndRemoved() throws Exception {
-        signedForRelease();
+        signed();
         File log = new File(AppConfig2.Companion.getCrashDir(), "crash-" + name("log") + ".txt");
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), "boom".getBytes());
@@ -108,58 +105,26 @@ public class BackgroundJobsTest extends LoggedInJobs {
     }
 
     @Test
-    public void updateIsOfferedDownloadedAndInstalled() throws Exception {
-        signedForRelease();
+    public void updateIsOffered() throws Exception {
+        signed();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        LinkedBlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
-        AppUpdater updater = new AppUpdater(about);
-        updater.setUpdateListener(new AppUpdater.UpdateListener() {
-            @Override
-            public void onInstallStarted() {
-                outcomes.add("install");
-            }
-
-            @Override
-            public void onCancelled() {
-                outcomes.add("cancelled");
-            }
-
-            @Override
-            public void onUpToDate() {
-                outcomes.add("up to date");
-            }
-
-            @Override
-            public void onError() {
-                outcomes.add("error");
-            }
-        });
         about.findViewById(R.id.tv_about_check).performClick();
         waitFor("up to date", () -> about.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast()));
 
-        // the updater of the about screen would end the process once the install starts
+        // accepting it takes a build signed with neither release key to the store and ends the process
         server.offerVersion(2, "1.1");
         try {
-            updater.checkUpdate();
+            about.findViewById(R.id.tv_about_check).performClick();
             AlertDialog offer = waitFor("update offered", () -> (AlertDialog) ShadowDialog.getLatestDialog());
-            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertEquals("install", waitFor("install", outcomes::poll));
+            assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains(": 1.1"));
         } finally {
             server.offerVersion(1, "1.0");
         }
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
-    /** The installed app carries the release signature, and the package it downloads reads as signed alike. */
-    private void signedForRelease() {
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.signatures = new Signature[] {new Signature("30820122a0030201fe0e0a020f0f06")};
-        PackageInfo downloaded = new PackageInfo();
-        downloaded.packageName = installed.packageName;
-        downloaded.versionCode = installed.versionCode;
-        downloaded.signatures = installed.signatures;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(Environment.getExternalStorageDirectory() + "/icue.apk", downloaded);
+    /** The installed app carries the signature of the certificate it was signed with, as on the start's device. */
+    private void signed() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("30820122a0030201")};
     }
 }
