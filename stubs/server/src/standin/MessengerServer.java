@@ -283,12 +283,13 @@ public final class MessengerServer {
     /**
      * The operator's console on standard input, for the state a run starts from (the lists reach a user at
      * the next login): account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, follow NAME OFFICIAL,
-     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet), sticker TITLE AUTHOR PRICE (a
-     * pack for the sticker store, free at price 0), news TITLE TEXT (an item of the site's news); invite GROUPNAME NAME,
-     * message FROM TO TEXT, request FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red
-     * packet to a user or a group), delivered now to a user online, and feedback NAME TEXT (an answer to the
-     * user's feedback), delivered as an offline message; refuse NAME: the user's next message is refused, as a
-     * failed send; version CODE NAME (the release the update mirrors offer)
+     * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet), bonus NAME TYPE AMOUNT
+     * (bonus coins of a type from 1 to 9), sticker TITLE AUTHOR PRICE (a pack for the sticker store, free at
+     * price 0), news TITLE TEXT (an item of the site's news); invite GROUPNAME NAME, message FROM TO TEXT, request
+     * FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red packet to a user or a group),
+     * delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback), delivered as an
+     * offline message; refuse NAME: the user's next message is refused, as a failed send; version CODE NAME (the
+     * release the update mirrors offer)
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -350,6 +351,10 @@ public final class MessengerServer {
                         System.out.println("ok");
                         break;
                     }
+                    case "bonus":
+                        state.addBonus(state.account(w[1]), Integer.parseInt(w[2]), Long.parseLong(w[3]));
+                        System.out.println("ok");
+                        break;
                     case "packet":
                         System.out.println(redPacket(w[1], w[2], Integer.parseInt(w[3]), Long.parseLong(w[4]), line.trim().split("\\s+", 6)[5]));
                         break;
@@ -359,8 +364,8 @@ public final class MessengerServer {
                         break;
                     default:
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
-                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, sticker TITLE AUTHOR PRICE, news TITLE TEXT, "
-                                + "invite GROUPNAME NAME, message FROM TO TEXT, "
+                                + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, bonus NAME TYPE AMOUNT, sticker TITLE AUTHOR PRICE, "
+                                + "news TITLE TEXT, invite GROUPNAME NAME, message FROM TO TEXT, "
                                 + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME");
                 }
             } catch (RuntimeException e) {
@@ -391,6 +396,7 @@ public final class MessengerServer {
      * sender's (escaped) message, to the sender's chat and to the receiver or the group's other members.
      */
     void packetMessage(Wallet.Packet packet, String message) {
+        packet.message = message;
         String text = message.replace("%20", " ").replace("%2c", ",").replace("%0a", "\n").replace("%25", "%");
         String json = "{\"templateid\":\"redpacket\",\"url\":\"redpacket://" + packet.receiveType + "," + packet.chatId + "," + packet.type
                 + "," + packet.tag + "\",\"data\":{\"first\":\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")

@@ -424,6 +424,81 @@ final class Session implements Runnable {
                 push(head + " " + (w.length > 3 ? w[3] : "") + (reached ? " ok" : " offline"));
                 break;
             }
+            case "getgiveredpacketlist":
+            case "getrevdredpacketlist": {
+                // the year's packets given or taken: the count, the coins and (taken) how many were the best share
+                long[] totals = new long[3];
+                List<String> records = w.length > 4 && w[3].matches("\\d{4}")
+                        ? state.wallet.packetRecords(me, word.equals("getgiveredpacketlist"), w[3], parse(w[4]), totals) : new java.util.ArrayList<>();
+                String line = head + " " + (w.length > 4 ? w[3] + " " + w[4] : "nil nil") + " ok " + totals[0] + " " + totals[1]
+                        + (word.equals("getrevdredpacketlist") ? " " + totals[2] : "");
+                if (records.isEmpty()) {
+                    push(line);
+                } else {
+                    sendList(line, records, "\n");
+                }
+                break;
+            }
+            case "getredpacketdetail":
+                packetDetail(tok, me, w);
+                break;
+            case "setreferrer": {
+                // a user who isn't referred yet names the one who referred the user, once; no one refers the
+                // one who referred him
+                State.Account referrer = w.length > 3 ? state.account(w[3]) : null;
+                String status = me.referrer != 0 ? "set" : referrer == null || referrer.official || referrer == me
+                        || state.referred(me.id, true).contains(referrer.id) ? "invalid" : null;
+                if (status == null) {
+                    // the reply gives the referrer's id as the app keeps it
+                    me.referrer = referrer.id;
+                    status = Wire.encrypt(String.valueOf(referrer.id), Wire.KEY);
+                }
+                push(head + " " + status);
+                break;
+            }
+            case "getreferrerinfo": {
+                State.Account referrer = me.referrer == 0 ? null : state.account(me.referrer);
+                push("getreferrerresult " + tok + " " + me.id + " " + (referrer == null ? "none" : referrer.id + "," + referrer.name + "," + referrer.nickname));
+                break;
+            }
+            case "getmembersreferredcount":
+            case "getfamilymemberscount":
+                // those the user referred; the family takes in those they referred, and so on
+                push(head + " " + state.referred(me.id, word.equals("getfamilymemberscount")).size());
+                break;
+            case "getaccountdailybonuslist": {
+                List<String> days = state.wallet.dailyBonuses(me.id);
+                if (days.isEmpty()) {
+                    push(head + " empty");
+                } else {
+                    sendList(head + " ok", days, "\n");
+                }
+                break;
+            }
+            case "getaccountmp":
+                // the welfare the bonuses accumulate, and its state: 1 accumulating
+                push(head + " " + state.wallet.bonusTotal(me.id) + " 1");
+                break;
+            case "getgp":
+                push(head + " " + (state.wallet.bonusTotal(me.id) > 0 ? 1 : 0));
+                break;
+            case "getconsumerrebatelist":
+                // no business here pays rebates
+                push(head + " " + (w.length > 3 ? w[3] : "nil") + " empty");
+                break;
+            case "transfercointothirdpart":
+                push(head + " " + (w.length > 5 ? w[3] + " " + w[4] + " " + w[5] + " " + state.wallet.thirdParty(me, w[3], w[4], w[5]) : "nil nil nil failure"));
+                break;
+            case "gettransfercointothirdpartformlist": {
+                String page = w.length > 3 ? w[3] : "nil";
+                List<String> forms = state.wallet.thirdPartyForms(me.id, parse(page));
+                if (forms.isEmpty()) {
+                    push(head + " " + page + " empty");
+                } else {
+                    sendList(head + " " + page, forms, "\n");
+                }
+                break;
+            }
             case "createfiletoken":
                 createFileToken(head, me, w);
                 break;
@@ -666,6 +741,27 @@ final class Session implements Runnable {
             sendList(head + " " + w[3] + " " + w[4] + " " + w[5] + " " + packet.status() + fields + share, state.wallet.takers(packet), "\n");
         } else {
             push(head + " " + w[3] + " " + w[4] + " " + w[5] + " " + packet.status() + fields + "0");
+        }
+    }
+
+    /**
+     * getredpacketdetail TOK ACC flag: the packet the user gave or took, with its sender, receive type, chat, type,
+     * count, amount, day and message; a stream of those who took a share once any did.
+     */
+    private void packetDetail(String tok, State.Account me, String[] w) {
+        Wallet.Packet packet = w.length > 3 && w[3].matches("\\d{1,12}") ? state.wallet.packet(Long.parseLong(w[3])) : null;
+        String head = "getredpacketdetail " + tok + " " + me.id + " " + (w.length > 3 ? w[3] : "nil");
+        if (packet == null || packet.sender != me && !packet.takers.containsKey(me.id)) {
+            push(head + " failure");
+            return;
+        }
+        State.Account s = packet.sender;
+        String line = head + " ok " + s.id + " " + s.name + " " + s.nickname + " " + packet.receiveType + " " + packet.chatId + " " + packet.type
+                + " " + packet.count + " " + packet.amount + " " + packet.time.substring(0, 10) + " " + (packet.message.isEmpty() ? "nil" : packet.message);
+        if (packet.takers.isEmpty()) {
+            push(line);
+        } else {
+            sendList(line, state.wallet.takers(packet), "\n");
         }
     }
 

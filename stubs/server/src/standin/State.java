@@ -41,6 +41,8 @@ public final class State {
         /** whether strangers may see the last ten timeline posts */
         int strangerView = 1;
         int referrer = 0;
+        /** the account type's four flags: a plain user's wallet, red packets and transfers are open */
+        String accountType = "1000";
         String paymentPassword;
         /** the code mailed to reset the payment password */
         String paymentResetCode;
@@ -62,10 +64,10 @@ public final class State {
             return id;
         }
 
-        /** The user record of loginresult. */
+        /** The user record of loginresult, with the account type. */
         String record() {
             return id + "," + name + "," + email + "," + nickname + "," + signature + "," + birthday + "," + gender + ","
-                    + level + "," + status + "," + needVerify + "," + privacy + "," + searchable + "," + shareAvatar;
+                    + level + "," + status + "," + needVerify + "," + privacy + "," + searchable + "," + shareAvatar + "," + accountType;
         }
     }
 
@@ -306,6 +308,30 @@ public final class State {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<news><id>" + id + "</id><language>en_us</language><newsid>" + id
                 + "</newsid><datetime>" + item[0] + "</datetime><title><![CDATA[" + item[1] + "]]></title><content><![CDATA["
                 + item[2] + "]]></content></news>\n";
+    }
+
+    /** Bonus coins of a type (1 to 9) for the account. */
+    public void addBonus(Account account, int type, long coins) {
+        wallet.bonus(account, type, coins);
+    }
+
+    /** The account was referred by the other. */
+    public synchronized void setReferrer(Account account, Account referrer) {
+        account.referrer = referrer.id;
+    }
+
+    /** The users the account referred: those whose referrer it is, and theirs in turn when all is set. */
+    synchronized Set<Integer> referred(int id, boolean all) {
+        Set<Integer> found = new TreeSet<>();
+        for (Account a : accounts.values()) {
+            if (a.referrer == id) {
+                found.add(a.id);
+                if (all) {
+                    found.addAll(referred(a.id, true));
+                }
+            }
+        }
+        return found;
     }
 
     /** A payment password checked: a token good for one payment, or null for a wrong password. */

@@ -53,6 +53,8 @@ final class Wallet {
         /** the amount the sender gave: each share's for a normal packet, the whole for a lucky one */
         final long amount;
         final String time = State.now();
+        /** the sender's message, escaped */
+        String message = "";
         final List<Long> shares = new ArrayList<>();
         /** taker id to amount,time */
         final Map<Integer, String> takers = new LinkedHashMap<>();
@@ -86,6 +88,8 @@ final class Wallet {
     private final Map<Long, Exchange> exchanges = new LinkedHashMap<>();
     /** account to its purchase forms, oldest first: id,order,type,amount,bankName,bankAccountName,remark,time,state */
     private final Map<Integer, List<String>> purchases = new LinkedHashMap<>();
+    /** account to its forms of coins transferred to a third party: id,order,party,amount,remark,time,state,checkState */
+    private final Map<Integer, List<String>> thirdParty = new LinkedHashMap<>();
     /** the token of an online purchase to its form's record */
     private final Map<String, String> payments = new LinkedHashMap<>();
 
@@ -265,6 +269,95 @@ final class Wallet {
                 records.add(a.id + "," + a.name + "," + a.nickname + "," + t[0] + "," + t[1] + "," + (perfect ? 1 : 0));
             }
             return records;
+        }
+    }
+
+    /**
+     * A page of the red packets the user gave (flag,date,type,cost,taken,count,state) or took
+     * (flag,date,type,share,senderId,sender,nick) in the year, newest first, after the year's count and
+     * total (and, of those taken, how many were the best share).
+     */
+    List<String> packetRecords(State.Account me, boolean given, String year, int n, long[] totals) {
+        synchronized (state) {
+            List<String> records = new ArrayList<>();
+            for (Packet p : packets.values()) {
+                String taken = p.takers.get(me.id);
+                if (!p.time.startsWith(year + "-") || (given ? p.sender != me : taken == null)) {
+                    continue;
+                }
+                long coins = given ? (p.type.equals("normal") ? p.amount * p.count : p.amount) : Long.parseLong(taken.split(",")[0]);
+                totals[0]++;
+                totals[1] += coins;
+                if (!given && takers(p).contains(me.id + "," + me.name + "," + me.nickname + "," + taken + ",1")) {
+                    totals[2]++;
+                }
+                records.add(p.tag + "," + p.time + "," + p.type + "," + coins + "," + (given ? p.takers.size() + "," + p.count + "," + p.status()
+                        : p.sender.id + "," + p.sender.name + "," + p.sender.nickname));
+            }
+            return page(records, n);
+        }
+    }
+
+    /** Bonus coins of a type (1 to 9) for the account, a record of the day's bonuses. */
+    void bonus(State.Account account, int type, long coins) {
+        synchronized (state) {
+            account.coins += coins;
+            record(account, coins, "bonus" + type, "");
+        }
+    }
+
+    /** The account's daily bonuses, newest first: date, then type,amount,posted for the types 1 to 7. */
+    List<String> dailyBonuses(int id) {
+        synchronized (state) {
+            Map<String, long[]> days = new LinkedHashMap<>();
+            for (String record : ledger.getOrDefault(id, new ArrayList<>())) {
+                String[] f = record.split(",");
+                if (f[5].matches("bonus[1-7]")) {
+                    days.computeIfAbsent(f[2].substring(0, 10), k -> new long[8])[f[5].charAt(5) - '0'] += Long.parseLong(f[4]);
+                }
+            }
+            List<String> rows = new ArrayList<>();
+            for (Map.Entry<String, long[]> day : days.entrySet()) {
+                StringBuilder row = new StringBuilder(day.getKey());
+                for (int type = 1; type <= 7; type++) {
+                    row.append(',').append(type).append(',').append(day.getValue()[type]).append(',').append(day.getValue()[type]);
+                }
+                rows.add(row.toString());
+            }
+            return page(rows, 1);
+        }
+    }
+
+    /** All the bonus coins the account was given. */
+    long bonusTotal(int id) {
+        synchronized (state) {
+            return ledger.getOrDefault(id, new ArrayList<>()).stream().map(r -> r.split(",")).filter(f -> f[5].startsWith("bonus"))
+                    .mapToLong(f -> Long.parseLong(f[4])).sum();
+        }
+    }
+
+    /** Coins transferred to a third party's account, a form being processed: ok, insufficient or failure. */
+    String thirdParty(State.Account me, String party, String amount, String type) {
+        synchronized (state) {
+            if (!amount.matches("\\d{1,12}") || Long.parseLong(amount) <= 0) {
+                return "failure";
+            }
+            long coins = Long.parseLong(amount);
+            if (coins > me.coins) {
+                return "insufficient";
+            }
+            me.coins -= coins;
+            long id = nextId++;
+            thirdParty.computeIfAbsent(me.id, k -> new ArrayList<>()).add(id + ",TP" + id + "," + party + "," + coins + "," + type + "," + State.now() + ",1,0");
+            record(me, -coins, "transfercointothirdpart", party);
+            return "ok";
+        }
+    }
+
+    /** Page n of the account's third-party forms, newest first. */
+    List<String> thirdPartyForms(int id, int n) {
+        synchronized (state) {
+            return page(thirdParty.get(id), n);
         }
     }
 

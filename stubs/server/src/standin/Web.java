@@ -23,9 +23,9 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the messenger's HTTP side (part of the server stand-in): the file server on port
  * 7003 (files under its store, by path), and, reached through the JVM's HTTP proxy setting, the fixed
  * URLs of the app: the update mirrors (version and recommend-link XML, the package file), the site's
- * privacy policy and terms XML and help page, the feedback API, the crash-log upload and the online
- * purchase's pay page (which, standing in for billing, answers unpaid). Requests are told apart by
- * their Host and path; everything else is 404.
+ * privacy policy and terms XML and help page, the feedback API, the crash-log upload, the online
+ * purchase's pay page (which, standing in for billing, answers unpaid) and the partner's account check
+ * for coins transferred to it. Requests are told apart by their Host and path; everything else is 404.
  */
 final class Web {
 
@@ -75,6 +75,15 @@ final class Web {
                 case "pay.app.example":
                     if (path.equals("/paypal/rechargecoin/payment.aspx")) {
                         payment(exchange, exchange.getRequestURI().getQuery());
+                        return;
+                    }
+                    break;
+                case "www.vendor.example":
+                    if (path.equals("/api/cmd.aspx")) {
+                        // the partner's account check: the account it was asked about exists there
+                        String query = exchange.getRequestURI().getQuery();
+                        boolean named = query != null && query.contains("mode=getaccountid") && query.matches(".*(^|&)username=[^&]+.*");
+                        reply(exchange, 200, "text/plain", named ? "ok" : "notexist");
                         return;
                     }
                     break;

@@ -2,37 +2,58 @@ package com.fenlerel.messenger.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
+import com.fenlerel.messenger.model.DailyBonus;
 import com.fenlerel.messenger.model.ExchangeCoin;
+import com.fenlerel.messenger.model.IedetailBean;
 import com.fenlerel.messenger.model.RechargeCoin;
 import com.fenlerel.messenger.model.RedPacket;
+import com.fenlerel.messenger.model.ThirdPartBean;
 import com.fenlerel.messenger.model.TransferBean;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity;
 import com.fenlerel.messenger.ui.activity.BuyCoinsRecordActivity;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
+import com.fenlerel.messenger.ui.activity.ConsumerFeedbackActivity;
 import com.fenlerel.messenger.ui.activity.ExchangeActivity;
 import com.fenlerel.messenger.ui.activity.ExchangeRecordActivity;
 import com.fenlerel.messenger.ui.activity.ForgetPaymentActivity;
+import com.fenlerel.messenger.ui.activity.ICUEBonusActivity;
+import com.fenlerel.messenger.ui.activity.MyICUEActivity;
 import com.fenlerel.messenger.ui.activity.PaymentPwdActivity;
+import com.fenlerel.messenger.ui.activity.ReceiptCodeActivity;
+import com.fenlerel.messenger.ui.activity.RecommendLinkActivity;
+import com.fenlerel.messenger.ui.activity.RedPacketRecordActivity;
+import com.fenlerel.messenger.ui.activity.RedPacketRecordDetailActivity;
 import com.fenlerel.messenger.ui.activity.RemittanceActivity;
 import com.fenlerel.messenger.ui.activity.ResetPaymentActivity;
 import com.fenlerel.messenger.ui.activity.SendPacketActivity;
+import com.fenlerel.messenger.ui.activity.SetReferActivity;
 import com.fenlerel.messenger.ui.activity.ShowGroupRedPacketActivity;
 import com.fenlerel.messenger.ui.activity.ShowRedPacketActivity;
+import com.fenlerel.messenger.ui.activity.TradRecordActivity;
 import com.fenlerel.messenger.ui.activity.TransferActivity;
 import com.fenlerel.messenger.ui.activity.TransferRecordActivity;
+import com.fenlerel.messenger.ui.activity.TransferThirdActivity;
+import com.fenlerel.messenger.ui.activity.TransferThirdRecordActivity;
 import com.fenlerel.messenger.ui.activity.WalletActivity;
 import com.fenlerel.messenger.ui.activity.WebActivity;
+import com.fenlerel.messenger.ui.activity.WelfareActivity;
+import com.fenlerel.messenger.viewmodel.ReferViewModel;
+import com.fenlerel.messenger.viewmodel.WalletViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +72,15 @@ import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The wallet's jobs after logging in to the server stand-in: setting the payment password (J61),
  * the balance (J51) and a transfer of coins to another account with its record (J52), changing and
- * resetting the payment password (J62), exchanging coins (J55), buying them (J57, J58) and red packets
- * in a chat (J29).
+ * resetting the payment password (J62), exchanging coins (J55), buying them (J57, J58), red packets
+ * in a chat (J29) and their records (J59), the transaction records (J63), bonus and welfare (J64,
+ * J65), rebates (J66), referrals (J67, J68), coins to a third party (J54), the receipt code (J53) and
+ * the recommend link (J70).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends LoggedInJobs {
@@ -272,5 +296,138 @@ public class WalletJobsTest extends LoggedInJobs {
         ShowGroupRedPacketActivity detail = Robolectric.buildActivity(ShowGroupRedPacketActivity.class, shown).setup().get();
         // the sender's row, then the one share taken
         assertEquals(2, detail.getBinding().redPacketList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void transactionRecordsListTheCoinsMoved() throws Exception {
+        State.Account ann = register("ann");
+        server.state().addCoins(ann, 100);
+        logIn("ann");
+
+        RecyclerView list = Robolectric.buildActivity(TradRecordActivity.class).setup().get().getBinding().refreshLayout.recyclerView;
+        IedetailBean deposit = (IedetailBean) waitFor("deposit listed", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals("100", deposit.getAmount());
+    }
+
+    @Test
+    public void dailyBonusAndWelfareShowTheBonuses() throws Exception {
+        State.Account ann = register("ann");
+        server.state().addBonus(ann, 1, 40);
+        server.state().addBonus(ann, 6, 2);
+        logIn("ann");
+
+        RecyclerView list = Robolectric.buildActivity(ICUEBonusActivity.class).setup().get().getBinding().getRefreshList().recyclerView;
+        DailyBonus day = (DailyBonus) waitFor("day listed", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals("40", day.getPersonal());
+        assertEquals("2", day.getRecommend());
+
+        WalletViewModel welfare = Robolectric.buildActivity(WelfareActivity.class).setup().get().getBinding().getViewModel();
+        waitFor("welfare shown", () -> welfare.getMP().get().size() == 2 && "42".equals(welfare.getMP().get().get(0)) && "1".equals(welfare.getGP().get()));
+    }
+
+    @Test
+    public void consumerRebatesListNone() throws Exception {
+        register("ann");
+        logIn("ann");
+
+        ConsumerFeedbackActivity rebates = Robolectric.buildActivity(ConsumerFeedbackActivity.class).setup().get();
+        waitFor("list answered", () -> !rebates.getBinding().refreshLayout.swipeRefreshLayout.isRefreshing());
+        assertEquals(0, rebates.getBinding().refreshLayout.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myAccountShowsReferralCounts() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().setReferrer(bob, ann);
+        server.state().setReferrer(register("cid"), ann);
+        server.state().setReferrer(register("dan"), bob);
+        logIn("ann");
+
+        ReferViewModel mine = Robolectric.buildActivity(MyICUEActivity.class).setup().get().getBinding().getViewModel();
+        waitFor("counts shown", () -> "2".equals(mine.getReferCount().get()) && "3".equals(mine.getFamilyCount().get()));
+    }
+
+    @Test
+    public void referrerIsSetOnce() throws Exception {
+        register("ann");
+        register("bob");
+        logIn("bob");
+
+        SetReferActivity refer = Robolectric.buildActivity(SetReferActivity.class).setup().get();
+        type(refer, R.id.input_field, name("nobody"));
+        refer.findViewById(R.id.first_button).performClick();
+        waitFor("unknown refused", () -> refer.getString(R.string.fail).equals(ShadowToast.getTextOfLatestToast()));
+        type(refer, R.id.input_field, name("ann"));
+        refer.findViewById(R.id.first_button).performClick();
+        waitFor("referrer set", refer::isFinishing);
+        SetReferActivity again = Robolectric.buildActivity(SetReferActivity.class).setup().get();
+        type(again, R.id.input_field, name("bob"));
+        again.findViewById(R.id.first_button).performClick();
+        waitFor("a second referrer refused", () -> again.getString(R.string.have_set).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void redPacketRecordsListAGivenPacketAndItsDetail() throws Exception {
+        State.Account ann = register("ann");
+        register("bob");
+        server.state().addCoins(ann, 100);
+        server.redPacket(name("ann"), name("bob"), 1, 30, "hi bob");
+        logIn("ann");
+        // the screen's header names the user from the own record
+        waitFor("own record", () -> new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(ann.id()))));
+
+        RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class).setup().get();
+        shadowOf(records).clickMenuItem(R.id.action_sent_packet_record);
+        RecyclerView list = records.getBinding().getRefreshList().recyclerView;
+        RedPacket given = (RedPacket) waitFor("packet listed", () -> items(list).size() == 2 ? items(list).get(1) : null);
+        assertEquals(30, given.getAmount());
+        assertEquals("1", ((RedPacket) items(list).get(0)).getCount());
+
+        row(list, 1).performClick();
+        RedPacket detail = (RedPacket) started(RedPacketRecordDetailActivity.class).getSerializableExtra("redPacket");
+        assertEquals("hi%20bob", detail.getAppendMsg());
+    }
+
+    @Test
+    public void coinsAreTransferredToTheThirdParty() throws Exception {
+        State.Account ann = register("ann");
+        server.state().addCoins(ann, 100);
+        logIn("ann");
+
+        TransferThirdActivity third = Robolectric.buildActivity(TransferThirdActivity.class,
+                new Intent(app, TransferThirdActivity.class).putExtra("balance", "100")).setup().get();
+        third.getBinding().amountInput.setText("40");
+        third.findViewById(R.id.confirm_button).performClick();
+        shownWith(R.id.tv_dialog_alert_hint_sure).findViewById(R.id.tv_dialog_alert_hint_sure).performClick();
+        waitFor("submitted", () -> third.getString(R.string.saepeg_submit_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        RecyclerView list = Robolectric.buildActivity(TransferThirdRecordActivity.class).setup().get().getBinding().includeRefreshLayout.recyclerView;
+        ThirdPartBean form = (ThirdPartBean) waitFor("form listed", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals("40", form.getAmount());
+    }
+
+    @Test
+    public void receiptCodeIsShown() throws Exception {
+        register("ann");
+        logIn("ann");
+
+        ReceiptCodeActivity receipt = Robolectric.buildActivity(ReceiptCodeActivity.class).setup().get();
+        receipt.getBinding().editText.setText("25");
+        receipt.getBinding().button.performClick();
+        assertTrue(receipt.getBinding().qrcodeImage.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void recommendLinkIsShownAndCopied() throws Exception {
+        register("ann");
+        logIn("ann");
+
+        RecommendLinkActivity link = Robolectric.buildActivity(RecommendLinkActivity.class).setup().get();
+        waitFor("link's code shown", () -> link.getBinding().backImage.getDrawable() instanceof BitmapDrawable);
+        link.getBinding().button.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("http://app.example/download"));
+        assertEquals(link.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -34,10 +34,6 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
         // requests and the listener share one object.
         viewModel = binding?.viewModel
 
-        viewModel?.requestReferCount()
-        viewModel?.requestFamilyCount()
-        viewModel?.requestSetRefer()
-
         loadView2.setCanceledOnTouchOutside(true)
         // One dialog covers both count requests. The first reply for either 2052 or 2053 dismisses
         // it, and a touch outside can also close it.
@@ -94,6 +90,10 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
                 }
             }
         }
+        // Asked once the listener is set, so that a quick reply finds it.
+        viewModel?.requestReferCount()
+        viewModel?.requestFamilyCount()
+        viewModel?.requestSetRefer()
     }
 
     fun onClickReport(v: View) {
