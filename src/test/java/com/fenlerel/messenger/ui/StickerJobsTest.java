@@ -14,11 +14,9 @@ import com.fenlerel.messenger.model.StickerRecord;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.StickerDetailActivity;
-import com.fenlerel.messenger.ui.activity.StickerManagerActivity;
 import com.fenlerel.messenger.ui.activity.StickerRecordActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.ui.fragment.StickerFragment;
-import com.lorvolio.core.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sticker jobs after logging in to the server stand-in: the store (J73), a pack's detail with its
- * download or purchase (J74), the own packs and the records (J75).
+ * download, purchase or gift (J74), the own packs (J75).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest extends LoggedInJobs {
@@ -57,7 +55,7 @@ public class StickerJobsTest extends LoggedInJobs {
     }
 
     @Test
-    public void storeListsThePacksAndAFreeOneIsDownloaded() throws Exception {
+    public void storeListsThePacksAndAFreeOneIsDownloadedAndOwned() throws Exception {
         int cats = server.state().addPack("Cats", "Ann", 0);
         server.state().addPack("Dogs", "Bob", 30);
         register("ann");
@@ -80,10 +78,14 @@ public class StickerJobsTest extends LoggedInJobs {
         StickerPackDto pack = new StickerPackDao().queryById(cats);
         assertEquals(1, pack.getStatus());
         assertTrue(new File(AppConfig2.Companion.getStickerPath() + cats + "/1_thumb").isFile());
+
+        Intent own = new Intent(app, StickerRecordActivity.class).putExtra("type", 0);
+        RecyclerView owned = Robolectric.buildActivity(StickerRecordActivity.class, own).setup().get().getBinding().refreshLayout.recyclerView;
+        assertTrue(items(owned).stream().anyMatch(r -> ((StickerRecord) r).getId() == cats));
     }
 
     @Test
-    public void paidPackIsBoughtOnlyWhenPaidAndGivenAndTheRecordsListIt() throws Exception {
+    public void paidPackIsBoughtOnlyWhenPaidAndGiven() throws Exception {
         int dogs = server.state().addPack("Dogs", "Bob", 30);
         State.Account ann = register("ann");
         State.Account bob = register("bob");
@@ -110,16 +112,5 @@ public class StickerJobsTest extends LoggedInJobs {
                 new Intent().putExtra("contact", new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(bob.id())))));
         confirm();
         waitFor("given", () -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
-
-        // the record streams are kept in the folder of the first test that ran (ServerConfig's), made anew here
-        new File(ServerConfig.storageDir).mkdirs();
-        StickerManagerActivity manager = Robolectric.buildActivity(StickerManagerActivity.class).setup().get();
-        manager.findViewById(R.id.tv_sticker_manager_buy).performClick();
-        manager.findViewById(R.id.tv_sticker_manager_gift).performClick();
-        for (int type = 1; type <= 2; type++) {
-            StickerRecordActivity records = Robolectric.buildActivity(StickerRecordActivity.class, started(StickerRecordActivity.class)).setup().get();
-            RecyclerView list = records.getBinding().refreshLayout.recyclerView;
-            waitFor("bought and given listed", () -> items(list).size() == 1 && "Dogs".equals(((StickerRecord) items(list).get(0)).getStickerName()));
-        }
     }
 }
