@@ -289,7 +289,8 @@ public final class MessengerServer {
      * FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red packet to a user or a group),
      * delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback), delivered as an
      * offline message; refuse NAME: the user's next message is refused, as a failed send; version CODE NAME (the
-     * release the update mirrors offer)
+     * release the update mirrors offer); shake NAME: the user shakes the phone, to be met by those who shake
+     * within two minutes
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -346,6 +347,9 @@ public final class MessengerServer {
                         state.refuseNext(state.account(w[1]).id());
                         System.out.println("ok");
                         break;
+                    case "shake":
+                        System.out.println("met " + state.shake(state.account(w[1]).id()).size());
+                        break;
                     case "message": {
                         message(state.account(w[1]).id(), state.account(w[2]).id(), line.trim().split("\\s+", 4)[3]);
                         System.out.println("ok");
@@ -366,7 +370,7 @@ public final class MessengerServer {
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, bonus NAME TYPE AMOUNT, sticker TITLE AUTHOR PRICE, "
                                 + "news TITLE TEXT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME, shake NAME");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

@@ -224,7 +224,8 @@ final class Session implements Runnable {
             case "getaccountinfo": {
                 // contact, internalid and verifycontact ask for the 12-field record of an account
                 String record = w.length > 4 && w[3].matches("contact|internalid|verifycontact") ? state.contactRecord(me.id, parse(w[4]))
-                        : w.length > 4 && w[3].equals("accountnamelite") ? state.liteRecord(w[4]) : null;
+                        : w.length > 4 && w[3].equals("accountnamelite") ? state.liteRecord(w[4])
+                        : w.length > 4 && w[3].equals("accountidlite") ? state.liteRecord(parse(w[4])) : null;
                 push(word + " " + tok + " " + me.id + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (record == null ? " failure" : " ok " + record));
                 break;
             }
@@ -261,6 +262,53 @@ final class Session implements Runnable {
                 }
                 boolean answered = w.length > 4 && w[3].matches("agree|refuse") && state.answerInvitation(parse(w[4]), me.id, w[3].equals("agree"));
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (answered ? " ok" : " failure"));
+                if (answered && w[3].equals("agree")) {
+                    // the other members are told of the new member, whose record they then ask for
+                    for (int member : state.memberIds(parse(w[4]))) {
+                        if (member != me.id) {
+                            server.deliver(member, "somethingupdated chatgroupmemberaccept " + w[4] + " " + me.id);
+                        }
+                    }
+                }
+                break;
+            }
+            case "getchatgroupmemberinfo": {
+                String record = w.length > 4 && state.seesGroup(parse(w[3]), me.id) ? state.memberRecord(parse(w[3]), parse(w[4])) : null;
+                push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (record == null ? " failure" : " ok " + record));
+                break;
+            }
+            case "getqrcodecontent": {
+                // getqrcodecontent account ID: the text of the account's QR code
+                State.Account owner = w.length > 4 && w[3].equals("account") ? state.account(parse(w[4])) : null;
+                push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + (owner == null || owner.official ? " failure" : " " + state.qrCode(owner.id)));
+                break;
+            }
+            case "checkqrcodecontent": {
+                // the scanned text; its last path segment is the QR code of an account
+                Integer owner = w.length > 3 ? state.qrAccount(w[3].substring(w[3].lastIndexOf('/') + 1)) : null;
+                push(head + (owner == null ? " unknown" : " account " + owner));
+                break;
+            }
+            case "getshakelist": {
+                List<String> met = state.shake(me.id);
+                if (met.isEmpty()) {
+                    push(head + " failure");
+                } else {
+                    sendList(head, met, "\n");
+                }
+                break;
+            }
+            case "followofficialaccount":
+            case "unfollowofficialaccount": {
+                int official = w.length > 3 ? parse(w[3]) : -1;
+                boolean done = state.officialRecord(official) != null
+                        && (word.equals("followofficialaccount") ? state.follow(me.id, official) : state.unfollow(me.id, official));
+                push(head + " " + (w.length > 3 ? w[3] : "") + (done ? " ok" : " failure"));
+                break;
+            }
+            case "getofficialaccountinfo": {
+                String record = w.length > 3 ? state.officialRecord(parse(w[3])) : null;
+                push(head + " " + (w.length > 3 ? w[3] : "") + (record == null ? " failure" : " ok " + record));
                 break;
             }
             case "textmessage":
@@ -841,8 +889,9 @@ final class Session implements Runnable {
 
     /**
      * createfiletoken TOK ACC category sub name: the file is written to the file server, and the reply
-     * gives its path prefix and the server's address. Of the files, the sticker store's, the news and
-     * the feedback thread's pages (feedback page N) are made here, the timeline's pages by Timeline.
+     * gives its path prefix and the server's address. Of the files, the sticker store's, the news, the
+     * feedback thread's pages (feedback page N) and the official accounts' list pages and info
+     * (officialaccount page N, officialaccount info ID) are made here, the timeline's pages by Timeline.
      */
     private void createFileToken(String head, State.Account me, String[] w) {
         if (w.length > 5 && w[3].equals("sticker")) {
@@ -867,19 +916,31 @@ final class Session implements Runnable {
             push(head + " " + w[3] + " " + w[4] + " " + w[5] + " failure");
             return;
         }
-        int page = w.length > 5 && w[3].equals("feedback") && w[4].equals("page") ? parse(w[5]) : -1;
-        if (page < 1) {
+        String kind = w.length > 5 ? w[3] + " " + w[4] : "";
+        int n = w.length > 5 ? parse(w[5]) : -1;
+        String file;
+        String text;
+        if (kind.equals("feedback page") && n > 0) {
+            file = "feedbacklist" + n;
+            text = state.feedbackPage(me.id, n);
+        } else if (kind.equals("officialaccount page") && n > 0) {
+            file = "officialaccountlist" + n;
+            text = state.officialXml(me.id, n, 0);
+        } else if (kind.equals("officialaccount info") && state.officialRecord(n) != null) {
+            file = "officialaccountinfo" + n;
+            text = state.officialXml(me.id, 0, n);
+        } else {
             server.log("unsupported command: " + String.join(" ", w));
             return;
         }
         try {
-            Path file = server.files().toPath().resolve(me.id + "/xml/feedbacklist" + page + ".xml");
-            Files.createDirectories(file.getParent());
-            Files.write(file, state.feedbackPage(me.id, page).getBytes(StandardCharsets.UTF_8));
-            push(head + " feedback page " + page + " " + me.id + " " + server.host());
+            Path path = server.files().toPath().resolve(me.id + "/xml/" + file + ".xml");
+            Files.createDirectories(path.getParent());
+            Files.write(path, text.getBytes(StandardCharsets.UTF_8));
+            push(head + " " + kind + " " + n + " " + me.id + " " + server.host());
         } catch (IOException e) {
             server.log("file not written: " + e.getMessage());
-            push(head + " feedback page " + page + " failure");
+            push(head + " " + kind + " " + n + " failure");
         }
     }
 

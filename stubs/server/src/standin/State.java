@@ -43,6 +43,8 @@ public final class State {
         int referrer = 0;
         /** the account type's four flags: a plain user's wallet, red packets and transfers are open */
         String accountType = "1000";
+        /** an official account's category (1 to 7), by which the app groups them */
+        int category = 1;
         String paymentPassword;
         /** the code mailed to reset the payment password */
         String paymentResetCode;
@@ -146,6 +148,12 @@ public final class State {
     final Wallet wallet = new Wallet(this);
     /** message id to its sender, for the read receipts */
     private final Map<Long, Integer> messageSenders = new LinkedHashMap<>();
+    /** account id to the text its QR code holds */
+    private final Map<Integer, String> qrCodes = new LinkedHashMap<>();
+    /** account id to the time it last shook its phone */
+    private final Map<Integer, Long> shakes = new LinkedHashMap<>();
+    /** how long a shake stays to be met by others */
+    static final long SHAKE_MILLIS = 120000;
 
     public synchronized Account account(String nameOrEmail) {
         for (Account account : accounts.values()) {
@@ -432,8 +440,45 @@ public final class State {
         return true;
     }
 
-    public synchronized void follow(int user, int official) {
-        follows.computeIfAbsent(user, k -> new TreeSet<>()).add(official);
+    /** The user follows the official account. False when it did already. */
+    public synchronized boolean follow(int user, int official) {
+        return follows.computeIfAbsent(user, k -> new TreeSet<>()).add(official);
+    }
+
+    /** The user no longer follows the official account. False when it didn't. */
+    synchronized boolean unfollow(int user, int official) {
+        return follows.getOrDefault(user, new TreeSet<>()).remove(official);
+    }
+
+    /** The official accounts, in the order they were made. */
+    synchronized List<Account> officials() {
+        return accounts.values().stream().filter(a -> a.official).collect(Collectors.toList());
+    }
+
+    /** The text of the account's QR code, made once. */
+    public synchronized String qrCode(int id) {
+        return qrCodes.computeIfAbsent(id, k -> Wire.md5Hex(id + "_" + random.nextLong()).substring(0, 16));
+    }
+
+    /** The account whose QR code holds the text, or null. */
+    synchronized Integer qrAccount(String text) {
+        return qrCodes.entrySet().stream().filter(e -> e.getValue().equals(text)).map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
+    /**
+     * The user shakes: the records (id,account,nick,signature,level) of the other users who shook
+     * within SHAKE_MILLIS, the latest first.
+     */
+    public synchronized List<String> shake(int user) {
+        long now = System.currentTimeMillis();
+        shakes.values().removeIf(time -> now - time > SHAKE_MILLIS);
+        List<String> records = new ArrayList<>();
+        shakes.entrySet().stream().filter(e -> e.getKey() != user).sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            Account a = accounts.get(e.getKey());
+            records.add(a.id + "," + a.name + "," + a.nickname + "," + a.signature + "," + a.level);
+        });
+        shakes.put(user, now);
+        return records;
     }
 
     /** Creates a chat group owned by the first member. */
@@ -569,14 +614,45 @@ public final class State {
         return a == null || a.official ? null : a.id + "," + a.name + "," + a.nickname + "," + a.level;
     }
 
+    /** The short record of an account by its id: id,account,nick,level. Null for no such user. */
+    synchronized String liteRecord(int id) {
+        Account a = accounts.get(id);
+        return a == null || a.official ? null : liteRecord(a.name);
+    }
+
     /** getofficialaccountlist: id,account,sticker,nick,descript,memo,signId */
     synchronized List<String> officialRecords(int id) {
         List<String> records = new ArrayList<>();
         for (int officialId : officialIds(id)) {
-            Account o = accounts.get(officialId);
-            records.add(o.id + "," + o.name + ",0," + o.nickname + "," + o.signature + ",,0");
+            records.add(officialRecord(officialId));
         }
         return records;
+    }
+
+    /** An official account's record (as in getofficialaccountlist), or null for no such official account. */
+    synchronized String officialRecord(int id) {
+        Account o = accounts.get(id);
+        return o == null || !o.official ? null : o.id + "," + o.name + ",0," + o.nickname + "," + o.signature + ",,0";
+    }
+
+    /**
+     * The official accounts as the app's contact XML (one element per field of its contact), for the
+     * user: page n (from 1, ten a page) of them all, or the one of the id (page 0). Ids are given in
+     * the enciphered form the app keeps; an account counts as online (followed) when the user follows it.
+     */
+    synchronized String officialXml(int user, int n, int id) {
+        List<Account> all = officials();
+        List<Account> shown = n > 0 ? all.subList(Math.min((n - 1) * 10, all.size()), Math.min(n * 10, all.size()))
+                : all.stream().filter(a -> a.id == id).collect(Collectors.toList());
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
+        xml.append(n > 0 ? "<officialaccountlist>\n" : "");
+        for (Account o : shown) {
+            xml.append("<contact><accountId>").append(Wire.encrypt(String.valueOf(o.id), Wire.KEY)).append("</accountId><account>")
+                    .append(Wire.encrypt(o.name, Wire.KEY)).append("</account><nickname><![CDATA[").append(o.nickname)
+                    .append("]]></nickname><signature><![CDATA[").append(o.signature).append("]]></signature><type>2</type><status>")
+                    .append(o.category).append("</status><online>").append(officialIds(user).contains(o.id) ? 1 : 0).append("</online></contact>\n");
+        }
+        return xml.append(n > 0 ? "</officialaccountlist>\n" : "").toString();
     }
 
     /** getchatgrouplist: gid,name,memberCount,status */
@@ -599,12 +675,19 @@ public final class State {
         List<String> records = new ArrayList<>();
         Group g = groups.get(groupId);
         if (g != null) {
-            for (Map.Entry<Integer, String> member : g.members.entrySet()) {
-                Account m = accounts.get(member.getKey());
-                records.add(m.id + "," + m.name + "," + m.nickname + ",," + member.getValue() + "," + m.privacy + "," + m.level + ",0,0");
+            for (int member : g.members.keySet()) {
+                records.add(memberRecord(groupId, member));
             }
         }
         return records;
+    }
+
+    /** The record of a member of the group (as in getchatgroupmemberlist), or null for one who isn't. */
+    synchronized String memberRecord(int groupId, int id) {
+        Group g = groups.get(groupId);
+        Account m = accounts.get(id);
+        return g == null || m == null || !g.members.containsKey(id) ? null
+                : m.id + "," + m.name + "," + m.nickname + ",," + g.members.get(id) + "," + m.privacy + "," + m.level + ",0,0";
     }
 
     /**

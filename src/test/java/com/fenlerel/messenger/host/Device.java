@@ -16,13 +16,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.BufferedReader;
@@ -36,11 +42,15 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import com.fenlerel.messenger.qrcode.QrCodeEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,14 +61,17 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
  * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, notice [n]
- * (taps the n-th notification), back, wait &lt;ms&gt;, quit.
+ * (taps the n-th notification), shake, camera [&lt;id or text&gt;], back, wait &lt;ms&gt;, quit. The display makes the
+ * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -70,6 +83,8 @@ public class Device {
     /** Some activity, for Robolectric's list of started activities, which it reads the same from any. */
     private Activity anyActivity;
     private ShadowActivity.PermissionsRequest answered;
+    /** the surface callbacks told that their surface is made */
+    private final Set<SurfaceHolder.Callback> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -103,6 +118,8 @@ public class Device {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // and its gallery has two photos
         Gallery.install();
+        // it has an accelerometer
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
@@ -201,8 +218,29 @@ public class Device {
                 if (notice.contentIntent != null) notice.contentIntent.send();
                 break;
             }
+            case "shake": {
+                // the user shakes the phone: the accelerometer reads at rest, then a jolt a tenth of a second later (the
+                // app times its readings by the wall clock)
+                SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+                Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.8f}).build());
+                Thread.sleep(100);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {60, 0, 9.8f}).build());
+                break;
+            }
+            case "camera": {
+                // the user holds before the camera the picture of that view (another phone's screen), or a QR code
+                // printed with that text; with neither, nothing
+                View root = root();
+                View view = words.length < 2 || root == null || id(words[1]) == 0 ? null : root.findViewById(id(words[1]));
+                String text = words.length < 2 ? null : words.length > 2 ? words[1] + " " + words[2] : words[1];
+                DeviceCamera.point(view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                        ? ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()
+                        : text == null ? null : new QrCodeEncoder().encodeBitmap(text, 0, 0, 0));
+                break;
+            }
             default:
-                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, notice [n], scroll <id> <n>, back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, notice [n], scroll <id> <n>, shake, camera [<id or text>], back, wait <ms>, quit");
         }
         return true;
     }
@@ -384,12 +422,31 @@ public class Device {
                 changed = true;
             }
             if (!screens.isEmpty() && answerPermissions(current())) changed = true;
+            if (!screens.isEmpty() && makeSurfaces(current().getWindow().getDecorView())) changed = true;
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
             if (!changed) return;
         }
+    }
+
+    /** The display makes the surface of each shown SurfaceView once it is laid out, and tells its holder's callbacks. */
+    private boolean makeSurfaces(View view) {
+        boolean made = false;
+        if (view instanceof SurfaceView && view.isShown() && view.getWidth() > 0) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                if (surfaced.add(callback)) {
+                    callback.surfaceCreated(holder);
+                    made = true;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) made |= makeSurfaces(((ViewGroup) view).getChildAt(i));
+        }
+        return made;
     }
 
     /** This device's user allows what an activity asks for in the permission prompt. */

@@ -1,0 +1,107 @@
+package com.fenlerel.messenger.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenlerel.messenger.db.model.ContactDto;
+import com.fenlerel.messenger.host.DeviceCamera;
+import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.qrcode.QrCodeEncoder;
+import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
+import com.fenlerel.messenger.ui.activity.QRCodeActivity;
+import com.fenlerel.messenger.ui.activity.ShakeActivity;
+import com.fenlerel.messenger.ui.activity.ShowQRCodeActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Community tab's jobs after logging in to the server stand-in: showing the own QR code (J39),
+ * scanning one (J38) and shaking to meet people (J40).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest extends LoggedInJobs {
+
+    private static String contactId(Intent detail) {
+        return ((ContactDto) detail.getSerializableExtra("contact")).getAccountId();
+    }
+
+    @Test
+    public void myQrCodeIsShown() throws Exception {
+        State.Account ann = register("ann");
+        logIn("ann");
+
+        ImageView code = Robolectric.buildActivity(ShowQRCodeActivity.class).setup().get().getBinding().imageView;
+        Bitmap bitmap = waitFor("code drawn", () -> code.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) code.getDrawable()).getBitmap() : null);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("http://chat.example/m/" + server.state().qrCode(ann.id()), text);
+    }
+
+    @Test
+    public void scannedCodeOpensTheAccount() throws Exception {
+        register("ann");
+        State.Account bob = register("bob");
+        logIn("ann");
+
+        // the phone is silent: the scanner vibrates but plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        DeviceCamera.point(new QrCodeEncoder().encodeBitmap("http://chat.example/m/" + server.state().qrCode(bob.id()), 0, 0, 0));
+        try {
+            QRCodeActivity scan = Robolectric.buildActivity(QRCodeActivity.class, new Intent(app, QRCodeActivity.class).putExtra("tag", 2078)).setup().get();
+            View root = scan.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+            SurfaceView preview = scan.getBinding().capturePreview;
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+            assertEquals(Security.Encryptor.encrypt(String.valueOf(bob.id())), contactId(started(ContactDetailActivity.class)));
+        } finally {
+            DeviceCamera.point(null);
+        }
+    }
+
+    @Test
+    public void shakingListsThoseWhoShook() throws Exception {
+        register("ann");
+        State.Account bob = register("bob");
+        server.state().shake(bob.id());
+        logIn("ann");
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 9.8f}).build());
+        Thread.sleep(100);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{60, 0, 9.8f}).build());
+        waitFor("bob met", () -> items(shake.getBinding().recyclerView).size() == 1);
+
+        row(shake.getBinding().recyclerView, 0).performClick();
+        assertEquals(Security.Encryptor.encrypt(String.valueOf(bob.id())), contactId(started(ContactDetailActivity.class)));
+    }
+}
