@@ -1078,6 +1078,10 @@ final class Session implements Runnable {
             send(Wire.streamEnd(frame.key, "ok"));
             uploadKey = frame.key;
             String[] w = upload.command.trim().split(" +");
+            if (w[0].equals("setchatgroupavatar")) {
+                groupAvatar(w, server.uploadFile(frame.key).toPath());
+                return;
+            }
             byte[] data = Files.readAllBytes(server.uploadFile(frame.key).toPath());
             State.Account me = account;
             if (me == null || w.length < 3 || !w[2].equals(String.valueOf(me.id)) || !server.timeline().uploaded(this, me, w, data)) {
@@ -1162,6 +1166,28 @@ final class Session implements Runnable {
     /** Page n (from 1) of the records, ten a page. */
     private static List<String> page(List<String> records, int n) {
         return records.subList(Math.min((n - 1) * 10, records.size()), Math.min(n * 10, records.size()));
+    }
+
+    /**
+     * A picture upload is complete: setchatgroupavatar TOK ACC gid. A member's picture becomes the group's
+     * avatar, which each member fetches under its own path (ACC/chatgroupavatar/gid/gid); the other
+     * members are told.
+     */
+    private void groupAvatar(String[] w, Path picture) throws IOException {
+        State.Account me = account;
+        int gid = w.length > 3 ? parse(w[3]) : -1;
+        boolean set = me != null && w[2].equals(String.valueOf(me.id)) && state.memberIds(gid).contains(me.id);
+        if (set) {
+            for (int member : state.memberIds(gid)) {
+                Path avatar = server.files().toPath().resolve(member + "/chatgroupavatar/" + gid + "/" + gid);
+                Files.createDirectories(avatar.getParent());
+                Files.copy(picture, avatar, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                if (member != me.id) {
+                    server.deliver(member, "somethingupdated chatgroupavatar " + gid);
+                }
+            }
+        }
+        push(w[0] + "result " + (w.length > 3 ? w[1] + " " + w[2] + " " + w[3] : "") + (set ? " ok" : " failure"));
     }
 
     private static int parse(String text) {

@@ -13,6 +13,8 @@ import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.ContactSettingActivity;
+import com.fenlerel.messenger.ui.activity.OfficialActivity;
+import com.fenlerel.messenger.ui.activity.OfficialDetailActivity;
 import com.fenlerel.messenger.ui.activity.SearchActivity;
 
 import org.junit.Test;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The contact requests (J36), the contact detail (J37) and the need-verify setting (J10) after
  * logging in to the server stand-in: asking an account to become a contact, agreeing to a request, a
- * memo name, deleting a contact and turning verification off.
+ * memo name, deleting and blocking a contact, turning verification off, and following an official
+ * account (J41).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends LoggedInJobs {
@@ -99,5 +102,37 @@ public class ContactJobsTest extends LoggedInJobs {
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         waitFor("bob deleted", () -> contact(bob) == null);
         waitFor("detail closed", detail::isFinishing);
+    }
+
+    @Test
+    public void contactIsBlockedFromTheMenu() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact(bob));
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+
+        shadowOf(detail).clickMenuItem(R.id.action_block);
+        waitFor("bob blocked", () -> detail.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
+    }
+
+    @Test
+    public void officialAccountIsFollowedAndUnfollowed() throws Exception {
+        register("ann");
+        State.Account news = server.state().addOfficialAccount(name("news"), "News");
+        logIn("ann");
+
+        OfficialActivity officials = Robolectric.buildActivity(OfficialActivity.class).setup().get();
+        RecyclerView list = officials.getBinding().includeRefreshLayout.recyclerView;
+        // a title row for the category, then the account
+        waitFor("news listed", () -> items(list).size() == 2);
+        row(list, 1).performClick();
+        OfficialDetailActivity detail = Robolectric.buildActivity(OfficialDetailActivity.class, started(OfficialDetailActivity.class)).setup().get();
+
+        shadowOf(detail).clickMenuItem(R.id.action_follow);
+        waitFor("news followed", () -> contact(news) != null);
+        shadowOf(detail).clickMenuItem(R.id.action_follow);
+        waitFor("news unfollowed", () -> contact(news) == null);
     }
 }

@@ -1,8 +1,12 @@
 package com.fenlerel.messenger.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -11,18 +15,23 @@ import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.databinding.CreateGroupBinding;
 import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ContactDto;
+import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.CreateGroupActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
+import com.fenlerel.messenger.ui.activity.GroupInventActivity;
 import com.fenlerel.messenger.ui.activity.InviteMemberActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -32,9 +41,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Creating a group (J42), the group's detail (J43) and inviting contacts into it (J44) after logging
- * in to the server stand-in;
- * answering an invitation (J45) is in HomeJobsTest, from the conversation list.
+ * Creating a group (J42), the group's detail (J43: name, avatar, leaving) and inviting contacts into
+ * it (J44) after logging in to the server stand-in, and refusing an invitation (J45); joining is in
+ * HomeJobsTest, from the conversation list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest extends LoggedInJobs {
@@ -98,5 +107,56 @@ public class GroupJobsTest extends LoggedInJobs {
         shadowOf(detail).clickMenuItem(R.id.action_quit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("group left", () -> new GroupsDao().queryById(id) == null && detail.isFinishing());
+    }
+
+    @Test
+    public void invitationIsRefused() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        int club = server.state().createGroup(name("club"), bob.id());
+        server.invite(club, ann.id());
+        logIn("ann", name("club"));
+        ConversationHistoryDto invitation = new ConversationHistoryDto();
+        invitation.setConversationId(Security.Encryptor.encrypt(String.valueOf(club)));
+        invitation.setTitle(name("club"));
+        invitation.setType(7);
+        Intent intent = new Intent(app, GroupInventActivity.class).putExtra("conversation", invitation);
+        GroupInventActivity answer = Robolectric.buildActivity(GroupInventActivity.class, intent).setup().get();
+
+        answer.findViewById(R.id.button14).performClick();
+        waitFor("invitation refused", () -> answer.isFinishing() && new GroupsDao().queryById(invitation.getConversationId()) == null);
+    }
+
+    private static Intent startedForResult(Activity activity, String action) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (action.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError("no " + action + " started");
+    }
+
+    @Test
+    public void groupGetsAnAvatar() throws Exception {
+        State.Account ann = register("ann");
+        int club = server.state().createGroup(name("club"), ann.id());
+        logIn("ann", name("club"));
+        String id = Security.Encryptor.encrypt(String.valueOf(club));
+        Intent intent = new Intent(app, GroupDetailActivity.class).putExtra("group", new GroupsDao().queryById(id));
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.group_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_choice_photo).performClick();
+        // the gallery gives a picture, and the crop app writes its crop where it is asked to
+        Intent pick = startedForResult(detail, Intent.ACTION_PICK);
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = startedForResult(detail, "com.android.camera.action.CROP");
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
+        cropped.getParentFile().mkdirs();
+        Files.write(cropped.toPath(), new byte[]{1, 2, 3});
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor("avatar set", () -> detail.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
