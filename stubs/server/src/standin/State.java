@@ -637,11 +637,12 @@ public final class State {
 
     /**
      * The official accounts as the app's contact XML (one element per field of its contact), for the
-     * user: page n (from 1, ten a page) of them all, or the one of the id (page 0). Ids are given in
+     * user: page n (from 1, ten a page, newest first) of them all, or the one of the id (page 0). Ids are given in
      * the enciphered form the app keeps; an account counts as online (followed) when the user follows it.
      */
     synchronized String officialXml(int user, int n, int id) {
         List<Account> all = officials();
+        java.util.Collections.reverse(all);
         List<Account> shown = n > 0 ? all.subList(Math.min((n - 1) * 10, all.size()), Math.min(n * 10, all.size()))
                 : all.stream().filter(a -> a.id == id).collect(Collectors.toList());
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");

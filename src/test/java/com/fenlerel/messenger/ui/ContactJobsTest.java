@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import standin.State;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,14 +123,17 @@ public class ContactJobsTest extends LoggedInJobs {
     @Test
     public void officialAccountIsFollowedAndUnfollowed() throws Exception {
         register("ann");
-        State.Account news = server.state().addOfficialAccount(name("news"), "News");
+        State.Account news = server.state().addOfficialAccount(name("news"), name("news"));
         logIn("ann");
 
         OfficialActivity officials = Robolectric.buildActivity(OfficialActivity.class).setup().get();
         RecyclerView list = officials.getBinding().includeRefreshLayout.recyclerView;
-        // a title row for the category, then the account
-        waitFor("news listed", () -> items(list).size() == 2);
-        row(list, 1).performClick();
+        // the accounts of the server's first page, under a title row for their category
+        int newsRow = waitFor("news listed", () -> {
+            List<String> names = items(list).stream().map(c -> ((ContactDto) c).getNickname()).collect(Collectors.toList());
+            return names.contains(name("news")) ? names.indexOf(name("news")) : null;
+        });
+        row(list, newsRow).performClick();
         OfficialDetailActivity detail = Robolectric.buildActivity(OfficialDetailActivity.class, started(OfficialDetailActivity.class)).setup().get();
 
         shadowOf(detail).clickMenuItem(R.id.action_follow);
