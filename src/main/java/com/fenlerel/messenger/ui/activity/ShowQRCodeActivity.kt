@@ -27,11 +27,12 @@ class ShowQRCodeActivity : BaseActivity<ShowQrCodeBinding, QrCodeViewModel>() {
         binding?.imageView?.setBackgroundColor(0xFFFFFFFF.toInt())
 
         qrCodeViewModel?.setListener(object : MessageListener<WeakReference<Bitmap>> {
-            // Posts to the UI thread before touching the view. If the weakly held bitmap has been
-            // collected by then, the image is left unchanged.
+            // Takes the weakly held bitmap at once, so that a collection before the post to the UI
+            // thread can't lose it; the view is touched on the UI thread.
             override fun onMessagesReady(msg: WeakReference<Bitmap>?, tag: Int) {
+                val code = msg?.get()
                 runOnUiThread {
-                    msg?.get()?.let { bitmap ->
+                    code?.let { bitmap ->
                         binding?.imageView?.setImageBitmap(bitmap)
                     }
                 }
