@@ -16,6 +16,7 @@ import com.fenlerel.messenger.databinding.CreateGroupBinding;
 import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
+import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.CreateGroupActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
@@ -28,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -139,6 +142,8 @@ public class GroupJobsTest extends LoggedInJobs {
 
     @Test
     public void groupGetsAnAvatar() throws Exception {
+        // the app's paths lie in the storage it read first, which stays the device's storage
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig2.Companion.getStorageRoot()));
         State.Account ann = register("ann");
         int club = server.state().createGroup(name("club"), ann.id());
         logIn("ann", name("club"));

@@ -26,11 +26,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -63,8 +61,6 @@ public abstract class LoggedInJobs {
     @Before
     public void startService() throws Exception {
         TestConnections.reset();
-        // the app's paths lie in the storage it read first, which stays the device's storage
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig2.Companion.getStorageRoot()));
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(ICUEService.class).create();
         serial++;
