@@ -494,6 +494,8 @@ public class Device {
             opened = new Screen(controller, requestCode);
             screens.push(opened);
             controller.setup();
+            // its window is shown, which Robolectric doesn't tell the views (a call's timer runs only in a shown window)
+            controller.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
             anyActivity = controller.get();
             out.println("opened " + type.getName());
         } catch (Throwable e) {
