@@ -48,6 +48,7 @@ public final class MessengerServer {
     private final List<String> received = new ArrayList<>();
     private final AtomicInteger heartbeats = new AtomicInteger();
     private final File files;
+    private final Media media;
     private ServerSocket dispatcher;
     private ServerSocket sessions;
     private Web web;
@@ -55,6 +56,7 @@ public final class MessengerServer {
 
     private MessengerServer() throws IOException {
         files = Files.createTempDirectory("stand-in-files").toFile();
+        media = new Media(files);
     }
 
     /** Starts the three listeners on 127.0.0.1. */
@@ -140,6 +142,10 @@ public final class MessengerServer {
 
     File files() {
         return files;
+    }
+
+    Media media() {
+        return media;
     }
 
     /** An account logs in on this session; a session that held it before is closed. */

@@ -846,6 +846,15 @@ final class Session implements Runnable {
      * gives the message its id, or fails for an unknown receiver or a group the sender isn't in.
      */
     private void sendMessage(String tok, State.Account me, String[] w) {
+        sendMessage(tok, me, w, id -> w[7]);
+    }
+
+    private interface Content {
+        /** The content the receivers get for the message with this id, or null when there is none. */
+        String of(long id) throws IOException;
+    }
+
+    private void sendMessage(String tok, State.Account me, String[] w, Content content) {
         if (w.length < 8) {
             server.log("unsupported command: " + String.join(" ", w));
             return;
@@ -857,11 +866,18 @@ final class Session implements Runnable {
         boolean sent = (group ? receivers.remove(me.id) : state.account(to) != null && !state.blocks(to, me.id)) && !state.refused(me.id);
         String now = State.now();
         long messageId = sent ? state.newMessage(me.id) : 0;
+        String text = null;
+        try {
+            text = sent ? content.of(messageId) : null;
+        } catch (IOException e) {
+            server.log("media not kept: " + e.getMessage());
+        }
+        sent = text != null;
         push("sendmessageresult " + tok + " " + me.id + " " + (group ? 0 : to) + " " + (group ? to : 0) + " " + w[5] + " " + now + " "
-                + messageId + " " + (sent ? 1 : 0));
+                + (sent ? messageId : 0) + " " + (sent ? 1 : 0));
         if (sent) {
             for (int receiver : receivers) {
-                server.deliver(receiver, w[0] + " " + me.id + " " + w[3] + " " + to + " " + messageId + " " + w[6] + " " + now + " " + w[7]);
+                server.deliver(receiver, w[0] + " " + me.id + " " + w[3] + " " + to + " " + messageId + " " + w[6] + " " + now + " " + text);
             }
         }
     }
@@ -888,10 +904,11 @@ final class Session implements Runnable {
     }
 
     /**
-     * createfiletoken TOK ACC category sub name: the file is written to the file server, and the reply
-     * gives its path prefix and the server's address. Of the files, the sticker store's, the news, the
-     * feedback thread's pages (feedback page N) and the official accounts' list pages and info
-     * (officialaccount page N, officialaccount info ID) are made here, the timeline's pages by Timeline.
+     * createfiletoken TOK ACC category sub name: the file is written to the file server, or found there,
+     * and the reply gives its path prefix and the server's address. Of the files, the sticker store's, the
+     * news, the feedback thread's pages (feedback page N) and the official accounts' list pages and info
+     * (officialaccount page N, officialaccount info ID) are made here, the timeline's pages by Timeline;
+     * chat media (media image|voice|video|octet|icon NAME) were uploaded with their messages.
      */
     private void createFileToken(String head, State.Account me, String[] w) {
         if (w.length > 5 && w[3].equals("sticker")) {
@@ -914,6 +931,16 @@ final class Session implements Runnable {
         } catch (IOException e) {
             server.log("file not written: " + e.getMessage());
             push(head + " " + w[3] + " " + w[4] + " " + w[5] + " failure");
+            return;
+        }
+        if (w.length > 5 && w[3].equals("media")) {
+            boolean found = false;
+            try {
+                found = server.media().has(w[4], w[5]);
+            } catch (IOException e) {
+                server.log("file not made: " + e.getMessage());
+            }
+            push(head + " media " + w[4] + " " + w[5] + " " + (found ? Media.PREFIX + " " + server.host() : "failure"));
             return;
         }
         String kind = w.length > 5 ? w[3] + " " + w[4] : "";
@@ -1082,10 +1109,10 @@ final class Session implements Runnable {
                 groupAvatar(w, server.uploadFile(frame.key).toPath());
                 return;
             }
-            byte[] data = Files.readAllBytes(server.uploadFile(frame.key).toPath());
+            java.io.File file = server.uploadFile(frame.key);
             State.Account me = account;
-            if (me == null || w.length < 3 || !w[2].equals(String.valueOf(me.id)) || !server.timeline().uploaded(this, me, w, data)) {
-                uploaded(w, new String(data, StandardCharsets.UTF_8));
+            if (me == null || w.length < 3 || !w[2].equals(String.valueOf(me.id)) || !server.timeline().uploaded(this, me, w, Files.readAllBytes(file.toPath()))) {
+                uploaded(w, file);
             }
         } else {
             send(Wire.packageRequest(frame.key, frame.index + 1));
@@ -1093,15 +1120,22 @@ final class Session implements Runnable {
     }
 
     /**
-     * A text upload is complete: createchatgroup TOK ACC name and appendchatgroupmember TOK ACC gid, with the
+     * An upload is complete. A media message is sent as a text message is (see sendMessage), its file kept
+     * in the media store. A text upload: createchatgroup TOK ACC name and appendchatgroupmember TOK ACC gid, with the
      * ids of the users to invite separated by \r, and modifychatgroup TOK ACC gid name with nil, a new name.
      * The invited get the group with status 0 and a push that tells them so; after a new name the other
      * members are told that the group changed.
      */
-    private void uploaded(String[] w, String data) {
+    private void uploaded(String[] w, java.io.File upload) throws IOException {
         State.Account me = account;
         if (me != null && w.length > 2 && w[0].equals("setavatar") && w[2].equals(String.valueOf(me.id))) {
             avatar(w[1], me);
+            return;
+        }
+        if (me != null && w.length > 7 && w[2].equals(String.valueOf(me.id)) && w[0].matches("imagemessage|voicemessage|videomessage|octetmessage")) {
+            // a picture, voice recording, video or zipped file, with the message's last field: its type, seconds or name
+            int to = parse(w[4]);
+            sendMessage(w[1], me, w, id -> server.media().store(w[0], id, me.id, to, w[7], upload));
             return;
         }
         if (me == null || w.length < 4 || !w[2].equals(String.valueOf(me.id))
@@ -1109,6 +1143,7 @@ final class Session implements Runnable {
             server.log("upload complete, no handler for: " + String.join(" ", w));
             return;
         }
+        String data = new String(Files.readAllBytes(upload.toPath()), StandardCharsets.UTF_8);
         String head = w[0] + "result " + w[1] + " " + me.id;
         if (w[0].equals("modifychatgroup")) {
             int gid = parse(w[3]);

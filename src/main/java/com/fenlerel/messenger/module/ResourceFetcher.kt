@@ -535,9 +535,12 @@ class ResourceFetcher() {
                 val messageDao = MessageDao()
                 val conversationHistoryDao = ConversationHistoryDao()
 
+                // The file's name carries the message's id after its kind: image_ID_thumb,
+                // voice_ID_..., video_ID_... (the folders' names may hold "_" too).
+                val fileId = File(filename).name.split("_")[1]
                 val messageDto = messageDao.queryBuilder()
                     ?.where()
-                    ?.like("msgContent", "%" + filename.split("_")[3] + "%")
+                    ?.like("msgContent", "%$fileId%")
                     ?.queryForFirst()
 
 
@@ -553,7 +556,7 @@ class ResourceFetcher() {
 
                 val conversationHistoryList = conversationHistoryDao.queryBuilder()
                     ?.where()
-                    ?.like("lastContent", "%" + filename.split("_")[3] + "%")
+                    ?.like("lastContent", "%$fileId%")
                     ?.queryForFirst()
                 if (conversationHistoryList != null) {
                     if (failed) {

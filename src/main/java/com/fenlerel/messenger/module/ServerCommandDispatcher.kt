@@ -810,7 +810,9 @@ class ServerCommandDispatcher(ctx: Context,
                     val contactDto = ContactDao().queryById(messageDto.conversationId)
                     AppLogger.logger.debug(AppConfig2.hostTag, "contactDto : $contactDto")
                     expression = tmpEmpty()
-                    title = if (contactDto?.memoName.isNullOrBlank()) contactDto?.nickname!! else contactDto?.memoName!!
+                    // a message that comes before the contact list is stored (offline messages at the first
+                    // login) has no contact yet: its notification has no title, and its file is still fetched
+                    title = if (contactDto?.memoName.isNullOrBlank()) contactDto?.nickname ?: "" else contactDto?.memoName!!
 
                     prefix = AppHelper.getAvatarUrl(Security.encryptor.decrypt(messageDto.conversationId!!))
 

@@ -627,14 +627,14 @@ object AppHelper {
             s.contains(".acc") || s.contains(".gif")
         ) {
             // An existing file path is returned as it is. An ".mp4" name has every "mp4" replaced
-            // by "jpg", for example "v.mp4" to "v.jpg". Other listed types are cut at the first
-            // dot, for example "a.png" to "a".
+            // by "jpg", for example "v.mp4" to "v.jpg". Other listed types lose their extension,
+            // for example "a.png" becomes "a" (the folders' names may hold dots too).
             var filetype = ""
             if (s.contains(".mp4")) {
                 filetype = "jpg"
                 s.replace("mp4", filetype)
             } else {
-                val b1 = s.indexOf(".")
+                val b1 = s.lastIndexOf(".")
                 s.substring(0, b1)
             }
         } else {

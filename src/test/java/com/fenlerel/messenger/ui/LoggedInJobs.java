@@ -3,6 +3,7 @@ package com.fenlerel.messenger.ui;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -62,6 +64,8 @@ public abstract class LoggedInJobs {
     public void startService() throws Exception {
         TestConnections.reset();
         app = RuntimeEnvironment.getApplication();
+        // the device's external storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildService(ICUEService.class).create();
         serial++;
     }

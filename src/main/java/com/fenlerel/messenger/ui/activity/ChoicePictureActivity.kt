@@ -1,6 +1,7 @@
 package com.fenlerel.messenger.ui.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -24,7 +25,7 @@ import com.fenlerel.messenger.widget.ChoicePictureView
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.pop_choice_picture.view.recyclerview_pop_choice_picture
 import me.drakeet.multitype.MultiTypeAdapter
-import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Lets the user pick pictures from a chosen album and send them to the conversation passed in. The
@@ -65,10 +66,11 @@ class ChoicePictureActivity : BaseActivity<ChoicePictureBinding, PictureSender>(
 
             override fun onClicked(item: Picture, index: Int) {
                 // Throws if the picture has no path. The whole list goes as JSON because an intent
-                // extra cannot carry it as is.
-                startActivity<LargePreviewActivity>("picture" to item.path!!,
+                // extra cannot carry it as is. The preview answers this screen's caller, as it
+                // closes this screen when it sends.
+                startActivity(AnkoInternals.createIntent(this@ChoicePictureActivity, LargePreviewActivity::class.java, arrayOf("picture" to item.path!!,
                     "pictureList" to Gson().toJson(binding?.pictureView?.pictureList),
-                    "conversation" to conversation)
+                    "conversation" to conversation)).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
             }
         })

@@ -80,8 +80,9 @@ class PreviewPhotoActivity : AppCompatActivity(), TextObserver {
             override fun onClick(v: View?) {
                 loadView.showDialog()
                 // The page is read when the delay ends, so the page showing after 1500 ms is
-                // saved, not the one showing at the tap.
-                loadView.postDelayed({
+                // saved, not the one showing at the tap. The screen's own view runs it (the load
+                // view is in no window, so what it posts would wait for ever).
+                window.decorView.postDelayed({
                     val pic = pictures!![viewpager_preview_photo.currentItem]
                     // Type 2 is taken from Sketch's cache. Other types are copied from disk.
                     if (pic.previewType != 2) {

@@ -1,0 +1,127 @@
+package com.fenlerel.messenger.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.dao.MessageDao;
+import com.fenlerel.messenger.db.model.ConversationHistoryDto;
+import com.fenlerel.messenger.db.model.MessageDto;
+import com.fenlerel.messenger.host.MediaStoreStandIn;
+import com.fenlerel.messenger.module.AppConfig2;
+import com.fenlerel.messenger.module.ICUEService;
+import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.ui.activity.ChatActivity;
+import com.fenlerel.messenger.ui.activity.ChoicePictureActivity;
+import com.fenlerel.messenger.ui.activity.PreviewPhotoActivity;
+import com.lorvolio.core.TestConnections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import standin.State;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat screen's media jobs (J24-J28) between two accounts of the server stand-in: one sends from
+ * the chat screen, then the other logs in on this device and receives, opens and saves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaJobsTest extends LoggedInJobs {
+
+    /** The chat with a contact, opened as the conversation list opens it. */
+    private ChatActivity chat(String contact) {
+        ConversationHistoryDto conversation = new ConversationHistoryDto();
+        conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(server.state().account(name(contact)).id())));
+        conversation.setTitle(name(contact));
+        conversation.setType(1);
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The other account logs in on this device. */
+    private void switchTo(String name, String... stored) throws Exception {
+        stop();
+        TestConnections.reset();
+        Robolectric.buildService(ICUEService.class).create();
+        logIn(name, stored);
+    }
+
+    private static MessageDto message(RecyclerView list, int msgType) {
+        return items(list).stream().map(MessageDto.class::cast).filter(m -> m.getMsgType() == msgType).findFirst().orElse(null);
+    }
+
+    /** The choice panel's entry at the position opens its screen for a result. */
+    private ShadowActivity.IntentForResult choose(ChatActivity chat, int position) {
+        row(chat.findViewById(R.id.recyclerview_chat_choice), position).performClick();
+        return shadowOf(chat).getNextStartedActivityForResult();
+    }
+
+    private static void sent(MessageDto message) throws Exception {
+        waitFor("message sent", () -> new MessageDao().queryById(message.getId()).getMsgStatus() == 2);
+    }
+
+    @Test
+    public void pictureIsChosenSentReceivedViewedAndSaved() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        // a photo in the album of the device's media store
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
+        photo.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        logIn("ann", name("bob"));
+
+        ChatActivity chat = chat("bob");
+        ShadowActivity.IntentForResult pick = choose(chat, 0);
+        ChoicePictureActivity choice = Robolectric.buildActivity(ChoicePictureActivity.class, pick.intent).setup().get();
+        RecyclerView album = choice.findViewById(R.id.recyclerview_choice_picture);
+        waitFor("album listed", () -> items(album).size() == 1);
+        row(album, 0).findViewById(R.id.picture_check_box).performClick();
+        shadowOf(choice).clickMenuItem(R.id.action_sure);
+        waitFor("picture sent", choice::isFinishing);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        sent(message(chat.getBinding().refreshLayout.recyclerView, 6));
+
+        switchTo("bob", name("ann"));
+        RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
+        // the thumbnail is fetched from the file server; a tap opens the picture full size
+        MessageDto received = waitFor("picture received", () -> message(list, 6));
+        String content = received.getMsgContent();
+        waitFor("thumbnail fetched", () -> new File(AppConfig2.getPhotoPath(), content.substring(0, content.lastIndexOf('_')) + "_thumb").exists());
+        int position = items(list).indexOf(message(list, 6));
+        row(list, position).findViewById(R.id.include_chat_picture).performClick();
+        Intent view = started(PreviewPhotoActivity.class);
+        PreviewPhotoActivity preview = Robolectric.buildActivity(PreviewPhotoActivity.class, view).setup().get();
+        File original = new File(AppConfig2.getPhotoPath(), content);
+        waitFor("picture fetched", original::exists);
+        preview.findViewById(R.id.btn_preview_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        String saved = ShadowToast.getTextOfLatestToast().toString();
+        File copy = new File(saved.substring(saved.indexOf(' ') + 1));
+        assertArrayEquals(Files.readAllBytes(original.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+}
