@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +40,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -69,9 +73,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
- * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, notice [n]
+ * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], press &lt;id&gt; &lt;ms&gt;, type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, notice [n]
  * (taps the n-th notification), shake, camera [&lt;id or text&gt;], back, wait &lt;ms&gt;, quit. The display makes the
- * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it.
+ * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
+ * the gallery's photos its storage holds a document, which its file picker offers; its microphone hears a tone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -85,10 +90,12 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered;
     /** the surface callbacks told that their surface is made */
     private final Set<SurfaceHolder.Callback> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    /** The document the file picker offers. */
+    private final File document = new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt");
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
-        final int requestCode;
+        int requestCode;
 
         Screen(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -120,6 +127,10 @@ public class Device {
         Gallery.install();
         // it has an accelerometer
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ShadowAudioRecord.setSource(new Microphone());
+        // and a document
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "Notes for the run.\n".getBytes(StandardCharsets.UTF_8));
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
@@ -169,6 +180,15 @@ public class Device {
                 if (words.length > 2 && !words[2].matches("\\d+")) click(words[1] + " " + words[2], 0, hold);
                 else click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 0, hold);
                 break;
+            case "press": {
+                // a finger on the view's middle, held for the time given
+                View view = find(words[1]);
+                if (view == null || words.length < 3) break;
+                touch(view, MotionEvent.ACTION_DOWN);
+                waitFor(Long.parseLong(words[2]));
+                touch(view, MotionEvent.ACTION_UP);
+                break;
+            }
             case "type": {
                 View view = find(words[1]);
                 // the typing goes to that field, which has the focus
@@ -240,13 +260,20 @@ public class Device {
                 break;
             }
             default:
-                out.println("commands: show, click <id or text> [n], hold <id or text> [n], type <id> <text>, enter <id>, notice [n], scroll <id> <n>, shake, camera [<id or text>], back, wait <ms>, quit");
+                out.println("commands: show, click <id or text> [n], hold <id or text> [n], press <id> <ms>, type <id> <text>, enter <id>, notice [n], scroll <id> <n>, shake, camera [<id or text>], back, wait <ms>, quit");
         }
         return true;
     }
 
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private void touch(View view, int action) {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private Activity current() {
@@ -481,9 +508,20 @@ public class Device {
         if (component == null && requestCode >= 0 && pictureApp(intent, requestCode)) {
             return;
         }
+        if (component == null && Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && current() != null) {
+            // the device's file picker: the user picks its document
+            out.println("picked " + document);
+            shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+            return;
+        }
         if (component == null) {
             out.println("no screen for " + intent);
             return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && current() != null) {
+            // the new screen answers the one its starter was to answer
+            requestCode = screens.peek().requestCode;
+            screens.peek().requestCode = -1;
         }
         Screen opened = null;
         try {

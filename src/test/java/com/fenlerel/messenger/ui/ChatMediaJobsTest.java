@@ -6,13 +6,18 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
-import com.fenlerel.messenger.host.MediaStoreStandIn;
+import com.fenlerel.messenger.host.Gallery;
+import com.fenlerel.messenger.host.Microphone;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.Security;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -84,15 +90,15 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
         server.state().addContact(ann.id(), bob.id());
-        // a photo in the album of the device's media store
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
+        // a photo in the device's gallery
+        File photo = new File(Gallery.folder(), "beach.jpg");
         photo.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         logIn("ann", name("bob"));
 
         ChatActivity chat = chat("bob");
@@ -123,5 +129,44 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         String saved = ShadowToast.getTextOfLatestToast().toString();
         File copy = new File(saved.substring(saved.indexOf(' ') + 1));
         assertArrayEquals(Files.readAllBytes(original.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void voiceIsRecordedSentReceivedAndPlayed() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        ShadowAudioRecord.setSource(new Microphone());
+        logIn("ann", name("bob"));
+
+        ChatActivity chat = chat("bob");
+        chat.getBinding().inputLayout.voiceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the microphone button is held for two seconds
+        View microphone = chat.findViewById(R.id.iv_voice_layout_microphone);
+        touch(microphone, MotionEvent.ACTION_DOWN);
+        Thread.sleep(2200);
+        touch(microphone, MotionEvent.ACTION_UP);
+        sent(waitFor("voice listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 2)));
+
+        switchTo("bob", name("ann"));
+        RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
+        MessageDto received = waitFor("voice received", () -> message(list, 2));
+        // "<file>/<seconds>": the recording is fetched from the file server, then a tap plays it
+        String content = received.getMsgContent();
+        assertTrue(content, content.endsWith("/2"));
+        File voice = new File(content.substring(0, content.lastIndexOf('/')));
+        waitFor("voice fetched", () -> voice.length() > 80);
+        MessageDto shown = message(list, 2);
+        row(list, items(list).indexOf(shown)).findViewById(R.id.include_chat_voice).findViewById(R.id.time_text).performClick();
+        waitFor("voice playing", () -> shown.isPlay());
+        waitFor("voice played", () -> !shown.isPlay());
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
