@@ -1,7 +1,6 @@
 package com.fenlerel.messenger.viewmodel
 
 import android.content.Context
-import android.databinding.Observable
 import android.databinding.ObservableField
 import com.fenlerel.messenger.base.BaseViewModel
 import com.fenlerel.messenger.module.MessengerCommands
@@ -16,7 +15,7 @@ import java.lang.ref.WeakReference
 class FileViewModel(val weakReference: WeakReference<Context>,
                     private val processorMain: SocketManager) : BaseViewModel(), StreamListener {
 
-    val fileName by lazy { ObservableField<String>(null as Observable?) }
+    val fileName by lazy { ObservableField<String>() }
     val fileExist by lazy { ObservableField(true) }
     val isDownload by lazy { ObservableField(false) }
     private val commandHandler by lazy{MessengerCommands(processorMain, weakReference.get()!!)   }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,17 +14,22 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.databinding.ChatBinding;
 import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
 import com.fenlerel.messenger.host.Gallery;
+import com.fenlerel.messenger.model.ChatChoice;
 import com.fenlerel.messenger.host.Microphone;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.speex.SpeexPlayer;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ChoicePictureActivity;
+import com.fenlerel.messenger.ui.activity.FilePreviewActivity;
 import com.fenlerel.messenger.ui.activity.PreviewPhotoActivity;
+import com.fenlerel.messenger.viewmodel.ChatViewModel;
 import com.lorvolio.core.TestConnections;
 
 import org.junit.Test;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -75,9 +82,11 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         return items(list).stream().map(MessageDto.class::cast).filter(m -> m.getMsgType() == msgType).findFirst().orElse(null);
     }
 
-    /** The choice panel's entry at the position opens its screen for a result. */
-    private ShadowActivity.IntentForResult choose(ChatActivity chat, int position) {
-        row(chat.findViewById(R.id.recyclerview_chat_choice), position).performClick();
+    /** The choice panel's entry of the type (0 pictures, 5 a file, 6 a location) opens its screen for a result. */
+    private ShadowActivity.IntentForResult choose(ChatActivity chat, int type) {
+        RecyclerView panel = chat.findViewById(R.id.recyclerview_chat_choice);
+        int position = items(panel).indexOf(items(panel).stream().filter(c -> ((ChatChoice) c).getType() == type).findFirst().get());
+        row(panel, position).performClick();
         return shadowOf(chat).getNextStartedActivityForResult();
     }
 
@@ -150,7 +159,9 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         sent(waitFor("voice listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 2)));
 
         switchTo("bob", name("ann"));
-        RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
+        ChatBinding screen = chat("ann").getBinding();
+        ChatViewModel model = screen.getViewModel();
+        RecyclerView list = screen.refreshLayout.recyclerView;
         MessageDto received = waitFor("voice received", () -> message(list, 2));
         // "<file>/<seconds>": the recording is fetched from the file server, then a tap plays it
         String content = received.getMsgContent();
@@ -159,8 +170,39 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         waitFor("voice fetched", () -> voice.length() > 80);
         MessageDto shown = message(list, 2);
         row(list, items(list).indexOf(shown)).findViewById(R.id.include_chat_voice).findViewById(R.id.time_text).performClick();
-        waitFor("voice playing", () -> shown.isPlay());
-        waitFor("voice played", () -> !shown.isPlay());
+        // the player takes the fetched file's frames (over two seconds' worth) and the bubble stops playing at its end
+        waitFor("voice played", () -> model.getCurrentMessage() == shown && SpeexPlayer.INSTANCE.getTotalFrames() > 10 && !shown.isPlay());
+    }
+
+    @Test
+    public void fileIsPickedSentReceivedOpenedAndSaved() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        File document = new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "Notes for the trip.\n".getBytes(StandardCharsets.UTF_8));
+        logIn("ann", name("bob"));
+
+        ChatActivity chat = chat("bob");
+        ShadowActivity.IntentForResult pick = choose(chat, 5);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        sent(waitFor("file listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 7)));
+
+        switchTo("bob", name("ann"));
+        RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
+        MessageDto received = waitFor("file received", () -> message(list, 7));
+        row(list, items(list).indexOf(received)).findViewById(R.id.image2).performClick();
+        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, started(FilePreviewActivity.class)).setup().get();
+        // the first tap fetches the zipped file from the file server and unpacks it; the next opens it
+        preview.findViewById(R.id.open_button).performClick();
+        File file = new File(AppConfig2.Companion.getRecFilePath(), "notes.txt");
+        waitFor("file fetched", file::exists);
+        preview.findViewById(R.id.open_button).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(preview).getNextStartedActivity().getAction());
+        preview.findViewById(R.id.download_button).performClick();
+        assertArrayEquals(Files.readAllBytes(document.toPath()), Files.readAllBytes(new File(AppConfig2.Companion.getDownloadFilePath(), "notes.txt").toPath()));
     }
 
     private static void touch(View view, int action) {
