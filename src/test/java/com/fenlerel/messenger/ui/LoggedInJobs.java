@@ -66,6 +66,8 @@ public abstract class LoggedInJobs {
         app = RuntimeEnvironment.getApplication();
         // the device's external storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the app keeps the storage folder it found at its first start, which a device keeps too
+        new java.io.File(com.lorvolio.core.ServerConfig.storageDir).mkdirs();
         Robolectric.buildService(ICUEService.class).create();
         serial++;
     }
