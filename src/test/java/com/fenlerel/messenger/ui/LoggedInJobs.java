@@ -18,6 +18,7 @@ import com.fenlerel.messenger.module.ActivityStack;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.listener.EventDispatcher;
+import com.fenlerel.messenger.util.AppHelper;
 import com.fenlerel.messenger.viewmodel.LoginViewModel;
 import com.lorvolio.core.TestConnections;
 import com.lorvolio.manager.SocketManager;
@@ -126,6 +127,8 @@ public abstract class LoggedInJobs {
         login.getPassword().set(password());
         login.onLoginClick(new View(app));
         assertEquals("lists announced, with the own record", Integer.valueOf(1 + stored.length), counts.poll(20, TimeUnit.SECONDS));
+        // the home screen that login opens restores the saved account, so the screens know their own id
+        AppHelper.INSTANCE.restoreSavedAccount(new WeakReference<Context>(app));
         for (String each : stored) {
             waitFor(each + " stored", () -> {
                 List<ContactDto> contacts = new ContactDao().queryAll();
