@@ -49,6 +49,13 @@ public final class TestClient implements AutoCloseable {
         write(word + " b" + ++serial + " " + id + " " + fields);
     }
 
+    /** Uploads the data (one package) with the stream's line "word TOK ACC fields", as the app uploads a picture. */
+    public void upload(String word, String fields, byte[] data) throws IOException {
+        String key = Wire.md5Hex(word + System.nanoTime());
+        socket.getOutputStream().write(Wire.streamHeader(id, 2, data.length, key, word + " b" + ++serial + " " + id + " " + fields));
+        socket.getOutputStream().write(Wire.streamPackage(key, 0, 0, data));
+    }
+
     private void write(String line) throws IOException {
         socket.getOutputStream().write(Wire.command(id, line));
     }

@@ -778,7 +778,7 @@ object ChatDataHelper {
                     try {
                         val contactMember = groupsDto.members
                         val memberDto = contactMember?.toList()
-                            ?.first { it.accountId == Security.encrypt(array[3]) }
+                            ?.firstOrNull { it.accountId == Security.encrypt(array[3]) }
                         if (memberDto != null) {
                             val delete = groupMemberDao.delete(memberDto)
                             Logger.debug(AppConfig2.hostTag, "a : $delete")

@@ -76,7 +76,8 @@ import org.robolectric.shadows.ShadowToast;
  * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], press &lt;id&gt; &lt;ms&gt;, type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, notice [n]
  * (taps the n-th notification), shake, camera [&lt;id or text&gt;], back, wait &lt;ms&gt;, quit. The display makes the
  * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
- * the gallery's photos its storage holds a document, which its file picker offers; its microphone hears a tone.
+ * the gallery's photos its storage holds a document, which its file picker offers, and a crash log in the app's crash
+ * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
@@ -131,6 +132,12 @@ public class Device {
         // and a document
         document.getParentFile().mkdirs();
         Files.write(document.toPath(), "Notes for the run.\n".getBytes(StandardCharsets.UTF_8));
+        // the app's crash folder holds a log
+        File crashLog = new File(com.fenlerel.messenger.module.AppConfig2.Companion.getCrashDir(), "crash-1.txt");
+        crashLog.getParentFile().mkdirs();
+        Files.write(crashLog.toPath(), "A crash log left on the device.\n".getBytes(StandardCharsets.UTF_8));
+        // it has just booted: the receivers that wait for the boot are told
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);

@@ -10,7 +10,10 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
+import com.fenlerel.messenger.db.dao.ContactDao;
+import com.fenlerel.messenger.db.dao.GroupMemberDao;
 import com.fenlerel.messenger.db.dao.GroupsDao;
+import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
@@ -19,8 +22,12 @@ import com.fenlerel.messenger.module.MyFirebaseMessagingService;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.AboutActivity;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
+import com.fenlerel.messenger.util.AppHelper;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+
+import me.panpf.sketch.Sketch;
+import me.panpf.sketch.cache.DiskCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import standin.State;
+import standin.TestClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The background jobs against the server stand-in: a message's notification (J79), the server's
- * updates (J80), Firebase push (J81), the crash-log upload (J82) and the update check (J84).
+ * updates (J80: the kinds that others' changes push), Firebase push (J81), the crash-log upload (J82) and the update check (J84).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends LoggedInJobs {
@@ -54,10 +62,7 @@ public class BackgroundJobsTest extends LoggedInJobs {
         logIn("bob", name("ann"));
 
         server.message(ann.id(), bob.id(), "hello");
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notice = waitFor("notification", () -> shadowOf(manager).getNotification(1));
-        assertEquals("hello", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        notice.contentIntent.send();
+        notice("hello").contentIntent.send();
         ConversationHistoryDto chat = (ConversationHistoryDto) started(ChatActivity.class).getSerializableExtra("conversation");
         assertEquals(Security.Encryptor.encrypt(String.valueOf(ann.id())), chat.getConversationId());
     }
@@ -75,18 +80,59 @@ public class BackgroundJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void othersChangesReachTheListsWithoutAsking() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account carl = register("carl");
+        State.Account dave = register("dave");
+        server.state().addContact(ann.id(), bob.id());
+        int club = server.state().createGroup(name("club"), bob.id(), ann.id(), carl.id());
+        server.invite(club, dave.id());
+        server.requestContact(ann.id(), dave.id(), "hi");
+        int pack = server.state().addPack(name("pack"), "bob", 0);
+        String group = Security.Encryptor.encrypt(String.valueOf(club));
+        try (TestClient bobs = new TestClient(bob, password()); TestClient carls = new TestClient(carl, password());
+             TestClient daves = new TestClient(dave, password())) {
+            logIn("ann", name("bob"), name("club"));
+
+            // Carl leaves at once, before the group's members may be stored; Dave joins (chatgroupmemberquit, accept)
+            carls.send("setchatgroupmember", "delete " + club + " " + carl.id());
+            waitFor("carl gone", () -> new GroupsDao().queryById(group).getMemberCount() == 2);
+            daves.send("setchatgroupmember", "agree " + club);
+            waitFor("dave joined", () -> new GroupsDao().queryById(group).getMemberCount() == 3
+                    && new GroupMemberDao().queryBuilder().where().eq("accountId", Security.Encryptor.encrypt(String.valueOf(dave.id()))).queryForFirst() != null);
+            // Dave agrees to Ann's request (contactadd)
+            daves.send("setcontact", "agree " + ann.id());
+            waitFor("dave a contact", () -> new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(dave.id()))));
+
+            // Bob renames himself (profile), recalls a message (recallmessage), gives a pack (giftsticker)
+            bobs.send("setnickname", name("robert"));
+            waitFor("bob renamed", () -> name("robert").equals(new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(bob.id()))).getNickname()));
+            long oops = server.message(bob.id(), ann.id(), "oops");
+            waitFor("oops stored", () -> new MessageDao().queryBuilder().where().eq("msgId", oops).queryForFirst());
+            notice("oops");
+            bobs.send("recallmessage", "account " + ann.id() + " " + oops);
+            waitFor("oops recalled", () -> new MessageDao().queryBuilder().where().eq("msgId", oops).queryForFirst().getMsgType() == 10);
+            bobs.send("giftsticker", ann.id() + " " + pack);
+            waitFor("gift shown", () -> new MessageDao().queryBuilder().where().eq("msgType", 9).and().eq("msgContent", String.valueOf(pack)).queryForFirst());
+            notice(name("robert") + ":" + app.getString(R.string.gift_sticker_msg));
+
+            // Bob's avatar and the group's change: the pictures Ann's device kept are dropped (avatar, chatgroupavatar)
+            DiskCache cache = Sketch.with(app).getConfiguration().getDiskCache();
+            File avatar = cache.fileFor(AppHelper.INSTANCE.getAvatarUrl(String.valueOf(bob.id())));
+            File groupAvatar = cache.fileFor(AppHelper.INSTANCE.getGroupAvatarUrl(String.valueOf(club)));
+            Files.write(avatar.toPath(), new byte[] {1});
+            Files.write(groupAvatar.toPath(), new byte[] {1});
+            bobs.upload("setavatar", "", new byte[] {2});
+            bobs.upload("setchatgroupavatar", String.valueOf(club), new byte[] {3});
+            waitFor("old avatars dropped", () -> !avatar.exists() && !groupAvatar.exists());
+        }
+    }
+
+    @Test
     public void firebasePushReachesTheMessagingService() throws Exception {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        Intent token = waitFor("token service started", () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
-                if (MyFirebaseInstanceIDService.class.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            return null;
-        });
-        Robolectric.buildService(MyFirebaseInstanceIDService.class, token).create().startCommand(0, 1);
+        Robolectric.buildService(MyFirebaseInstanceIDService.class, startedService(MyFirebaseInstanceIDService.class)).create().startCommand(0, 1);
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender").putExtra("offer", "today");
         Robolectric.buildService(MyFirebaseMessagingService.class, push).create().startCommand(0, 1);
         assertTrue(ShadowLog.getLogsForTag("IDService").get(0).msg.startsWith("token:"));
@@ -99,7 +145,9 @@ public class BackgroundJobsTest extends LoggedInJobs {
         File log = new File(AppConfig2.Companion.getCrashDir(), "crash-" + name("log") + ".txt");
         log.getParentFile().mkdirs();
         Files.write(log.toPath(), "boom".getBytes());
-        Robolectric.buildService(ICUEService.class).create();
+        // the device boots: the manifest's receiver starts the service
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Robolectric.buildService(ICUEService.class, startedService(ICUEService.class)).create();
         waitFor("log removed", () -> !log.exists());
         assertTrue(server.crashLogs().stream().anyMatch(form -> form.startsWith("fvalue=") && form.contains("boom&")));
     }
@@ -120,6 +168,27 @@ public class BackgroundJobsTest extends LoggedInJobs {
         } finally {
             server.offerVersion(1, "1.0");
         }
+    }
+
+    /** The message's notification, once shown (its loader's callback comes on the main thread). */
+    private Notification notice(String text) throws Exception {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return waitFor(text + " notified", () -> {
+            Notification notice = shadowOf(manager).getNotification(1);
+            return notice != null && text.equals(notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString()) ? notice : null;
+        });
+    }
+
+    private Intent startedService(Class<?> type) throws Exception {
+        return waitFor(type.getSimpleName() + " started", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            return null;
+        });
     }
 
     /** The installed app carries the signature of the certificate it was signed with, as on the start's device. */
