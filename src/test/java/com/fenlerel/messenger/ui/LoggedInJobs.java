@@ -75,10 +75,12 @@ public abstract class LoggedInJobs {
 
     @After
     public void stop() throws Exception {
-        // the screens' view models stay registered; later tests must not reach them
-        Field observers = EventDispatcher.class.getDeclaredField("dataObservers");
-        observers.setAccessible(true);
-        ((Map<?, ?>) observers.get(null)).clear();
+        // the screens and their view models stay registered; later tests must not reach them
+        for (String kind : new String[]{"dataObservers", "textObservers"}) {
+            Field observers = EventDispatcher.class.getDeclaredField(kind);
+            observers.setAccessible(true);
+            ((Map<?, ?>) observers.get(null)).clear();
+        }
         // so are the screens in the app's activity stack, which a later logout finishes
         ActivityStack.INSTANCE.finishAll();
         // the home screen restores the saved account into AppConfig2; the next test starts logged out
