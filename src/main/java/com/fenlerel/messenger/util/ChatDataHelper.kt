@@ -831,7 +831,7 @@ object ChatDataHelper {
                     // The memo name wins over the nickname when it is set.
                     val nameTip = if (!data.memoName.isNullOrEmpty()) data.memoName else data.nickname
                     Sketch.with(ctx).a(
-                        AppHelper.getAvatarUrl(array[3]),
+                        AppHelper.getAvatarUrl(array[2]),
                         AvatarLoadCallback(nameTip, data, tip)
                     )
                         .a(me.panpf.sketch.f.a.b()).a().b()
