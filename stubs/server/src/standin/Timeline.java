@@ -137,6 +137,18 @@ public final class Timeline {
         return texts;
     }
 
+    /** A post's sticker (sticker_PACK_N), or null when it has none or there is no such post. */
+    public synchronized String sticker(long id) {
+        Post post = find(id);
+        return post == null ? null : post.sticker;
+    }
+
+    /** A comment by the account on a post (the tests' way to one); false when there is no such post. */
+    public synchronized boolean comment(long id, int author, String text) {
+        Post post = find(id);
+        return post != null && post.comments.add(new Comment(++nextId, author, 0, "text", text));
+    }
+
     public synchronized String cover(int account) {
         return covers.get(account);
     }
@@ -297,7 +309,8 @@ public final class Timeline {
     /**
      * createfiletoken TOK ACC timeline|homepage sub name: timeline page N (the feed: the account's and its
      * contacts' posts), homepage page ID_N (that account's posts and cover), timeline block ID (one post),
-     * timeline comment ID and timeline precomment ID_COMMENTID (its newest comments, or those before one),
+     * homepage topblock ID (that account's newest post), timeline comment ID and timeline or homepage
+     * precomment ID_COMMENTID (its newest comments, or those before one),
      * each written as the XML file the app reads for it. The reply gives the folder and the host; null when
      * the request is none of these.
      */
@@ -351,21 +364,38 @@ public final class Timeline {
                     xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + post(post, me);
                     break;
                 }
+                case "homepage topblock": {
+                    // the owner's newest post the account sees, as a contact's detail shows it
+                    Post top = null;
+                    for (Post post : posts) {
+                        top = post.author == number(name) && visible(post, me.id) ? post : top;
+                    }
+                    if (top == null) {
+                        return key + " " + name + " notexist";
+                    }
+                    file = "homepagetopblock" + name;
+                    xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + post(top, me);
+                    break;
+                }
                 case "timeline comment":
-                case "timeline precomment": {
+                case "timeline precomment":
+                case "homepage precomment": {
                     Post post = find(number(ids[0]));
                     if (post == null || !visible(post, me.id)) {
                         return key + " " + name + " notexist";
                     }
-                    // the newest comments, or the ones before the given comment; oldest first
-                    long before = w[4].equals("precomment") && ids.length > 1 ? number(ids[1]) : Long.MAX_VALUE;
+                    // the newest comments, or those before a first page: a precomment names the newest comment
+                    // the app shows (its first row), and gets the page before the first page that ends there;
+                    // oldest first
+                    boolean before = w[4].equals("precomment") && ids.length > 1;
                     List<Comment> earlier = new ArrayList<>();
                     for (Comment comment : post.comments) {
-                        if (comment.id < before) {
+                        if (!before || comment.id < number(ids[1])) {
                             earlier.add(comment);
                         }
                     }
-                    List<Comment> page = earlier.subList(Math.max(0, earlier.size() - PAGE), earlier.size());
+                    int end = before ? Math.max(0, earlier.size() - (PAGE - 1)) : earlier.size();
+                    List<Comment> page = earlier.subList(Math.max(0, end - PAGE), end);
                     StringBuilder out = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<homepage>\n<blockId>" + post.id
                             + "</blockId>\n<count>" + post.comments.size() + "</count>\n<comments>\n");
                     for (Comment comment : page) {
@@ -445,6 +475,13 @@ public final class Timeline {
         }
         if (post.sticker != null) {
             out.append("<stickerContent>").append(xml(post.sticker)).append("</stickerContent>\n");
+        }
+        // a sticker_PACK_N's thumbnail, which the feed fetches
+        String[] sticker = post.sticker == null ? new String[0] : post.sticker.split("_");
+        if (sticker.length == 3) {
+            int pack = (int) number(sticker[1]);
+            int number = (int) number(sticker[2]);
+            write(viewer.id + "/sticker/" + pack + "/" + number + "_thumb", Pictures.png(pack, number, 96));
         }
         return out.append("</postBean>\n").toString();
     }

@@ -242,7 +242,7 @@ class ContactViewModel(
                     contactListListener?.onMessagesReady(officialList)
                 }
             }
-            2100 -> statusListener?.onMessagesReady(bean.toString(), type)
+            2100 -> messageListener?.onMessagesReady(bean.toString(), type)
             10002, 10003, 10004,
             10006 -> statusListener?.onMessagesReady(bean.toString(), type)
         }

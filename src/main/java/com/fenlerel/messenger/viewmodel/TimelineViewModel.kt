@@ -180,9 +180,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
      * 回复评论
      */
     fun sendCommentReply(accountId: Long, commentId: String) {
-        // Uses the same command code as sendComment, with the account id in the first argument
-        // instead of a blockId.
-        commandHandler.onCommand(2187,accountId.toString(),commentId)
+        commandHandler.onCommand(2184,accountId.toString(),commentId)
     }
 
     /**
@@ -408,7 +406,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
                     else -> stringListener?.onMessagesReady("failure")
                 }
             }
-            2179, 2186, 2187 -> if (data != null) {
+            2179, 2184, 2186, 2187 -> if (data != null) {
                 val aa = data.toString()
                 when(aa){
                    "timeout", "failure",  "exist" ,"notexist" -> stringListener?.onMessagesReady(null, tag)

@@ -541,6 +541,9 @@ public class Device {
             controller.setup();
             // its window is shown, which Robolectric doesn't tell the views (a call's timer runs only in a shown window)
             controller.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+            // and, as a device's window does, it gives its first field the focus
+            View first = controller.get().getWindow().getDecorView().findFocus();
+            if (first != null) shadowOf(controller.get()).setCurrentFocus(first);
             anyActivity = controller.get();
             out.println("opened " + type.getName());
         } catch (Throwable e) {

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,10 +17,7 @@ import com.fenlerel.messenger.R;
 
 import com.fenlerel.messenger.databinding.ChatBinding;
 import com.fenlerel.messenger.db.dao.MessageDao;
-import com.fenlerel.messenger.db.dao.StickerPackDao;
 import com.fenlerel.messenger.db.model.ContactDto;
-import com.fenlerel.messenger.db.model.StickerPackDto;
-import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.ui.activity.ChatSettingActivity;
 import com.fenlerel.messenger.ui.activity.ChoiceChatActivity;
 import com.fenlerel.messenger.ui.activity.ChoiceContactActivity;
@@ -38,9 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -163,29 +156,14 @@ public class ChatJobsTest extends LoggedInJobs {
         State.Account bob = register("bob");
         server.state().addContact(ann.id(), bob.id());
         logIn("ann", name("bob"));
-        // a pack the account holds, as the store leaves it once downloaded
-        File pack = new File(AppConfig2.Companion.getStickerPath() + "7");
-        pack.mkdirs();
-        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        for (String each : new String[]{"1", "1_thumb", "2", "2_thumb"}) {
-            Files.write(new File(pack, each).toPath(), png);
-        }
-        StickerPackDto held = new StickerPackDto();
-        held.setPackId(7);
-        held.setStatus(1);
-        held.setCreateTime("2026-01-01 00:00:00");
-        new StickerPackDao().add(held);
+        holdPack(7);
 
         ChatBinding screen = chat("bob").getBinding();
         screen.inputLayout.stickerButton.performClick();
         waitFor("panel shown", () -> screen.stickerView.isShown());
         RecyclerView packs = screen.stickerView.findViewById(R.id.recyclerview_sticker_layout);
         assertEquals("history, emoji and the pack", 3, items(packs).size());
-        row(packs, 2).performClick();
-        ViewPager pages = screen.stickerView.findViewById(R.id.viewpager_sticker_layout);
-        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pages.layout(0, 0, 480, 400);
-        row((RecyclerView) pages.getChildAt(0), 0).performClick();
+        pickSticker(screen.stickerView);
         RecyclerView list = screen.refreshLayout.recyclerView;
         MessageDto sticker = waitFor("sticker listed", () -> items(list).stream().map(MessageDto.class::cast).filter(m -> m.getMsgType() == 5).findFirst().orElse(null));
         waitFor("sticker sent", () -> new MessageDao().queryById(sticker.getId()).getMsgStatus() == 2);

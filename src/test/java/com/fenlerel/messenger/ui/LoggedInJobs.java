@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.DAOManager;
 import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.dao.GroupsDao;
+import com.fenlerel.messenger.db.dao.StickerPackDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.GroupsDto;
+import com.fenlerel.messenger.db.model.StickerPackDto;
 import com.fenlerel.messenger.model.User;
 import com.fenlerel.messenger.module.ActivityStack;
 import com.fenlerel.messenger.module.AppConfig2;
@@ -30,8 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -164,6 +171,30 @@ public abstract class LoggedInJobs {
             }
             return null;
         });
+    }
+
+    /** A sticker pack the account holds, with two stickers, as the store leaves it once downloaded. */
+    protected static void holdPack(int id) throws Exception {
+        File pack = new File(AppConfig2.Companion.getStickerPath() + id);
+        pack.mkdirs();
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        for (String each : new String[]{"1", "1_thumb", "2", "2_thumb"}) {
+            Files.write(new File(pack, each).toPath(), png);
+        }
+        StickerPackDto held = new StickerPackDto();
+        held.setPackId(id);
+        held.setStatus(1);
+        held.setCreateTime("2026-01-01 00:00:00");
+        new StickerPackDao().add(held);
+    }
+
+    /** Taps the first sticker of the held pack in a sticker panel, whose tabs are the history, the emoji and the pack. */
+    protected static void pickSticker(View panel) {
+        row(panel.findViewById(R.id.recyclerview_sticker_layout), 2).performClick();
+        ViewPager pages = panel.findViewById(R.id.viewpager_sticker_layout);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 400);
+        row((RecyclerView) pages.getChildAt(0), 0).performClick();
     }
 
     protected static List<?> items(RecyclerView list) {

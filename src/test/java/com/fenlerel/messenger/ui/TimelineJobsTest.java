@@ -18,6 +18,7 @@ import com.fenlerel.messenger.model.PostBean;
 import com.fenlerel.messenger.model.Timeline;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.HomePageActivity;
 import com.fenlerel.messenger.ui.activity.TimelineActivity;
 import com.fenlerel.messenger.ui.activity.TimelineDetailActivity;
@@ -41,6 +42,7 @@ import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,6 +64,19 @@ public class TimelineJobsTest extends LoggedInJobs {
         return item;
     }
 
+    private State.Account ann;
+    private State.Account bob;
+
+    /** Ann and bob are contacts, bob posts the text, and ann logs in; the post's id. */
+    private long bobPostsToAnn(String text) throws Exception {
+        ann = register("ann");
+        bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        long id = server.timeline().post(bob.id(), text);
+        logIn("ann", name("bob"));
+        return id;
+    }
+
     /** The latest start of the screen for a result with that action; earlier starts are passed over. */
     private static ShadowActivity.IntentForResult startedFor(Activity screen, String action) {
         ShadowActivity.IntentForResult next;
@@ -73,11 +88,7 @@ public class TimelineJobsTest extends LoggedInJobs {
 
     @Test
     public void feedListsAContactsPostAndTakesAWrittenOne() throws Exception {
-        State.Account ann = register("ann");
-        State.Account bob = register("bob");
-        server.state().addContact(ann.id(), bob.id());
-        long id = server.timeline().post(bob.id(), "hello%20all");
-        logIn("ann", name("bob"));
+        long id = bobPostsToAnn("hello%20all");
 
         TimelineActivity feed = Robolectric.buildActivity(TimelineActivity.class).setup().get();
         RecyclerView list = feed.getBinding().refreshLayoutBinding.recyclerView;
@@ -94,7 +105,7 @@ public class TimelineJobsTest extends LoggedInJobs {
 
     @Test
     public void postWithTextAndTwoPicturesIsSent() throws Exception {
-        State.Account ann = register("ann");
+        ann = register("ann");
         logIn("ann");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Gallery.install();
@@ -118,8 +129,32 @@ public class TimelineJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void postWithAStickerIsSent() throws Exception {
+        ann = register("ann");
+        logIn("ann");
+        holdPack(7);
+
+        TimelinePostActivity post = Robolectric.buildActivity(TimelinePostActivity.class).setup().get();
+        TimelinePostBinding screen = post.getBinding();
+        // the window gives its first field the focus
+        shadowOf(post).setCurrentFocus(post.getWindow().getDecorView().findFocus());
+        post.findViewById(R.id.appCompatImageView3).performClick();
+        waitFor("panel shown", () -> screen.stickerView.isShown());
+        // the panel's listener is set once the screen's views are made in the background
+        waitFor("sticker chosen", () -> {
+            pickSticker(screen.stickerView);
+            return !post.getStickerPath().isEmpty();
+        });
+        shadowOf(post).clickMenuItem(R.id.action_send_timeline);
+
+        long id = waitFor("post kept", () -> server.timeline().postsOf(ann.id()).stream().findFirst().orElse(null));
+        assertTrue(server.timeline().sticker(id).matches("sticker_7_[12]"));
+        waitFor("post handed back", post::isFinishing);
+    }
+
+    @Test
     public void homePageChangesItsCoverAndDeletesAPost() throws Exception {
-        State.Account ann = register("ann");
+        ann = register("ann");
         long id = server.timeline().post(ann.id(), "mine");
         logIn("ann");
         // the device's storage, where the app's paths were set on its first start (the crop's file provider checks them)
@@ -148,11 +183,7 @@ public class TimelineJobsTest extends LoggedInJobs {
 
     @Test
     public void postIsLikedAndCommented() throws Exception {
-        State.Account ann = register("ann");
-        State.Account bob = register("bob");
-        server.state().addContact(ann.id(), bob.id());
-        long id = server.timeline().post(bob.id(), "hello");
-        logIn("ann", name("bob"));
+        long id = bobPostsToAnn("hello");
 
         Intent intent = new Intent(app, TimelineDetailActivity.class).putExtra("item", item(id, bob, "hello")).putExtra("position", 3);
         TimelineDetailActivity detail = Robolectric.buildActivity(TimelineDetailActivity.class, intent).setup().get();
@@ -176,12 +207,36 @@ public class TimelineJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void earlierCommentsOfAPostFromAHomePageAreLoaded() throws Exception {
+        long id = bobPostsToAnn("hello");
+        for (int i = 1; i <= 11; i++) {
+            server.timeline().comment(id, bob.id(), "c" + i);
+        }
+
+        Intent intent = new Intent(app, TimelineDetailActivity.class).putExtra("item", item(id, bob, "hello")).putExtra("type", 2181);
+        TimelineDetailActivity detail = Robolectric.buildActivity(TimelineDetailActivity.class, intent).setup().get();
+        RecyclerView list = detail.getBinding().recyclerView;
+        waitFor("the post and the newest ten comments", () -> items(list).size() == 11);
+        detail.getBinding().swipeToLoadLayout.setLoadingMore(true);
+        waitFor("the earliest comment added", () -> items(list).size() == 12
+                && "c1".equals(((Timeline) items(list).get(11)).getComment().getContent()));
+        assertTrue(server.commands().stream().anyMatch(c -> c.contains(" homepage precomment " + id + "_")));
+    }
+
+    @Test
+    public void contactsDetailShowsTheirNewestPost() throws Exception {
+        bobPostsToAnn("first");
+        server.timeline().post(bob.id(), "hello%20again");
+
+        ContactDto contact = new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(bob.id())));
+        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact);
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        waitFor("newest post shown", () -> "hello again".contentEquals(detail.getBinding().titleView.getText()));
+    }
+
+    @Test
     public void postIsForwardedWithAComment() throws Exception {
-        State.Account ann = register("ann");
-        State.Account bob = register("bob");
-        server.state().addContact(ann.id(), bob.id());
-        long id = server.timeline().post(bob.id(), "hello%20all");
-        logIn("ann", name("bob"));
+        long id = bobPostsToAnn("hello%20all");
 
         Intent intent = new Intent(app, TimelineForwardActivity.class).putExtra("item", item(id, bob, "hello%20all"));
         TimelineForwardActivity forward = Robolectric.buildActivity(TimelineForwardActivity.class, intent).setup().get();

@@ -75,7 +75,6 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
         // The lookup uses the still-encrypted id, so isContact is true only when the local contact
         // table holds that encrypted value.
         mViewModel?.isContact?.set(ContactDao().queryById(b.accountId) != null)
-        mViewModel?.requestAccountToken()
 
         profileDialog.setOnEditListener(object : ProfileDialog.OnEditListener {
             override fun onEditConfirmed(s: String?, type: String?) {
@@ -153,6 +152,8 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                 }
             }
         })
+        // asked once the listener is set, so that a quick reply finds it
+        mViewModel?.requestAccountToken()
     }
 
     fun renderTimeline(b: Timeline?) {
@@ -160,7 +161,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
             b ?: return@runOnUiThread
             // The text is read before the blockType 6 swap below, so it comes from the block's own
             // post. The image and video parts below use the swapped-in post.
-            mViewModel?.timelineTextContent?.set(b.postBean?.textContent?.replace("<![CDATA[","")?.replace("]]>",""))
+            mViewModel?.timelineTextContent?.set(b.postBean?.textContent?.replace("<![CDATA[","")?.replace("]]>","")?.let { AppHelper.decodeSpecialChars(it) })
 
             if (b.blockType == 6L) {
                 b.postBean = b.timelineBean?.postBean
