@@ -13,7 +13,8 @@ import javax.imageio.ImageIO;
  * Stand-in for the messenger server (part of it): the file server's store of chat media, under
  * media/ of its files. An uploaded picture, voice recording, video or zipped file is kept under the
  * names the client derives from the content it is sent (image_ID_EXT, voice_NAME, video_NAME,
- * octet_NAME, where NAME is ID_SENDER_RECEIVER_ARG), and createfiletoken media KIND NAME finds it.
+ * octet_NAME, where NAME is ID_SENDER_RECEIVER_ARG), a timeline post's video under its own name, and
+ * createfiletoken media KIND NAME finds it.
  * The stand-in scales no picture and reads no video: a picture's thumbnail is the picture itself and
  * a video's first frame is a plain grey image; a file type's icon is a plain blue square.
  */
@@ -61,6 +62,11 @@ final class Media {
         }
     }
 
+    /** Keeps a timeline post's video under the name, which the client fetches as it is named. */
+    void post(String name, byte[] video) throws IOException {
+        Files.write(file("video/" + name + ".mp4"), video);
+    }
+
     /** Whether the file that createfiletoken media KIND NAME lets the client fetch is there; an icon is made. */
     boolean has(String kind, String name) throws IOException {
         switch (kind) {
@@ -70,7 +76,8 @@ final class Media {
             case "voice":
                 return file("voice/voice_" + name + ".aac").toFile().isFile();
             case "video":
-                return file("video/video_" + name + ".mp4").toFile().isFile();
+                // a message's video, or a post's
+                return file("video/video_" + name + ".mp4").toFile().isFile() || file("video/" + name + ".mp4").toFile().isFile();
             case "octet":
                 return file("octet/octet_" + name + ".zip").toFile().isFile();
             case "icon":

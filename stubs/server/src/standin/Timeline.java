@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the messenger server (part of it): the timeline. It keeps the posts (text, pictures,
- * a sticker; a forward holds the post it forwards), their likes and comments, and each account's
+ * a sticker or a video, kept in the media store; a forward holds the post it forwards), their likes and comments, and each account's
  * home-page cover, in memory; it carries out the timeline commands of a session and writes the
  * pages the app asks for with createfiletoken (the feed, a home page, a post, its comments) as XML
  * into the asking account's folder of the file server, with the pictures they name. The XML has one
@@ -33,6 +33,8 @@ public final class Timeline {
         final String text;
         final List<String> pictures = new ArrayList<>();
         String sticker;
+        /** the name of its video in the media store */
+        String video;
         /** the post a forward forwards */
         Post forwarded;
         final Set<Integer> likes = new LinkedHashSet<>();
@@ -141,6 +143,12 @@ public final class Timeline {
     public synchronized String sticker(long id) {
         Post post = find(id);
         return post == null ? null : post.sticker;
+    }
+
+    /** The name of a post's video, or null when it has none or there is no such post. */
+    public synchronized String video(long id) {
+        Post post = find(id);
+        return post == null ? null : post.video;
     }
 
     /** A comment by the account on a post (the tests' way to one); false when there is no such post. */
@@ -267,6 +275,7 @@ public final class Timeline {
     private synchronized Post parts(int author, String list, byte[] data) {
         String text = "";
         String sticker = null;
+        byte[] video = null;
         List<byte[]> images = new ArrayList<>();
         int at = 0;
         for (String part : list.split("\\|")) {
@@ -287,12 +296,15 @@ public final class Timeline {
                 case "sticker":
                     sticker = new String(bytes, StandardCharsets.UTF_8);
                     break;
+                case "video":
+                    video = bytes;
+                    break;
                 default:
-                    // video, voice and location posts are not kept
+                    // voice and location posts are not kept
                     return null;
             }
         }
-        if (text.trim().isEmpty() && images.isEmpty() && sticker == null) {
+        if (text.trim().isEmpty() && images.isEmpty() && sticker == null && video == null) {
             return null;
         }
         Post post = new Post(++nextId, author, text);
@@ -302,6 +314,14 @@ public final class Timeline {
             post.pictures.add(name);
         }
         post.sticker = sticker;
+        if (video != null) {
+            post.video = "post" + post.id;
+            try {
+                server.media().post(post.video, video);
+            } catch (IOException e) {
+                return null;
+            }
+        }
         posts.add(post);
         return post;
     }
@@ -476,6 +496,12 @@ public final class Timeline {
         if (post.sticker != null) {
             out.append("<stickerContent>").append(xml(post.sticker)).append("</stickerContent>\n");
         }
+        if (post.video != null) {
+            // played through createfiletoken media video NAME; its first frame is fetched with the page
+            out.append("<videoContent>").append(post.video).append(".mp4</videoContent>\n<videoContentPreview>")
+                    .append(post.video).append(".jpg</videoContentPreview>\n");
+            write(viewer.id + "/video/" + post.video + ".jpg", Pictures.png(0, 0, 96));
+        }
         // a sticker_PACK_N's thumbnail, which the feed fetches
         String[] sticker = post.sticker == null ? new String[0] : post.sticker.split("_");
         if (sticker.length == 3) {
@@ -486,9 +512,9 @@ public final class Timeline {
         return out.append("</postBean>\n").toString();
     }
 
-    /** 0 a text, 4 one picture, 5 several, 8 a sticker, as the app numbers them. */
+    /** 0 a text, 4 one picture, 5 several, 7 a video, 8 a sticker, as the app numbers them. */
     private static int postType(Post post) {
-        return post.sticker != null ? 8 : post.pictures.size() > 1 ? 5 : post.pictures.size() == 1 ? 4 : 0;
+        return post.sticker != null ? 8 : post.video != null ? 7 : post.pictures.size() > 1 ? 5 : post.pictures.size() == 1 ? 4 : 0;
     }
 
     /** A comment as a comment row of the app: a Timeline that holds it. */

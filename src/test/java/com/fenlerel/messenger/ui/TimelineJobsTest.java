@@ -20,6 +20,8 @@ import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.HomePageActivity;
+import com.fenlerel.messenger.ui.activity.PlayVideoActivity;
+import com.fenlerel.messenger.ui.activity.TakeVideoActivity;
 import com.fenlerel.messenger.ui.activity.TimelineActivity;
 import com.fenlerel.messenger.ui.activity.TimelineDetailActivity;
 import com.fenlerel.messenger.ui.activity.TimelineForwardActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -150,6 +153,33 @@ public class TimelineJobsTest extends LoggedInJobs {
         long id = waitFor("post kept", () -> server.timeline().postsOf(ann.id()).stream().findFirst().orElse(null));
         assertTrue(server.timeline().sticker(id).matches("sticker_7_[12]"));
         waitFor("post handed back", post::isFinishing);
+    }
+
+    @Test
+    public void postWithAVideoIsSentAndPlayed() throws Exception {
+        ann = register("ann");
+        logIn("ann");
+
+        TimelinePostActivity post = Robolectric.buildActivity(TimelinePostActivity.class).setup().get();
+        post.findViewById(R.id.video_view).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(TakeVideoActivity.class.getName(), take.intent.getComponent().getClassName());
+        // the recording the video screen hands back
+        File video = new File(AppConfig2.Companion.getVideoPath(), "video-0-1");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        shadowOf(post).receiveResult(take.intent, Activity.RESULT_OK, new Intent().putExtra("videoPath", video.getPath()));
+        shadowOf(post).clickMenuItem(R.id.action_send_timeline);
+        long id = waitFor("post kept", () -> server.timeline().postsOf(ann.id()).stream().findFirst().orElse(null));
+
+        Intent intent = new Intent(app, TimelineDetailActivity.class).putExtra("item", item(id, ann, " "));
+        TimelineDetailActivity detail = Robolectric.buildActivity(TimelineDetailActivity.class, intent).setup().get();
+        waitFor("the post's video named", () -> ((Timeline) items(detail.getBinding().recyclerView).get(0)).getPostType() == 7);
+        row(detail.getBinding().recyclerView, 0).findViewById(R.id.more_button).performClick();
+        Intent play = started(PlayVideoActivity.class);
+        Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
+        File fetched = new File(play.getStringExtra("videoPath"));
+        waitFor("video fetched", () -> fetched.length() == 3);
     }
 
     @Test
