@@ -299,6 +299,8 @@ public class StreamProcessor {
 
             // 所有数据包已经接收完成
             if ((recordStreamDataBean.getPackageIndex()) == recordStreamDataBean.getPackageCount() - 1) {
+                // the file ends with the stream: a longer one of the same name, left unread, keeps no tail
+                raf.setLength(raf.getFilePointer());
                 streamCache.getRecordStreamMap().remove(ByteUtil.bytesToUtf8String(streamPackageBean.getStreamHash()));
                 commandSender.getMessageStore().removeRecorderBean(recorderBean.getKey());
 

@@ -154,7 +154,7 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
         commandHandler.onCommand(2043, accountId, id.toString())
     }
 
-    fun downloadSticker(id: Int) {
+    fun downloadSticker(id: Int, request: Boolean = true) {
         // The local record is looked up and filled from currentSticker. The id argument is only
         // sent with command 2172.
         var stickerDto = stickerPackDao.queryById(currentSticker.id)
@@ -176,7 +176,7 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
         val createTime = dateFormat.format(Date(timeStamp))
         stickerDto.createTime = createTime
         stickerPackDao.add(stickerDto)
-        commandHandler.onCommand(2172, id.toString())
+        if (request) commandHandler.onCommand(2172, id.toString())
     }
 
     fun setStickerListListener(listener: MessageListener<in List<Sticker>>) {
@@ -273,6 +273,8 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
             2172 -> {
                 if (ActivityStack.instance.topActivityClass == weakReference.get()?.javaClass && data != null) {
                     var result = data.toString().split(" ")
+                    // a bought pack's package is asked for by the purchase reply, which stores no record of it
+                    if (stickerPackDao.queryById(currentSticker.id) == null) downloadSticker(currentSticker.id, false)
                     resourceFetcher.downloadStickerZip(result)
                 }
             }

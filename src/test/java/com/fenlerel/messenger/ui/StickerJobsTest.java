@@ -14,9 +14,11 @@ import com.fenlerel.messenger.model.StickerRecord;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.StickerDetailActivity;
+import com.fenlerel.messenger.ui.activity.StickerManagerActivity;
 import com.fenlerel.messenger.ui.activity.StickerRecordActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.ui.fragment.StickerFragment;
+import com.lorvolio.core.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import standin.State;
@@ -37,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sticker jobs after logging in to the server stand-in: the store (J73), a pack's detail with its
- * download, purchase or gift (J74), the own packs (J75).
+ * download, purchase or gift (J74), the own packs and the bought and given records (J75).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest extends LoggedInJobs {
@@ -105,6 +109,7 @@ public class StickerJobsTest extends LoggedInJobs {
         paid.findViewById(R.id.first_button).performClick();
         confirm();
         waitFor("bought and downloaded", () -> paid.viewModel.getDownloadState().get() == 1);
+        assertEquals(1, new StickerPackDao().queryById(dogs).getStatus());
 
         // a gift to the contact chosen on the choice screen
         paid.findViewById(R.id.button22).performClick();
@@ -112,5 +117,17 @@ public class StickerJobsTest extends LoggedInJobs {
                 new Intent().putExtra("contact", new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(bob.id())))));
         confirm();
         waitFor("given", () -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // the bought and given records, one screen at a time as on a device; a longer list of that name that
+        // came when no screen was left to read it lies in the storage folder
+        Files.write(Paths.get(ServerConfig.storageDir, "getpurchaselistresult.csv"), "9,a_thumb.png,Old,5,2020-01-01%2000:00:00\n".repeat(9).getBytes());
+        StickerManagerActivity manager = Robolectric.buildActivity(StickerManagerActivity.class).setup().get();
+        for (int entry : new int[] {R.id.tv_sticker_manager_buy, R.id.tv_sticker_manager_gift}) {
+            manager.findViewById(entry).performClick();
+            ActivityController<StickerRecordActivity> records = Robolectric.buildActivity(StickerRecordActivity.class, started(StickerRecordActivity.class)).setup();
+            RecyclerView list = records.get().getBinding().refreshLayout.recyclerView;
+            waitFor("listed", () -> items(list).size() == 1 && ((StickerRecord) items(list).get(0)).getId() == dogs);
+            records.pause().stop().destroy();
+        }
     }
 }
