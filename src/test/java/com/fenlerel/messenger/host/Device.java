@@ -78,12 +78,15 @@ import org.robolectric.shadows.ShadowToast;
  * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
  * the gallery's photos its storage holds a document, which its file picker offers, and a crash log in the app's crash
  * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone.
+ * When the app ends its process, the device starts it again for the screen the app asked for ({@link ProcessEnd}).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Device {
     private final PrintStream out = System.out;
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** Whether the app runs: it ends when it ends its process without asking for a screen. */
+    private boolean running = true;
     private Application app;
     private int toasts;
     /** Some activity, for Robolectric's list of started activities, which it reads the same from any. */
@@ -140,8 +143,19 @@ public class Device {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch, -1);
-        settle();
+        // the app's exit ends its process, not the device
+        ProcessEnd.catchExits();
+        try {
+            open(launch, -1);
+            settle();
+            commands();
+        } finally {
+            ProcessEnd.release();
+        }
+        out.println("quit");
+    }
+
+    private void commands() throws Exception {
         // the device's main thread keeps running between the commands, which a reader thread hands on
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -155,7 +169,7 @@ public class Device {
         });
         reader.setDaemon(true);
         reader.start();
-        while (true) {
+        while (running) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line == null) {
                 waitFor(50);
@@ -171,7 +185,6 @@ public class Device {
             }
             settle();
         }
-        out.println("quit");
     }
 
     private boolean command(String[] words) throws Exception {
@@ -420,11 +433,44 @@ public class Device {
         }
     }
 
+    /**
+     * The app ended its process: its screens and services end with it. If it asked to start one of its screens
+     * before, the device starts the process anew for it; else the run ends.
+     */
+    private void processEnded() throws Exception {
+        List<ShadowActivity.IntentForResult> asked = started();
+        asked.removeIf(next -> next.intent.resolveActivity(app.getPackageManager()) == null);
+        for (boolean top = true; !screens.isEmpty(); top = false) {
+            ActivityController<? extends Activity> screen = screens.pop().controller;
+            if (top) screen.pause().stop();
+            screen.destroy();
+        }
+        services.forEach(ServiceController::destroy);
+        services.clear();
+        if (asked.isEmpty()) {
+            out.println("the app ended");
+            running = false;
+            return;
+        }
+        out.println("the app starts again");
+        ProcessEnd.startAgain(app);
+        for (ShadowActivity.IntentForResult next : asked) open(next.intent, -1);
+    }
+
     /** Runs what is due on the main looper, then follows what the app started or finished. */
     private void settle() {
-        for (int round = 0; round < 20; round++) {
+        for (int round = 0; round < 20 && running; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
+            if (ProcessEnd.ended()) {
+                try {
+                    processEnded();
+                } catch (Exception e) {
+                    out.println("could not start again: " + e);
+                    running = false;
+                }
+                continue;
+            }
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 startService(service);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.os.LocaleList;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
@@ -34,6 +36,7 @@ import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.ContactSettingActivity;
 import com.fenlerel.messenger.ui.activity.FeedbackActivity;
 import com.fenlerel.messenger.ui.activity.HelpActivity;
+import com.fenlerel.messenger.ui.activity.LanguageActivity;
 import com.fenlerel.messenger.ui.activity.LoginActivity;
 import com.fenlerel.messenger.ui.activity.MainActivity;
 import com.fenlerel.messenger.ui.activity.NewsActivity;
@@ -42,6 +45,7 @@ import com.fenlerel.messenger.ui.activity.PerInfoActivity;
 import com.fenlerel.messenger.ui.activity.PrivacyOrServiceActivity;
 import com.fenlerel.messenger.ui.activity.WebActivity;
 import com.fenlerel.messenger.ui.fragment.MoreFragment;
+import com.fenlerel.messenger.host.ProcessEnd;
 import com.fenlerel.messenger.util.ChatDataHelper;
 
 import com.lorvolio.core.TestConnections;
@@ -64,6 +68,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 
 import standin.State;
@@ -75,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account settings' jobs after logging in to the server stand-in: the login password (J05), the
- * profile (J07), the notification settings (J09), the block list (J10), about (J11), help and feedback (J12),
+ * profile (J07), the language (J08), the notification settings (J09), the block list (J10), about (J11), help and feedback (J12),
  * the web page (J16), the news (J71) and the associate sites (J72).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,10 @@ public class SettingsJobsTest extends LoggedInJobs {
 
     private static MoreFragment more(MainActivity main) {
         return (MoreFragment) main.getSupportFragmentManager().getFragments().stream().filter(MoreFragment.class::isInstance).findFirst().get();
+    }
+
+    private static SettingDto mySetting() {
+        return ChatDataHelper.INSTANCE.selfSetting();
     }
 
     private static ContactDto mine() {
@@ -174,9 +183,6 @@ public class SettingsJobsTest extends LoggedInJobs {
         date.findViewById(R.id.tv_dialog_calendar_sure).performClick();
         waitFor("birthday kept", () -> "1990-5-6".equals(mine().getBirthday()));
 
-        info.findViewById(R.id.search_able_switch).performClick();
-        waitFor("not searchable", () -> ChatDataHelper.INSTANCE.selfSetting().getSearchAble() == 0);
-
         // the avatar: a picture from the album, cropped by the device's crop screen, then uploaded; the app keeps
         // the storage paths of the first test that ran (AppConfig2's), where the file provider must find them too
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig2.Companion.getStorageRoot()));
@@ -207,6 +213,52 @@ public class SettingsJobsTest extends LoggedInJobs {
         ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Annie", more(main).binding.nameText.getText().toString());
+    }
+
+    @Test
+    public void languageIsSavedAndTheAppStartsAgainInIt() throws Exception {
+        register("ann");
+        logIn("ann");
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        ListView list = language.findViewById(R.id.listview_language);
+        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
+        LocaleList before = LocaleList.getDefault();
+        ProcessEnd.catchExits();
+        try {
+            shadowOf(language).clickMenuItem(R.id.action_save);
+            assertTrue("the process ended", ProcessEnd.ended());
+            Intent again = started(LanguageActivity.class);
+            ProcessEnd.startAgain(app);
+            assertEquals(Locale.GERMANY, app.getResources().getConfiguration().getLocales().get(0));
+            LanguageActivity next = Robolectric.buildActivity(LanguageActivity.class, again).setup().get();
+            assertEquals(Locale.GERMANY.toString(), next.getBinding().getLanguageView().getChoiceLanguage());
+        } finally {
+            ProcessEnd.release();
+            LocaleList.setDefault(before);
+        }
+    }
+
+    @Test
+    public void privacyTogglesKeepTheirRepliesAndAHiddenContactIsListed() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        // each toggle waits for its reply, as the screen's loading dialog makes the user wait
+        PerInfoActivity info = Robolectric.buildActivity(PerInfoActivity.class).setup().get();
+        info.findViewById(R.id.search_able_switch).performClick();
+        waitFor("not searchable", () -> mySetting().getSearchAble() == 0);
+        info.findViewById(R.id.allow_view_switch).performClick();
+        waitFor("no posts for strangers", () -> mySetting().isAllowView() == 0);
+        info.findViewById(R.id.share_avatar_switch).performClick();
+        waitFor("avatar not shared", () -> mySetting().getShareAvatar() == 0);
+
+        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact(bob));
+        shadowOf(Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get()).clickMenuItem(R.id.action_hide);
+        waitFor("bob hidden", () -> contact(bob).getCategory() == 3);
+        Robolectric.buildActivity(ContactSettingActivity.class).setup().get().onClickHide(new View(app));
+        BlockOrHideActivity hidden = Robolectric.buildActivity(BlockOrHideActivity.class, started(BlockOrHideActivity.class)).setup().get();
+        assertEquals(1, items(hidden.getBinding().messageList).size());
     }
 
     @Test
