@@ -28,6 +28,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -357,10 +359,16 @@ public class Device {
         List<View> found = new ArrayList<>();
         if (root != null) collect(root, id, name, found);
         View view = n < found.size() ? found.get(n) : null;
-        while (view != null && !(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+        while (view != null && !(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
+                && (hold || !(view.getParent() instanceof AdapterView))) {
             view = (View) view.getParent();
         }
-        if (view != null) {
+        if (view != null && !hold && !view.isClickable() && view.getParent() instanceof AdapterView) {
+            // a row of a list view (a spinner's drop-down too): the list takes the tap as its item's click
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (view != null) {
             if (hold) view.performLongClick();
             else view.performClick();
         } else if (id != 0 && current() != null && shadowOf(current()).clickMenuItem(id)) {
@@ -408,6 +416,7 @@ public class Device {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() > 0) line.append(" \"").append(text).append('"');
+            if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) line.append(" (on)");
             else if (view instanceof EditText && ((EditText) view).getHint() != null)
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
         }

@@ -23,6 +23,7 @@ import com.fenlerel.messenger.model.RechargeCoin;
 import com.fenlerel.messenger.model.RedPacket;
 import com.fenlerel.messenger.model.ThirdPartBean;
 import com.fenlerel.messenger.model.TransferBean;
+import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity;
 import com.fenlerel.messenger.ui.activity.BuyCoinsRecordActivity;
@@ -374,8 +375,10 @@ public class WalletJobsTest extends LoggedInJobs {
         server.state().addCoins(ann, 100);
         server.redPacket(name("ann"), name("bob"), 1, 30, "hi bob");
         logIn("ann");
-        // the screen's header names the user from the own record
-        waitFor("own record", () -> new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(ann.id()))));
+        // the screen's header names the user from the own record, found under the account the app restores once the
+        // account's to-do line has come after the login
+        waitFor("own record", () -> String.valueOf(ann.id()).equals(AppConfig2.Companion.getLastLoginResult())
+                && new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(ann.id()))) != null);
 
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class).setup().get();
         shadowOf(records).clickMenuItem(R.id.action_sent_packet_record);
