@@ -296,7 +296,7 @@ public final class MessengerServer {
      * delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback), delivered as an
      * offline message; refuse NAME: the user's next message is refused, as a failed send; version CODE NAME (the
      * release the update mirrors offer); shake NAME: the user shakes the phone, to be met by those who shake
-     * within two minutes
+     * within two minutes; post NAME TEXT: the account (an official one too) posts to the timeline
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -368,6 +368,9 @@ public final class MessengerServer {
                     case "packet":
                         System.out.println(redPacket(w[1], w[2], Integer.parseInt(w[3]), Long.parseLong(w[4]), line.trim().split("\\s+", 6)[5]));
                         break;
+                    case "post":
+                        System.out.println("post " + timeline.post(state.account(w[1]).id(), escape(line.trim().split("\\s+", 3)[2])));
+                        break;
                     case "version":
                         offerVersion(Integer.parseInt(w[1]), w[2]);
                         System.out.println("ok");
@@ -376,7 +379,7 @@ public final class MessengerServer {
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, bonus NAME TYPE AMOUNT, sticker TITLE AUTHOR PRICE, "
                                 + "news TITLE TEXT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME, shake NAME");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME, shake NAME, post NAME TEXT");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

@@ -363,7 +363,8 @@ public final class Timeline {
                     }
                     List<Post> own = new ArrayList<>();
                     for (int i = posts.size() - 1; i >= 0; i--) {
-                        if (posts.get(i).author == owner && visible(posts.get(i), me.id)) {
+                        // an official account's posts are public
+                        if (posts.get(i).author == owner && (visible(posts.get(i), me.id) || state.account(owner).official)) {
                             own.add(posts.get(i));
                         }
                     }

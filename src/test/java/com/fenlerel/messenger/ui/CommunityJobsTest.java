@@ -10,8 +10,10 @@ import android.media.AudioManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.host.DeviceCamera;
 import com.fenlerel.messenger.module.Security;
@@ -20,7 +22,9 @@ import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.QRCodeActivity;
 import com.fenlerel.messenger.ui.activity.ShakeActivity;
 import com.fenlerel.messenger.ui.activity.ShowQRCodeActivity;
+import com.fenlerel.messenger.ui.activity.TransferActivity;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -29,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.Collections;
 
 import standin.State;
 
@@ -39,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Community tab's jobs after logging in to the server stand-in: showing the own QR code (J39),
- * scanning one (J38) and shaking to meet people (J40).
+ * scanning an account's or a payment's (J38) and shaking to meet people (J40).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest extends LoggedInJobs {
@@ -57,8 +64,33 @@ public class CommunityJobsTest extends LoggedInJobs {
         Bitmap bitmap = waitFor("code drawn", () -> code.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) code.getDrawable()).getBitmap() : null);
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        // read as the pure code it is: zxing's detector misses about one code in a hundred and thirty
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals("http://chat.example/m/" + server.state().qrCode(ann.id()), text);
+    }
+
+    /** The Community tab's scanner, with the QR code of the text held before the camera; the screen it starts. */
+    private Intent scan(String text, Class<?> opened) throws Exception {
+        // the phone is silent: the scanner vibrates but plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        DeviceCamera.point(new QrCodeEncoder().encodeBitmap(text, 0, 0, 0));
+        ActivityController<QRCodeActivity> scanner = Robolectric.buildActivity(QRCodeActivity.class, new Intent(app, QRCodeActivity.class).putExtra("tag", 2078));
+        try {
+            QRCodeActivity scan = scanner.setup().get();
+            View root = scan.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+            SurfaceView preview = scan.getBinding().capturePreview;
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+            return started(opened);
+        } finally {
+            // the finished scanner is paused and destroyed, and lets the camera go
+            scanner.pause().stop().destroy();
+            DeviceCamera.point(null);
+        }
     }
 
     @Test
@@ -67,22 +99,22 @@ public class CommunityJobsTest extends LoggedInJobs {
         State.Account bob = register("bob");
         logIn("ann");
 
-        // the phone is silent: the scanner vibrates but plays no beep
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        DeviceCamera.point(new QrCodeEncoder().encodeBitmap("http://chat.example/m/" + server.state().qrCode(bob.id()), 0, 0, 0));
-        try {
-            QRCodeActivity scan = Robolectric.buildActivity(QRCodeActivity.class, new Intent(app, QRCodeActivity.class).putExtra("tag", 2078)).setup().get();
-            View root = scan.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
-            SurfaceView preview = scan.getBinding().capturePreview;
-            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(preview.getHolder());
-            }
-            assertEquals(Security.Encryptor.encrypt(String.valueOf(bob.id())), contactId(started(ContactDetailActivity.class)));
-        } finally {
-            DeviceCamera.point(null);
-        }
+        Intent detail = scan("http://chat.example/m/" + server.state().qrCode(bob.id()), ContactDetailActivity.class);
+        assertEquals(Security.Encryptor.encrypt(String.valueOf(bob.id())), contactId(detail));
+    }
+
+    @Test
+    public void paymentCodeOpensTheTransfer() throws Exception {
+        register("ann");
+        State.Account bob = register("bob");
+        logIn("ann");
+
+        // bob's receipt code asks for 30 coins
+        String code = "http://chat.example/m/|" + Security.Encryptor.encrypt(String.valueOf(bob.id())) + ","
+                + Security.Encryptor.encrypt(name("bob")) + "," + name("bob") + ",30";
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, scan(code, TransferActivity.class)).setup().get();
+        assertEquals(name("bob"), ((EditText) transfer.findViewById(R.id.phone_edit)).getText().toString());
+        assertEquals("30", ((EditText) transfer.findViewById(R.id.code_edit)).getText().toString());
     }
 
     @Test

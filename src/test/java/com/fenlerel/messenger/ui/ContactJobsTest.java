@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.model.ContactDto;
+import com.fenlerel.messenger.model.Timeline;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.ContactSettingActivity;
+import com.fenlerel.messenger.ui.activity.HomePageActivity;
 import com.fenlerel.messenger.ui.activity.OfficialActivity;
 import com.fenlerel.messenger.ui.activity.OfficialDetailActivity;
 import com.fenlerel.messenger.ui.activity.SearchActivity;
@@ -29,13 +31,14 @@ import java.util.stream.Collectors;
 
 import standin.State;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The contact requests (J36), the contact detail (J37) and the need-verify setting (J10) after
  * logging in to the server stand-in: asking an account to become a contact, agreeing to a request, a
- * memo name, deleting and blocking a contact, turning verification off, and following an official
- * account (J41).
+ * memo name, deleting and blocking a contact, opening his home page, turning verification off, and
+ * an official account's posts, following and unfollowing it (J41).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends LoggedInJobs {
@@ -87,14 +90,19 @@ public class ContactJobsTest extends LoggedInJobs {
         waitFor("bob a contact", () -> contact(bob).isVerify() == 1 && items(list).isEmpty());
     }
 
+    /** ann, logged in with bob among her contacts, opens his detail. */
+    private ContactDetailActivity contactsDetail(State.Account ann, State.Account bob) throws Exception {
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact(bob));
+        return Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void contactGetsAMemoNameAndIsDeleted() throws Exception {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
-        server.state().addContact(ann.id(), bob.id());
-        logIn("ann", name("bob"));
-        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact(bob));
-        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        ContactDetailActivity detail = contactsDetail(ann, bob);
 
         detail.findViewById(R.id.email_text).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -110,20 +118,28 @@ public class ContactJobsTest extends LoggedInJobs {
     @Test
     public void contactIsBlockedFromTheMenu() throws Exception {
         State.Account ann = register("ann");
-        State.Account bob = register("bob");
-        server.state().addContact(ann.id(), bob.id());
-        logIn("ann", name("bob"));
-        Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact(bob));
-        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        ContactDetailActivity detail = contactsDetail(ann, register("bob"));
 
         shadowOf(detail).clickMenuItem(R.id.action_block);
         waitFor("bob blocked", () -> detail.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()) && detail.isFinishing());
     }
 
     @Test
+    public void contactsHomePageOpensFromTheDetail() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        ContactDetailActivity detail = contactsDetail(ann, bob);
+
+        // the newest post's part leads to his home page
+        detail.getBinding().titleView.performClick();
+        assertEquals(String.valueOf(bob.id()), started(HomePageActivity.class).getStringExtra("accountId"));
+    }
+
+    @Test
     public void officialAccountIsFollowedAndUnfollowed() throws Exception {
         register("ann");
         State.Account news = server.state().addOfficialAccount(name("news"), name("news"));
+        long post = server.timeline().post(news.id(), "hello");
         logIn("ann");
 
         OfficialActivity officials = Robolectric.buildActivity(OfficialActivity.class).setup().get();
@@ -135,6 +151,8 @@ public class ContactJobsTest extends LoggedInJobs {
         });
         row(list, newsRow).performClick();
         OfficialDetailActivity detail = Robolectric.buildActivity(OfficialDetailActivity.class, started(OfficialDetailActivity.class)).setup().get();
+        RecyclerView posts = detail.getBinding().includeRefreshLayout.recyclerView;
+        waitFor("its post listed", () -> items(posts).size() == 2 && ((Timeline) items(posts).get(1)).getBlockId() == post);
 
         shadowOf(detail).clickMenuItem(R.id.action_follow);
         waitFor("news followed", () -> contact(news) != null);

@@ -76,7 +76,7 @@ class QRCodeActivity : BaseActivity<QRCodeBinding, QrScanPresenter>(), SurfaceHo
                 intent.putExtra("result", result)
                 setResult(Activity.RESULT_OK, intent)
             } else if (requestTag == 2058 || requestTag == 2078 || requestTag == 2198) {
-                if (result.contains("http://app.example/m/|")) {
+                if (result.contains("http://chat.example/m/|")) {
                     startActivity<TransferActivity>("result" to result)
                     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                 } else {
