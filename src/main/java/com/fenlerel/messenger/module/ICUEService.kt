@@ -266,13 +266,15 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
     }
 
     /**
-     * Only codes 2162–2165 update the stored download status. Other codes post an empty string.
+     * Only codes 2162–2165 update the stored download status. A fetched video (2157, 2167) posts
+     * "ok", which its player waits for; other codes post an empty string.
      * helper must already be set by onCreate.
      */
     override fun onDownloadSuccess(code: Int, file: String, fileType: String) {
         var any: String? = ""
         when (code) {
             2162, 2163, 2164, 2165 -> any = helper?.markDownloadStatus(code, file, true)!!
+            2157, 2167 -> any = "ok"
         }
         Logger.log(AppConfig.hostTag, "tag : $code  file : $file any : $any")
         EventDispatcher.notifyListeners(EventDispatcher.MESSAGE, code, any!!)

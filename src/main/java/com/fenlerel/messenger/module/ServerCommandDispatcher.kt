@@ -866,7 +866,8 @@ class ServerCommandDispatcher(ctx: Context,
 
                 SocketManager.getInstance().startStream(2165, "createfiletoken", command, 2, true)
             } else if (messageDto.msgType == 7) {
-                val asbase64 = Base64.encodeToString(resultList[resultList.size - 1].toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+                // the content ends with the file's name in Base64, whose type names the icon
+                val asbase64 = String(Base64.decode(resultList[resultList.size - 1], Base64.NO_WRAP), Charsets.UTF_8)
                 val fileName: String = asbase64
                 AppLogger.logger.debug(AppConfig2.hostTag, "fileName : $fileName")
                 val fileType = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length)

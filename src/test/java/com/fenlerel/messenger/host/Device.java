@@ -79,7 +79,8 @@ import org.robolectric.shadows.ShadowToast;
  * (taps the n-th notification), shake, camera [&lt;id or text&gt;], back, wait &lt;ms&gt;, quit. The display makes the
  * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
  * the gallery's photos its storage holds a document, which its file picker offers, and a crash log in the app's crash
- * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone.
+ * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone, and its video recorder (VideoRecorder) leaves
+ * a file as long as the recording.
  * When the app ends its process, the device starts it again for the screen the app asked for ({@link ProcessEnd}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +125,12 @@ public class Device {
                 out.println("could not create " + provider.name + ": " + e);
             }
         }
-        // the device plays any sound the app gives it (a beep, a ringtone) for a minute, the longest a call rings:
-        // Robolectric's player sets the next end of a looping sound twice at each loop, so short loops pile up
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the device plays a video its recorder made for its length, and any sound the app gives it (a beep, a ringtone) for a
+        // minute, the longest a call rings: Robolectric's player sets the next end of a looping sound twice at each loop, so short loops pile up
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo video = VideoRecorder.video(source);
+            return video != null ? video : new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
         // its storage is mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // and its gallery has two photos
@@ -609,8 +613,9 @@ public class Device {
     }
 
     /**
-     * The device's apps that give the app a picture: the gallery's picker answers with its first photo, the crop
-     * app writes the picture it is given, uncropped, where it is told. False for any other request.
+     * The device's apps that give the app a picture: the gallery's picker answers with its first photo, the camera
+     * app takes a photo of what that photo shows, and the crop app writes the picture it is given, uncropped, where
+     * it is told. False for any other request.
      */
     private boolean pictureApp(Intent intent, int requestCode) {
         Intent result = new Intent();
@@ -620,6 +625,13 @@ public class Device {
                 if (photos == null || photos.length == 0) return false;
                 Arrays.sort(photos);
                 result.setData(Uri.fromFile(photos[0]));
+            } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                File[] photos = Gallery.folder().listFiles(File::isFile);
+                if (photos == null || photos.length == 0) return false;
+                Arrays.sort(photos);
+                try (OutputStream photo = app.getContentResolver().openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(photos[0].toPath(), photo);
+                }
             } else if ("com.android.camera.action.CROP".equals(intent.getAction())) {
                 try (InputStream picture = app.getContentResolver().openInputStream(intent.getData());
                      OutputStream cropped = app.getContentResolver().openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {

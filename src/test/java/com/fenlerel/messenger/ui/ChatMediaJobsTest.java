@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.databinding.ChatBinding;
@@ -21,6 +22,7 @@ import com.fenlerel.messenger.db.model.MessageDto;
 import com.fenlerel.messenger.host.Gallery;
 import com.fenlerel.messenger.model.ChatChoice;
 import com.fenlerel.messenger.host.Microphone;
+import com.fenlerel.messenger.host.VideoRecorder;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.Security;
@@ -28,7 +30,10 @@ import com.fenlerel.messenger.speex.SpeexPlayer;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ChoicePictureActivity;
 import com.fenlerel.messenger.ui.activity.FilePreviewActivity;
+import com.fenlerel.messenger.ui.activity.LargePreviewActivity;
+import com.fenlerel.messenger.ui.activity.PlayVideoActivity;
 import com.fenlerel.messenger.ui.activity.PreviewPhotoActivity;
+import com.fenlerel.messenger.ui.activity.TakeVideoActivity;
 import com.fenlerel.messenger.viewmodel.ChatViewModel;
 import com.lorvolio.core.TestConnections;
 
@@ -38,12 +43,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import standin.State;
@@ -82,7 +94,7 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         return items(list).stream().map(MessageDto.class::cast).filter(m -> m.getMsgType() == msgType).findFirst().orElse(null);
     }
 
-    /** The choice panel's entry of the type (0 pictures, 5 a file, 6 a location) opens its screen for a result. */
+    /** The choice panel's entry of the type (0 pictures, 1 the camera's sheet, 5 a file, 6 a location) opens its screen for a result. */
     private ShadowActivity.IntentForResult choose(ChatActivity chat, int type) {
         RecyclerView panel = chat.findViewById(R.id.recyclerview_chat_choice);
         int position = items(panel).indexOf(items(panel).stream().filter(c -> ((ChatChoice) c).getType() == type).findFirst().get());
@@ -141,6 +153,67 @@ public class ChatMediaJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void photoIsTakenCroppedAndSent() throws Exception {
+        // the app's paths lie in the storage it read first, which stays the device's storage
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppConfig2.Companion.getStorageRoot()));
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+
+        ChatActivity chat = chat("bob");
+        choose(chat, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_take_photo).performClick();
+        // the camera app writes its photo where it is told, then the crop app writes the picture it is given where it is told
+        ShadowActivity.IntentForResult capture = shadowOf(chat).getNextStartedActivityForResult();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        try (OutputStream out = app.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.writeTo(out);
+        }
+        shadowOf(chat).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        try (InputStream in = app.getContentResolver().openInputStream(crop.intent.getData());
+             OutputStream out = app.getContentResolver().openOutputStream(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            in.transferTo(out);
+        }
+        shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        MessageDto sent = waitFor("photo listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 6));
+        sent(sent);
+        assertArrayEquals(photo.toByteArray(), Files.readAllBytes(new File(sent.getMsgContent()).toPath()));
+    }
+
+    @Test
+    public void newestPhotoIsOfferedAndSent() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        // a photo just taken is the gallery's newest
+        File photo = new File(Gallery.folder(), "new.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        logIn("ann", name("bob"));
+
+        // opening the add panel offers it; a tap previews it
+        ChatActivity chat = chat("bob");
+        chat.findViewById(R.id.add_button).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.iv_pop_tips_picture_content).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(photo.getPath(), preview.intent.getStringExtra("picture"));
+        LargePreviewActivity large = Robolectric.buildActivity(LargePreviewActivity.class, preview.intent).setup().get();
+        large.findViewById(R.id.cb_item_large_choice).performClick();
+        shadowOf(large).clickMenuItem(R.id.action_sure);
+        waitFor("picture sent", large::isFinishing);
+        // the preview answers the chat, which lists the picture sent
+        shadowOf(chat).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(large).getResultIntent());
+        sent(message(chat.getBinding().refreshLayout.recyclerView, 6));
+    }
+
+    @Test
     public void voiceIsRecordedSentReceivedAndPlayed() throws Exception {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
@@ -193,6 +266,8 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         switchTo("bob", name("ann"));
         RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
         MessageDto received = waitFor("file received", () -> message(list, 7));
+        // the receiver fetches the icon of the file's type too
+        waitFor("file type's icon fetched", () -> new File(AppConfig2.Companion.getRecFilePath(), "txt.png").exists());
         row(list, items(list).indexOf(received)).findViewById(R.id.image2).performClick();
         FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, started(FilePreviewActivity.class)).setup().get();
         // the first tap fetches the zipped file from the file server and unpacks it; the next opens it
@@ -203,6 +278,45 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         assertEquals(Intent.ACTION_VIEW, shadowOf(preview).getNextStartedActivity().getAction());
         preview.findViewById(R.id.download_button).performClick();
         assertArrayEquals(Files.readAllBytes(document.toPath()), Files.readAllBytes(new File(AppConfig2.Companion.getDownloadFilePath(), "notes.txt").toPath()));
+    }
+
+    @Test
+    public void videoIsRecordedSentReceivedAndPlayed() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        ShadowMediaPlayer.setMediaInfoProvider(VideoRecorder::video);
+        logIn("ann", name("bob"));
+
+        ChatActivity chat = chat("bob");
+        choose(chat, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_take_video).performClick();
+        ShadowActivity.IntentForResult take = shadowOf(chat).getNextStartedActivityForResult();
+        TakeVideoActivity camera = Robolectric.buildActivity(TakeVideoActivity.class, take.intent).setup().get();
+        // recorded for over three seconds (a stop within the first ones is ignored), then sent
+        View start = camera.findViewById(R.id.button_take_video_start);
+        start.performClick();
+        Thread.sleep(3100);
+        start.performClick();
+        camera.findViewById(R.id.button_take_video_send).performClick();
+        shadowOf(chat).receiveResult(take.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        MessageDto recorded = waitFor("video listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 3));
+        sent(recorded);
+
+        switchTo("bob", name("ann"));
+        RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
+        MessageDto received = waitFor("video received", () -> message(list, 3));
+        // the message tells the seconds the sender's player found in the recording
+        String content = received.getMsgContent();
+        assertTrue(content, Integer.parseInt(content.substring(content.lastIndexOf('_') + 1)) >= 3);
+        row(list, items(list).indexOf(received)).findViewById(R.id.action_button).performClick();
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, started(PlayVideoActivity.class)).setup().get();
+        // the recording is fetched from the file server, then played
+        VideoView video = player.findViewById(R.id.playVideoView);
+        waitFor("video fetched and played", video::isPlaying);
+        File fetched = new File(AppConfig2.Companion.getVideoPath(), content);
+        assertEquals(fetched.getPath(), shadowOf(video).getVideoPath());
+        assertArrayEquals(Files.readAllBytes(new File(recorded.getMsgContent()).toPath()), Files.readAllBytes(fetched.toPath()));
     }
 
     private static void touch(View view, int action) {

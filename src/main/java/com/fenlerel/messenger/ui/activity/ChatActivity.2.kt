@@ -828,7 +828,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                         picture.fatherPath = pictureFile.parent
                         val pictureList: ArrayList<Picture> = ArrayList()
                         pictureList.add(picture)
-                        startActivity<LargePreviewActivity>("picture" to picture, "pictureList" to Gson().toJson(pictureList), "conversation" to conversation)
+                        startActivityForResult<LargePreviewActivity>(103, "picture" to previewPath, "pictureList" to Gson().toJson(pictureList), "conversation" to conversation)
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                     }
                     // Applying timer to hide the popup
