@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.fenlerel.messenger.R;
@@ -31,6 +32,7 @@ import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ChoicePictureActivity;
 import com.fenlerel.messenger.ui.activity.FilePreviewActivity;
 import com.fenlerel.messenger.ui.activity.LargePreviewActivity;
+import com.fenlerel.messenger.ui.activity.MapsActivity;
 import com.fenlerel.messenger.ui.activity.PlayVideoActivity;
 import com.fenlerel.messenger.ui.activity.PreviewPhotoActivity;
 import com.fenlerel.messenger.ui.activity.TakeVideoActivity;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -317,6 +320,30 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         File fetched = new File(AppConfig2.Companion.getVideoPath(), content);
         assertEquals(fetched.getPath(), shadowOf(video).getVideoPath());
         assertArrayEquals(Files.readAllBytes(new File(recorded.getMsgContent()).toPath()), Files.readAllBytes(fetched.toPath()));
+    }
+
+    @Test
+    public void locationIsSentReceivedAndShownOnTheMap() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+
+        // the map screen answers with the place and its address (its geocode request can't reach this machine)
+        ChatActivity chat = chat("bob");
+        ShadowActivity.IntentForResult pick = choose(chat, 6);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("address", "51.5_-0.12_Trafalgar Square"));
+        sent(waitFor("location listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 4)));
+
+        switchTo("bob", name("ann"));
+        RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
+        MessageDto received = waitFor("location received", () -> message(list, 4));
+        TextView address = row(list, items(list).indexOf(received)).findViewById(R.id.app_compat_text_view_1);
+        assertEquals("Trafalgar Square", address.getText().toString());
+        address.performClick();
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, started(MapsActivity.class)).setup().get();
+        // the map marks the place
+        waitFor("place marked", () -> String.valueOf((Object) ReflectionHelpers.getField(ReflectionHelpers.getField(map, "googleMap"), "markers")).contains("at 51.5,-0.12"));
     }
 
     private static void touch(View view, int action) {
