@@ -292,11 +292,12 @@ public final class MessengerServer {
      * group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT (a deposit into the wallet), bonus NAME TYPE AMOUNT
      * (bonus coins of a type from 1 to 9), sticker TITLE AUTHOR PRICE (a pack for the sticker store, free at
      * price 0), news TITLE TEXT (an item of the site's news); invite GROUPNAME NAME, message FROM TO TEXT, request
-     * FROM TO TEXT (a contact request) and packet FROM TO COUNT AMOUNT TEXT (a red packet to a user or a group),
-     * delivered now to a user online, and feedback NAME TEXT (an answer to the user's feedback), delivered as an
-     * offline message; refuse NAME: the user's next message is refused, as a failed send; version CODE NAME (the
-     * release the update mirrors offer); shake NAME: the user shakes the phone, to be met by those who shake
-     * within two minutes; post NAME TEXT: the account (an official one too) posts to the timeline
+     * FROM TO TEXT (a contact request), packet FROM TO COUNT AMOUNT TEXT (a red packet to a user or a group) and
+     * gift FROM TO PACK (a sticker pack given), delivered now to a user online, and feedback NAME TEXT (an answer
+     * to the user's feedback), delivered as an offline message; refuse NAME: the user's next message is refused,
+     * as a failed send; version CODE NAME (the release the update mirrors offer); shake NAME: the user shakes the
+     * phone, to be met by those who shake within two minutes; post NAME TEXT: the account (an official one too)
+     * posts to the timeline
      */
     void console(BufferedReader in) throws IOException {
         String line;
@@ -371,6 +372,9 @@ public final class MessengerServer {
                     case "post":
                         System.out.println("post " + timeline.post(state.account(w[1]).id(), escape(line.trim().split("\\s+", 3)[2])));
                         break;
+                    case "gift":
+                        System.out.println(giftSticker(state.account(w[1]), state.account(w[2]), Integer.parseInt(w[3])));
+                        break;
                     case "version":
                         offerVersion(Integer.parseInt(w[1]), w[2]);
                         System.out.println("ok");
@@ -379,7 +383,7 @@ public final class MessengerServer {
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, bonus NAME TYPE AMOUNT, sticker TITLE AUTHOR PRICE, "
                                 + "news TITLE TEXT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, refuse NAME, version CODE NAME, shake NAME, post NAME TEXT");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, gift FROM TO PACK, refuse NAME, version CODE NAME, shake NAME, post NAME TEXT");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);
@@ -421,6 +425,28 @@ public final class MessengerServer {
         for (int receiver : receivers) {
             deliver(receiver, line);
         }
+    }
+
+    /**
+     * The transfer's template message (source ICUE transfer, a link transfer://account,payee,coins) to the
+     * payer's chat with the payee and to the payee.
+     */
+    void transferMessage(State.Account payer, State.Account payee, long coins) {
+        String json = "{\"templateid\":\"transfer\",\"url\":\"transfer://account," + payee.id() + "," + coins + "\",\"data\":{\"first\":\""
+                + coins + " coins to " + payee.name + "\",\"amount\":\"" + coins + "\",\"source\":\"ICUE transfer\"}}";
+        String line = "templatemessage " + payer.id() + " account " + payee.id() + " " + state.newMessage(payer.id()) + " 0 "
+                + State.now() + " " + escape(json);
+        deliver(payer.id(), line);
+        deliver(payee.id(), line);
+    }
+
+    /** A user gives another a sticker pack, who is told as deliver() does: ok, exist, insufficient or failure. */
+    public String giftSticker(State.Account from, State.Account to, int pack) {
+        String status = state.giftPack(from, to, pack);
+        if (status.equals("ok")) {
+            deliver(to.id(), "somethingupdated giftsticker " + from.id() + " " + pack);
+        }
+        return status;
     }
 
     /** A text as the client escapes it, so that it is one field. */

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
@@ -391,6 +392,9 @@ final class Session implements Runnable {
                 String status = payee == null || payee.official ? "notexist"
                         : !w[4].matches("\\d{1,12}") ? "failure" : state.transfer(me, payee, Long.parseLong(w[4]), w[5]);
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " " + status);
+                if (status.equals("ok")) {
+                    server.transferMessage(me, payee, Long.parseLong(w[4]));
+                }
                 break;
             }
             case "getpurchaselist": {
@@ -448,11 +452,8 @@ final class Session implements Runnable {
             case "giftsticker": {
                 // the receiver's id, the pack
                 State.Account to = w.length > 4 ? state.account(parse(w[3])) : null;
-                String status = to == null ? "failure" : state.giftPack(me, to, parse(w[4]));
+                String status = to == null ? "failure" : server.giftSticker(me, to, parse(w[4]));
                 push(head + " " + (w.length > 4 ? w[3] + " " + w[4] : "") + " " + status);
-                if (status.equals("ok")) {
-                    server.deliver(to.id, "somethingupdated giftsticker " + me.id + " " + w[4]);
-                }
                 break;
             }
             case "getgiftstickerlist":
@@ -498,7 +499,7 @@ final class Session implements Runnable {
                         || state.referred(me.id, true).contains(referrer.id) ? "invalid" : null;
                 if (status == null) {
                     // the reply gives the referrer's id as the app keeps it
-                    me.referrer = referrer.id;
+                    state.setReferrer(me, referrer);
                     status = Wire.encrypt(String.valueOf(referrer.id), Wire.KEY);
                 }
                 push(head + " " + status);
@@ -514,6 +515,36 @@ final class Session implements Runnable {
                 // those the user referred; the family takes in those they referred, and so on
                 push(head + " " + state.referred(me.id, word.equals("getfamilymemberscount")).size());
                 break;
+            case "getaccountcp": {
+                // last month's consumption points: the coins the user spent, and those the family spent
+                String month = java.time.YearMonth.now().minusMonths(1).toString();
+                push(head + " " + state.wallet.spent(Set.of(me.id), month) + " " + state.wallet.spent(state.referred(me.id, true), month));
+                break;
+            }
+            case "getaccountmonthlycp":
+            case "getaccountmonthlyspending":
+            case "getaccountmonthlymembersreferred": {
+                // the month asked for (yyyy MM): the points of the user and the family, the user's own spending, or
+                // how many the user referred in it
+                String month = w.length > 4 && w[3].matches("\\d{4}") && w[4].matches("\\d{2}") ? w[3] + "-" + w[4] : null;
+                Set<Integer> family = new java.util.TreeSet<>(state.referred(me.id, true));
+                family.add(me.id);
+                String value = month == null ? "failure" : word.equals("getaccountmonthlycp") ? String.valueOf(state.wallet.spent(family, month))
+                        : word.equals("getaccountmonthlyspending") ? String.valueOf(state.wallet.spent(Set.of(me.id), month))
+                        : String.valueOf(state.referredIn(me.id, month));
+                push(head + " " + (month == null ? "nil nil" : w[3] + " " + w[4]) + " " + value);
+                break;
+            }
+            case "getaccountpurchasecycle":
+                push(head + " " + state.wallet.purchaseCycle(me.id));
+                break;
+            case "getaccountvip": {
+                // today,account,level,the level's last day (the month's end),the month's points,the level kept
+                java.time.LocalDate today = java.time.LocalDate.now();
+                push(head + " " + today + "," + me.id + "," + me.level + "," + java.time.YearMonth.now().atEndOfMonth() + ","
+                        + state.wallet.spent(Set.of(me.id), java.time.YearMonth.now().toString()) + "," + me.level);
+                break;
+            }
             case "getaccountdailybonuslist": {
                 List<String> days = state.wallet.dailyBonuses(me.id);
                 if (days.isEmpty()) {

@@ -41,6 +41,8 @@ public final class State {
         /** whether strangers may see the last ten timeline posts */
         int strangerView = 1;
         int referrer = 0;
+        /** when the referrer was set */
+        String referredOn = "";
         /** the account type's four flags: a plain user's wallet, red packets and transfers are open */
         String accountType = "1000";
         /** an official account's category (1 to 7), by which the app groups them */
@@ -326,6 +328,7 @@ public final class State {
     /** The account was referred by the other. */
     public synchronized void setReferrer(Account account, Account referrer) {
         account.referrer = referrer.id;
+        account.referredOn = now();
     }
 
     /** The users the account referred: those whose referrer it is, and theirs in turn when all is set. */
@@ -340,6 +343,11 @@ public final class State {
             }
         }
         return found;
+    }
+
+    /** How many the account referred in the month (yyyy-MM). */
+    synchronized long referredIn(int id, String month) {
+        return accounts.values().stream().filter(a -> a.referrer == id && a.referredOn.startsWith(month)).count();
     }
 
     /** A payment password checked: a token good for one payment, or null for a wrong password. */

@@ -336,6 +336,27 @@ final class Wallet {
         }
     }
 
+    /** The coins that left the accounts in the month (yyyy-MM): their consumption points. */
+    long spent(java.util.Set<Integer> ids, String month) {
+        synchronized (state) {
+            return -ids.stream().flatMap(id -> ledger.getOrDefault(id, new ArrayList<>()).stream()).map(r -> r.split(","))
+                    .filter(f -> f[2].startsWith(month) && f[4].startsWith("-")).mapToLong(f -> Long.parseLong(f[4])).sum();
+        }
+    }
+
+    /** The day of the account's last purchase of coins and the days left of its 30-day cycle, or none. */
+    String purchaseCycle(int id) {
+        synchronized (state) {
+            String last = ledger.getOrDefault(id, new ArrayList<>()).stream().map(r -> r.split(",")).filter(f -> f[5].equals("rechargecoin"))
+                    .map(f -> f[2].substring(0, 10)).reduce((a, b) -> b).orElse(null);
+            if (last == null) {
+                return "none";
+            }
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(last), java.time.LocalDate.now());
+            return last + "," + Math.max(0, 30 - days);
+        }
+    }
+
     /** Coins transferred to a third party's account, a form being processed: ok, insufficient or failure. */
     String thirdParty(State.Account me, String party, String amount, String type) {
         synchronized (state) {

@@ -25,7 +25,6 @@ import com.fenlerel.messenger.model.ChatChoice;
 import com.fenlerel.messenger.host.Microphone;
 import com.fenlerel.messenger.host.VideoRecorder;
 import com.fenlerel.messenger.module.AppConfig2;
-import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.speex.SpeexPlayer;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
@@ -37,7 +36,6 @@ import com.fenlerel.messenger.ui.activity.PlayVideoActivity;
 import com.fenlerel.messenger.ui.activity.PreviewPhotoActivity;
 import com.fenlerel.messenger.ui.activity.TakeVideoActivity;
 import com.fenlerel.messenger.viewmodel.ChatViewModel;
-import com.lorvolio.core.TestConnections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,14 +81,6 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         conversation.setType(1);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-    }
-
-    /** The other account logs in on this device. */
-    private void switchTo(String name, String... stored) throws Exception {
-        stop();
-        TestConnections.reset();
-        Robolectric.buildService(ICUEService.class).create();
-        logIn(name, stored);
     }
 
     private static MessageDto message(RecyclerView list, int msgType) {

@@ -148,6 +148,14 @@ public abstract class LoggedInJobs {
         }
     }
 
+    /** The other account logs in on this device. */
+    protected void switchTo(String name, String... stored) throws Exception {
+        stop();
+        TestConnections.reset();
+        Robolectric.buildService(ICUEService.class).create();
+        logIn(name, stored);
+    }
+
     protected static <T> T waitFor(String what, Callable<T> get) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {

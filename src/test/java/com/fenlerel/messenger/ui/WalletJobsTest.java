@@ -9,42 +9,57 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.media.AudioManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.ContactDao;
+import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
+import com.fenlerel.messenger.host.DeviceCamera;
+import com.fenlerel.messenger.model.ChatChoice;
 import com.fenlerel.messenger.model.DailyBonus;
 import com.fenlerel.messenger.model.ExchangeCoin;
 import com.fenlerel.messenger.model.IedetailBean;
 import com.fenlerel.messenger.model.RechargeCoin;
 import com.fenlerel.messenger.model.RedPacket;
+import com.fenlerel.messenger.model.Sticker;
 import com.fenlerel.messenger.model.ThirdPartBean;
 import com.fenlerel.messenger.model.TransferBean;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.qrcode.QrCodeEncoder;
 import com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity;
 import com.fenlerel.messenger.ui.activity.BuyCoinsRecordActivity;
+import com.fenlerel.messenger.ui.activity.CPActivity;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ConsumerFeedbackActivity;
 import com.fenlerel.messenger.ui.activity.ExchangeActivity;
+import com.fenlerel.messenger.ui.activity.ExchangePaypalActivity;
+import com.fenlerel.messenger.ui.activity.ExchangePaypalRecordActivity;
 import com.fenlerel.messenger.ui.activity.ExchangeRecordActivity;
 import com.fenlerel.messenger.ui.activity.ForgetPaymentActivity;
 import com.fenlerel.messenger.ui.activity.ICUEBonusActivity;
 import com.fenlerel.messenger.ui.activity.MyICUEActivity;
 import com.fenlerel.messenger.ui.activity.PaymentPwdActivity;
+import com.fenlerel.messenger.ui.activity.QRCodeActivity;
 import com.fenlerel.messenger.ui.activity.ReceiptCodeActivity;
 import com.fenlerel.messenger.ui.activity.RecommendLinkActivity;
 import com.fenlerel.messenger.ui.activity.RedPacketRecordActivity;
 import com.fenlerel.messenger.ui.activity.RedPacketRecordDetailActivity;
 import com.fenlerel.messenger.ui.activity.RemittanceActivity;
+import com.fenlerel.messenger.ui.activity.ReportActivity;
 import com.fenlerel.messenger.ui.activity.ResetPaymentActivity;
 import com.fenlerel.messenger.ui.activity.SendPacketActivity;
 import com.fenlerel.messenger.ui.activity.SetReferActivity;
 import com.fenlerel.messenger.ui.activity.ShowGroupRedPacketActivity;
 import com.fenlerel.messenger.ui.activity.ShowRedPacketActivity;
+import com.fenlerel.messenger.ui.activity.StickerDetailActivity;
 import com.fenlerel.messenger.ui.activity.TradRecordActivity;
 import com.fenlerel.messenger.ui.activity.TransferActivity;
 import com.fenlerel.messenger.ui.activity.TransferRecordActivity;
@@ -78,10 +93,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The wallet's jobs after logging in to the server stand-in: setting the payment password (J61),
  * the balance (J51) and a transfer of coins to another account with its record (J52), changing and
- * resetting the payment password (J62), exchanging coins (J55), buying them (J57, J58), red packets
- * in a chat (J29) and their records (J59), the transaction records (J63), bonus and welfare (J64,
- * J65), rebates (J66), referrals (J67, J68), coins to a third party (J54), the receipt code (J53) and
- * the recommend link (J70).
+ * resetting the payment password (J62), exchanging coins (J55, J56), buying them (J57, J58), red packets
+ * in a chat (J29) and their records (J59), a transfer from a chat and a gift sticker's message (J30),
+ * the transaction records (J63), bonus and welfare (J64, J65), rebates (J66), referrals, the CP page
+ * and the monthly report (J67, J68), coins to a third party (J54), the receipt code (J53) and the
+ * recommend link (J70).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends LoggedInJobs {
@@ -113,11 +129,7 @@ public class WalletJobsTest extends LoggedInJobs {
         waitFor("balance known", () -> "100".equals(balance.getText().toString()));
         ((EditText) transfer.findViewById(R.id.phone_edit)).setText(name("bob"));
         ((EditText) transfer.findViewById(R.id.code_edit)).setText("30");
-        transfer.findViewById(R.id.confirm_button).performClick();
-        shownWith(R.id.tv_dialog_alert_hint_sure).findViewById(R.id.tv_dialog_alert_hint_sure).performClick();
-        Dialog pay = shownWith(R.id.et_dialog_payment_pwd_msg);
-        ((EditText) pay.findViewById(R.id.et_dialog_payment_pwd_msg)).setText("123456");
-        pay.findViewById(R.id.tv_dialog_payment_pwd_sure).performClick();
+        pay(transfer, "123456");
 
         Intent records = started(TransferRecordActivity.class);
         waitFor("transferred", () -> transfer.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast())
@@ -125,6 +137,15 @@ public class WalletJobsTest extends LoggedInJobs {
         TransferRecordActivity record = Robolectric.buildActivity(TransferRecordActivity.class, records).setup().get();
         RecyclerView list = record.getBinding().refreshLayout.recyclerView;
         waitFor("transfer listed", () -> items(list).size() == 1 && "30".equals(((TransferBean) items(list).get(0)).getTransferAmount()));
+    }
+
+    /** The transfer is confirmed and paid with the payment password. */
+    private static void pay(Activity transfer, String password) throws Exception {
+        transfer.findViewById(R.id.confirm_button).performClick();
+        shownWith(R.id.tv_dialog_alert_hint_sure).findViewById(R.id.tv_dialog_alert_hint_sure).performClick();
+        Dialog pay = shownWith(R.id.et_dialog_payment_pwd_msg);
+        ((EditText) pay.findViewById(R.id.et_dialog_payment_pwd_msg)).setText(password);
+        pay.findViewById(R.id.tv_dialog_payment_pwd_sure).performClick();
     }
 
     private static void type(Activity screen, int field, String text) {
@@ -191,6 +212,27 @@ public class WalletJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void paypalExchangeIsRecordedAndListed() throws Exception {
+        State.Account ann = register("ann");
+        server.state().addCoins(ann, 20000);
+        logIn("ann");
+
+        ExchangePaypalActivity exchange = Robolectric.buildActivity(ExchangePaypalActivity.class,
+                new Intent(app, ExchangePaypalActivity.class).putExtra("balance", "20000")).setup().get();
+        type(exchange, R.id.address_input, "6000");
+        type(exchange, R.id.bank_account_input, "ann@pay.example");
+        type(exchange, R.id.birthday_input, "Ann");
+        exchange.findViewById(R.id.exchange_button).performClick();
+        shownWith(R.id.tv_dialog_alert_hint_sure).findViewById(R.id.tv_dialog_alert_hint_sure).performClick();
+
+        ExchangePaypalRecordActivity record = Robolectric.buildActivity(ExchangePaypalRecordActivity.class, started(ExchangePaypalRecordActivity.class)).setup().get();
+        RecyclerView list = record.getBinding().refreshLayoutBinding.recyclerView;
+        ExchangeCoin form = (ExchangeCoin) waitFor("form listed", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals("ann@pay.example", form.getBankAccount());
+        assertEquals("6000", form.getAmount());
+    }
+
+    @Test
     public void offlinePurchaseIsListedAsPending() throws Exception {
         register("ann");
         logIn("ann");
@@ -227,27 +269,35 @@ public class WalletJobsTest extends LoggedInJobs {
     }
 
     /** The chat of a conversation (1 a contact, 2 a group), opened as the conversation list opens it. */
-    private RecyclerView chat(int id, int type) {
+    private ChatActivity chat(int id, int type) {
         ConversationHistoryDto conversation = new ConversationHistoryDto();
         conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(id)));
         conversation.setType(type);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get().getBinding().refreshLayout.recyclerView;
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
-    /** Opens the red packet of the sender shown in the chat: its bubble, then the dialog's open button. */
-    private Intent openPacket(RecyclerView list, State.Account sender, Class<?> detail) throws Exception {
+    private static RecyclerView messages(ChatActivity chat) {
+        return chat.getBinding().refreshLayout.recyclerView;
+    }
+
+    /** The position of the sender's message of the type (14 a template, 9 a gift sticker) once the chat lists it. */
+    private static int listed(RecyclerView list, int msgType, State.Account sender) throws Exception {
         String from = Security.Encryptor.encrypt(String.valueOf(sender.id()));
-        int at = waitFor("packet listed", () -> {
+        return waitFor("message listed", () -> {
             List<?> items = items(list);
             for (int i = 0; i < items.size(); i++) {
-                if (((MessageDto) items.get(i)).getMsgType() == 14 && from.equals(((MessageDto) items.get(i)).getSender())) {
+                if (((MessageDto) items.get(i)).getMsgType() == msgType && from.equals(((MessageDto) items.get(i)).getSender())) {
                     return i;
                 }
             }
             return null;
         });
-        row(list, at).findViewById(R.id.include_chat_template).performClick();
+    }
+
+    /** Opens the red packet of the sender shown in the chat: its bubble, then the dialog's open button. */
+    private Intent openPacket(RecyclerView list, State.Account sender, Class<?> detail) throws Exception {
+        row(list, listed(list, 14, sender)).findViewById(R.id.include_chat_template).performClick();
         shownWith(R.id.openPacket).findViewById(R.id.openPacket).performClick();
         return started(detail);
     }
@@ -270,7 +320,7 @@ public class WalletJobsTest extends LoggedInJobs {
         send.getBinding().submitButton.performClick();
         waitFor("packet sent", send::isFinishing);
 
-        RecyclerView list = chat(bob.id(), 1);
+        RecyclerView list = messages(chat(bob.id(), 1));
         server.redPacket(name("bob"), name("ann"), 1, 30, "for ann");
         ShowRedPacketActivity detail = Robolectric.buildActivity(ShowRedPacketActivity.class, openPacket(list, bob, ShowRedPacketActivity.class)).setup().get();
         assertEquals("30", detail.getBinding().amountText.getText().toString());
@@ -287,7 +337,7 @@ public class WalletJobsTest extends LoggedInJobs {
         server.state().addCoins(bob, 100);
         logIn("ann", name("bob"), name("team"));
 
-        RecyclerView list = chat(group, 2);
+        RecyclerView list = messages(chat(group, 2));
         server.redPacket(name("bob"), name("team"), 2, 50, "luck");
         Intent shown = openPacket(list, bob, ShowGroupRedPacketActivity.class);
         List<?> takers = (List<?>) shown.getSerializableExtra("redPacketList");
@@ -297,6 +347,48 @@ public class WalletJobsTest extends LoggedInJobs {
         ShowGroupRedPacketActivity detail = Robolectric.buildActivity(ShowGroupRedPacketActivity.class, shown).setup().get();
         // the sender's row, then the one share taken
         assertEquals(2, detail.getBinding().redPacketList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void transferFromAChatShowsItsMessageToBothSides() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addCoins(ann, 100);
+        server.state().setPaymentPassword(ann, "123456");
+        // bob has used this phone before: his contacts are stored when the offline message comes
+        logIn("bob", name("ann"));
+        switchTo("ann", name("bob"));
+
+        ChatActivity chat = chat(bob.id(), 1);
+        RecyclerView panel = chat.findViewById(R.id.recyclerview_chat_choice);
+        row(panel, items(panel).indexOf(items(panel).stream().filter(c -> ((ChatChoice) c).getType() == 4).findFirst().get())).performClick();
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class, started(TransferActivity.class)).setup().get();
+        assertEquals(name("bob"), ((EditText) transfer.findViewById(R.id.phone_edit)).getText().toString());
+        waitFor("balance known", () -> "100".equals(((TextView) transfer.findViewById(R.id.balance_text)).getText().toString()));
+        type(transfer, R.id.code_edit, "30");
+        pay(transfer, "123456");
+        View bubble = row(messages(chat), listed(messages(chat), 14, ann));
+        assertEquals("ICUE transfer", ((TextView) bubble.findViewById(R.id.tv_item_chat_template_content)).getText().toString());
+
+        switchTo("bob", name("ann"));
+        listed(messages(chat(ann.id(), 1)), 14, ann);
+    }
+
+    @Test
+    public void giftedStickerPackShowsInTheChatAndOpensThePack() throws Exception {
+        int cats = server.state().addPack("Cats", "Ann", 0);
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("bob", name("ann"));
+
+        assertEquals("ok", server.giftSticker(ann, bob, cats));
+        // the gift is stored as a message of the giver's chat, which lists it when opened
+        waitFor("gift stored", () -> new MessageDao().queryBuilder().where().eq("msgType", 9).queryForFirst());
+        RecyclerView list = messages(chat(ann.id(), 1));
+        row(list, listed(list, 9, ann)).findViewById(R.id.layout_extra).performClick();
+        assertEquals(cats, ((Sticker) started(StickerDetailActivity.class).getSerializableExtra("sticker")).getId());
     }
 
     @Test
@@ -350,6 +442,56 @@ public class WalletJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void cpPageAndReportShowTheMonthsFigures() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().setReferrer(bob, ann);
+        server.state().addCoins(ann, 100);
+        server.state().addCoins(bob, 100);
+        server.redPacket(name("ann"), name("bob"), 1, 20, "for bob");
+        server.redPacket(name("bob"), name("ann"), 1, 30, "for ann");
+        logIn("ann");
+        // the level is read from the own record
+        waitFor("own record", () -> new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(ann.id()))));
+
+        // this month the user spent 20 and the family 30; below 5,000 points the next level is 2
+        ReferViewModel cp = Robolectric.buildActivity(CPActivity.class).setup().get().getBinding().getViewModel();
+        waitFor("points shown", () -> "50".equals(cp.getMonthlyCP().get()) && cp.getNextLevel().get() == 2 && "0_0".equals(cp.getPostCP().get()));
+        ReferViewModel report = Robolectric.buildActivity(ReportActivity.class).setup().get().getBinding().getViewModel();
+        waitFor("report shown", () -> "20".equals(report.getMonthSpending().get()) && "1".equals(report.getMonthMemberCount().get()));
+    }
+
+    @Test
+    public void referrerIsScanned() throws Exception {
+        State.Account ann = register("ann");
+        register("bob");
+        logIn("bob");
+
+        SetReferActivity refer = Robolectric.buildActivity(SetReferActivity.class).setup().get();
+        refer.findViewById(R.id.button19).performClick();
+        Intent scanning = started(QRCodeActivity.class);
+        // the phone is silent: the scanner vibrates but plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        DeviceCamera.point(new QrCodeEncoder().encodeBitmap("http://chat.example/m/" + server.state().qrCode(ann.id()), 0, 0, 0));
+        try {
+            QRCodeActivity scan = Robolectric.buildActivity(QRCodeActivity.class, scanning).setup().get();
+            View root = scan.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+            SurfaceView preview = scan.getBinding().capturePreview;
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+            EditText input = refer.findViewById(R.id.input_field);
+            waitFor("referrer filled in", () -> name("ann").equals(input.getText().toString()));
+        } finally {
+            DeviceCamera.point(null);
+        }
+        refer.findViewById(R.id.first_button).performClick();
+        waitFor("referrer set", refer::isFinishing);
+    }
+
+    @Test
     public void referrerIsSetOnce() throws Exception {
         register("ann");
         register("bob");
@@ -389,7 +531,7 @@ public class WalletJobsTest extends LoggedInJobs {
 
         row(list, 1).performClick();
         RedPacket detail = (RedPacket) started(RedPacketRecordDetailActivity.class).getSerializableExtra("redPacket");
-        assertEquals("hi%20bob", detail.getAppendMsg());
+        assertEquals("hi bob", detail.getAppendMsg());
     }
 
     @Test

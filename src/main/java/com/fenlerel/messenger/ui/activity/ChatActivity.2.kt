@@ -595,7 +595,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                                     ?.like("msgContent", "%redpacket://${list[2]},${list[3]},${mViewModel?.packetType!!},${list[4]}%")
                                     ?.queryForFirst()
                                 if (message != null) {
-                                    if (list[3] == "account") {
+                                    if (list[2] == "account") {
                                         startActivity<ShowRedPacketActivity>("data" to message, "amount" to list[5])
                                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                                     } else {

@@ -107,7 +107,7 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                                                 this.count = list[10]
                                                 amount = list[11].toInt()
                                                 date = list[12]
-                                                appendMsg = list[13]
+                                                appendMsg = AppHelper.decodeSpecialChars(list[13])
                                             }
                                             Logger.logger.log(AppConfig2.hostTag, "redPacket : $packet")
                                             startActivity<RedPacketRecordDetailActivity>("redPacket" to packet)
@@ -216,7 +216,7 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                                     count = cmd[11]
                                     amount = cmd[12].toInt()
                                     date = cmd[13]
-                                    appendMsg = cmd[14]
+                                    appendMsg = AppHelper.decodeSpecialChars(cmd[14])
                                 }
                                 Logger.logger.log(AppConfig2.hostTag, "redPacket : $packetDetail")
                                 startActivity<RedPacketRecordDetailActivity>(
