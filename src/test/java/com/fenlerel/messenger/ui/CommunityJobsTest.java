@@ -6,18 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.media.AudioManager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.model.ContactDto;
-import com.fenlerel.messenger.host.DeviceCamera;
 import com.fenlerel.messenger.module.Security;
-import com.fenlerel.messenger.qrcode.QrCodeEncoder;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.QRCodeActivity;
 import com.fenlerel.messenger.ui.activity.ShakeActivity;
@@ -33,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -72,25 +65,8 @@ public class CommunityJobsTest extends LoggedInJobs {
 
     /** The Community tab's scanner, with the QR code of the text held before the camera; the screen it starts. */
     private Intent scan(String text, Class<?> opened) throws Exception {
-        // the phone is silent: the scanner vibrates but plays no beep
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        DeviceCamera.point(new QrCodeEncoder().encodeBitmap(text, 0, 0, 0));
-        ActivityController<QRCodeActivity> scanner = Robolectric.buildActivity(QRCodeActivity.class, new Intent(app, QRCodeActivity.class).putExtra("tag", 2078));
-        try {
-            QRCodeActivity scan = scanner.setup().get();
-            View root = scan.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
-            SurfaceView preview = scan.getBinding().capturePreview;
-            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(preview.getHolder());
-            }
-            return started(opened);
-        } finally {
-            // the finished scanner is paused and destroyed, and lets the camera go
-            scanner.pause().stop().destroy();
-            DeviceCamera.point(null);
-        }
+        scan(new Intent(app, QRCodeActivity.class).putExtra("tag", 2078), text);
+        return started(opened);
     }
 
     @Test

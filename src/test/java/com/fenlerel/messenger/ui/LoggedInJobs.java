@@ -3,10 +3,13 @@ package com.fenlerel.messenger.ui;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.fenlerel.messenger.R;
@@ -17,11 +20,14 @@ import com.fenlerel.messenger.db.dao.StickerPackDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.GroupsDto;
 import com.fenlerel.messenger.db.model.StickerPackDto;
+import com.fenlerel.messenger.host.DeviceCamera;
 import com.fenlerel.messenger.model.User;
 import com.fenlerel.messenger.module.ActivityStack;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.listener.EventDispatcher;
+import com.fenlerel.messenger.qrcode.QrCodeEncoder;
+import com.fenlerel.messenger.ui.activity.QRCodeActivity;
 import com.fenlerel.messenger.util.AppHelper;
 import com.fenlerel.messenger.viewmodel.LoginViewModel;
 import com.lorvolio.core.TestConnections;
@@ -32,6 +38,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -154,6 +161,31 @@ public abstract class LoggedInJobs {
         TestConnections.reset();
         Robolectric.buildService(ICUEService.class).create();
         logIn(name, stored);
+    }
+
+    /**
+     * The user holds a QR code of the text before the scanner that the intent starts until the scanner has read
+     * it and closed; then the device ends the closed screen, which lets the camera go.
+     */
+    protected void scan(Intent intent, String text) throws Exception {
+        // the phone is silent: the scanner vibrates but plays no beep
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        DeviceCamera.point(new QrCodeEncoder().encodeBitmap(text, 0, 0, 0));
+        try {
+            ActivityController<QRCodeActivity> controller = Robolectric.buildActivity(QRCodeActivity.class, intent).setup();
+            QRCodeActivity scanner = controller.get();
+            View root = scanner.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 320, 470);
+            SurfaceView preview = scanner.getBinding().capturePreview;
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+            waitFor("code read", scanner::isFinishing);
+            controller.pause().stop().destroy();
+        } finally {
+            DeviceCamera.point(null);
+        }
     }
 
     protected static <T> T waitFor(String what, Callable<T> get) throws Exception {

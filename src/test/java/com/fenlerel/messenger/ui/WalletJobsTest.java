@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.media.AudioManager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import com.fenlerel.messenger.db.dao.ContactDao;
 import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
-import com.fenlerel.messenger.host.DeviceCamera;
 import com.fenlerel.messenger.model.ChatChoice;
 import com.fenlerel.messenger.model.DailyBonus;
 import com.fenlerel.messenger.model.ExchangeCoin;
@@ -33,7 +29,6 @@ import com.fenlerel.messenger.model.ThirdPartBean;
 import com.fenlerel.messenger.model.TransferBean;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
-import com.fenlerel.messenger.qrcode.QrCodeEncoder;
 import com.fenlerel.messenger.ui.activity.BuyCoinsOnlineActivity;
 import com.fenlerel.messenger.ui.activity.BuyCoinsRecordActivity;
 import com.fenlerel.messenger.ui.activity.CPActivity;
@@ -469,24 +464,9 @@ public class WalletJobsTest extends LoggedInJobs {
 
         SetReferActivity refer = Robolectric.buildActivity(SetReferActivity.class).setup().get();
         refer.findViewById(R.id.button19).performClick();
-        Intent scanning = started(QRCodeActivity.class);
-        // the phone is silent: the scanner vibrates but plays no beep
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        DeviceCamera.point(new QrCodeEncoder().encodeBitmap("http://chat.example/m/" + server.state().qrCode(ann.id()), 0, 0, 0));
-        try {
-            QRCodeActivity scan = Robolectric.buildActivity(QRCodeActivity.class, scanning).setup().get();
-            View root = scan.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 320, 470);
-            SurfaceView preview = scan.getBinding().capturePreview;
-            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(preview.getHolder());
-            }
-            EditText input = refer.findViewById(R.id.input_field);
-            waitFor("referrer filled in", () -> name("ann").equals(input.getText().toString()));
-        } finally {
-            DeviceCamera.point(null);
-        }
+        scan(started(QRCodeActivity.class), "http://chat.example/m/" + server.state().qrCode(ann.id()));
+        EditText input = refer.findViewById(R.id.input_field);
+        waitFor("referrer filled in", () -> name("ann").equals(input.getText().toString()));
         refer.findViewById(R.id.first_button).performClick();
         waitFor("referrer set", refer::isFinishing);
     }
