@@ -825,7 +825,7 @@ final class Session implements Runnable {
 
     /**
      * getredpacketdetail TOK ACC flag: the packet the user gave or took, with its sender, receive type, chat, type,
-     * count, amount, day and message; a stream of those who took a share once any did.
+     * count, amount, the seconds its shares took to be all taken (0 while some are left) and message; a stream of those who took a share once any did.
      */
     private void packetDetail(String tok, State.Account me, String[] w) {
         Wallet.Packet packet = w.length > 3 && w[3].matches("\\d{1,12}") ? state.wallet.packet(Long.parseLong(w[3])) : null;
@@ -836,7 +836,7 @@ final class Session implements Runnable {
         }
         State.Account s = packet.sender;
         String line = head + " ok " + s.id + " " + s.name + " " + s.nickname + " " + packet.receiveType + " " + packet.chatId + " " + packet.type
-                + " " + packet.count + " " + packet.amount + " " + packet.time.substring(0, 10) + " " + (packet.message.isEmpty() ? "nil" : packet.message);
+                + " " + packet.count + " " + packet.amount + " " + state.wallet.secondsToTakeAll(packet) + " " + (packet.message.isEmpty() ? "nil" : packet.message);
         if (packet.takers.isEmpty()) {
             push(line);
         } else {

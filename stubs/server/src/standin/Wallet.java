@@ -257,6 +257,19 @@ final class Wallet {
         }
     }
 
+    /** The seconds from giving the packet until its last share was taken; 0 while shares are left. */
+    long secondsToTakeAll(Packet packet) {
+        synchronized (state) {
+            if (!packet.shares.isEmpty() || packet.takers.isEmpty()) {
+                return 0;
+            }
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            String last = Collections.max(packet.takers.values(), (a, b) -> a.substring(a.indexOf(',')).compareTo(b.substring(b.indexOf(','))));
+            return java.time.Duration.between(java.time.LocalDateTime.parse(packet.time, format),
+                    java.time.LocalDateTime.parse(last.substring(last.indexOf(',') + 1), format)).getSeconds();
+        }
+    }
+
     /** Those who took a share: acc,account,nick,amount,date,perfect (1 for the best share of an ended lucky packet). */
     List<String> takers(Packet packet) {
         synchronized (state) {

@@ -510,8 +510,8 @@ public class WalletJobsTest extends LoggedInJobs {
         assertEquals("1", ((RedPacket) items(list).get(0)).getCount());
 
         row(list, 1).performClick();
-        RedPacket detail = (RedPacket) started(RedPacketRecordDetailActivity.class).getSerializableExtra("redPacket");
-        assertEquals("hi bob", detail.getAppendMsg());
+        RedPacketRecordDetailActivity detail = Robolectric.buildActivity(RedPacketRecordDetailActivity.class, started(RedPacketRecordDetailActivity.class)).setup().get();
+        assertEquals("hi bob", ((RedPacket) detail.getIntent().getSerializableExtra("redPacket")).getAppendMsg());
     }
 
     @Test
