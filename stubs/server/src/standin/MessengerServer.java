@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the messenger server the app talks to, which can't be had: the dispatcher port 5712
  * (acquiressip names the session host), the session port 5711 (accounts, their commands and pushes)
  * and the HTTP file server on 7003, which also answers the fixed URLs of the app when the JVM sends
- * them through it as its HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=7003); see Web.
+ * them through it as its HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=7003), the HTTPS ones
+ * too (https.proxyHost/Port, trusting its key store; see Web).
  * It also stands in for the mail server: the mails it would send are printed and kept. Everything
  * listens on 127.0.0.1 only; state is in memory.
  *
@@ -112,6 +113,11 @@ public final class MessengerServer {
         }
         web.stop();
         executor.shutdownNow();
+    }
+
+    /** The key store the HTTPS tunnel speaks with (PKCS12, password "standin"), for the client to trust. */
+    public static File keyStore() {
+        return Web.keyStore();
     }
 
     public State state() {
@@ -375,6 +381,12 @@ public final class MessengerServer {
                     case "gift":
                         System.out.println(giftSticker(state.account(w[1]), state.account(w[2]), Integer.parseInt(w[3])));
                         break;
+                    case "place": {
+                        String[] p = line.trim().split("\\s+", 5);
+                        state.addPlace(p[1], p[4], Double.parseDouble(p[2]), Double.parseDouble(p[3]));
+                        System.out.println("ok");
+                        break;
+                    }
                     case "version":
                         offerVersion(Integer.parseInt(w[1]), w[2]);
                         System.out.println("ok");
@@ -383,7 +395,7 @@ public final class MessengerServer {
                         System.out.println("commands: account NAME PASSWORD, official NAME NICKNAME, contact NAME NAME, "
                                 + "follow NAME OFFICIAL, group GROUPNAME OWNER MEMBER..., coins NAME AMOUNT, bonus NAME TYPE AMOUNT, sticker TITLE AUTHOR PRICE, "
                                 + "news TITLE TEXT, invite GROUPNAME NAME, message FROM TO TEXT, "
-                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, gift FROM TO PACK, refuse NAME, version CODE NAME, shake NAME, post NAME TEXT");
+                                + "request FROM TO TEXT, feedback NAME TEXT, packet FROM TO COUNT AMOUNT TEXT, gift FROM TO PACK, refuse NAME, version CODE NAME, shake NAME, post NAME TEXT, place NAME LAT LNG ADDRESS");
                 }
             } catch (RuntimeException e) {
                 System.out.println("not done: " + e);

@@ -124,6 +124,8 @@ public final class State {
     private int nextPackId = 1;
     /** the site's news, oldest first: time, title and text */
     private final List<String[]> news = new ArrayList<>();
+    /** the places the geocoder knows: name, address, latitude, longitude */
+    private final List<String[]> places = new ArrayList<>();
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> contacts = new LinkedHashMap<>();
     private final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
@@ -296,6 +298,26 @@ public final class State {
     public synchronized int addNews(String title, String text) {
         news.add(new String[]{now(), title, text});
         return news.size();
+    }
+
+    /** A place the geocoder knows (the operator's or a test's). */
+    public synchronized void addPlace(String name, String address, double lat, double lng) {
+        places.add(new String[]{name, address, String.valueOf(lat), String.valueOf(lng)});
+    }
+
+    /** The address of the place nearest to lat, lng; null when no place is known. */
+    synchronized String nearestAddress(double lat, double lng) {
+        String[] nearest = null;
+        double best = Double.MAX_VALUE;
+        for (String[] place : places) {
+            double dLat = Double.parseDouble(place[2]) - lat;
+            double dLng = Double.parseDouble(place[3]) - lng;
+            if (dLat * dLat + dLng * dLng < best) {
+                best = dLat * dLat + dLng * dLng;
+                nearest = place;
+            }
+        }
+        return nearest == null ? null : nearest[1];
     }
 
     /** Page n (from 1, ten a page, newest first) of the news as the news list XML; null past the last. */

@@ -8,16 +8,24 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Stand-in for the messenger's HTTP side (part of the server stand-in): the file server on port
@@ -26,6 +34,9 @@ import java.util.zip.ZipOutputStream;
  * privacy policy and terms XML and help page, the feedback API, the crash-log upload, the online
  * purchase's pay page (which, standing in for billing, answers unpaid) and the partner's account check
  * for coins transferred to it. Requests are told apart by their Host and path; everything else is 404.
+ * HTTPS URLs come through the JVM's HTTPS proxy setting as CONNECT host:443: the port answers 200 and
+ * speaks TLS on that socket as the named host (the map geocoder), with the key store made at the first
+ * start (keytool; the client trusts the same file), and serves the request as the others.
  */
 final class Web {
 
@@ -35,6 +46,8 @@ final class Web {
 
     private final MessengerServer server;
     private final HttpServer http;
+    private final ServerSocket port;
+    private final SSLContext tls;
     private final List<String> feedback = new ArrayList<>();
     private final List<String> crashLogs = new ArrayList<>();
 
@@ -42,15 +55,141 @@ final class Web {
     private volatile String version = "1.0";
     private volatile int versionCode = 1;
 
+    /** The key store of the geocoder's certificate, target/standin.p12 (run.sh's, or the build's); its password is "standin". */
+    static File keyStore() {
+        return new File("target", "standin.p12").getAbsoluteFile();
+    }
+
     Web(MessengerServer server, InetSocketAddress address) throws IOException {
         this.server = server;
-        http = HttpServer.create(address, 0);
+        try {
+            tls = context();
+        } catch (Exception e) {
+            throw new IOException("no key store", e);
+        }
+        port = new ServerSocket();
+        port.setReuseAddress(true);
+        port.bind(address);
+        // the requests themselves are served on a port of its own, which the listed port hands each connection to
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        Thread accept = new Thread(() -> {
+            while (!port.isClosed()) {
+                try {
+                    Socket socket = port.accept();
+                    start(() -> connection(socket));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "stand-in http");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     void stop() {
+        try {
+            port.close();
+        } catch (IOException ignored) {
+        }
         http.stop(0);
+    }
+
+    private static SSLContext context() throws Exception {
+        File store = keyStore();
+        if (!store.isFile()) {
+            store.getParentFile().mkdirs();
+            String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+            Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "geocoder", "-keyalg", "EC", "-groupname", "secp256r1",
+                    "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com", "-validity", "3650",
+                    "-storetype", "PKCS12", "-storepass", "standin", "-keystore", store.getPath()).inheritIO().start();
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store.toPath())) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, "standin".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        // sets up the JDK's TLS tables now, while its own providers come first (a host may put another first later)
+        context.createSSLEngine();
+        return context;
+    }
+
+    private static void start(Runnable job) {
+        Thread thread = new Thread(job, "stand-in http");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** A connection to the listed port: a CONNECT opens a TLS tunnel; the others go on as they came. */
+    private void connection(Socket socket) {
+        try {
+            InputStream in = socket.getInputStream();
+            String line = readLine(in);
+            Socket client = socket;
+            byte[] head = (line + "\r\n").getBytes(StandardCharsets.ISO_8859_1);
+            if (line.startsWith("CONNECT ")) {
+                while (!readLine(in).isEmpty()) {
+                    // the proxy request's headers
+                }
+                server.log("http CONNECT " + line.split(" ")[1]);
+                socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(socket, null, socket.getPort(), true);
+                secure.setUseClientMode(false);
+                client = secure;
+                head = new byte[0];
+            }
+            Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort());
+            inner.getOutputStream().write(head);
+            Socket from = client;
+            start(() -> pipe(from, inner, false));
+            pipe(inner, client, true);
+        } catch (IOException e) {
+            close(socket);
+        }
+    }
+
+    /** Copies one way until the end; then ends the other side's output (or the whole of it). */
+    private static void pipe(Socket from, Socket to, boolean closeBoth) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        }
+        if (closeBoth) {
+            close(from);
+            close(to);
+        } else {
+            try {
+                to.shutdownOutput();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("closed");
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -75,6 +214,12 @@ final class Web {
                 case "pay.app.example":
                     if (path.equals("/paypal/rechargecoin/payment.aspx")) {
                         payment(exchange, exchange.getRequestURI().getQuery());
+                        return;
+                    }
+                    break;
+                case "maps.googleapis.com":
+                    if (path.equals("/maps/api/geocode/json")) {
+                        geocode(exchange, exchange.getRequestURI().getQuery());
                         return;
                     }
                     break;
@@ -138,6 +283,18 @@ final class Web {
                 }
                 reply(exchange, 404, "text/plain", "not found");
         }
+    }
+
+    /** The geocoder's answer for latlng=LAT,LNG: the nearest known place's address. */
+    private void geocode(HttpExchange exchange, String query) throws IOException {
+        Matcher latlng = Pattern.compile("(^|&)latlng=(-?[0-9.]+),(-?[0-9.]+)(&|$)").matcher(query == null ? "" : query);
+        if (!latlng.find()) {
+            reply(exchange, 200, "application/json", "{\"results\":[],\"status\":\"INVALID_REQUEST\"}");
+            return;
+        }
+        String address = server.state().nearestAddress(Double.parseDouble(latlng.group(2)), Double.parseDouble(latlng.group(3)));
+        reply(exchange, 200, "application/json", address == null ? "{\"results\":[],\"status\":\"ZERO_RESULTS\"}"
+                : "{\"results\":[{\"formatted_address\":\"" + address.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}],\"status\":\"OK\"}");
     }
 
     /** Offers this release on the update mirrors. */

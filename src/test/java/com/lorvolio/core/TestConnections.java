@@ -18,7 +18,7 @@ import static org.junit.Assert.fail;
 
 /**
  * For tests: the server stand-in (one per test JVM, as its ports are fixed; the app's fixed URLs reach
- * it as the HTTP proxy), dropping the process-wide connection singletons (each test has its own
+ * it as the HTTP and HTTPS proxy, trusting its key store), dropping the process-wide connection singletons (each test has its own
  * application and preferences), and collecting what the connection layer reports.
  */
 public final class TestConnections {
@@ -44,6 +44,11 @@ public final class TestConnections {
             server.setQuiet(true);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(MessengerServer.HTTP_PORT));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(MessengerServer.HTTP_PORT));
+            System.setProperty("javax.net.ssl.trustStore", MessengerServer.keyStore().getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         return server;
     }

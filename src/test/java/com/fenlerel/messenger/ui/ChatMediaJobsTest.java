@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -319,10 +321,21 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         server.state().addContact(ann.id(), bob.id());
         logIn("ann", name("bob"));
 
-        // the map screen answers with the place and its address (its geocode request can't reach this machine)
+        server.state().addPlace("square", "Trafalgar Square", 51.508, -0.128);
+        server.state().addPlace("bridge", "Tower Bridge", 51.505, -0.075);
+
+        // the device's fix on the map screen, whose geocode request names the nearest place; Send answers with both
         ChatActivity chat = chat("bob");
         ShadowActivity.IntentForResult pick = choose(chat, 6);
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("address", "51.5_-0.12_Trafalgar Square"));
+        MapsActivity send = Robolectric.buildActivity(MapsActivity.class, pick.intent).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor("address found", () -> ReflectionHelpers.getField(send, "address") != null);
+        shadowOf(send).clickMenuItem(R.id.action_send);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
         sent(waitFor("location listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 4)));
 
         switchTo("bob", name("ann"));
