@@ -37,9 +37,11 @@ class SettingsViewModel(val weakReference: WeakReference<Context>) : BaseViewMod
     private var ringtone: Ringtone? = null
 
     /**
-     * Only the stored setting changes here. The textSize label already built is not refreshed.
+     * The stored setting changes here, and AppConfig2's size, which a new login's setting row
+     * takes. The textSize label already built is not refreshed.
      */
     fun setTextSize2(value: Int) {
+        AppConfig2.pageSize = value
         setting.textSize = value
         settingDao.update(setting)
     }

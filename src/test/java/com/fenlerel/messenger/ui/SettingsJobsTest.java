@@ -319,10 +319,12 @@ public class SettingsJobsTest extends LoggedInJobs {
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class).setup().get();
         alert.getBinding().switchLed.performClick();
         alert.getBinding().switchSound.performClick();
+        alert.findViewById(R.id.text_five).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_middle).performClick();
 
         logInAgain("ann");
         SettingDto setting = ChatDataHelper.INSTANCE.selfSetting();
-        assertEquals(Arrays.asList(0, 0, 1), Arrays.asList(setting.getLedSwitch(), setting.getRingtoneSwitch(), setting.getVibrationSwitch()));
+        assertEquals(Arrays.asList(0, 0, 1, 16), Arrays.asList(setting.getLedSwitch(), setting.getRingtoneSwitch(), setting.getVibrationSwitch(), setting.getTextSize()));
         AlertActivity again = Robolectric.buildActivity(AlertActivity.class).setup().get();
         assertFalse(again.getBinding().switchLed.isChecked() || again.getBinding().switchSound.isChecked());
     }
