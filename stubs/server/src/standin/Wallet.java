@@ -113,19 +113,25 @@ final class Wallet {
         }
     }
 
+    /** Why the account can't pay the typed amount (failure or insufficient), or null when it can. */
+    private static String refusal(State.Account me, String amount) {
+        if (!amount.matches("\\d{1,12}") || Long.parseLong(amount) <= 0) {
+            return "failure";
+        }
+        return Long.parseLong(amount) > me.coins ? "insufficient" : null;
+    }
+
     /**
      * An exchange of coins to a bank account or PayPal: the coins are held by the form, which waits for
      * review. ok, insufficient or failure.
      */
     String exchange(State.Account me, String type, String amount, String[] fields) {
         synchronized (state) {
-            if (!amount.matches("\\d{1,12}") || Long.parseLong(amount) <= 0) {
-                return "failure";
+            String refused = refusal(me, amount);
+            if (refused != null) {
+                return refused;
             }
             long coins = Long.parseLong(amount);
-            if (coins > me.coins) {
-                return "insufficient";
-            }
             me.coins -= coins;
             Exchange form = new Exchange(nextId++, me.id, type, coins, fields);
             exchanges.put(form.id, form);
@@ -373,13 +379,11 @@ final class Wallet {
     /** Coins transferred to a third party's account, a form being processed: ok, insufficient or failure. */
     String thirdParty(State.Account me, String party, String amount, String type) {
         synchronized (state) {
-            if (!amount.matches("\\d{1,12}") || Long.parseLong(amount) <= 0) {
-                return "failure";
+            String refused = refusal(me, amount);
+            if (refused != null) {
+                return refused;
             }
             long coins = Long.parseLong(amount);
-            if (coins > me.coins) {
-                return "insufficient";
-            }
             me.coins -= coins;
             long id = nextId++;
             thirdParty.computeIfAbsent(me.id, k -> new ArrayList<>()).add(id + ",TP" + id + "," + party + "," + coins + "," + type + "," + State.now() + ",1,0");
