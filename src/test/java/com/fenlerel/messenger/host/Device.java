@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -80,7 +82,7 @@ import org.robolectric.shadows.ShadowToast;
  * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
  * the gallery's photos its storage holds a document, which its file picker offers, and a crash log in the app's crash
  * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone, and its video recorder (VideoRecorder) leaves
- * a file as long as the recording.
+ * a file as long as the recording; its GPS has a fix.
  * When the app ends its process, the device starts it again for the screen the app asked for ({@link ProcessEnd}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,8 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered;
     /** the surface callbacks told that their surface is made */
     private final Set<SurfaceHolder.Callback> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    /** When its GPS tells the next fix. */
+    private long nextFix;
     /** The document the file picker offers. */
     private final File document = new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt");
 
@@ -442,8 +446,20 @@ public class Device {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
+            locate();
             settle();
         }
+    }
+
+    /** The device's GPS tells where it stands (51.5, -0.12) each second, to the app's listeners and as its last fix. */
+    private void locate() {
+        if (System.currentTimeMillis() < nextFix) return;
+        nextFix = System.currentTimeMillis() + 1000;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /**
