@@ -124,6 +124,7 @@ final class Session implements Runnable {
                 command(frame.text.trim().split(" +"));
                 break;
             case 6:
+                server.log("<- heartbeat" + (account == null ? "" : " of " + account.name));
                 server.heartbeat();
                 send(new byte[]{6});
                 break;

@@ -56,7 +56,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import com.fenlerel.messenger.qrcode.QrCodeEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,27 +64,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The device the app runs on: lets the manifest's Application start, launches the launcher activity,
  * follows the activities and services the app starts, shows the screen and delivers typed input.
  * Commands: show, click &lt;id or text&gt; [n], hold &lt;id or text&gt; [n], press &lt;id&gt; &lt;ms&gt;, type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, notice [n]
- * (taps the n-th notification), shake, camera [&lt;id or text&gt;], back, wait &lt;ms&gt;, quit. The display makes the
+ * (taps the n-th notification), scroll &lt;id&gt; &lt;n&gt; (swipes), push KEY=VALUE ... (a Firebase message), shake,
+ * camera [&lt;id or text&gt;], back, wait &lt;ms&gt;, quit. Its screen is a common phone's (411 x 891 dp); the display makes the
  * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
  * the gallery's photos its storage holds a document, which its file picker offers, and a crash log in the app's crash
  * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone, and its video recorder (VideoRecorder) leaves
- * a file as long as the recording; its GPS has a fix.
+ * a file as long as the recording; its GPS has a fix; its alarms go off when due.
  * When the app ends its process, the device starts it again for the screen the app asked for ({@link ProcessEnd}).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 public class Device {
     private final PrintStream out = System.out;
     private final Deque<Screen> screens = new ArrayDeque<>();
@@ -103,6 +109,19 @@ public class Device {
     private long nextFix;
     /** The document the file picker offers. */
     private final File document = new File(Environment.getExternalStorageDirectory(), "Documents/notes.txt");
+
+    /**
+     * The back key's end (the back command and a toolbar's up arrow): when the screen's own handling comes to Android's,
+     * the screen finishes through its finish(), which screens override (Robolectric's back ends it without calling it).
+     */
+    @Implements(Activity.class)
+    public static class Back extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -149,6 +168,8 @@ public class Device {
         File crashLog = new File(com.fenlerel.messenger.module.AppConfig2.Companion.getCrashDir(), "crash-1.txt");
         crashLog.getParentFile().mkdirs();
         Files.write(crashLog.toPath(), "A crash log left on the device.\n".getBytes(StandardCharsets.UTF_8));
+        // its alarms go off when they are due
+        ShadowAlarmManager.setAutoSchedule(true);
         // it has just booted: the receivers that wait for the boot are told
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         out.println("started " + app.getClass().getName());
@@ -180,7 +201,8 @@ public class Device {
         reader.setDaemon(true);
         reader.start();
         while (running) {
-            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            // while no command comes its clock goes on with the time that passes
+            String line = lines.poll();
             if (line == null) {
                 waitFor(50);
                 continue;
@@ -236,9 +258,9 @@ public class Device {
                 break;
             }
             case "scroll": {
-                // a swipe that brings the list's n-th row into view
+                // swipes that bring the list's n-th row into view
                 View view = find(words[1]);
-                if (view instanceof RecyclerView && words.length > 2) ((RecyclerView) view).scrollToPosition(Integer.parseInt(words[2]));
+                if (view instanceof RecyclerView && words.length > 2) swipe((RecyclerView) view, Integer.parseInt(words[2]));
                 else out.println("no list " + words[1]);
                 break;
             }
@@ -246,6 +268,19 @@ public class Device {
                 Dialog dialog = dialog();
                 if (dialog != null) dialog.onBackPressed();
                 else if (current() != null) current().onBackPressed();
+                break;
+            }
+            case "push": {
+                // a push message (KEY=VALUE ...) reaches the app's messaging service as Firebase delivers it
+                Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+                for (String pair : String.join(" ", Arrays.copyOfRange(words, 1, words.length)).split("\\s+")) push.putExtra(pair.split("=", 2)[0], pair.contains("=") ? pair.split("=", 2)[1] : "");
+                android.content.pm.ResolveInfo service = app.getPackageManager().resolveService(push, 0);
+                if (service == null) break;
+                int logged = ShadowLog.getLogs().size();
+                app.startService(push.setClassName(app, service.serviceInfo.name));
+                settle();
+                // the phone's log (logcat) shows what the app wrote of it
+                for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(logged, ShadowLog.getLogs().size())) out.println("log " + item.tag + ": " + item.msg);
                 break;
             }
             case "wait":
@@ -304,6 +339,33 @@ public class Device {
         MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * A finger swipes the list until its n-th row shows whole, or until the list goes no further: each swipe drags half
+     * the list's length at a pixel a millisecond and lifts while moving, so the list settles and then rests.
+     */
+    private void swipe(RecyclerView list, int row) throws InterruptedException {
+        boolean vertical = list.getLayoutManager().canScrollVertically();
+        for (int swipes = 0; swipes < 100; swipes++) {
+            View shown = list.getLayoutManager().findViewByPosition(row);
+            if (shown != null && list.getLayoutManager().isViewPartiallyVisible(shown, true, true)) return;
+            int first = list.getChildCount() == 0 ? 0 : list.getChildAdapterPosition(list.getChildAt(0));
+            int direction = shown != null ? ((vertical ? shown.getTop() : shown.getLeft()) > 0 ? 1 : -1) : row > first ? 1 : -1;
+            if (vertical ? !list.canScrollVertically(direction) : !list.canScrollHorizontally(direction)) return;
+            int length = (vertical ? list.getHeight() : list.getWidth()) / 2;
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int moved = 0; moved <= length; moved += 16) {
+                // the finger moves against the way the list is to go
+                float along = direction * (length / 2f - moved);
+                int action = moved == 0 ? MotionEvent.ACTION_DOWN : moved + 16 > length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(down, down + moved, action,
+                        list.getWidth() / 2f + (vertical ? 0 : along), list.getHeight() / 2f + (vertical ? along : 0), 0);
+                list.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            for (int frames = 0; frames < 100 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; frames++) waitFor(50);
+        }
     }
 
     private Activity current() {
