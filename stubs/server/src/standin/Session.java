@@ -587,6 +587,17 @@ final class Session implements Runnable {
             case "setverifyemailcode":
                 verifyEmail(head, me, w);
                 break;
+            case "resendverifyemail":
+                // the code of the address waiting for verification, mailed again
+                if (me.emailCode != null) {
+                    server.mail(me.pendingEmail, "e-mail verification code for " + me.name + ": " + me.emailCode);
+                }
+                push(head + " " + (me.emailCode != null ? "ok" : "failure"));
+                break;
+            case "getemailverifycode":
+                // the "no code?" page: the code mailed to the address waiting for verification
+                push(head + " " + (me.emailCode != null ? me.emailCode : me.emailVerified ? "set" : "not_set"));
+                break;
             default:
                 if (!server.timeline().command(this, head, me, w)) {
                     server.log("unsupported command: " + String.join(" ", w));

@@ -265,6 +265,34 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void emailCodeIsMailedAgainAndTheNoCodePageGetsIt() throws Exception {
+        server.state().register("kay", "secret9");
+        logIn("kay", "secret9");
+        assertEquals("1", next("count"));
+        AccountViewModel2 account = model(new AccountViewModel2(new WeakReference<Context>(app), SocketManager.getInstance()));
+        account.setStatusListener(new AccountViewModel2.StatusListener() {
+            @Override
+            public void onSuccess(int type, String response) {
+                told.add(type + " " + response);
+            }
+
+            @Override
+            public void onFailure(int type, String error) {
+                told.add(type + " failed " + error);
+            }
+        });
+        account.requestEmailBind("kay@mail.example", "secret9");
+        assertEquals("ok", next("2223"));
+        String mailed = server.lastMail("kay@mail.example");
+
+        // the verify screen's Resend, then its "No code?" page
+        account.unbindEmail();
+        assertEquals("ok", next("2225"));
+        account.logout();
+        assertTrue(mailed.endsWith(": " + next("2027")));
+    }
+
+    @Test
     public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
         server.state().register("dot", "secret4");
         logIn("dot", "secret4");
