@@ -35,8 +35,9 @@ import javax.net.ssl.SSLSocket;
  * purchase's pay page (which, standing in for billing, answers unpaid) and the partner's account check
  * for coins transferred to it. Requests are told apart by their Host and path; everything else is 404.
  * HTTPS URLs come through the JVM's HTTPS proxy setting as CONNECT host:443: the port answers 200 and
- * speaks TLS on that socket as the named host (the map geocoder), with the key store made at the first
- * start (keytool; the client trusts the same file), and serves the request as the others.
+ * speaks TLS on that socket as the named host (the map geocoder, the pay page), with the key store
+ * made at the first start (keytool; the client trusts the same file), and serves the request as the
+ * others.
  */
 final class Web {
 
@@ -102,7 +103,7 @@ final class Web {
             store.getParentFile().mkdirs();
             String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
             Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "geocoder", "-keyalg", "EC", "-groupname", "secp256r1",
-                    "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com", "-validity", "3650",
+                    "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:pay.app.example", "-validity", "3650",
                     "-storetype", "PKCS12", "-storepass", "standin", "-keystore", store.getPath()).inheritIO().start();
             if (process.waitFor() != 0) {
                 throw new IOException("keytool failed");

@@ -30,6 +30,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -44,6 +47,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
@@ -53,10 +58,13 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import com.fenlerel.messenger.qrcode.QrCodeEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +90,7 @@ import org.robolectric.shadows.ShadowToast;
  * surface of each SurfaceView once it is laid out; the camera (DeviceCamera) shows what the user holds before it. Besides
  * the gallery's photos its storage holds a document, which its file picker offers, and a crash log in the app's crash
  * folder; it has just booted (BOOT_COMPLETED); its microphone hears a tone, and its video recorder (VideoRecorder) leaves
- * a file as long as the recording; its GPS has a fix.
+ * a file as long as the recording; its GPS has a fix; its web view loads each page a WebView is asked for.
  * When the app ends its process, the device starts it again for the screen the app asked for ({@link ProcessEnd}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +107,8 @@ public class Device {
     private ShadowActivity.PermissionsRequest answered;
     /** the surface callbacks told that their surface is made */
     private final Set<SurfaceHolder.Callback> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
+    /** the page each web view has loaded, with its count of reloads */
+    private final Map<WebView, String> pages = new WeakHashMap<>();
     /** When its GPS tells the next fix. */
     private long nextFix;
     /** The document the file picker offers. */
@@ -532,6 +542,7 @@ public class Device {
             }
             if (!screens.isEmpty() && answerPermissions(current())) changed = true;
             if (!screens.isEmpty() && makeSurfaces(current().getWindow().getDecorView())) changed = true;
+            if (!screens.isEmpty() && loadPages(current().getWindow().getDecorView())) changed = true;
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 out.println("toast: " + ShadowToast.getTextOfLatestToast());
@@ -556,6 +567,40 @@ public class Device {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) made |= makeSurfaces(((ViewGroup) view).getChildAt(i));
         }
         return made;
+    }
+
+    /**
+     * The device's web view loads the page each shown WebView was last asked for, or to reload (through the proxy
+     * setting), and tells the app's clients as it goes: the page started, its progress to 100, its title (the
+     * page's, or else its address) and the page finished; or the error, when it can't be had.
+     */
+    private boolean loadPages(View view) {
+        boolean loaded = false;
+        if (view instanceof WebView && view.isShown() && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            WebView page = (WebView) view;
+            String url = shadowOf(page).getLastLoadedUrl();
+            String load = url + " " + shadowOf(page).getReloadInvocations();
+            if (!load.equals(pages.put(page, load))) {
+                loaded = true;
+                WebViewClient client = shadowOf(page).getWebViewClient();
+                WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+                if (client != null) client.onPageStarted(page, url, null);
+                try {
+                    HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+                    InputStream body = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+                    Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8));
+                    if (chrome != null) chrome.onProgressChanged(page, 100);
+                    if (chrome != null) chrome.onReceivedTitle(page, title.find() ? title.group(1) : url);
+                    if (client != null) client.onPageFinished(page, url);
+                } catch (IOException e) {
+                    if (client != null) client.onReceivedError(page, WebViewClient.ERROR_CONNECT, e.toString(), url);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) loaded |= loadPages(((ViewGroup) view).getChildAt(i));
+        }
+        return loaded;
     }
 
     /** This device's user allows what an activity asks for in the permission prompt. */
