@@ -2,7 +2,9 @@ package com.fenlerel.messenger.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenlerel.messenger.R;
@@ -17,6 +19,7 @@ import com.fenlerel.messenger.ui.activity.StickerDetailActivity;
 import com.fenlerel.messenger.ui.activity.StickerManagerActivity;
 import com.fenlerel.messenger.ui.activity.StickerRecordActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
+import com.fenlerel.messenger.ui.adapter.StickerPagerAdapter;
 import com.fenlerel.messenger.ui.fragment.StickerFragment;
 import com.lorvolio.core.ServerConfig;
 
@@ -66,11 +69,13 @@ public class StickerJobsTest extends LoggedInJobs {
         logIn("ann");
 
         StickerStoreActivity store = Robolectric.buildActivity(StickerStoreActivity.class).setup().get();
-        // the store lists every pack the stand-in has, those of other tests too
-        RecyclerView list = waitFor("packs listed", () -> store.getSupportFragmentManager().getFragments().stream()
-                .map(f -> ((StickerFragment) f).binding.refreshLayout.recyclerView)
-                .filter(r -> items(r).stream().anyMatch(p -> ((Sticker) p).getId() == cats)).findFirst().orElse(null));
+        // the third tab lists the free packs the stand-in has, those of other tests too
+        ((TabLayout) store.findViewById(R.id.tabLayout_sticker_store)).getTabAt(2).select();
+        ViewPager pages = store.findViewById(R.id.viewpager_sticker_store);
+        RecyclerView list = ((StickerFragment) ((StickerPagerAdapter) pages.getAdapter()).getItem(2)).binding.refreshLayout.recyclerView;
+        waitFor("free packs listed", () -> items(list).stream().anyMatch(p -> ((Sticker) p).getId() == cats));
         List<?> packs = items(list);
+        assertTrue(packs.stream().allMatch(p -> ((Sticker) p).getPrice() == 0f));
         int index = packs.indexOf(packs.stream().filter(p -> ((Sticker) p).getId() == cats).findFirst().get());
         row(list, index).performClick();
 
