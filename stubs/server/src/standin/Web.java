@@ -37,12 +37,14 @@ import javax.net.ssl.SSLSocket;
  * HTTPS URLs come through the JVM's HTTPS proxy setting as CONNECT host:443: the port answers 200 and
  * speaks TLS on that socket as the named host (the map geocoder, the pay page), with the key store
  * made at the first start (keytool; the client trusts the same file), and serves the request as the
- * others.
+ * others. The file server also serves each sticker pack's cover thumbnail, as a user asks for it.
  */
 final class Web {
 
     /** an account's avatar as a viewer asks for it: VIEWER/avatar/ACC/ACC, kept once as avatar/ACC */
     private static final Pattern AVATAR = Pattern.compile("/\\d+/(avatar|avatarorigin)/(\\d+)/\\2");
+    /** a sticker pack's cover thumbnail as a user asks for it: USER/stickercoverthumbnail/PACK */
+    private static final Pattern COVER = Pattern.compile("/\\d+/stickercoverthumbnail/(\\d{1,9})");
     private static final Pattern PAPER = Pattern.compile("/files/xml/(privacypolicy|terms)_([a-z]{2}_[a-z]{2})\\.xml");
 
     private final MessengerServer server;
@@ -387,14 +389,20 @@ final class Web {
         if (avatar.matches()) {
             path = "/" + avatar.group(1) + "/" + avatar.group(2);
         }
+        Matcher cover = COVER.matcher(path);
         File root = server.files().getCanonicalFile();
         File file = new File(root, URLDecoder.decode(path, StandardCharsets.UTF_8.name())).getCanonicalFile();
-        if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+        byte[] bytes;
+        if (cover.matches() && server.state().pack(Integer.parseInt(cover.group(1))) != null) {
+            // the pack's thumbnail, as its store page shows it
+            bytes = Pictures.png(Integer.parseInt(cover.group(1)), 0, 96);
+        } else if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
             reply(exchange, 404, "text/plain", "not found");
             return;
+        } else {
+            bytes = Files.readAllBytes(file.toPath());
         }
         exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
-        byte[] bytes = Files.readAllBytes(file.toPath());
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -822,6 +822,7 @@ object ChatDataHelper {
                 saveServerMessage(ctx, avaTar)
                 contactDto = ContactDao().queryById(avaTar.sender)
                 val avatarPath = "${accountId}/stickercoverthumbnail/${array[3]}"
+                DownloadManager.setServerIp(java.net.URL(AppConfig2.serverUrl).host)
                 DownloadManager.downloadOne(
                     2310,
                     AppConfig2.stickerPath + "," + array[3] + "_thumb," + avatarPath

@@ -94,6 +94,15 @@ public class StickerJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void packGivenWhileAwayBringsItsCoverAtLogin() throws Exception {
+        int birds = server.state().addPack("Birds", "Cid", 0);
+        State.Account ann = register("ann");
+        assertEquals("ok", server.giftSticker(register("bob"), ann, birds));
+        logIn("ann");
+        waitFor("gift's cover fetched", () -> new File(AppConfig2.Companion.getStickerPath() + birds + "_thumb").isFile());
+    }
+
+    @Test
     public void paidPackIsBoughtOnlyWhenPaidAndGiven() throws Exception {
         int dogs = server.state().addPack("Dogs", "Bob", 30);
         State.Account ann = register("ann");
