@@ -35,13 +35,16 @@ import javax.net.ssl.SSLSocket;
  * purchase's pay page (which, standing in for billing, answers unpaid) and the partner's account check
  * for coins transferred to it. Requests are told apart by their Host and path; everything else is 404.
  * HTTPS URLs come through the JVM's HTTPS proxy setting as CONNECT host:443: the port answers 200 and
- * speaks TLS on that socket as the named host (the map geocoder), with the key store made at the first
- * start (keytool; the client trusts the same file), and serves the request as the others.
+ * speaks TLS on that socket as the named host (the map geocoder, the pay page), with the key store
+ * made at the first start (keytool; the client trusts the same file), and serves the request as the
+ * others. The file server also serves each sticker pack's cover thumbnail, as a user asks for it.
  */
 final class Web {
 
     /** an account's avatar as a viewer asks for it: VIEWER/avatar/ACC/ACC, kept once as avatar/ACC */
     private static final Pattern AVATAR = Pattern.compile("/\\d+/(avatar|avatarorigin)/(\\d+)/\\2");
+    /** a sticker pack's cover thumbnail as a user asks for it: USER/stickercoverthumbnail/PACK */
+    private static final Pattern COVER = Pattern.compile("/\\d+/stickercoverthumbnail/(\\d{1,9})");
     private static final Pattern PAPER = Pattern.compile("/files/xml/(privacypolicy|terms)_([a-z]{2}_[a-z]{2})\\.xml");
 
     private final MessengerServer server;
@@ -102,7 +105,7 @@ final class Web {
             store.getParentFile().mkdirs();
             String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
             Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "geocoder", "-keyalg", "EC", "-groupname", "secp256r1",
-                    "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com", "-validity", "3650",
+                    "-dname", "CN=maps.googleapis.com", "-ext", "SAN=dns:maps.googleapis.com,dns:pay.app.example", "-validity", "3650",
                     "-storetype", "PKCS12", "-storepass", "standin", "-keystore", store.getPath()).inheritIO().start();
             if (process.waitFor() != 0) {
                 throw new IOException("keytool failed");
@@ -386,14 +389,20 @@ final class Web {
         if (avatar.matches()) {
             path = "/" + avatar.group(1) + "/" + avatar.group(2);
         }
+        Matcher cover = COVER.matcher(path);
         File root = server.files().getCanonicalFile();
         File file = new File(root, URLDecoder.decode(path, StandardCharsets.UTF_8.name())).getCanonicalFile();
-        if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
+        byte[] bytes;
+        if (cover.matches() && server.state().pack(Integer.parseInt(cover.group(1))) != null) {
+            // the pack's thumbnail, as its store page shows it
+            bytes = Pictures.png(Integer.parseInt(cover.group(1)), 0, 96);
+        } else if (!file.getPath().startsWith(root.getPath() + File.separator) || !file.isFile()) {
             reply(exchange, 404, "text/plain", "not found");
             return;
+        } else {
+            bytes = Files.readAllBytes(file.toPath());
         }
         exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"" + file.getName() + "\"");
-        byte[] bytes = Files.readAllBytes(file.toPath());
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
