@@ -836,7 +836,7 @@ object ChatDataHelper {
                     )
                         .a(me.panpf.sketch.f.a.b()).a().b()
                 }
-                EventDispatcher.dispatch(EventDispatcher.typeMessage, 10001, "ok")
+                EventDispatcher.dispatch(EventDispatcher.typeMessage, 2153, avaTar.id)
             }
 
             "chatgroupprofile" -> {

@@ -94,8 +94,8 @@ class ChatViewModel(
     }
 
     /**
-     * The text of a conversation row: a draft, the text of the last message, or the name of its
-     * kind.
+     * The text of a conversation row: a draft, the text of the last message (none once cleared),
+     * the name of its kind, or the recall notice.
      */
     fun buildConversationPreview(v: View, conversation: ConversationHistoryDto?): String? {
         if (conversation == null) return null
@@ -108,8 +108,10 @@ class ChatViewModel(
             6 -> R.string.image_msg
             7 -> R.string.file_msg
             9 -> R.string.gift_sticker_msg
+            10 -> R.string.message_recalled
             12, 13 -> R.string.call
-            else -> return conversation.lastContent
+            14 -> if (Gson().fromJson(conversation.lastContent, TemplateBean::class.java)?.data?.source.equals("icue transfer", true)) R.string.transfer else R.string.icue_red_packet
+            else -> return conversation.lastContent ?: ""
         }
         return v.context.getString(kind)
     }
@@ -516,11 +518,11 @@ class ChatViewModel(
             if (viewModel != null) v.setOnClickListener(SendSecretMessageListener(viewModel, editText))
         }
 
-        /** The send button replaces the voice button while there is text. */
+        /** The send button replaces the voice button while there is text, a restored draft too. */
         @BindingAdapter("sendButton", "voiceButton")
         @JvmStatic
         fun bindSendState(editText: EmoticonsEditText, sendButton: AppCompatImageButton, voiceButton: AppCompatImageButton) {
-            editText.addTextChangedListener(InputTextWatcher(voiceButton, sendButton))
+            editText.addTextChangedListener(InputTextWatcher(voiceButton, sendButton).apply { afterTextChanged(editText.text) })
         }
 
         /** In delete mode the check box marks the message for deletion. */

@@ -16,17 +16,20 @@ import android.widget.TextView;
 import com.fenlerel.messenger.R;
 
 import com.fenlerel.messenger.databinding.ChatBinding;
+import com.fenlerel.messenger.databinding.ChatInputBinding;
 import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.ui.activity.ChatSettingActivity;
 import com.fenlerel.messenger.ui.activity.ChoiceChatActivity;
 import com.fenlerel.messenger.ui.activity.ChoiceContactActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
+import com.fenlerel.messenger.ui.activity.MainActivity;
 import com.fenlerel.messenger.ui.activity.StickerStoreActivity;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
+import com.fenlerel.messenger.ui.fragment.ChatFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -52,15 +56,16 @@ public class ChatJobsTest extends LoggedInJobs {
 
     /** The chat with a contact, opened as the conversation list opens it. */
     private ChatActivity chat(String contact) {
-        return chat(server.state().account(name(contact)).id(), name(contact), 1);
+        return chat(server.state().account(name(contact)).id(), name(contact), 1, null);
     }
 
-    /** The chat with an account (type 1) or a group (type 2). */
-    private ChatActivity chat(int id, String title, int type) {
+    /** The chat with an account (type 1) or a group (type 2), with the draft its row keeps. */
+    private ChatActivity chat(int id, String title, int type, String draft) {
         ConversationHistoryDto conversation = new ConversationHistoryDto();
         conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(id)));
         conversation.setTitle(title);
         conversation.setType(type);
+        conversation.setDraft(draft);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
@@ -118,6 +123,25 @@ public class ChatJobsTest extends LoggedInJobs {
         // the server's reply gives the message its id and marks it sent
         waitFor("hello sent", () -> new MessageDao().queryById(sent.getId()).getMsgStatus() == 2);
         assertEquals("", screen.inputLayout.inputEditText.getText().toString());
+    }
+
+    @Test
+    public void sendButtonShowsOnlyForText() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        logIn("ann", name("bob"));
+
+        ChatInputBinding input = chat("bob").getBinding().inputLayout;
+        waitFor("bound", () -> !input.hasPendingBindings());
+        assertEquals("voice, no send for an empty input", Arrays.asList(View.VISIBLE, View.GONE),
+                Arrays.asList(input.voiceButton.getVisibility(), input.sendButton.getVisibility()));
+        input.inputEditText.setText("hi");
+        assertEquals(View.VISIBLE, input.sendButton.getVisibility());
+        // a draft the conversation kept is text too
+        ChatInputBinding drafted = chat(bob.id(), name("bob"), 1, "later").getBinding().inputLayout;
+        waitFor("draft shown with send", () -> "later".equals(drafted.inputEditText.getText().toString())
+                && drafted.sendButton.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -271,9 +295,15 @@ public class ChatJobsTest extends LoggedInJobs {
         State.Account bob = register("bob");
         int club = server.state().createGroup(name("club"), bob.id(), ann.id());
         logIn("ann", name("club"));
-        ChatActivity chat = chat(club, name("club"), 2);
+        RecyclerView rows = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().getFragments()
+                .stream().filter(ChatFragment.class::isInstance).map(f -> ((ChatFragment) f).binding.recyclerView).findFirst().get();
+        send(chat(club, name("club"), 2, null).getBinding(), "soon gone");
+        // the chat is opened again from its row in the conversation list
+        waitFor("row shows it", () -> !items(rows).isEmpty() && text(row(rows, 0), "soon gone") != null);
+        row(rows, 0).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(ChatActivity.class)).setup().get();
         RecyclerView list = chat.getBinding().refreshLayout.recyclerView;
-        send(chat.getBinding(), "soon gone");
+        waitFor("listed", () -> shown(list, "soon gone"));
 
         shadowOf(chat).clickMenuItem(R.id.action_setting);
         Intent asked = started(ChatSettingActivity.class);
@@ -286,5 +316,7 @@ public class ChatJobsTest extends LoggedInJobs {
         shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         waitFor("list emptied", () -> items(list).isEmpty());
         assertEquals(0, new MessageDao().queryBuilder().where().eq("msgContent", "soon gone").countOf());
+        // the conversation list's row is emptied too
+        waitFor("row emptied", () -> ((TextView) row(rows, 0).findViewById(R.id.content_view)).length() == 0);
     }
 }

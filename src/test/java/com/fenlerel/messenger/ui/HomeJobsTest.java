@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import standin.State;
+import standin.TestClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -165,6 +166,33 @@ public class HomeJobsTest extends LoggedInJobs {
         row(list, 0).performClick();
         Intent chat = started(ChatActivity.class);
         assertEquals(name("cat"), ((ConversationHistoryDto) chat.getSerializableExtra("conversation")).getTitle());
+    }
+
+    /** The text of the conversation's row. */
+    private static String preview(RecyclerView list, String title) {
+        int position = titles(list).indexOf(title);
+        return position < 0 ? null : ((TextView) row(list, position).findViewById(R.id.content_view)).getText().toString();
+    }
+
+    @Test
+    public void conversationListNamesRecalledMessagesAndRedPackets() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account cat = register("cat");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addContact(ann.id(), cat.id());
+        server.state().addCoins(cat, 100);
+        logIn("ann", name("bob"), name("cat"));
+
+        RecyclerView list = page(main(0).getSupportFragmentManager().getFragments(), ChatFragment.class).binding.recyclerView;
+        long id = server.message(bob.id(), ann.id(), "recall me soon");
+        waitFor("message listed", () -> "recall me soon".equals(preview(list, name("bob"))));
+        try (TestClient bobs = new TestClient(bob, password())) {
+            bobs.send("recallmessage", "account " + ann.id() + " " + id);
+            server.redPacket(name("cat"), name("ann"), 1, 5, "for you");
+            waitFor("recall notice and packet named", () -> app.getString(R.string.message_recalled).equals(preview(list, name("bob")))
+                    && app.getString(R.string.icue_red_packet).equals(preview(list, name("cat"))));
+        }
     }
 
     @Test

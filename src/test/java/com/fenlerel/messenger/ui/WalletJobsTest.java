@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.ContactDao;
-import com.fenlerel.messenger.db.dao.MessageDao;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
 import com.fenlerel.messenger.db.model.MessageDto;
 import com.fenlerel.messenger.model.ChatChoice;
@@ -378,10 +377,9 @@ public class WalletJobsTest extends LoggedInJobs {
         server.state().addContact(ann.id(), bob.id());
         logIn("bob", name("ann"));
 
-        assertEquals("ok", server.giftSticker(ann, bob, cats));
-        // the gift is stored as a message of the giver's chat, which lists it when opened
-        waitFor("gift stored", () -> new MessageDao().queryBuilder().where().eq("msgType", 9).queryForFirst());
+        // the gift is a message of the giver's chat, which lists it while open
         RecyclerView list = messages(chat(ann.id(), 1));
+        assertEquals("ok", server.giftSticker(ann, bob, cats));
         row(list, listed(list, 9, ann)).findViewById(R.id.layout_extra).performClick();
         assertEquals(cats, ((Sticker) started(StickerDetailActivity.class).getSerializableExtra("sticker")).getId());
     }
