@@ -1,6 +1,7 @@
 // Stand-in for WebRTC's VideoRendererGui (org.webrtc, libjingle API): the renderers laid out on the
-// GL view, in percent of its size. No GL drawing runs here: setView's callback runs on the main
-// thread as soon as the view is given, and the renderers keep only their layout.
+// GL view, in percent of its size. No GL drawing runs here: setView gives the view a renderer that
+// draws nothing (the view needs one for its GL thread), its callback runs on the main thread as soon
+// as the view is given, and the renderers keep only their layout.
 package org.webrtc;
 
 import android.opengl.GLSurfaceView;
@@ -9,6 +10,9 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 public class VideoRendererGui {
     private static final List<Renderer> renderers = new ArrayList<>();
@@ -28,7 +32,14 @@ public class VideoRendererGui {
         }
     }
 
+    private static final class Blank implements GLSurfaceView.Renderer {
+        public void onSurfaceCreated(GL10 gl, EGLConfig config) {}
+        public void onSurfaceChanged(GL10 gl, int width, int height) {}
+        public void onDrawFrame(GL10 gl) {}
+    }
+
     public static synchronized void setView(GLSurfaceView surface, Runnable eglContextReadyCallback) {
+        surface.setRenderer(new Blank());
         if (eglContextReadyCallback != null) {
             new Handler(Looper.getMainLooper()).post(eglContextReadyCallback);
         }

@@ -140,10 +140,11 @@ class CallVoiceActivity : BaseActivity<CallVideoRootBinding, CallViewModel>(),
         super.onDestroy()
         val deviceHelper = DeviceHelper
         deviceHelper.releaseScreenWakeLock(this)
-        // The "call_state" preference is cleared and the callback detached, so no later message
-        // reaches this activity.
+        // The "call_state" preference is cleared, the callback detached and the view model taken
+        // off EventDispatcher, so no later message reaches this activity or this ended call.
         PreferenceStore.putPreference(this, "call_state", "")
         viewModel4?.callback = null
+        viewModel4?.unregisterFromService()
         viewModel4 = null
     }
 }
