@@ -600,12 +600,12 @@ object ChatDataHelper {
         memberDtoList: List<GroupMemberDto>? = null
     ) {
         // groupId and groupName arrive raw and are encrypted and decoded here. memberCount follows
-        // the list size, which is 0 when no list is given.
+        // the list size, which is 1 (the creator) when no list is given.
         val newAddChatGroup = GroupsDto(
             groupId = Security.encrypt(groupId),
             status = 1,
             name = AppHelper.decodeSpecialChars(groupName),
-            memberCount = memberDtoList?.size ?: 0,
+            memberCount = memberDtoList?.size ?: 1,
         )
         val chatGroupListTable = GroupsDao()
         chatGroupListTable.add(newAddChatGroup)
@@ -786,6 +786,7 @@ object ChatDataHelper {
                         groupsDto.memberCount = groupsDto.memberCount - 1
                         Logger.debug(AppConfig2.hostTag, "it : ${groupsDto.toString()}")
                         groupsDao.update(groupsDto)
+                        EventDispatcher.dispatch(EventDispatcher.typeMessage, 10008, "ok")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -79,6 +79,8 @@ class GroupViewModel(
     val groupNameField get() = groupName
     val groupAvatarField get() = groupAvatar
     private var method: String? = null
+    // The name of the group this model asked to create: every live GroupViewModel gets the 2073 reply.
+    private var newGroupName: String? = null
 
     private val commandHandler: CommandHandler by lazy {
         // The handler is built on first command, so the Context must still be reachable then.
@@ -128,6 +130,7 @@ class GroupViewModel(
     }
 
     fun createGroup(name: String, memberList: List<String>) {
+        newGroupName = name
         commandHandler.dispatchListCommand(
             2073,
             listOf(name),
@@ -197,12 +200,12 @@ class GroupViewModel(
 
             2073 -> {
                 // A successful reply has the form "ok <groupId>". For example, "ok 17" splits to
-                // ["ok", "17"], and "17" becomes the new group's id.
+                // ["ok", "17"], and "17" becomes the new group's id. Only the model that asked for
+                // the group acts on it, storing it under the name passed to createGroup.
+                val name = newGroupName ?: return
                 val splitObj = any?.toString()?.split(" ") ?: return
                 if (splitObj[0] == "ok") {
-                    // The name is read from groupName when the response arrives, not from the name
-                    // passed to createGroup, so groupName must hold it by then.
-                    ChatDataHelper.instance.createGroup(groupName.get()!!, splitObj[1])
+                    ChatDataHelper.instance.createGroup(name, splitObj[1])
                     listener?.onMessagesReady(splitObj[1], tag)
                     EventDispatcher.dispatch(
                         EventDispatcher.getTypeMessage(),

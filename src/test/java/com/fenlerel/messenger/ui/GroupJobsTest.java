@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,12 +18,16 @@ import com.fenlerel.messenger.databinding.CreateGroupBinding;
 import com.fenlerel.messenger.db.dao.GroupsDao;
 import com.fenlerel.messenger.db.model.ContactDto;
 import com.fenlerel.messenger.db.model.ConversationHistoryDto;
+import com.fenlerel.messenger.db.model.GroupsDto;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
 import com.fenlerel.messenger.ui.activity.CreateGroupActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
 import com.fenlerel.messenger.ui.activity.GroupInventActivity;
 import com.fenlerel.messenger.ui.activity.InviteMemberActivity;
+import com.fenlerel.messenger.ui.activity.MainActivity;
+import com.fenlerel.messenger.ui.fragment.ContactFragment;
+import com.fenlerel.messenger.ui.fragment.ContactGroupFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +45,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.State;
+import standin.TestClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,24 +58,69 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest extends LoggedInJobs {
 
+    /** The home screen's Groups tab (under Contacts), which stays open beneath the screens the user opens. */
+    private static RecyclerView groupsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactFragment contacts = (ContactFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(ContactFragment.class::isInstance).findFirst().get();
+        return contacts.getChildFragmentManager().getFragments().stream().filter(ContactGroupFragment.class::isInstance)
+                .map(f -> ((ContactGroupFragment) f).binding.recyclerView).findFirst().get();
+    }
+
+    /** The tab lists the group with the member count; its row opens the group's detail. */
+    private GroupDetailActivity listed(RecyclerView groups, String name, int count) throws Exception {
+        int at = waitFor(name + " listed with " + count, () -> {
+            List<String> rows = items(groups).stream().map(g -> ((GroupsDto) g).getName() + " " + ((GroupsDto) g).getMemberCount())
+                    .collect(Collectors.toList());
+            return rows.contains(name + " " + count) ? rows.indexOf(name + " " + count) : null;
+        });
+        row(groups, at).performClick();
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, started(GroupDetailActivity.class)).setup().get();
+        assertEquals(name, detail.getBinding().tvGroupName.getText().toString());
+        assertEquals(detail.getString(R.string.members) + " (" + count + ")", detail.getBinding().tvMemberCount.getText().toString());
+        return detail;
+    }
+
     @Test
     public void groupIsCreatedWithTheChosenContacts() throws Exception {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
         server.state().addContact(ann.id(), bob.id());
         logIn("ann", name("bob"));
+        RecyclerView groups = groupsTab();
 
         CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
         CreateGroupBinding screen = create.getBinding();
         screen.searchEdit.setText(name("club"));
+        shadowOf(create).clickMenuItem(R.id.action_sure);
+        assertEquals(create.getString(R.string.invent_member_limit), ShadowToast.getTextOfLatestToast());
         int bobRow = items(screen.recyclerView).indexOf(items(screen.recyclerView).stream()
                 .filter(c -> name("bob").equals(((ContactDto) c).getNickname())).findFirst().get());
         row(screen.recyclerView, bobRow).performClick();
         shadowOf(create).clickMenuItem(R.id.action_sure);
 
         waitFor("group created", () -> create.getString(R.string.create_group_success).equals(ShadowToast.getTextOfLatestToast()));
-        int club = server.state().groupId(name("club"));
-        assertEquals(name("club"), new GroupsDao().queryById(Security.Encryptor.encrypt(String.valueOf(club))).getName());
+        // listed under its name, with its member (Bob is invited): the detail fetches the member rows
+        RecyclerView members = listed(groups, name("club"), 1).getBinding().recyclerviewGroupDetail;
+        waitFor("ann's row", () -> items(members).size() == 1);
+    }
+
+    @Test
+    public void membersLeavingLowersTheCount() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account carl = register("carl");
+        int club = server.state().createGroup(name("club"), ann.id(), bob.id(), carl.id());
+        logIn("ann", name("club"));
+        RecyclerView groups = groupsTab();
+        waitFor("club listed", () -> items(groups).size() == 1);
+
+        try (TestClient carls = new TestClient(carl, password())) {
+            carls.send("setchatgroupmember", "delete " + club + " " + carl.id());
+            listed(groups, name("club"), 2);
+        }
     }
 
     @Test
