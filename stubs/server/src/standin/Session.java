@@ -748,7 +748,7 @@ final class Session implements Runnable {
 
     /**
      * exchangecoin TOK ACC transfer amount bankAccount bankAccountName bankName swift birthday country from address,
-     * or paypal amount account name: a form that holds the coins until reviewed; cancelexchangecoin TOK ACC id;
+     * or paypal amount account name: a form that holds the coins until cancelled; cancelexchangecoin TOK ACC id;
      * rechargecoin TOK ACC transfer amount bank remitter [remarks], or paypal dollars: a purchase form, unpaid,
      * whose online payment token the reply gives. Each reply repeats the request's fields before its status.
      */

@@ -26,7 +26,7 @@ final class Wallet {
         final long amount;
         final String[] fields;
         final String time = State.now();
-        int state = 8;
+        int state = 1;
 
         Exchange(long id, int owner, String type, long amount, String[] fields) {
             this.id = id;
@@ -122,8 +122,8 @@ final class Wallet {
     }
 
     /**
-     * An exchange of coins to a bank account or PayPal: the coins are held by the form, which waits for
-     * review. ok, insufficient or failure.
+     * An exchange of coins to a bank account or PayPal: the coins are held by the form, which is processing
+     * (state 1) until cancelled. ok, insufficient or failure.
      */
     String exchange(State.Account me, String type, String amount, String[] fields) {
         synchronized (state) {
@@ -140,14 +140,14 @@ final class Wallet {
         }
     }
 
-    /** Cancels an exchange form still under review: its coins come back. ok, checked or invalid. */
+    /** Cancels an exchange form still processing: its coins come back. ok, checked or invalid. */
     String cancelExchange(State.Account me, long id) {
         synchronized (state) {
             Exchange form = exchanges.get(id);
             if (form == null || form.owner != me.id) {
                 return "invalid";
             }
-            if (form.state != 8) {
+            if (form.state != 1) {
                 return "checked";
             }
             form.state = 10;

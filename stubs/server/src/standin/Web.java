@@ -274,7 +274,7 @@ final class Web {
                 return;
             case "/xml/recommendlink.xml":
                 reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<recommend>\n"
-                        + "<url>http://app.example/download</url>\n<cn>http://app.example/download?lang=zh_cn</cn>\n</recommend>\n");
+                        + "<url>http://app.example/download?ref=</url>\n<cn>http://app.example/download?lang=zh_cn&amp;ref=</cn>\n</recommend>\n");
                 return;
             default:
                 if (path.equals("/apk/messenger-" + version + ".apk")) {

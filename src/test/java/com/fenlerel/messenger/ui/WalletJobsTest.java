@@ -199,11 +199,15 @@ public class WalletJobsTest extends LoggedInJobs {
         List<?> forms = waitFor("form listed", () -> items(list).size() == 1 ? items(list) : null);
         ExchangeCoin form = (ExchangeCoin) forms.get(0);
         assertEquals("First Bank", form.getBankName());
-        assertEquals(8, form.getState());
 
-        row(list, 0).findViewById(R.id.action_button).performClick();
+        // a form still processing shows its Cancel button; cancelled, its coins come back
+        View cancel = row(list, 0).findViewById(R.id.action_button);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("form cancelled", () -> form.getState() == 10);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor("coins back", () -> wallet.getBinding().priceText.getText().toString().contains("20000"));
     }
 
     @Test
@@ -253,7 +257,9 @@ public class WalletJobsTest extends LoggedInJobs {
         logIn("ann");
 
         BuyCoinsOnlineActivity buy = Robolectric.buildActivity(BuyCoinsOnlineActivity.class).setup().get();
-        type(buy, R.id.amount_input, "5");
+        // the price list, as the screen lays it out, shows its rows: the one of 5 dollars is chosen
+        RecyclerView prices = buy.findViewById(R.id.recyclerview_buy_coins_online);
+        waitFor("prices shown", () -> prices.findViewHolderForAdapterPosition(1)).itemView.performClick();
         buy.findViewById(R.id.btn_buy_coins_online_sure).performClick();
         String url = started(WebActivity.class).getStringExtra("url");
         assertTrue(url, url.startsWith("https://pay.app.example/") && Pattern.compile("rctoken=\\w{32}").matcher(url).find());
