@@ -509,8 +509,10 @@ public class WalletJobsTest extends LoggedInJobs {
                 && new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(ann.id()))) != null);
 
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class).setup().get();
-        shadowOf(records).clickMenuItem(R.id.action_sent_packet_record);
         RecyclerView list = records.getBinding().getRefreshList().recyclerView;
+        // the user sees the received records first (none: their header's count) before the menu
+        waitFor("received records shown", () -> items(list).size() == 1 && "0".equals(((RedPacket) items(list).get(0)).getCount()));
+        shadowOf(records).clickMenuItem(R.id.action_sent_packet_record);
         RedPacket given = (RedPacket) waitFor("packet listed", () -> items(list).size() == 2 ? items(list).get(1) : null);
         assertEquals(30, given.getAmount());
         assertEquals("1", ((RedPacket) items(list).get(0)).getCount());
@@ -518,6 +520,12 @@ public class WalletJobsTest extends LoggedInJobs {
         row(list, 1).performClick();
         RedPacketRecordDetailActivity detail = Robolectric.buildActivity(RedPacketRecordDetailActivity.class, started(RedPacketRecordDetailActivity.class)).setup().get();
         assertEquals("hi bob", ((RedPacket) detail.getIntent().getSerializableExtra("redPacket")).getAppendMsg());
+
+        // last year's sent records: none
+        row(list, 0).performClick();
+        row(shownWith(R.id.recyclerview_date_picker).findViewById(R.id.recyclerview_date_picker), 1).findViewById(R.id.checkBox2).performClick();
+        RedPacket header = (RedPacket) waitFor("last year shown", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals(name("ann") + " " + records.getString(R.string.total_sent), header.getNickName());
     }
 
     @Test

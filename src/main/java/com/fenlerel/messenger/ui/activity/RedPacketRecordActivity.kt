@@ -79,8 +79,6 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
         // first and which header label buildHeader uses.
         val giveFlag = mViewModel?.isGiveRedPacket?.get()!!
 
-        setupList(giveFlag)
-
         //红包记录头与红包详情的查询结果
         mViewModel?.setStringListener(object : MessageListener<String> {
             override fun onMessagesReady(message: String?, code: Int) {
@@ -280,6 +278,8 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                 }
             }
         }
+        // asked once the listeners are set, so that a quick reply finds them
+        setupList(giveFlag)
     }
 
     private fun setupList(isGive: Boolean) {
@@ -343,17 +343,17 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                         // reload happens.
                         if (string != mViewModel?.currentYear?.get()) {
                             mViewModel?.currentYear?.set(string)
-                            if (isGive) {
-                                mViewModel?.loadGiveRedPackets(string)
-                            } else {
-                                mViewModel?.loadReceiveRedPackets(string)
-                            }
                             // Clears the rows, then buildHeader adds a fresh header at index 0 for
                             // the new year.
                             packets.clear()
                             adapter.items.toMutableList().clear()
                             loadView.showDialog()
                             buildHeader()
+                            if (mViewModel?.isGiveRedPacket?.get()!!) {
+                                mViewModel?.loadGiveRedPackets(string)
+                            } else {
+                                mViewModel?.loadReceiveRedPackets(string)
+                            }
                         }
                     }
                 })
@@ -433,7 +433,6 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                 this.stateCode = 1
                 titleView.setText(R.string.received_red_packet)
                 mViewModel?.isGiveRedPacket?.set(false)
-                mViewModel?.loadReceiveRedPackets(currentYear.toString(), 1)
                 mViewModel?.currentYear?.set(currentYear.toString())
                 packets.clear()
                 adapter.items.toMutableList().clear()
@@ -441,18 +440,19 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                 // Rebuilds the header after clearing so index 0 is again the header when the reply
                 // arrives.
                 buildHeader()
+                mViewModel?.loadReceiveRedPackets(currentYear.toString(), 1)
                 return true
             }
             R.id.action_sent_packet_record -> {//切换到发出的红包记录
                 this.stateCode = 1
                 titleView.setText(R.string.sent_red_packet)
                 mViewModel?.isGiveRedPacket?.set(true)
-                mViewModel?.loadGiveRedPackets(currentYear.toString(), 1)
                 mViewModel?.currentYear?.set(currentYear.toString())
                 packets.clear()
                 adapter.items.toMutableList().clear()
                 loadView.showDialog()
                 buildHeader()
+                mViewModel?.loadGiveRedPackets(currentYear.toString(), 1)
                 return true
             }
         }
