@@ -198,11 +198,15 @@ public class WalletJobsTest extends LoggedInJobs {
         List<?> forms = waitFor("form listed", () -> items(list).size() == 1 ? items(list) : null);
         ExchangeCoin form = (ExchangeCoin) forms.get(0);
         assertEquals("First Bank", form.getBankName());
-        assertEquals(8, form.getState());
 
-        row(list, 0).findViewById(R.id.action_button).performClick();
+        // a form still processing shows its Cancel button; cancelled, its coins come back
+        View cancel = row(list, 0).findViewById(R.id.action_button);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("form cancelled", () -> form.getState() == 10);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor("coins back", () -> wallet.getBinding().priceText.getText().toString().contains("20000"));
     }
 
     @Test
@@ -252,7 +256,9 @@ public class WalletJobsTest extends LoggedInJobs {
         logIn("ann");
 
         BuyCoinsOnlineActivity buy = Robolectric.buildActivity(BuyCoinsOnlineActivity.class).setup().get();
-        type(buy, R.id.amount_input, "5");
+        // the price list, as the screen lays it out, shows its rows: the one of 5 dollars is chosen
+        RecyclerView prices = buy.findViewById(R.id.recyclerview_buy_coins_online);
+        waitFor("prices shown", () -> prices.findViewHolderForAdapterPosition(1)).itemView.performClick();
         buy.findViewById(R.id.btn_buy_coins_online_sure).performClick();
         String url = started(WebActivity.class).getStringExtra("url");
         assertTrue(url, url.startsWith("https://pay.app.example/") && Pattern.compile("rctoken=\\w{32}").matcher(url).find());
@@ -501,8 +507,10 @@ public class WalletJobsTest extends LoggedInJobs {
                 && new ContactDao().queryById(Security.Encryptor.encrypt(String.valueOf(ann.id()))) != null);
 
         RedPacketRecordActivity records = Robolectric.buildActivity(RedPacketRecordActivity.class).setup().get();
-        shadowOf(records).clickMenuItem(R.id.action_sent_packet_record);
         RecyclerView list = records.getBinding().getRefreshList().recyclerView;
+        // the user sees the received records first (none: their header's count) before the menu
+        waitFor("received records shown", () -> items(list).size() == 1 && "0".equals(((RedPacket) items(list).get(0)).getCount()));
+        shadowOf(records).clickMenuItem(R.id.action_sent_packet_record);
         RedPacket given = (RedPacket) waitFor("packet listed", () -> items(list).size() == 2 ? items(list).get(1) : null);
         assertEquals(30, given.getAmount());
         assertEquals("1", ((RedPacket) items(list).get(0)).getCount());
@@ -510,6 +518,12 @@ public class WalletJobsTest extends LoggedInJobs {
         row(list, 1).performClick();
         RedPacketRecordDetailActivity detail = Robolectric.buildActivity(RedPacketRecordDetailActivity.class, started(RedPacketRecordDetailActivity.class)).setup().get();
         assertEquals("hi bob", ((RedPacket) detail.getIntent().getSerializableExtra("redPacket")).getAppendMsg());
+
+        // last year's sent records: none
+        row(list, 0).performClick();
+        row(shownWith(R.id.recyclerview_date_picker).findViewById(R.id.recyclerview_date_picker), 1).findViewById(R.id.checkBox2).performClick();
+        RedPacket header = (RedPacket) waitFor("last year shown", () -> items(list).size() == 1 ? items(list).get(0) : null);
+        assertEquals(name("ann") + " " + records.getString(R.string.total_sent), header.getNickName());
     }
 
     @Test
