@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.fenlerel.messenger.module.listener.EventDispatcher
+import com.fenlerel.messenger.module.listener.StreamListener
 import com.lorvolio.manager.SocketManager
 
 /**
@@ -63,5 +65,11 @@ abstract class BaseChildFragment<B : ViewDataBinding, VM> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         prepared = false
+    }
+
+    /** The page's view model gets no more EventDispatcher events once the page is gone. */
+    override fun onDestroy() {
+        (viewModel as? StreamListener)?.let { EventDispatcher.removeDataObserver(it) }
+        super.onDestroy()
     }
 }

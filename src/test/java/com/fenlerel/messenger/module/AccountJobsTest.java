@@ -174,6 +174,15 @@ public class AccountJobsTest {
         login.onLoginClick(new View(app));
     }
 
+    /** The login screen as the user fills it in and taps log in. */
+    private ActivityController<LoginActivity> logInOnScreen(String account, String password) {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((TextView) screen.get().findViewById(R.id.account_input)).setText(account);
+        ((TextView) screen.get().findViewById(R.id.password_input)).setText(password);
+        screen.get().findViewById(R.id.login_button).performClick();
+        return screen;
+    }
+
     @Test
     public void registerRefusesATakenNameAndCreatesANewAccount() throws Exception {
         server.state().register("abe", "secret0");
@@ -217,10 +226,7 @@ public class AccountJobsTest {
     @Test
     public void anAccountLoggedInOnTheLoginScreenIsOfferedThere() throws Exception {
         server.state().register("eve", "secret5");
-        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((TextView) first.get().findViewById(R.id.account_input)).setText("eve");
-        ((TextView) first.get().findViewById(R.id.password_input)).setText("secret5");
-        first.get().findViewById(R.id.login_button).performClick();
+        ActivityController<LoginActivity> first = logInOnScreen("eve", "secret5");
 
         assertTrue("the home screen was started", started(MainActivity.class));
         first.pause().stop().destroy();
@@ -265,10 +271,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutEndsTheSessionAndReturnsToLogin() throws Exception {
-        server.state().register("dot", "secret4");
-        logIn("dot", "secret4");
-        assertEquals("1", next("count"));
+    public void logOutEndsTheSessionAndALoginAfterItReachesTheHomeScreen() throws Exception {
+        State.Account dot = server.state().register("dot", "secret4");
+        server.state().addContact(dot.id(), server.state().register("ida", "secret9").id());
+        ActivityController<LoginActivity> first = logInOnScreen("dot", "secret4");
+        assertTrue("the home screen was started", started(MainActivity.class));
+        first.pause().stop().destroy();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.tv_setting_logout).performClick();
@@ -278,6 +287,12 @@ public class AccountJobsTest {
         assertTrue("the login screen was started", started(LoginActivity.class));
         assertTrue(server.commands().stream().anyMatch(line -> line.matches("logout a\\d{5} " + server.state().account("dot").id())));
         assertEquals("fail", app.getSharedPreferences("myAccountInfo", 0).getString("myAccountPwd", ""));
+
+        // the device ends the home screen that logout finished; the other account's contact list is stored
+        home.pause().stop().destroy();
+        ActivityController<LoginActivity> second = logInOnScreen("ida", "secret9");
+        assertTrue("the home screen was started again", started(MainActivity.class));
+        second.pause().stop().destroy();
     }
 
     @Test
