@@ -18,6 +18,7 @@ import com.fenlerel.messenger.module.listener.EventDispatcher
 import com.fenlerel.messenger.ui.activity.CallVideoActivity
 import com.fenlerel.messenger.ui.activity.CallVoiceActivity
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity
+import com.fenlerel.messenger.ui.activity.MainActivity
 import com.fenlerel.messenger.ui.activity.NoticeActivity
 import com.fenlerel.messenger.util.AppHelper
 import com.fenlerel.messenger.util.ChatDataHelper
@@ -60,12 +61,14 @@ class ServerCommandDispatcher(ctx: Context,
                 "needverifyemail" -> ChatDataHelper.instance.maskContactEmail(accountId.toString())
                 "needinitpaymentpassword" -> PreferenceStore.instance.putPreference(weakReference.get()!!, "${codeName}_needinitpaymentpassword", true)
             }
-            // The account to-dos open the notice list once for the account, which leads to the screens that
-            // settle them; the list reads the own setting under the account id that login has just saved.
+            // The account to-dos open the notice list once for the account, above the home screen (the home
+            // screen that login opens later opens it itself), which leads to the screens that settle them;
+            // the list reads the own setting under the account id that login has just saved.
             if (noticeAccount != accountId) {
                 noticeAccount = accountId
                 AppHelper.restoreSavedAccount(weakReference)
-                weakReference.get()!!.startActivity(Intent(context, NoticeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                if (ActivityStack.findActivityClass(MainActivity::class.java.name) == null) MainActivity.noticeWaiting = true
+                else weakReference.get()!!.startActivity(Intent(context, NoticeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         } else {
             var results = result.split(" ").dropLastWhile { it.isEmpty() }

@@ -122,10 +122,11 @@ public class HomeJobsTest extends LoggedInJobs {
     public void settingsHubAndAccountNoticesAreReached() throws Exception {
         register("ann");
         logIn("ann");
-        // a new account has neither e-mail nor payment password: the server's flags open the notices
+        // a new account has neither e-mail nor payment password: the server's flags open the notices above
+        // the home screen
+        MainActivity main = main(0);
         started(NoticeActivity.class);
 
-        MainActivity main = main(0);
         shadowOf(main).clickMenuItem(R.id.action_settings);
         started(SettingActivity.class);
 

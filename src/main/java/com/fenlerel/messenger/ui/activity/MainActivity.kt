@@ -42,6 +42,11 @@ class MainActivity : BaseActivity<MainBinding, ProfileViewModel>() {
         arrayOf(R.string.chat, R.string.contact, R.string.community, R.string.more).forEachIndexed { i, title ->
             tabLayout.getTabAt(i)?.setText(title)
         }
+        // The account to-dos the server told before this screen was there open their list above it.
+        if (noticeWaiting) {
+            noticeWaiting = false
+            startActivity<NoticeActivity>()
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_main
@@ -58,5 +63,11 @@ class MainActivity : BaseActivity<MainBinding, ProfileViewModel>() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        /** Set when the server tells the account to-dos before the home screen is there. */
+        @Volatile
+        var noticeWaiting = false
     }
 }
