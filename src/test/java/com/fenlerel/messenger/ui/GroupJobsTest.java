@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import com.fenlerel.messenger.ui.activity.CreateGroupActivity;
 import com.fenlerel.messenger.ui.activity.GroupDetailActivity;
 import com.fenlerel.messenger.ui.activity.GroupInventActivity;
 import com.fenlerel.messenger.ui.activity.InviteMemberActivity;
-import com.fenlerel.messenger.ui.activity.MainActivity;
 import com.fenlerel.messenger.ui.fragment.ContactFragment;
 import com.fenlerel.messenger.ui.fragment.ContactGroupFragment;
 
@@ -60,13 +57,8 @@ public class GroupJobsTest extends LoggedInJobs {
 
     /** The home screen's Groups tab (under Contacts), which stays open beneath the screens the user opens. */
     private static RecyclerView groupsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ContactFragment contacts = (ContactFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(ContactFragment.class::isInstance).findFirst().get();
-        return contacts.getChildFragmentManager().getFragments().stream().filter(ContactGroupFragment.class::isInstance)
-                .map(f -> ((ContactGroupFragment) f).binding.recyclerView).findFirst().get();
+        ContactFragment contacts = page(main(1).getSupportFragmentManager().getFragments(), ContactFragment.class);
+        return page(contacts.getChildFragmentManager().getFragments(), ContactGroupFragment.class).binding.recyclerView;
     }
 
     /** The tab lists the group with the member count; its row opens the group's detail. */

@@ -1,9 +1,7 @@
 package com.fenlerel.messenger.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,21 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends LoggedInJobs {
-
-    private static MainActivity main(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        showTab(main, tab);
-        return main;
-    }
-
-    private static void showTab(MainActivity main, int tab) {
-        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <F> F page(List<Fragment> fragments, Class<F> type) {
-        return fragments.stream().filter(type::isInstance).map(type::cast).findFirst().get();
-    }
 
 
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -27,6 +28,7 @@ import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.ICUEService;
 import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.qrcode.QrCodeEncoder;
+import com.fenlerel.messenger.ui.activity.MainActivity;
 import com.fenlerel.messenger.ui.activity.QRCodeActivity;
 import com.fenlerel.messenger.util.AppHelper;
 import com.fenlerel.messenger.viewmodel.LoginViewModel;
@@ -186,6 +188,22 @@ public abstract class LoggedInJobs {
         } finally {
             DeviceCamera.point(null);
         }
+    }
+
+    /** The home screen on its tab (0 chat, 1 contacts, 2 community, 3 more). */
+    protected static MainActivity main(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showTab(main, tab);
+        return main;
+    }
+
+    protected static void showTab(MainActivity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <F> F page(List<Fragment> fragments, Class<F> type) {
+        return fragments.stream().filter(type::isInstance).map(type::cast).findFirst().get();
     }
 
     protected static <T> T waitFor(String what, Callable<T> get) throws Exception {

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.LocaleList;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -209,9 +207,7 @@ public class SettingsJobsTest extends LoggedInJobs {
             }
         });
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = main(3);
         assertEquals("Annie", more(main).binding.nameText.getText().toString());
     }
 
@@ -333,9 +329,7 @@ public class SettingsJobsTest extends LoggedInJobs {
     public void moreTabOpensTheWebPageWhichReloads() throws Exception {
         register("ann");
         logIn("ann");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewpager_main)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = main(3);
         more(main).openWebsite(new View(app));
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, started(WebActivity.class)).setup().get();
