@@ -1462,9 +1462,9 @@ object ChatDataHelper {
         var needUpdateFirstTime = false //是否需要更新第一条记录
         messageDto.time = currentFormat.format(Date(System.currentTimeMillis()))
         val queryBuilder = messageDao.queryBuilder()
-        // The newest local row is found by id here, not by msgId as in saveServerMessage. Both the
-        // new msgId and the explicit id are derived from it. If the latest row has id 41 and msgId
-        // 7, the new row gets id 42 and msgId 8.
+        // The newest local row is found by id here, not by msgId as in saveServerMessage. The new
+        // msgId is derived from it: if the latest row has msgId 7, the new row gets msgId 8. The id
+        // is the table's own, generated when the row is stored.
         val queryLatestMessage =
             queryBuilder?.orderBy("id", false)?.where()
                 ?.eq("conversationId", conversationId)?.queryForFirst()
@@ -1476,7 +1476,6 @@ object ChatDataHelper {
             if (AppHelper.compareDates(dateFormat, firstTime, needInsertTime) == -1) {
                 needUpdateFirstTime = true
             }
-            messageDto.id = queryLatestMessage.id + 1
         } else {
             // For an empty conversation msgId starts at 1 and id keeps the MessageDto default.
             messageDto.msgId = 1

@@ -175,6 +175,23 @@ public class ChatJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void sentTextLeavesTheNewerMessageOfAnotherChat() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account cid = register("cid");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addContact(ann.id(), cid.id());
+        logIn("ann", name("bob"), name("cid"));
+        server.message(bob.id(), ann.id(), "hello ann");
+        waitFor("bob's stored", () -> new MessageDao().queryBuilder().where().eq("msgContent", "hello ann").queryForFirst());
+        server.message(cid.id(), ann.id(), "hi there");
+        waitFor("cid's stored", () -> new MessageDao().queryBuilder().where().eq("msgContent", "hi there").queryForFirst());
+
+        send(chat("bob").getBinding(), "one text to bob");
+        assertEquals(1, new MessageDao().queryBuilder().where().eq("msgContent", "hi there").countOf());
+    }
+
+    @Test
     public void stickerFromThePanelIsSentAndThePanelOpensTheStore() throws Exception {
         State.Account ann = register("ann");
         State.Account bob = register("bob");
