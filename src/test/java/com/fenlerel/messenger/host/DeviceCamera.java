@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
@@ -12,7 +14,7 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The device's camera (Robolectric's camera takes no pictures): while it previews, each frame the app
  * asks for shows the picture the user holds before it, as NV21 luminance of the preview size, the picture
- * fitted into the middle on white. With nothing held up it delivers no frame.
+ * in the middle on white, where the screen shows a scanner's box. With nothing held up it delivers no frame.
  */
 @Implements(Camera.class)
 public class DeviceCamera extends ShadowCamera {
@@ -58,6 +60,11 @@ public class DeviceCamera extends ShadowCamera {
         });
     }
 
+    /**
+     * The frame, landscape as the sensor gives it and shown on the portrait screen turned a quarter, stretched over
+     * the screen's height and width. The user holds the picture in the middle of the screen, where a scanner shows
+     * its box, so that it spans no more than half the screen's width either way; the camera sees it square.
+     */
     private byte[] frame(Bitmap picture) {
         Camera.Size size = getParameters().getPreviewSize();
         int width = size.width;
@@ -65,14 +72,18 @@ public class DeviceCamera extends ShadowCamera {
         byte[] frame = new byte[width * height * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 255);
         java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
-        int side = Math.min(width, height) * 3 / 5;
-        int left = (width - side) / 2;
-        int top = (height - side) / 2;
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                int pixel = picture.getPixel(x * picture.getWidth() / side, y * picture.getHeight() / side);
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int screenLong = Math.max(screen.widthPixels, screen.heightPixels);
+        int screenShort = Math.min(screen.widthPixels, screen.heightPixels);
+        int side = Math.min(screenShort * width / (2 * screenLong), height / 2);
+        // upright on the screen: the frame's row y is the screen's column height - 1 - y, its column x the screen's row x
+        int left = (height - side) / 2;
+        int top = (width - side) / 2;
+        for (int row = 0; row < side; row++) {
+            for (int column = 0; column < side; column++) {
+                int pixel = picture.getPixel(column * picture.getWidth() / side, row * picture.getHeight() / side);
                 int luma = (((pixel >> 16) & 0xff) * 299 + ((pixel >> 8) & 0xff) * 587 + (pixel & 0xff) * 114) / 1000;
-                frame[(top + y) * width + left + x] = (byte) luma;
+                frame[(height - 1 - left - column) * width + top + row] = (byte) luma;
             }
         }
         return frame;
