@@ -81,6 +81,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLog;
@@ -354,9 +356,12 @@ public class Device {
 
     /**
      * A finger swipes the list until its n-th row shows whole, or until the list goes no further: each swipe drags half
-     * the list's length at a pixel a millisecond and lifts while moving, so the list settles and then rests.
+     * the list's length at a pixel a millisecond and lifts while moving, so the list settles and then rests. As any
+     * touch of the screen, it puts the window in touch mode, where a row's buttons hold no focus that the list would
+     * scroll back to when its rows change.
      */
     private void swipe(RecyclerView list, int row) throws InterruptedException {
+        ReflectionHelpers.callInstanceMethod(list.getRootView().getParent(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
         boolean vertical = list.getLayoutManager().canScrollVertically();
         for (int swipes = 0; swipes < 100; swipes++) {
             View shown = list.getLayoutManager().findViewByPosition(row);
