@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -174,8 +175,11 @@ public class TimelineJobsTest extends LoggedInJobs {
 
         Intent intent = new Intent(app, TimelineDetailActivity.class).putExtra("item", item(id, ann, " "));
         TimelineDetailActivity detail = Robolectric.buildActivity(TimelineDetailActivity.class, intent).setup().get();
-        waitFor("the post's video named", () -> ((Timeline) items(detail.getBinding().recyclerView).get(0)).getPostType() == 7);
-        row(detail.getBinding().recyclerView, 0).findViewById(R.id.more_button).performClick();
+        // the post's row shows its play button once it is bound to the post with its video
+        waitFor("the post's video shown", () -> {
+            View play = row(detail.getBinding().recyclerView, 0).findViewById(R.id.more_button);
+            return play.getVisibility() == View.VISIBLE ? play : null;
+        }).performClick();
         Intent play = started(PlayVideoActivity.class);
         Robolectric.buildActivity(PlayVideoActivity.class, play).setup();
         File fetched = new File(play.getStringExtra("videoPath"));
