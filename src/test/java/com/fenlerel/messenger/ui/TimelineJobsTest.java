@@ -224,7 +224,9 @@ public class TimelineJobsTest extends LoggedInJobs {
         waitFor("post and comments loaded", () -> !detail.getBinding().swipeToLoadLayout.isRefreshing());
         RecyclerView list = detail.getBinding().recyclerView;
         row(list, 0).findViewById(R.id.like_count_text).performClick();
-        waitFor("liked", () -> server.timeline().likes(id).contains(ann.id()));
+        // the server's answer counts the like on the post's row
+        waitFor("liked", () -> server.timeline().likes(id).contains(ann.id())
+                && "1".contentEquals(((TextView) row(list, 0).findViewById(R.id.like_count_text)).getText()));
 
         EditText input = detail.getBinding().commentBinding.inputEditText;
         shadowOf(detail).setCurrentFocus(input);
