@@ -273,7 +273,7 @@ final class Web {
                         + "<cn_url>http://misc.backup-mirror.example/apk/messenger-" + version + ".apk</cn_url>\n"
                         + "<description language=\"en_us\">Version " + version + ".</description>\n"
                         + "<description language=\"zh_tw\">Version " + version + ".</description>\n"
-                        + "<minimum_amount>0</minimum_amount>\n</android>\n");
+                        + "<minimum_amount>5000</minimum_amount>\n</android>\n");
                 return;
             case "/xml/recommendlink.xml":
                 reply(exchange, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<recommend>\n"

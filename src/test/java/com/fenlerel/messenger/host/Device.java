@@ -29,6 +29,7 @@ import android.view.SurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -81,8 +82,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowLog;
@@ -187,6 +186,8 @@ public class Device {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         out.println("started " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // it is used by a finger, so its windows are in touch mode from the first, where no view takes the focus unasked
+        ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         // the app's exit ends its process, not the device
         ProcessEnd.catchExits();
         try {
@@ -260,7 +261,10 @@ public class Device {
                 if (view instanceof TextView) {
                     view.requestFocus();
                     if (current() != null) shadowOf(current()).setCurrentFocus(view);
+                    // as the keyboard's typing, it hides the field's error unless the app sets it again
+                    ((TextView) view).resetErrorChangedFlag();
                     ((TextView) view).setText(words.length > 2 ? words[2] : "");
+                    ((TextView) view).hideErrorIfUnchanged();
                 } else out.println("no text field " + words[1]);
                 break;
             }
@@ -356,12 +360,9 @@ public class Device {
 
     /**
      * A finger swipes the list until its n-th row shows whole, or until the list goes no further: each swipe drags half
-     * the list's length at a pixel a millisecond and lifts while moving, so the list settles and then rests. As any
-     * touch of the screen, it puts the window in touch mode, where a row's buttons hold no focus that the list would
-     * scroll back to when its rows change.
+     * the list's length at a pixel a millisecond and lifts while moving, so the list settles and then rests.
      */
     private void swipe(RecyclerView list, int row) throws InterruptedException {
-        ReflectionHelpers.callInstanceMethod(list.getRootView().getParent(), "ensureTouchMode", ClassParameter.from(boolean.class, true));
         boolean vertical = list.getLayoutManager().canScrollVertically();
         for (int swipes = 0; swipes < 100; swipes++) {
             View shown = list.getLayoutManager().findViewByPosition(row);
@@ -421,6 +422,15 @@ public class Device {
         return activity == null ? null : activity.getWindow().getDecorView();
     }
 
+    /** The screen beneath a popup that lets the touches outside it through (one that takes no focus, as a field's error), or null. */
+    private View beneath() {
+        View popup = popup();
+        if (dialog() != null || popup == null || current() == null) return null;
+        int flags = ((WindowManager.LayoutParams) popup.getLayoutParams()).flags;
+        boolean modal = (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
+        return modal ? null : current().getWindow().getDecorView();
+    }
+
     /** The id of that name in the app, or else in the platform; 0 for none. */
     private int id(String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
@@ -431,6 +441,7 @@ public class Device {
         View root = root();
         int id = id(name);
         View view = root == null || id == 0 ? null : root.findViewById(id);
+        if (view == null && beneath() != null && id != 0) view = beneath().findViewById(id);
         if (view == null) out.println("no view " + name + " on this screen");
         return view;
     }
@@ -444,6 +455,7 @@ public class Device {
         int id = id(name);
         List<View> found = new ArrayList<>();
         if (root != null) collect(root, id, name, found);
+        if (found.isEmpty() && beneath() != null) collect(beneath(), id, name, found);
         View view = n < found.size() ? found.get(n) : null;
         while (view != null && !(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
                 && (hold || !(view.getParent() instanceof AdapterView))) {
