@@ -441,7 +441,8 @@ public class Device {
         View root = root();
         int id = id(name);
         View view = root == null || id == 0 ? null : root.findViewById(id);
-        if (view == null && beneath() != null && id != 0) view = beneath().findViewById(id);
+        View under = view == null && id != 0 ? beneath() : null;
+        if (under != null) view = under.findViewById(id);
         if (view == null) out.println("no view " + name + " on this screen");
         return view;
     }
@@ -455,7 +456,8 @@ public class Device {
         int id = id(name);
         List<View> found = new ArrayList<>();
         if (root != null) collect(root, id, name, found);
-        if (found.isEmpty() && beneath() != null) collect(beneath(), id, name, found);
+        View under = found.isEmpty() ? beneath() : null;
+        if (under != null) collect(under, id, name, found);
         View view = n < found.size() ? found.get(n) : null;
         while (view != null && !(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
                 && (hold || !(view.getParent() instanceof AdapterView))) {
