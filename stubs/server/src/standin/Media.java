@@ -112,6 +112,9 @@ final class Media {
         g.fillRect(0, 0, 96, 96);
         g.dispose();
         String name = file.getFileName().toString();
-        ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), file.toFile());
+        // written beside and moved into place whole, so that a fetch never reads it half-written
+        Path part = Files.createTempFile(file.getParent(), name, ".part");
+        ImageIO.write(image, name.substring(name.lastIndexOf('.') + 1), part.toFile());
+        Files.move(part, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
     }
 }

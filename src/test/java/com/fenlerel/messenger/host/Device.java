@@ -396,7 +396,7 @@ public class Device {
         return null;
     }
 
-    /** The topmost shown popup window (a drop-down list over the screen), or null. */
+    /** The topmost shown popup window (a drop-down list over the screen), or null; one beneath the current screen's window is not shown. */
     @SuppressWarnings("unchecked")
     private View popup() {
         try {
@@ -404,7 +404,8 @@ public class Device {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-            for (int i = windows.size() - 1; i >= 0; i--) {
+            View screen = current() == null ? null : current().getWindow().getDecorView();
+            for (int i = windows.size() - 1; i >= 0 && windows.get(i) != screen; i--) {
                 if (windows.get(i).getClass().getName().startsWith(PopupWindow.class.getName())) return windows.get(i);
             }
         } catch (ReflectiveOperationException e) {

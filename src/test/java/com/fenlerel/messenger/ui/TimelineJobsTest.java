@@ -119,6 +119,7 @@ public class TimelineJobsTest extends LoggedInJobs {
         assertFalse("an empty post is not sent", post.isFinishing());
 
         TimelinePostBinding screen = post.getBinding();
+        post.findViewById(R.id.photo_view).performClick();
         screen.contentEditText.setText("hello all");
         RecyclerView pictures = screen.pictureChoiceView.findViewById(R.id.recyclerview_chat_choice);
         row(pictures, 0).findViewById(R.id.picture_check_box).performClick();
@@ -140,8 +141,7 @@ public class TimelineJobsTest extends LoggedInJobs {
 
         TimelinePostActivity post = Robolectric.buildActivity(TimelinePostActivity.class).setup().get();
         TimelinePostBinding screen = post.getBinding();
-        // the window gives its first field the focus
-        shadowOf(post).setCurrentFocus(post.getWindow().getDecorView().findFocus());
+        // no field has the focus: nothing was tapped before
         post.findViewById(R.id.appCompatImageView3).performClick();
         waitFor("panel shown", () -> screen.stickerView.isShown());
         // the panel's listener is set once the screen's views are made in the background
@@ -229,7 +229,6 @@ public class TimelineJobsTest extends LoggedInJobs {
                 && "1".contentEquals(((TextView) row(list, 0).findViewById(R.id.like_count_text)).getText()));
 
         EditText input = detail.getBinding().commentBinding.inputEditText;
-        shadowOf(detail).setCurrentFocus(input);
         input.setText("nice");
         detail.findViewById(R.id.button24).performClick();
         waitFor("commented", () -> server.timeline().comments(id).equals(List.of(ann.id() + ":nice")));

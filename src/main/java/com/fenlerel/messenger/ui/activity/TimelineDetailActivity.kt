@@ -345,7 +345,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
         // The keyboard is hidden even when nothing was sent.
         binding?.commentBinding?.inputEditText?.setCursorVisible(false)
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(currentFocus!!.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     fun onClickDelete(view: View) {

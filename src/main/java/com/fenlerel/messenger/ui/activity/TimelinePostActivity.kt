@@ -146,7 +146,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         viewModel?.isSelected?.set(true)
         viewModel?.isStickerSelected?.set(false)
         binding?.contentLayout?.visibility = View.VISIBLE
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus!!.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
     }
 
@@ -156,7 +156,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         viewModel?.isStickerSelected?.set(true)
         viewModel?.isPictureSelected?.set(false)
 
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus!!.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.applicationWindowToken, InputMethodManager.HIDE_NOT_ALWAYS)
 
     }
 
