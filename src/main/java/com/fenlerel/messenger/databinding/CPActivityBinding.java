@@ -304,7 +304,7 @@ public class CPActivityBinding extends CpBindingBase  {
                     countdownTextGet = null;
                 }
                 countdownTextResourcesGetStringStringConsumerCountdownDays = subtitleText.getResources().getString(R.string.consumer_countdown_days) + " : " + countdownTextGet;
-                boolean countDownTextEmpty = countdownTextGet == "";
+                boolean countDownTextEmpty = "".equals(countdownTextGet);
                 if (countdownFlags != 0) {
                     if (countDownTextEmpty) {
                             dirtyFlags |= 0x400L;
