@@ -186,16 +186,16 @@ public class FeedbackItemBindingImpl extends FeedbackItemBinding  {
         }
 
         String mineAvatarUrl = null;
-        // Own messages show the avatar for AppConfig2.getAppId().
+        // Own messages show the avatar for AppConfig2.getLastLoginResult().
         if ((dirtyFlags & 0x10L) != 0) {
-                String appIdCall = AppConfig2.getAppId();
-                mineAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(appIdCall);
+                String lastLogin = AppConfig2.getLastLoginResult();
+                mineAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(lastLogin);
         }
         String otherAvatarUrl = null;
-        // Replies show the avatar for AppConfig2.getLastLoginResult().
+        // Replies show the avatar for AppConfig2.getAppId().
         if ((dirtyFlags & 0x8L) != 0) {
-                String lastLogin = AppConfig2.getLastLoginResult();
-                otherAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(lastLogin);
+                String appIdCall = AppConfig2.getAppId();
+                otherAvatarUrl = AppHelper.INSTANCE.getAvatarUrl(appIdCall);
         }
         String avatarUrl = null;
         if ((dirtyFlags & 0x5L) != 0) {
