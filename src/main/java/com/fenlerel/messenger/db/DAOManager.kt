@@ -34,6 +34,7 @@ object DAOManager {
         // The file name comes from Security.encrypt(accountId), replacing any current helper.
         // After close() the helper is null, so setApplicationContext must run again.
         val dbName =  Security.encrypt(accountId)
+        if (helper?.isOpen == true) helper?.close()
         helper = DBHelper(ctx,dbName)
         helper?.deleteDatabase()
         close()
