@@ -28,7 +28,7 @@ class ConversationHistoryDao : ImplDao<ConversationHistoryDto>() {
                     dao?.queryForAll()
                 }
             }
-        } catch (e: SQLException) {
+        } catch (e: java.sql.SQLException) {
             e.printStackTrace()
         }
         return conversationHistoryDtoList
