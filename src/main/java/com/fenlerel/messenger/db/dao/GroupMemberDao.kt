@@ -25,7 +25,7 @@ class GroupMemberDao : ImplDao<GroupMemberDto>() {
                     dao?.queryForAll()
                 }
             }
-        } catch (e: SQLException) {
+        } catch (e: java.sql.SQLException) {
             e.printStackTrace()
         }
         return groupMemberDtoList
