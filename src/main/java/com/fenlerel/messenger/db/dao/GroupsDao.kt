@@ -24,7 +24,7 @@ class GroupsDao : ImplDao<GroupsDto>() {
                     dao?.queryForAll()
                 }
             }
-        } catch (e: SQLException) {
+        } catch (e: java.sql.SQLException) {
             e.printStackTrace()
         }
         return groupsDtoList
