@@ -1,6 +1,6 @@
 package com.fenlerel.messenger.db.dao
 
-import android.database.SQLException
+import java.sql.SQLException
 import com.fenlerel.messenger.db.DAOManager
 import com.j256.ormlite.dao.Dao
 
