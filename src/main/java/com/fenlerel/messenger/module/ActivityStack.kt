@@ -20,7 +20,7 @@ object ActivityStack {
         get() {
             // The most recently pushed entry counts as the top; returns null once that activity
             // has been collected.
-            val activity = activities[activities.size - 1].get() ?: return null
+            val activity = activities.lastOrNull()?.get() ?: return null
             return activity.javaClass
         }
 
