@@ -165,9 +165,9 @@ class AppUpdater(ctx: Context) {
     private fun downloadApk(url: String?) {
         downloading = true
         doAsync {
-            val httpUrl = URL(url)
-            val con = httpUrl.openConnection() as HttpURLConnection
             try {
+                val httpUrl = URL(url)
+                val con = httpUrl.openConnection() as HttpURLConnection
                 con.connectTimeout = 5000
                 con.requestMethod = "GET"
                 con.connect()
@@ -175,6 +175,7 @@ class AppUpdater(ctx: Context) {
                 if (code != HttpURLConnection.HTTP_OK) {
                     downloading = false
                     listener?.onError()
+                    uiThread { progressDialog.dismiss() }
                     println(" NetWork Exception ")
                     return@doAsync
                 }
@@ -197,11 +198,13 @@ class AppUpdater(ctx: Context) {
                             progressListener?.onProgress(read, percent)
                         }
                     }
+                    if (contentLength <= 0) progressListener?.onProgress(read, 100)
                 }
 
             } catch (e: Exception) {
                 downloading = false
                 listener?.onError()
+                uiThread { progressDialog.dismiss() }
                 e.printStackTrace()
             }
 
