@@ -11,6 +11,7 @@ object BackgroundExecutor {
         executor = Executors.newCachedThreadPool()
     }
 
+    @Synchronized
     fun execute(runnable: Runnable) {
         if (executor == null) {
             executor = Executors.newCachedThreadPool()
@@ -18,6 +19,7 @@ object BackgroundExecutor {
         executor!!.execute(runnable)
     }
 
+    @Synchronized
     fun shutdown() {
 
         executor?.let {
