@@ -17,6 +17,7 @@ import com.yanzhenjie.permission.AndPermission
 import java.lang.ref.WeakReference
 import me.panpf.sketch.Sketch
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 class ICUEApplication : MultiDexApplication() {
 
@@ -39,18 +40,24 @@ class ICUEApplication : MultiDexApplication() {
         val configuration = Sketch.with(this).configuration
         val uriModelManager = configuration.uriModelManager
         uriModelManager.add(ImageUriConfig())
-        // Emoji tables fill on a background thread, so callers of the getters right after startup
-        // may see partial lists.
+        // Emoji tables are built on a background thread and published on the main thread, so
+        // callers of the getters right after startup may see empty lists.
         doAsync {
+            val texts = mutableListOf<String>()
+            val resIds = hashMapOf<String, Int>()
 
             (1..168).forEach {
                 // Keys run from "[ic_emoji_e1]" to "[ic_emoji_e168]"; getIdentifier gives 0 for a
                 // missing drawable.
                 val emojiName = "[ic_emoji_e$it]"
                 val resId = resources.getIdentifier("ic_emoji_e$it", "drawable", packageName)
-                emojiTexts.add(emojiName)
-                emojiNames.add(emojiName)
-                emojiResIds[emojiName] = resId
+                texts.add(emojiName)
+                resIds[emojiName] = resId
+            }
+            uiThread {
+                emojiTexts.addAll(texts)
+                emojiNames.addAll(texts)
+                emojiResIds.putAll(resIds)
             }
 
             FileUtil.ensureDirectory(AppConfig2.tempDir)
