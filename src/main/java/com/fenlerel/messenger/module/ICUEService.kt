@@ -43,6 +43,7 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
     private var commandListener: ServerCommandDispatcher? = null
     private var account: String = ""
     private var remoteService: MyAidlInterface? = null
+    private var remoteConnection: ServiceConnection? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -98,6 +99,7 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
         }
         this.startService(intent)
         this.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        remoteConnection = connection
     }
 
     /**
@@ -315,6 +317,8 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
 
     override fun onDestroy() {
         super.onDestroy()
+        remoteConnection?.let { unbindService(it) }
+        remoteConnection = null
         // The shared executor is shut down only after the service itself is torn down.
         BackgroundExecutor.shutdown()
     }
