@@ -12,6 +12,7 @@ import com.fenlerel.messenger.util.HttpHelper
 import com.fenlerel.messenger.util.PreferenceStore
 import com.lorvolio.manager.SocketManager
 import java.io.File
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -696,7 +697,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                         for (f in filesDir) {
                             if (f.toString().contains("crash")) {
                                 val page = FileUtil.readFile(f)
-                                val str1 = HttpHelper.postData("fvalue=$page&fexstion=txt&account=" + SocketManager.getInstance().serverIp, "http://report.vendor.example/Uplog.ashx")
+                                val str1 = HttpHelper.postData("fvalue=" + URLEncoder.encode(page.toString(), "UTF-8") + "&fexstion=txt&account=" + SocketManager.getInstance().serverIp, "http://report.vendor.example/Uplog.ashx")
                                 AppLogger.info(AppConfig2.hostTag, SocketManager.getInstance().serverIp + "   str : " + str1)
                                 if (str1 == "ok") {
                                     f.delete()
@@ -710,7 +711,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                         for (f in filesDir) {
                             if (f.toString().contains("crash")) {
                                 val page = FileUtil.readFile(f)
-                                val str1 = HttpHelper.postData("fvalue=$page&debug=debug&fexstion=txt&account=" + SocketManager.getInstance().serverIp, "http://report.vendor.example/Uplog.ashx")
+                                val str1 = HttpHelper.postData("fvalue=" + URLEncoder.encode(page.toString(), "UTF-8") + "&debug=debug&fexstion=txt&account=" + SocketManager.getInstance().serverIp, "http://report.vendor.example/Uplog.ashx")
                                 AppLogger.info(AppConfig2.hostTag, SocketManager.getInstance().serverIp + "   str : " + str1)
                                 if (str1 == "ok") {
                                     f.delete()
