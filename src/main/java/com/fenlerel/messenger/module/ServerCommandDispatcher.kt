@@ -232,12 +232,12 @@ class ServerCommandDispatcher(ctx: Context,
                 type == "getreferrerresult" -> {
                     resultMessage = results[2]
                     val settingDao = SettingDao()
-                    val settingDto = settingDao.queryById(results[1])
+                    val settingDto = settingDao.queryById(Security.encryptor.encrypt(results[1]))
                     if (settingDto != null) {
                         if (results[2].contains(",")) {
                             val referrers = results[2].split(",")
                             val referrerAvatar = referrers[0]
-                            settingDto.referralsId = referrerAvatar
+                            settingDto.referralsId = Security.encryptor.encrypt(referrerAvatar)
                             settingDao.update(settingDto)
                         }
                     }
@@ -334,7 +334,9 @@ class ServerCommandDispatcher(ctx: Context,
                             commandDispatcher?.onCommand(2102, "contact", results[3])
                         } else if (results[2] == "refuse") {
                             val dao = ContactDao().getDao()
-                            dao?.deleteBuilder()?.where()?.eq("accountId", Security.encryptor.encrypt(results[3]))
+                            val deleteBuilder = dao?.deleteBuilder()
+                            deleteBuilder?.where()?.eq("accountId", Security.encryptor.encrypt(results[3]))
+                            deleteBuilder?.delete()
                         }
                     }
                 }
@@ -785,7 +787,7 @@ class ServerCommandDispatcher(ctx: Context,
         try {
             AppLogger.logger.info(AppConfig2.hostTag, "----------------" + AppHelper.isPendingKeyEmpty())
             if (results[2] == "chatgroup") {
-                if (!recordGroupId.toString().contains(results[3])) {
+                if (!recordGroupId.toString().split(" ").contains(results[3])) {
                     recordGroupId.append("${results[3]} ")
                     val groupsDto = GroupsDao().queryById(messageDto.conversationId)
                     val groupMembers = groupsDto?.members?.toList()
