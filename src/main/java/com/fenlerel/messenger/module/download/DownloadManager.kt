@@ -109,7 +109,7 @@ object DownloadManager {
             val `is` = FileInputStream(path)
             val b = ByteArray(4)
             try {
-                `is`.read(b, 0, b.size)
+                `is`.use { it.read(b, 0, b.size) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -165,7 +165,7 @@ object DownloadManager {
                         for (s1 in list) {
                             var start = s1.indexOf("\"")
                             var end = s1.lastIndexOf("\"")
-                            fileName = s1.substring(start + 1, end)
+                            fileName = File(s1.substring(start + 1, end)).name
                         }
                     }
                     val fileOut = File(AppConfig2.recFilePath + fileName)
@@ -204,7 +204,7 @@ object DownloadManager {
                 for (s1 in list) {
                     var start = s1.indexOf("\"")
                     var end = s1.lastIndexOf("\"")
-                    fileName = s1.substring(start + 1, end)
+                    fileName = File(s1.substring(start + 1, end)).name
                 }
             }
             val oldFile = File(parts[0] + parts[1])
