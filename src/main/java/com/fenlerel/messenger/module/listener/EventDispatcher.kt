@@ -17,7 +17,7 @@ object EventDispatcher {
     val CUSTOM = typeCustom
 
     /**
-     * Add, dispatch and data-observer removal hold this lock, so listeners run while it is held.
+     * Add, dispatch and removal hold this lock, so listeners run while it is held.
      */
     private val lock = Any()
     /**
@@ -40,7 +40,7 @@ object EventDispatcher {
     }
 
     fun removeTextObserver(observer: MessageListener) {
-        textObservers.remove(observer.toString())
+        synchronized(lock) { textObservers.remove(observer.toString()) }
     }
 
     fun removeDataObserver(observer: StreamListener) {
