@@ -58,6 +58,7 @@ class CaptureActivityHandler(private val activityRef: WeakReference<QRCodeActivi
         // DONE blocks both focus re-arming and restart; queued messages are dropped below.
         state = State.DONE
         CameraManager.stopPreview()
+        decodeThread?.getHandler()?.looper?.quit()
         removeMessages(0)
         removeMessages(1)
         removeMessages(2)
