@@ -62,6 +62,7 @@ class Recorder(private val fileName: String) : Runnable {
             var samplesRead = 0
             var currentLength = 0
 
+            try {
             //make sure that we are yet recording
             while (recording) {
                 currentLength++
@@ -87,8 +88,10 @@ class Recorder(private val fileName: String) : Runnable {
                 BigDecimal(50), 0,
                 BigDecimal.ROUND_HALF_UP
             ).intValueExact()  // whole seconds at 50 frames per second
-            audioRecord.release()
-            encoder.setRunning(false)
+            } finally {
+                audioRecord.release()
+                encoder.setRunning(false)
+            }
         }
 
     }
