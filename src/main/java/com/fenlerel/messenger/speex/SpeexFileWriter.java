@@ -74,6 +74,9 @@ public class SpeexFileWriter {
 
 
     public void writePacket(byte[] packet, int length) {
+        if (out == null) {
+            return;
+        }
         try {
             // 4-byte little-endian length prefix. length must not exceed packet.length.
             writeBytes(intToBytes(length), 0, 4);
