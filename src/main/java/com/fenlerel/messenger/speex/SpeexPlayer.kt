@@ -61,6 +61,7 @@ object SpeexPlayer {
 
         this.listener = listener
         this.streamType = streamType
+        stopped = false
         // Start playback thread from here
         playbackThread = Thread(PlaybackThread())
         playbackThread!!.start()
@@ -89,7 +90,7 @@ object SpeexPlayer {
     fun startPlayback() {
         ready = true
 
-        handler.obtainMessage(1).sendToTarget()
+        handler.obtainMessage(1, listener).sendToTarget()
 
         synchronized(monitor) {
             monitor.notify()
@@ -127,6 +128,7 @@ object SpeexPlayer {
         val buf = ByteArray(4)
 
         var audioFile: RandomAccessFile?=null
+        val playerListener = listener
 
         speex = Speex()
         speex!!.init(0, 8000, 1, 1, 160)
@@ -135,8 +137,6 @@ object SpeexPlayer {
             audioFile = RandomAccessFile(voiceFile, "r")
             audioFile.readFully(input, 0, 80)                                        // Read header
             parseHeader(input, 0, 80, true, streamType)
-
-            stopped = false
 
             // Loop and decode & play from frame.
             while (true) {
@@ -180,7 +180,7 @@ object SpeexPlayer {
         } finally {
             frameCount=0
             elapsedSeconds=0
-            handler.obtainMessage(2).sendToTarget()
+            handler.obtainMessage(2, playerListener).sendToTarget()
 
             stopped = false
             if (speex != null) {
@@ -188,8 +188,9 @@ object SpeexPlayer {
 
             }
 
-            audioTrack!!.stop()
-            audioTrack!!.release()
+            audioTrack?.stop()
+            audioTrack?.release()
+            audioTrack = null
 
             if (audioFile != null) {
                 try {
@@ -286,12 +287,12 @@ object SpeexPlayer {
                 1 -> {
 
                     // Tell listener that we have started play
-                    owner!!.get()?.onStart()
+                    (msg.obj as? PlayerListener ?: owner!!.get())?.onStart()
                 }
 
                 2 -> {
                     // Tell Listener playback is stopped
-                    owner!!.get()?.onStop()
+                    (msg.obj as? PlayerListener ?: owner!!.get())?.onStop()
                 }
 
 
