@@ -19,6 +19,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewModel>(), OnRefreshListener, OnLoadMoreListener {
     private val adapter: MultiTypeAdapter = MultiTypeAdapter()
     private val rechargeCoins = ArrayList<RechargeCoin>()
+    private val firstPageCode = pageCode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,10 +48,11 @@ class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewM
                     binding?.toolbar?.swipeRefreshLayout?.isLoadingMore = false
                     binding?.toolbar?.swipeRefreshLayout?.isRefreshing = false
                     if (messages != null) {
+                        if (!isLoadingMore) rechargeCoins.clear()
                         isLoadingMore = false
                         rechargeCoins.addAll(messages)
                         // The adapter gets a copy, so later addAll calls do not change the list it
-                        // holds. Results are appended to rechargeCoins, never replaced.
+                        // holds. Load-more results are appended to rechargeCoins; a refresh replaces them.
                         adapter.items = rechargeCoins.toList()
                     } else if (isLoadingMore) {
                         // roll back the page requested by the failed load-more
@@ -71,7 +73,9 @@ class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewM
     }
 
     override fun onRefresh() {
-        // Refresh requests with the default page and leaves pageCode untouched.
+        // Refresh requests with the default page and resets pageCode to the first page.
+        pageCode = firstPageCode
+        isLoadingMore = false
         viewModel?.requestCoins()
     }
 
