@@ -572,7 +572,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                                             redPacket.count = list[7]
                                             redPacket.redTotalAmount = list[8]
                                             redPacket.redPacketState = list[5]
-                                            if (mViewModel?.packetType!! == "account") {
+                                            if (receiveType == "account") {
                                                 startActivity<ShowRedPacketActivity>("data" to message, "redPacket" to redPacket)
                                                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                                             } else {
@@ -596,7 +596,7 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
                                     ?.queryForFirst()
                                 if (message != null) {
                                     if (list[2] == "account") {
-                                        startActivity<ShowRedPacketActivity>("data" to message, "amount" to list[5])
+                                        startActivity<ShowRedPacketActivity>("data" to message, "amount" to list[6])
                                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
                                     } else {
                                         startActivity<ShowGroupRedPacketActivity>("data" to message,
@@ -1258,12 +1258,12 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
 
             val historyMessages = activity.viewModel?.loadHistory(activity.chatTimestamp, activity.pageSize)
 
-            if (historyMessages != null) {
-                activity.chatList.addAll(historyMessages)
-                activity.chatList.reversed()
-            }
-
             asyncContext.uiThread {
+                if (historyMessages != null) {
+                    activity.chatList.addAll(historyMessages)
+                    activity.chatList.reversed()
+                }
+
                 println(" chatList  " + activity.chatList)
                 activity.adapter.items = activity.chatList
                 activity.viewModel?.setMessageList(activity.chatList)
@@ -1286,18 +1286,18 @@ class ChatActivity : BaseActivity<ChatBinding, ChatViewModel>(), OnRefreshListen
     class ActivityResultLoader(private val activity: ChatActivity) : (AnkoAsyncContext<ChatActivity>) -> Unit {
         override fun invoke(asyncContext: AnkoAsyncContext<ChatActivity>) {
 
-            // Cleared first so the reload replaces the list instead of appending the same messages
-            // again.
-            activity.chatList.clear()
-
             val historyMessages = activity.viewModel?.loadHistory(activity.chatTimestamp, activity.pageSize)
 
-            if (historyMessages != null) {
-                activity.chatList.addAll(historyMessages)
-                activity.chatList.reversed()
-            }
-
             asyncContext.uiThread {
+
+                // Cleared first so the reload replaces the list instead of appending the same messages
+                // again.
+                activity.chatList.clear()
+
+                if (historyMessages != null) {
+                    activity.chatList.addAll(historyMessages)
+                    activity.chatList.reversed()
+                }
 
                 activity.adapter.items = activity.chatList
                 activity.viewModel?.setMessageList(activity.chatList)
