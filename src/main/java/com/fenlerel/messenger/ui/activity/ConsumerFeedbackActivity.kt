@@ -30,6 +30,11 @@ class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletVie
      */
     private val rebates = mutableListOf<ConsumerrebateBean>()
 
+    /**
+     * Page number before any load-more, restored on refresh.
+     */
+    private val firstPage = currentPage
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleTextView.setText(R.string.consumer_feedback)
@@ -59,6 +64,10 @@ class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletVie
                     binding?.refreshLayout?.swipeRefreshLayout?.isLoadingMore = false
                     binding?.refreshLayout?.swipeRefreshLayout?.isRefreshing = false
                     if (messages != null) {
+                        // A response that is not a load-more starts the list again.
+                        if (!loadingMore) {
+                            rebates.clear()
+                        }
                         loadingMore = false
                         // Pages are appended in arrival order.
                         rebates.addAll(messages)
@@ -81,6 +90,8 @@ class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletVie
     }
 
     override fun onRefresh() {
+        currentPage = firstPage
+        loadingMore = false
         viewModel?.requestConsumerRebate()
     }
 }
