@@ -177,7 +177,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
 
             b.postBean?.imageContentThumb?.let {
                 imageContainer = binding?.imageLayout
-                val layoutParams = imageContainer?.layoutParams
+                val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it.height, it.height) }
                 // For "a,b,c,d" only a, b and c are considered, and each is shown only if its
                 // thumbnail is already on disk.
                 if (it.contains(",")) {
@@ -186,10 +186,10 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                         if (i > 2) break
                         if (File(AppConfig2.photoPath + AppHelper.toThumbnailPath(s)).exists()) {
                             val view = SketchImageView(this@ContactDetailActivity)
-                            // Setting the width to the height makes each thumbnail square. The
-                            // container's own params object is handed to every added view.
+                            // Setting the width to the height makes each thumbnail square. Each
+                            // added view gets its own copy of those params.
                             if (layoutParams != null) layoutParams.width = layoutParams.height
-                            view.layoutParams = layoutParams
+                            view.layoutParams = layoutParams?.let { p -> LinearLayout.LayoutParams(p) }
                             view.scaleType = ImageView.ScaleType.CENTER_CROP
                             view.setPadding(5, 0, 0, 0)
                             view.options = AppConfig2.colorDisplayOptions
@@ -220,7 +220,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                 // added. With 3 children one more is allowed, giving at most 4.
                 if (imageContainer?.childCount ?: 999 <= 3 && result == "ok") {
                     val view = SketchImageView(this@ContactDetailActivity)
-                    val layoutParams = imageContainer?.layoutParams
+                    val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it.height, it.height) }
                     if (layoutParams != null) layoutParams.width = layoutParams.height
                     view.layoutParams = layoutParams
                     view.scaleType = ImageView.ScaleType.CENTER_CROP
