@@ -107,11 +107,16 @@ class ExchangePaypalActivity : BaseActivity<ExchangePaypalBinding, ExchangeCoinV
     }
 
     fun onClickSure(v: View) {
+        val amount = mViewModel?.exchangeCoin?.amount?.toIntOrNull()
+        if (amount == null) {
+            toast(minimumAmountText!!);return
+        }
         when {
-            // Amount and balance are parsed with toInt, so empty or non-numeric text throws. The
+            // The balance is parsed with toInt, so empty or non-numeric balance text throws; an
+            // empty or non-numeric amount only shows the hint text. The
             // balance check comes first, so an amount over the balance reports insufficient funds
             // even if it is below 5000.
-            mViewModel?.exchangeCoin?.amount!!.toInt() > mViewModel?.balance?.get()!!.toInt() -> {
+            amount > mViewModel?.balance?.get()!!.toInt() -> {
                 toast(R.string.insufficient_funds)
             }
             else -> {
