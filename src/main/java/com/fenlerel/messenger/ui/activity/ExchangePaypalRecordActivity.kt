@@ -23,6 +23,7 @@ class ExchangePaypalRecordActivity : BaseActivity<ExchangePaypalRecordBinding, E
 
     private val adapter = MultiTypeAdapter()
     private val coinList = ArrayList<ExchangeCoin>()
+    private val firstPage = stateCode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,10 +55,12 @@ class ExchangePaypalRecordActivity : BaseActivity<ExchangePaypalRecordBinding, E
                     if (list != null) {
                         // Here the flag marks a pending load-more. Clearing it on success stops a
                         // later null response from rolling the page back.
+                        if (!isPermissionGranted) coinList.clear()
                         isPermissionGranted = false
                         coinList.addAll(list)
-                        // Results are appended to coinList. The adapter receives a copy, so later
-                        // appends do not change its items until they are reassigned.
+                        // Load-more results are appended to coinList; a refresh replaces them. The
+                        // adapter receives a copy, so later appends do not change its items until
+                        // they are reassigned.
                         adapter.items = coinList.toList()
                     } else {
                         // a failed load-more request rolls the page back
@@ -82,6 +85,8 @@ class ExchangePaypalRecordActivity : BaseActivity<ExchangePaypalRecordBinding, E
     }
 
     override fun onRefresh() {
+        stateCode = firstPage
+        isPermissionGranted = false
         mViewModel?.requestCoins()
     }
 
