@@ -59,6 +59,7 @@ class ExchangeRecordActivity : BaseActivity<ExchangeRecordBinding, ExchangeCoinV
                     if (messages != null) {
                         // A successful page clears the pending flag, so a later null reply keeps
                         // the page index.
+                        if (!isPermissionGranted) records.clear()
                         isPermissionGranted = false
                         records.addAll(messages)
                         // The adapter gets a copy of the records, so later additions need this
@@ -120,6 +121,8 @@ class ExchangeRecordActivity : BaseActivity<ExchangeRecordBinding, ExchangeCoinV
     }
 
     override fun onRefresh() {
+        stateCode = 1
+        isPermissionGranted = false
         viewModel?.requestCoins()
     }
 
