@@ -76,9 +76,9 @@ class FeedbackRecordActivity : BaseActivity<FeedbackRecordBinding, FeedbackViewM
                     // asked for again.
                     if (messages != null) {
                         isLastPage = false
-                        // For example, 10 items plus 5 fetched gives a range starting at 9 with a
-                        // count of 6.
-                        val oldSize = feedbackList.size - 1
+                        // For example, 10 items plus 5 fetched gives a range starting at 10 with a
+                        // count of 5.
+                        val oldSize = feedbackList.size
                         feedbackList.addAll(messages)
                         // distinct() drops entries equal to ones already held, and the sort
                         // restores newest-first order.
