@@ -47,6 +47,7 @@ class HelpActivity : BaseActivity<HelpBinding, AccountViewModel>() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view != null) {
 
                     view.loadUrl(request?.url.toString())
+                    return true
                 }
 
                 return super.shouldOverrideUrlLoading(view, request)
@@ -56,6 +57,7 @@ class HelpActivity : BaseActivity<HelpBinding, AccountViewModel>() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (view != null) {
                     view.loadUrl(url!!)
+                    return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
             }
