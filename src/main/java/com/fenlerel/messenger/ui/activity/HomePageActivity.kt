@@ -504,13 +504,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                                             // "5,7" and port 7, ",7" is removed and "5" is left.
                                             // With port 5, "5," is removed and "7" is left. A
                                             // single entry is cleared to "".
-                                            if (item.whoLike!!.contains("${processorMain.port},"))
-                                                item.whoLike = item.whoLike?.replace("${processorMain.port},", "")
-                                                        ?: null
-                                            else if (item.whoLike!!.contains(",${processorMain.port}"))
-                                                item.whoLike = item.whoLike?.replace(",${processorMain.port}", "")
-                                                        ?: null
-                                            else item.whoLike = ""
+                                            item.whoLike = item.whoLike!!.split(",").filter { it != "${processorMain.port}" }.joinToString(",")
                                             item.likeOrDislike = ""
                                             (adapter.getItems()[index] as Timeline).whoLike = item.whoLike
                                             (adapter.getItems()[index] as Timeline).likeOrDislike = item.likeOrDislike
@@ -520,7 +514,8 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                                     }
                                 }
                             }
-                            viewModel?.modifyTimeLine(timelines[index], timelines[index].blockId, "0", false)
+                            if (index < timelines.size)
+                                viewModel?.modifyTimeLine(timelines[index], timelines[index].blockId, "0", false)
                             viewModel?.saveTimelineList(timelines)
                             runOnUiThread {
                                 adapter.notifyDataSetChanged()
@@ -535,14 +530,15 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
 
                 // forward post
                 2099 -> {
-                    // A forward reply is handled only when no refresh is pending. Setting
-                    // refreshing here makes the following 2181 reply replace the list.
+                    // A forward reply is handled only when no refresh is pending. On success,
+                    // setting refreshing here makes the following 2181 reply replace the list.
                     if (!refreshing) {
                         refreshing = true
                         if (data == "ok") {
                             loadTimelines()
                             onRefresh()
                         } else {
+                            refreshing = false
                             AppLogger.log(AppConfig2.hostTag, "TAG_FORWARD_POST failure " + data)
                             val id = data?.split(" ")
                             // In a failure reply, the blockId is the fourth space-separated field.
@@ -570,7 +566,7 @@ class HomePageActivity : BaseActivity<HomePageBinding, TimelineViewModel>(), OnR
                                 // The first space-separated field of the reply is the deleted
                                 // blockId.
                                 if (timelines[i].blockId == data.toString().split(" ")[0].toLong()) {
-                                    viewModel?.modifyTimeLine(timelines[i], data!!.toLong(), "0", true)
+                                    viewModel?.modifyTimeLine(timelines[i], data.toString().split(" ")[0].toLong(), "0", true)
                                     timelines.removeAt(i)
                                     adapter.getItems().removeAt(i)
                                     adapter.notifyItemRemoved(i)
