@@ -20,7 +20,7 @@ class ICUEBonusActivity: BaseActivity<ICUEBonusBinding, WalletViewModel>(), OnRe
 
     private val adapter = MultiTypeAdapter()
     /**
-     * Results from every response build up here. The adapter gets a copy through toList.
+     * The list of the last response. The adapter gets a copy through toList.
      */
     private val bonuses = mutableListOf<DailyBonus>()
 
@@ -63,8 +63,10 @@ class ICUEBonusActivity: BaseActivity<ICUEBonusBinding, WalletViewModel>(), OnRe
                     mBinding?.refreshList?.swipeRefreshLayout?.isLoadingMore = false
                     mBinding?.refreshList?.swipeRefreshLayout?.isRefreshing = false
 
-                    // New items are appended. A null list leaves the shown items as they were.
+                    // The reply holds the whole list, so it replaces the shown items. A null list
+                    // leaves the shown items as they were.
                     b?.let {
+                        bonuses.clear()
                         bonuses.addAll(it)
                         adapter.items = bonuses.toList()
                     }
@@ -83,7 +85,7 @@ class ICUEBonusActivity: BaseActivity<ICUEBonusBinding, WalletViewModel>(), OnRe
 
 
     /**
-     * Load-more and refresh send the same request, and the listener appends whatever returns.
+     * Load-more and refresh send the same request, and the listener shows whatever returns.
      */
     override fun onLoadMore() {
 
