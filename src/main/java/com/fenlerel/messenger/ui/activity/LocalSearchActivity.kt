@@ -246,7 +246,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
         doAsync {
             when(type) {
                 "chat" -> {
-                    conversationResults.clear()
+                    conversationResults = mutableListOf()
                     val list = chatVM.conversationList.filter {
                         it.title.contains(keyword, true)
                     }?.toMutableList()
@@ -263,7 +263,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
                     }
                 }
                 "contact" -> {
-                    contactResults.clear()
+                    contactResults = mutableListOf()
                     val list = contactVM.queryContactsExcludingSelf().filter {
                         // A non-blank memo name takes priority over the nickname. For memo "Boss"
                         // and nickname "Lee", searching "lee" does not match. All matching ignores
@@ -280,7 +280,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
                     }
                 }
                 "group" -> {
-                    groupResults.clear()
+                    groupResults = mutableListOf()
                     val list = groupVM.findGroups()?.filter {
                         it.name.contains(keyword, true)
                     }?.toMutableList()
@@ -293,10 +293,10 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
                     }
                 }
                 "official" -> {
-                    officialResults.clear()
+                    officialResults = mutableListOf()
                     // Official mode filters queryGroupContacts() by nickname only.
                     val list = contactVM.queryGroupContacts()?.filter {
-                        it.nickname!!.contains(keyword, true)
+                        (it.nickname ?: "").contains(keyword, true)
                     }?.toMutableList()
                     officialResults.addAll(list!!)
                     officialResults = officialResults.toList().toMutableList()
@@ -307,7 +307,7 @@ class LocalSearchActivity : BaseActivity<LocalSearchBinding, StubViewModel2>() {
                     }
                 }
                 "member" -> {
-                    contactResults.clear()
+                    contactResults = mutableListOf()
                     // Member mode searches groupVM.findContacts(), while contact mode searches
                     // contactVM's contacts excluding self.
                     val list = groupVM.findContacts()?.filter {
