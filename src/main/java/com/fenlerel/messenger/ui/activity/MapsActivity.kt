@@ -117,7 +117,7 @@ class MapsActivity : BaseActivity<IncludeBinding, NotImplementedViewModel>(), Go
 
         // A null availability or an unavailable location skips the first camera move.
         // getLastLocation may still return null, which is why the result is checked again.
-        val locationAvailable = LocationServices.FusedLocationApi.getLocationAvailability(apiClient)
+        val locationAvailable = if (apiClient?.d() == true) LocationServices.FusedLocationApi.getLocationAvailability(apiClient) else null
 
         if (locationAvailable != null && locationAvailable.isLocationAvailable) {
 
@@ -160,7 +160,7 @@ class MapsActivity : BaseActivity<IncludeBinding, NotImplementedViewModel>(), Go
     /**
      * Looks up an address on a background thread and stores it on the UI thread. For a fix at
      * 22.3, 114.17 the query holds "22.3,114.17". The result becomes "22.3_114.17_<formatted
-     * address>", and the last result with a formatted_address wins.
+     * address>", and the first result with a formatted_address wins.
      */
     private fun getAddress(location: Location) {
         val latlng = location.latitude.toString() + "," + location.longitude
@@ -187,7 +187,10 @@ class MapsActivity : BaseActivity<IncludeBinding, NotImplementedViewModel>(), Go
                             // These are the activity fields set in onLocationChanged, not the
                             // location passed in. They differ if a newer fix arrived during the
                             // request.
-                            addressStr?.let {address = latitude.toString() + "_" + longitude + "_" + addressStr}
+                            if (addressStr != null) {
+                                address = latitude.toString() + "_" + longitude + "_" + addressStr
+                                break
+                            }
                         }
 
                     }
