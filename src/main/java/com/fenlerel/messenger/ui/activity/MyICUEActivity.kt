@@ -21,6 +21,9 @@ import java.lang.ref.WeakReference
 class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
     override fun getLayoutId() = R.layout.activity_my_icue
 
+    private var referRetried = false
+    private var familyRetried = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -57,10 +60,13 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
                             // A null reply only dismisses the dialog and leaves the shown count as
                             // it was.
                             data?.let {
-                                // server-side failure: clear the value and ask again
+                                // server-side failure: clear the value and ask again once
                                 if(data == "timeout" || data == "failure" || data == "shutdown" || data == "dberror") {
                                     viewModel?.referCount2?.set("")
-                                    viewModel?.requestReferCount()
+                                    if(!referRetried) {
+                                        referRetried = true
+                                        viewModel?.requestReferCount()
+                                    }
                                 } else {
                                     // A good reply stamps REFRESH_TIME and caches the value per
                                     // account. The key is the encoded login result plus "_" plus
@@ -68,21 +74,26 @@ class MyICUEActivity : BaseActivity<MyIcueBinding, ReferViewModel>() {
                                     PreferenceStore.putPreference(this@MyICUEActivity, "REFRESH_TIME", System.currentTimeMillis())
                                     PreferenceStore.putPreference(this@MyICUEActivity, Security.encode(AppConfig2.lastLoginResult)+"_"+what, data)
                                     viewModel?.referCount2?.set(data)
+                                    referRetried = false
                                 }
                             }
                         }
                         2053 -> {
                             loadView2.dismissDialog()
                             data?.let {
-                                // Same failure words as 2052. Each failure reply clears the count
-                                // and sends one more request.
+                                // Same failure words as 2052. Each failure reply clears the count;
+                                // only the first failure in a row sends one more request.
                                 if(data == "timeout" || data == "failure" || data == "shutdown" || data == "dberror") {
                                     viewModel?.familyCount2?.set("")
-                                    viewModel?.requestFamilyCount()
+                                    if(!familyRetried) {
+                                        familyRetried = true
+                                        viewModel?.requestFamilyCount()
+                                    }
                                 } else {
                                     PreferenceStore.putPreference(this@MyICUEActivity, "REFRESH_TIME", System.currentTimeMillis())
                                     PreferenceStore.putPreference(this@MyICUEActivity, Security.encode(AppConfig2.lastLoginResult)+"_"+what, data)
                                     viewModel?.familyCount2?.set(data)
+                                    familyRetried = false
                                 }
                             }
                         }
