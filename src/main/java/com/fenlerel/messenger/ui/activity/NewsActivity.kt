@@ -79,8 +79,10 @@ class NewsActivity : BaseActivity<NewsBinding, AccountViewModel>(), OnLoadMoreLi
                     if (data != null) {
                         // Cleared on success, so a later null reply from refresh does not step
                         // stateCode back.
+                        val loadingMore = isPermissionGranted
                         isPermissionGranted = false
                         data.newInfo?.let {
+                            if (!loadingMore) newsList.clear()
                             newsList.addAll(it)
                             // setItems gets a copy, so later appends to newsList leave the
                             // adapter's list alone until the next setItems.
@@ -106,6 +108,8 @@ class NewsActivity : BaseActivity<NewsBinding, AccountViewModel>(), OnLoadMoreLi
     }
 
     override fun onRefresh() {
+        stateCode = 1
+        isPermissionGranted = false
         viewModel?.requestNewInfo()
     }
 }
