@@ -75,6 +75,7 @@ class OfficialActivity : BaseActivity<ActivityOfficialBinding, ContactViewModel>
             // Nothing was loaded for the requested page, so step back
             if (loadingMore) {
               this@OfficialActivity.page -= 1
+              loadingMore = false
             }
             return@Runnable
           }
