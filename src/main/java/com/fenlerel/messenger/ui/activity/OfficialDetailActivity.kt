@@ -122,9 +122,11 @@ class OfficialDetailActivity : BaseActivity<ActivityOfficialDetailBinding,Timeli
                             if (result1 != null && result1.accountId != null){
                                 // Clearing the flag here means a later null reply will not roll
                                 // stateCode back for this page.
+                                val loadingMore = isPermissionGranted
                                 isPermissionGranted = false
                                 val result = result1.comments
                                 if (result != null){
+                                    if (!loadingMore) timelines.subList(1, timelines.size).clear()
                                     timelines.addAll(result)
                                     // The adapter gets a snapshot, so later addAll calls on
                                     // timelines reach it only through setItems.
@@ -211,7 +213,9 @@ class OfficialDetailActivity : BaseActivity<ActivityOfficialDetailBinding,Timeli
     }
 
     override fun onRefresh() {
-        // Refresh sends no page index and leaves stateCode unchanged.
+        // Refresh asks for the first page again.
+        stateCode = 1
+        isPermissionGranted = false
         viewModel?.sendCommandWithIndex(Security.encrypt(timelines[0].accountId))
     }
 
