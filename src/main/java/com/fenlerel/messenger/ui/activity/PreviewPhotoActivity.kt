@@ -122,7 +122,8 @@ class PreviewPhotoActivity : AppCompatActivity(), TextObserver {
                             }
 
                             override fun a(cause: ErrorCause) {
-
+                                loadView.dismissDialog()
+                                Toast.makeText(this@PreviewPhotoActivity, R.string.fail, Toast.LENGTH_SHORT).show()
                             }
 
                             override fun a() {
