@@ -120,6 +120,7 @@ class QRCodeActivity : BaseActivity<QRCodeBinding, QrScanPresenter>(), SurfaceHo
     override fun onPause() {
         super.onPause()
         captureHandler?.quit()
+        captureHandler = null
         scanViewModel?.closeCamera()
     }
 
