@@ -184,8 +184,8 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
 
         mViewModel?.streamListener = object : MessageListener<RecordStreamDataBean> {
             override fun onMessagesReady(bean: RecordStreamDataBean?, code: Int) {
-                // Only UI calls are wrapped in runOnUiThread; header updates and parsing run on
-                // the calling thread.
+                // Parsing runs on the calling thread; UI calls, header updates and list changes
+                // run in runOnUiThread.
                 when (code) {
                     2320 -> {//打开红包详情
                         runOnUiThread {
@@ -231,18 +231,18 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                                 for (str in list) {
                                     Logger.logger.log(AppConfig2.hostTag, "发出红包的list ： $str")
                                 }
-                                updateHeader(
-                                    "${contact.nickname} ${getString(R.string.total_sent)}",
-                                    list[6],
-                                    list[7],
-                                    0
-                                )
-                                // Index 1 keeps the header at index 0, where updateHeader expects
-                                // it. The header list fields sit one position later here than in
-                                // the string reply (count at 6, total at 7).
-                                packets.addAll(1, control.parseGivenRedPackets(data))
-
+                                val parsed = control.parseGivenRedPackets(data)
                                 runOnUiThread {
+                                    updateHeader(
+                                        "${contact.nickname} ${getString(R.string.total_sent)}",
+                                        list[6],
+                                        list[7],
+                                        0
+                                    )
+                                    // Appending keeps the header at index 0, where updateHeader
+                                    // expects it. The header list fields sit one position later
+                                    // here than in the string reply (count at 6, total at 7).
+                                    packets.addAll(parsed)
                                     mBinding?.refreshList?.swipeRefreshLayout?.isLoadingMore = false
                                     loadView.dismissDialog()
                                     adapter.items = packets.toList()
@@ -257,16 +257,17 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                                 for (str in list) {
                                     Logger.logger.log(AppConfig2.hostTag, "收到红包的list ： $str")
                                 }
-                                updateHeader(
-                                    "${contact.nickname} ${getString(R.string.total_received)}",
-                                    list[6],
-                                    list[7],
-                                    list[8].toInt()
-                                )
-                                // Same layout as the sent list, plus the perfect count at index 8;
-                                // toInt throws if that field is not numeric.
-                                packets.addAll(1, control.parseReceivedRedPackets(data))
+                                val parsed = control.parseReceivedRedPackets(data)
                                 runOnUiThread {
+                                    updateHeader(
+                                        "${contact.nickname} ${getString(R.string.total_received)}",
+                                        list[6],
+                                        list[7],
+                                        list[8].toInt()
+                                    )
+                                    // Same layout as the sent list, plus the perfect count at index 8;
+                                    // toInt throws if that field is not numeric.
+                                    packets.addAll(parsed)
                                     mBinding?.refreshList?.swipeRefreshLayout?.isLoadingMore = false
                                     loadView.dismissDialog()
                                     adapter.items = packets.toList()
@@ -302,8 +303,8 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
             .withClassLinker(RedPacketTypeRouter)
         mBinding?.refreshList?.recyclerView?.adapter = adapter
         mBinding?.refreshList?.recyclerView?.layoutManager = LinearLayoutManager(this)
-        // Puts the placeholder header at index 0 before any reply can call updateHeader or insert
-        // at index 1.
+        // Puts the placeholder header at index 0 before any reply can call updateHeader or add
+        // rows after it.
         buildHeader()
 
         mBinding?.refreshList?.swipeRefreshLayout?.setOnLoadMoreListener(this)
@@ -343,12 +344,14 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                         // reload happens.
                         if (string != mViewModel?.currentYear?.get()) {
                             mViewModel?.currentYear?.set(string)
+                            this@RedPacketRecordActivity.stateCode = 1
                             // Clears the rows, then buildHeader adds a fresh header at index 0 for
                             // the new year.
                             packets.clear()
-                            adapter.items.toMutableList().clear()
                             loadView.showDialog()
                             buildHeader()
+                            adapter.items = packets.toList()
+                            adapter.notifyDataSetChanged()
                             if (mViewModel?.isGiveRedPacket?.get()!!) {
                                 mViewModel?.loadGiveRedPackets(string)
                             } else {
@@ -435,11 +438,12 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                 mViewModel?.isGiveRedPacket?.set(false)
                 mViewModel?.currentYear?.set(currentYear.toString())
                 packets.clear()
-                adapter.items.toMutableList().clear()
                 loadView.showDialog()
                 // Rebuilds the header after clearing so index 0 is again the header when the reply
                 // arrives.
                 buildHeader()
+                adapter.items = packets.toList()
+                adapter.notifyDataSetChanged()
                 mViewModel?.loadReceiveRedPackets(currentYear.toString(), 1)
                 return true
             }
@@ -449,9 +453,10 @@ class RedPacketRecordActivity : BaseActivity<ActivityRedPacketRecordBinding, Red
                 mViewModel?.isGiveRedPacket?.set(true)
                 mViewModel?.currentYear?.set(currentYear.toString())
                 packets.clear()
-                adapter.items.toMutableList().clear()
                 loadView.showDialog()
                 buildHeader()
+                adapter.items = packets.toList()
+                adapter.notifyDataSetChanged()
                 mViewModel?.loadGiveRedPackets(currentYear.toString(), 1)
                 return true
             }
