@@ -69,7 +69,7 @@ class SendGroupPacketActivity :  BaseActivity<SendGroupPacketBinding, RedPacketV
             }
             override fun afterTextChanged(s: Editable?) {
                 if (s.isNullOrBlank()) {
-                    binding?.tipText?.text = null
+                    binding?.tipText?.text = if (viewModel?.luckyRedPacket2?.get() == "lucky") binding?.noteInput?.text?.toString() else null
                 } else {
                     val s2 = s.toString().toCharArray()
                     if (s2[0] == '0') {
