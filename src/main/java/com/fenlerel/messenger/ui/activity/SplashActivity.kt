@@ -139,6 +139,8 @@ class SplashActivity : BaseActivity<SplashBinding, StubViewModel>() {
                             }
                         })
                         .start()
+                } else {
+                    checkPermissions()
                 }
             }).start()
     }
