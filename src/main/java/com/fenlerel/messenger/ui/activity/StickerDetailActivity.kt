@@ -67,7 +67,7 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
                 }
             }
         })
-        // Removal happens in finish(), so registration is paired with that call.
+        // Removal happens in finish() and onDestroy(), so registration is paired with those calls.
         EventDispatcher.addTextObserver(this)
         // asked once the listeners are set, so that a quick reply finds them
         mViewModel?.requestPurchase(sticker.id)
@@ -103,6 +103,7 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
                 }
 
                 override fun onCancelClick() {
+                    selectedContact = null
                 }
             })
         }
@@ -111,6 +112,7 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
     override fun getLayoutId(): Int = R.layout.activity_sticker_detail
 
     fun onClickDownload(v: View) {
+        selectedContact = null
         if (!mViewModel?.isOwnSticker!!.get()!!) {
             // Only an unowned sticker gets text showing the price to be deducted; for an owned one
             // the dialog keeps its current text.
@@ -154,6 +156,11 @@ class StickerDetailActivity : BaseActivity<StickerDetailBinding, StickerViewMode
     override fun finish() {
         super.finish()
         EventDispatcher.removeTextObserver(this)
+    }
+
+    override fun onDestroy() {
+        EventDispatcher.removeTextObserver(this)
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
