@@ -59,13 +59,13 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
       selectedRecord?.let { record ->
         dialog.doAsync {
           /**
-           * The pack is deleted and the row removed off the UI thread. Only the adapter refresh
-           * goes back to the UI thread.
+           * The pack is deleted off the UI thread. The row removal and adapter refresh
+           * go back to the UI thread.
            */
           ChatDataHelper.instance.deleteStickerPack(record.id.toInt())
-          records.remove(record)
           uiThread {
-            adapter.items = records
+            records.remove(record)
+            adapter.items = records.toList()
             adapter.notifyDataSetChanged()
           }
         }
@@ -150,8 +150,9 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
           runOnUiThread {
             binding?.refreshLayout?.swipeRefreshLayout?.isLoadingMore = false
             binding?.refreshLayout?.swipeRefreshLayout?.isRefreshing = false
-            // Results are appended to records, and the adapter gets a copy.
+            // Load-more results are appended to records, refresh results replace them, and the adapter gets a copy.
             if (list != null) {
+              if (!permissionGranted) records.clear()
               permissionGranted = false
               records += list
               adapter.items = records.toList()
@@ -175,6 +176,8 @@ class StickerRecordActivity : BaseActivity<StickerRecordBindingBase, StickerView
   }
 
   override fun onRefresh() {
+    stateCode = 1
+    permissionGranted = false
     when (recordType) {
       1 -> viewModel?.requestStickerRecord()
       2 -> viewModel?.requestHotStickers()
