@@ -62,7 +62,7 @@ class TakeVideoActivity : BaseActivity<TakeVideoBinding, ChatViewModel>(), Surfa
         }
         FileUtil.instance.ensureDirectory(AppConfig2.videoPath)
         if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_CIF)) {
-            profile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH)
+            profile = CamcorderProfile.get(CamcorderProfile.QUALITY_CIF)
             binding?.cameraPreview?.setVideoSize(profile!!.videoFrameWidth, profile!!.videoFrameHeight)
         } else {
             if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_HIGH)) {
@@ -160,7 +160,9 @@ class TakeVideoActivity : BaseActivity<TakeVideoBinding, ChatViewModel>(), Surfa
         val focusModes = param?.supportedFocusModes
         if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
             autoFocusSupported = true
-            param?.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO
+            if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                param?.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO
+            }
         }
         // handle screen rotation
         when (resources.configuration.orientation) {
@@ -188,6 +190,7 @@ class TakeVideoActivity : BaseActivity<TakeVideoBinding, ChatViewModel>(), Surfa
             camera = Camera.open()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw IOException(e)
         }
         onLoginStart()
         camera?.setPreviewDisplay(surfaceHolder)
@@ -240,6 +243,11 @@ class TakeVideoActivity : BaseActivity<TakeVideoBinding, ChatViewModel>(), Surfa
             startRecording()
         } catch (e: IOException) {
             e.printStackTrace()
+            recording = false
+            recorder?.reset()
+            recorder?.release()
+            recorder = null
+            releaseCamera()
         }
         updateRecordingUi()
     }
