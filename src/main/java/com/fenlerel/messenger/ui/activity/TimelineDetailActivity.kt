@@ -81,7 +81,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
         // onLoadMore.
         timelines.add(0,timeline)
 
-        doAsync {
+        runOnUiThread {
             setupViews()
         }
     }
@@ -104,7 +104,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
         // toList() hands the adapter a snapshot, so later edits to timelines only show after items
         // is assigned again.
         adapter.items = timelines.toList()
-        // setupViews runs in doAsync, so the indicator and list refresh are posted to the UI
+        // The indicator and list refresh are posted to the UI
         // thread.
         runOnUiThread {
             binding?.swipeToLoadLayout?.isRefreshing = true
@@ -164,20 +164,9 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
                                     if (item.blockId == list[0].toLong()) {
                                         item.likeCount = item.likeCount - 1
                                         // Removes this account's id from the comma-separated list.
-                                        // With port 56, "56,12" loses "56," and "12,56" loses
-                                        // ",56", both leaving "12". If neither pattern matches,
-                                        // the id is taken to be the only entry and the list is
-                                        // cleared.
-                                        if(item.whoLike!!.contains(processorMain.port.toString() + ",")){
-                                            Logger.logger.log(AppConfig.hostTag,"item : 3")
-                                            item.whoLike = item.whoLike?.replace(processorMain.port.toString() + ",", "")
-                                        }else if(item.whoLike!!.contains("," + processorMain.port.toString())){
-                                            Logger.logger.log(AppConfig.hostTag,"item : 4")
-                                            item.whoLike = item.whoLike!!.replace("," + processorMain.port.toString(), "")
-                                        }else{
-                                            Logger.logger.log(AppConfig.hostTag,"item : 5")
-                                            item.whoLike = ""
-                                        }
+                                        // With port 56, "56,12" and "12,56" both leave "12", "56"
+                                        // leaves "", and other ids such as "156" stay as they are.
+                                        item.whoLike = item.whoLike!!.split(",").filter { it != processorMain.port.toString() }.joinToString(",")
                                         item.likeOrDislike = ""
                                         timeline.likeCount = item.likeCount
                                         timeline.whoLike = item.whoLike
@@ -320,6 +309,8 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
         val ss = "${binding?.commentBinding?.inputEditText?.text}"
         if (ss.isNotEmpty()) {
             viewModel?.forwardBlock(timeline.blockId,replyToAccountId,"text",ss)
+            replyToAccountId = "0"
+            replyToNickname = ""
 
 
             val user = viewModel?.getCurrentContact()
