@@ -72,13 +72,18 @@ class TimelineForwardActivity : BaseActivity<TimelineEditBinding, TimelineViewMo
                 viewModel?.coverText?.set(AppConfig.stickerPath + stickerCoverUrl)
             }
         }else{
-            // In this branch only a comma-separated thumbnail list sets the cover.
+            // In this branch the nested post's thumbnail list or video preview sets the cover.
             if (timeline.timelineBean?.postBean?.imageContentThumb != null) {
                 if (timeline.timelineBean?.postBean?.imageContentThumb!!.contains(",")) {
                     val imagesThumb =
                         timeline.timelineBean?.postBean?.imageContentThumb!!.split(",")
                     viewModel?.coverText?.set(AppConfig.photoPath + imagesThumb[0])
+                } else {
+                    viewModel?.coverText?.set(AppConfig.photoPath + timeline.timelineBean?.postBean?.imageContentThumb)
                 }
+            }
+            if (timeline.timelineBean?.postBean?.videoContentPreview != null) {
+                viewModel?.coverText?.set(AppConfig.photoPath + timeline.timelineBean?.postBean?.videoContentPreview)
             }
             if (timeline.timelineBean?.beforeAvatar != null) {
                 viewModel?.coverText?.set(AppConfig.photoPath + timeline.timelineBean?.beforeAvatar)
