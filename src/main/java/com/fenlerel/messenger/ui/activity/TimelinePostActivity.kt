@@ -64,7 +64,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         setViewModel(binding?.viewModel)
         // At most 9 pictures can be chosen.
         binding?.pictureChoiceView?.setMaxChoiceSize(9)
-        doAsync {
+        runOnUiThread {
             initPictureViews()
         }
     }
@@ -85,7 +85,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 binding?.pictureChoiceView?.selectedItems?.remove(selectedPictures[position])
                 selectedPictures.removeAt(position)
                 binding?.pictureChoiceView?.notifyDataSetChanged()
-                mediaAdapter.setItems(selectedPictures.toList())
+                mediaAdapter.setItems(selectedPictures.toMutableList())
                 mediaAdapter.notifyDataSetChanged()
             }
 
@@ -110,8 +110,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                     binding?.pictureChoiceView?.notifyDataSetChanged()
                     mediaAdapter.notifyDataSetChanged()
                 }
-                // Only a saved size above 1 is restored. A second delete saves the already shrunk
-                // 1x1, and reapplying it would keep the preview collapsed.
+                // Only a saved size above 1 is restored; nothing is saved before the first delete.
                 if (tempWidth > 1) {
                     binding?.imageView?.layoutParams = ConstraintLayout.LayoutParams(tempWidth, tempHeight)
                 }
@@ -182,8 +181,10 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         binding?.coverImageView?.setImageBitmap(null)
         val params = binding?.coverImageView?.layoutParams
         if (params != null) {
-            tempWidth = params.width
-            tempHeight = params.height
+            if (params.width != 1) {
+                tempWidth = params.width
+                tempHeight = params.height
+            }
             // The view is shrunk to 1x1 rather than hidden, and its previous size is kept so it
             // can be restored later. Both preview views share tempWidth and tempHeight.
             params.width = 1
@@ -199,8 +200,10 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         binding?.imageView?.displayImage("")
         val params = binding?.imageView?.layoutParams
         if (params != null) {
-            tempWidth = params.width
-            tempHeight = params.height
+            if (params.width != 1) {
+                tempWidth = params.width
+                tempHeight = params.height
+            }
             params.width = 1
             params.height = 1
             binding?.imageView?.layoutParams = params
@@ -221,9 +224,8 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
 
     override fun onBackPressed() {
         viewModel?.isSelected?.set(false)
-        // Every back press deletes the recorded video file and clears videoPath, even when the
-        // press only closes a panel.
-        deleteVideoImage(View(this))
+        // The recorded video file is deleted and videoPath cleared only when the activity
+        // finishes, not when the press only closes a panel.
         // An open picture or sticker panel is closed first. The activity only finishes when
         // neither is open.
         if (binding?.viewModel?.isPictureSelected?.get()!!) {
@@ -232,6 +234,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
             binding?.viewModel?.isStickerSelected?.set(false)
 
         } else {
+            deleteVideoImage(View(this))
             super.onBackPressed()
         }
     }
@@ -254,6 +257,9 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 binding?.pictureChoiceView?.selectedItems!!.clear()
                 binding?.pictureChoiceView?.notifyDataSetChanged()
                 mediaAdapter.notifyDataSetChanged()
+                if (stickerPath.isNotEmpty()) {
+                    deleteStickerImage(View(this))
+                }
 
                 if (tempWidth > 1) {
                     Logger.info(AppConfig2.hostTag, "tempWidth : $tempWidth")
@@ -330,19 +336,19 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 val picUri = selectedItems.toList().get(count)
                 // Each picture is resampled with 50 and saved under photoPath. Only the file name
                 // part, with photoPath removed, is kept for the post.
-                val tempPath = PictureUtil.saveSampledPicture(50, File(picUri.path!!).absolutePath, File(picUri.path!!).name, AppConfig2.photoPath)
+                val tempPath = PictureUtil.saveSampledPicture(50, File(picUri.path!!).absolutePath, File(picUri.path!!).name, AppConfig2.photoPath) ?: continue
                 val useFileName = tempPath?.replace(AppConfig2.photoPath, "")
-                imageSource.append(useFileName)
                 // The names are comma-separated with no trailing comma. For example, three
                 // pictures give "a,b,c".
-                if (count != selectedItems.toList().size - 1) {
+                if (imageSource.isNotEmpty()) {
                     imageSource.append(",")
                 }
+                imageSource.append(useFileName)
 
-                fileNameContentThumb.append(useFileName)
-                if (count != selectedItems.toList().size - 1) {
+                if (fileNameContentThumb.isNotEmpty()) {
                     fileNameContentThumb.append(",")
                 }
+                fileNameContentThumb.append(useFileName)
 
                 imagePathList.add(tempPath!!)
                 val file = File(tempPath!!)
