@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 
 class TradRecordActivity : BaseActivity<TradRecordBinding, IedetailViewModel>(), OnRefreshListener, OnLoadMoreListener {
     /**
-     * Every page's records stay in the list; a response only ever appends to it.
+     * Every page's records stay in the list; a load-more response appends to it, any other response replaces it.
      */
     private val adapter = MultiTypeAdapter()
     private val records = mutableListOf<IedetailBean>()
@@ -49,6 +49,7 @@ class TradRecordActivity : BaseActivity<TradRecordBinding, IedetailViewModel>(),
                     if (details != null) {
                         // permissionGranted marks a load-more in flight and stateCode holds the
                         // page number. Both are set in onLoadMore.
+                        if (!permissionGranted) records.clear()
                         permissionGranted = false
                         records += details
                         // The adapter gets a snapshot copy, so later appends to records don't
@@ -80,7 +81,9 @@ class TradRecordActivity : BaseActivity<TradRecordBinding, IedetailViewModel>(),
     }
 
     override fun onRefresh() {
-        // No page argument is passed, and stateCode is left unchanged.
+        // No page argument is passed; stateCode goes back to the first page.
+        stateCode = 1
+        permissionGranted = false
         viewModel?.requestDetails()
     }
 }
