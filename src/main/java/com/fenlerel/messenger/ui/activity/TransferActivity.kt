@@ -181,7 +181,10 @@ class TransferActivity: BaseActivity<TransferBinding, WalletViewModel>() {
             startActivityForResult<PaymentPwdActivity>(2062)//跳转到设置交易密码界面
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out)
         } else {
-            val receiveAccount: String = mViewModel?.account?.get()!!
+            val receiveAccount: String = mViewModel?.account?.get() ?: run {
+                Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
+                return
+            }
 
             if (receiveAccount == AppConfig.lastErrorMessage) {
                 Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
@@ -191,9 +194,12 @@ class TransferActivity: BaseActivity<TransferBinding, WalletViewModel>() {
                 if (balanceText.isNullOrBlank()) {
                     Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
                 } else {
-                    // toInt throws NumberFormatException if the amount or balance text is not an
-                    // integer; a blank balance is rejected just above.
-                    val transfer = mViewModel?.amount?.get()!!.toInt()
+                    // toInt throws NumberFormatException if the balance text is not an integer; a
+                    // blank balance is rejected just above, and a non-integer amount shows a toast.
+                    val transfer = mViewModel?.amount?.get()?.toIntOrNull() ?: run {
+                        Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     val balance = mViewModel?.balance?.get()!!.toInt()
 
                     if (transfer > balance) {
@@ -257,7 +263,10 @@ class TransferActivity: BaseActivity<TransferBinding, WalletViewModel>() {
         when(requestCode) {
             2257 -> handleScanResult(data)//接收扫描二维码返回的结果.2257 等于普通二维码
             2062 -> {
-                val receiveAccount: String = mViewModel?.account?.get()!!
+                val receiveAccount: String = mViewModel?.account?.get() ?: run {
+                    Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
+                    return
+                }
 
                 if (receiveAccount == AppConfig.lastErrorMessage) {
                     Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
@@ -267,7 +276,10 @@ class TransferActivity: BaseActivity<TransferBinding, WalletViewModel>() {
                     if (balanceText.isNullOrBlank()) {
                         Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
                     } else {
-                        val transfer = mViewModel?.amount?.get()!!.toInt()
+                        val transfer = mViewModel?.amount?.get()?.toIntOrNull() ?: run {
+                            Toast.makeText(this@TransferActivity, R.string.fail, Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         val balance = mViewModel?.balance?.get()!!.toInt()
 
                         if (transfer > balance) {
@@ -307,9 +319,9 @@ class TransferActivity: BaseActivity<TransferBinding, WalletViewModel>() {
                 }
 
                 mViewModel?.account?.set(Security.decrypt(friend))
-                // Integer.parseInt throws NumberFormatException when charge is not a decimal
-                // integer.
-                val transferTemp = Integer.parseInt(charge)//转出金额.
+                // A charge that is not a decimal integer, such as the empty amount of a receipt
+                // code, counts as 0.
+                val transferTemp = charge.toIntOrNull() ?: 0//转出金额.
 
                 // Only a positive charge fills the amount. The confirmation opens only if it does
                 // not exceed the balance; otherwise the fields stay filled and nothing is shown.
