@@ -56,6 +56,7 @@ class TransferRecordActivity : BaseActivity<TransferRecordBinding, WalletViewMod
                     if (items != null) {
                         // Clearing the flag means a later null result steps stateCode back only if
                         // another onLoadMore came first.
+                        if (!permissionGranted) records.clear()
                         permissionGranted = false
                         records.addAll(items)
                         // The adapter gets a copy, so later addAll calls on records reach it only
@@ -81,6 +82,8 @@ class TransferRecordActivity : BaseActivity<TransferRecordBinding, WalletViewMod
     }
 
     override fun onRefresh() {
+        stateCode = 1
+        permissionGranted = false
         mViewModel?.requestTransfers("transfer")
     }
 
