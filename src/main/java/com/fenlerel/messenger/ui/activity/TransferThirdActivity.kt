@@ -76,9 +76,9 @@ class TransferThirdActivity : BaseActivity<TransferThirdBinding, WalletViewModel
     fun onClickChange(v: View) {
         // This text is escaped and sent as the transfer type when the dialog is confirmed.
         transferType = "僅轉換ICUE幣"
-        // toInt() throws on empty or non-numeric text. With amount "150" and balance "100" the
+        // Empty or non-numeric text is ignored. With amount "150" and balance "100" the
         // toast shows; "100" against "100" opens the dialog.
-        var amount = mViewModel?.amount?.get()!!.toInt()
+        var amount = mViewModel?.amount?.get()?.toIntOrNull() ?: return
         val balance = mViewModel?.balance?.get()!!.toInt()
         if (amount > balance) {
             val toast = Toast.makeText(this, R.string.insufficient_funds, Toast.LENGTH_SHORT)
@@ -90,7 +90,7 @@ class TransferThirdActivity : BaseActivity<TransferThirdBinding, WalletViewModel
 
     fun onClickShare(v: View) {
         transferType = "直接購買股權"
-        var amount = mViewModel?.amount?.get()!!.toInt()
+        var amount = mViewModel?.amount?.get()?.toIntOrNull() ?: return
         val balance = mViewModel?.balance?.get()!!.toInt()
         if (amount > balance) {
             val toast = Toast.makeText(this, R.string.insufficient_funds, Toast.LENGTH_SHORT)
