@@ -61,6 +61,7 @@ class TransferThirdRecordActivity : BaseActivity<TransferThirdRecordBinding, Wal
                     }
                     // no data: step back the page requested by load-more
                     list?.let {
+                        if (!isLoadingMore) records.clear()
                         isLoadingMore = false
                         records.addAll(list)
                         // Passes the adapter a copy, so later addAll calls do not change the list
@@ -84,7 +85,9 @@ class TransferThirdRecordActivity : BaseActivity<TransferThirdRecordBinding, Wal
     }
 
     override fun onRefresh() {
-        // No page is passed and pageNum is not reset here.
+        // No page is passed; pageNum goes back to the first page.
+        pageNum = 1
+        isLoadingMore = false
         viewModel?.requestThirdPartBills()
     }
 
