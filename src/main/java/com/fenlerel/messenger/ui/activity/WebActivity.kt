@@ -35,6 +35,7 @@ class WebActivity : BaseActivity<WebBindingBase, AccountViewModel>() {
                 if (Build.VERSION.SDK_INT >= 21) {
                     println(" url " + request?.url)
                     view?.loadUrl(request?.url.toString())
+                    return true
                 }
                 return super.shouldOverrideUrlLoading(view, request)
             }
@@ -42,7 +43,7 @@ class WebActivity : BaseActivity<WebBindingBase, AccountViewModel>() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 println(" url " + url)
                 view?.loadUrl(url!!)
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
