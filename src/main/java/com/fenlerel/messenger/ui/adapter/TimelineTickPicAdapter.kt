@@ -19,6 +19,7 @@ class TimelineTickPicAdapter : BaseItemAdapter<Timeline, BaseViewHolder<out Time
                 holder.binding.contentLayout.setPadding(2, 0, 0, 0)
             }
             else -> {
+                holder.binding.contentLayout.setPadding(0, 0, 0, 0)
                 holder.binding.image.options = AppConfig2.avatarDisplayOptions
                 // For any postType other than 9, whoLike must be non-null, or the !! throws
                 // NullPointerException.
