@@ -263,15 +263,19 @@ class ChatFragment : BaseFragment<ChatBindingBase, ChatViewModel>() {
             }
             findViewById<TextView>(tv_dialog_chat_tips_delete)?.setOnClickListener {
                 if (selectedItem != null) {
+                    val item = selectedItem!!
+                    val position = conversations.indexOfFirst { it.conversationId == item.conversationId }
                     doAsync {
-                        val position = conversations.indexOfFirst { it.conversationId == selectedItem?.conversationId }
                         if (position != -1) {
-                            ChatDataHelper.instance.deleteConversationHistory(selectedItem!!.conversationId, selectedItem!!.type)
-                            ChatDataHelper.instance.deleteMessagesByConversation(selectedItem!!.conversationId)
+                            ChatDataHelper.instance.deleteConversationHistory(item.conversationId, item.type)
+                            ChatDataHelper.instance.deleteMessagesByConversation(item.conversationId)
 
                             uiThread {
-                                conversations.removeAt(position)
-                                adapter.notifyItemRemoved(position)
+                                val index = conversations.indexOfFirst { it.conversationId == item.conversationId }
+                                if (index != -1) {
+                                    conversations.removeAt(index)
+                                    adapter.notifyItemRemoved(index)
+                                }
                                 dismiss()
                             }
                         }
