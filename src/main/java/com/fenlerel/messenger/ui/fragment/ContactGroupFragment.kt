@@ -47,7 +47,7 @@ class ContactGroupFragment : BaseChildFragment<ContactGroupBinding, GroupViewMod
                     // redraws the rows already held. Other ids and null events are ignored.
                     when (id) {
                         10008 -> {
-                            groupList.clear()
+                            groupList = mutableListOf()
                             getGroupData()
                         }
                         10007 -> {
@@ -64,7 +64,7 @@ class ContactGroupFragment : BaseChildFragment<ContactGroupBinding, GroupViewMod
         // null result leaves the list and adapter untouched.
         doAsync{
             binding?.viewModel?.findGroups()?.let { it ->
-                groupList.clear()
+                groupList = mutableListOf()
                 groupList.addAll(it)
                 // The adapter receives this copy, not the list that was just filled.
                 groupList = groupList.toList().toMutableList()// 复制为新的列表
