@@ -66,6 +66,9 @@ class StickerFragment : BaseChildFragment<RefreshBaseBinding, StickerViewModel>(
             binding?.refreshLayout?.swipeRefreshLayout?.isRefreshing = false
             list?.let {
                 removeZeroData(false)
+                if (page == 1) {
+                    stickers.clear()
+                }
                 stickers.addAll(list)
                 // Gives the adapter a copy, so later additions to stickers do not change the
                 // adapter's items until they are reassigned.
@@ -94,6 +97,7 @@ class StickerFragment : BaseChildFragment<RefreshBaseBinding, StickerViewModel>(
     }
 
     override fun onRefresh() {
+        page = 1
         when (tabIndex) {
             0 -> binding?.viewModel?.requestStickerPack("hot", 1)
             1 -> binding?.viewModel?.requestStickerPack("new", 1)
