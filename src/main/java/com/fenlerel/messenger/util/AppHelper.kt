@@ -387,8 +387,8 @@ object AppHelper {
             .replace("%2c", ",")
             .replace("%0d%0a", "\n")
             .replace("%0a", "\n")
-            .replace("%25", "%")
             .replace("%10a", "\r\n")
+            .replace("%25", "%")
     }
 
     fun encodeSpecialChars(str: String): String {
