@@ -944,11 +944,12 @@ object ChatDataHelper {
                                 // For a single-chat message sent by the current user, one
                                 // statement sets status 0 on this message and every earlier msgId
                                 // whose status is not yet 0.
-                                currentMessageDao.getDao()?.executeRawNoArgs(
+                                currentMessageDao.getDao()?.executeRaw(
                                     "update message set msgStatus " +
                                             "= 0 where msgId <= " + it.msgId +
                                             " and msgStatus != 0 and type = " +
-                                            it.msgType
+                                            it.type + " and conversationId = ?",
+                                    it.conversationId
                                 )
                             }
                         }
@@ -961,12 +962,13 @@ object ChatDataHelper {
                                 it.readCount = it.readCount + 1
                                 it.msgStatus = 0
                                 currentMessageDao.update(it)
-                                currentMessageDao.getDao()?.executeRawNoArgs(
+                                currentMessageDao.getDao()?.executeRaw(
                                     "update message set readCount = " +
                                             it.readCount + ",msgStatus = 0 where msgId <= " +
                                             it.msgId + " and readCount < " +
                                             it.readCount + " and type = " +
-                                            it.msgType
+                                            it.type + " and conversationId = ?",
+                                    it.conversationId
                                 )
                             }
                         }
