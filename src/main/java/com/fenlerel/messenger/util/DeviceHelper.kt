@@ -86,7 +86,7 @@ object DeviceHelper {
         val config = resources.configuration
         var locale: Locale
         if (localeLanguage.toString().toLowerCase().contains("zh")) {
-            locale = if (localeLanguage.toString().toLowerCase() == "zh_cn") {
+            locale = if ((localeLanguage.language + "_" + localeLanguage.country).toLowerCase() == "zh_cn") {
                 Locale.SIMPLIFIED_CHINESE
             } else {
                 Locale.CHINESE
