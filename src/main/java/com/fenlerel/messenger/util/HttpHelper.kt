@@ -54,10 +54,9 @@ object HttpHelper {
             conn.connect()
             if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                 bufferedReader = BufferedReader(InputStreamReader(conn.inputStream))
-                // reading stops at the first empty line
+                // reading stops at the end of the stream
                 while (true) {
-                    line = bufferedReader.readLine()
-                    if (line.isEmpty()) break
+                    line = bufferedReader.readLine() ?: break
                     // Lines are joined with no separator, so the body's line breaks are lost.
                     response += line
                 }
