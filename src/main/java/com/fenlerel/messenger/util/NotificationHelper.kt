@@ -25,8 +25,7 @@ object NotificationHelper {
     private var appContext: Context? = null
 
     /**
-     * One builder is reused for every notification, so a large icon set earlier stays on later
-     * ones that pass null.
+     * One builder is reused for every notification; a null large icon clears the one set earlier.
      */
     private val mBuilder: NotificationCompat.Builder by lazy {
         NotificationCompat.Builder(appContext!!)
@@ -95,8 +94,7 @@ object NotificationHelper {
         mBuilder.setContentTitle(title)
         mBuilder.setContentText(content)
 
-        if (largeIcon != null)
-            mBuilder.setLargeIcon(largeIcon)
+        mBuilder.setLargeIcon(largeIcon)
 
         applySoundSettings()
 
