@@ -221,7 +221,7 @@ object PictureUtil {
      * decode the picture sampled and rotated by its exif orientation,
      * compress it into savePath and recycle the temporary pictures
      *
-     * @return the saved file path, or null if external storage is not mounted
+     * @return the saved file path, or null if external storage is not mounted or the picture cannot be decoded
      */
     fun saveSampledPicture(quality: Int, filePath: String, fileName: String,
                            savePath: String): String? {
@@ -257,6 +257,7 @@ object PictureUtil {
                 savePngScaled(filePath, name, savePath)
             } else {
                 val fPath = File(file, name).absolutePath
+                if (rotatedBitmap == null) return null
                 scaleAndSave(rotatedBitmap, quality, fPath, true)
             }
         // With degree 0, createBitmap may return the source object itself, so the isRecycled
