@@ -287,8 +287,8 @@ class AccountViewModel2(
 
                 // memo name of a contact, also renames the private conversation
                 2092 -> {
-                    // Contacts are looked up by the encrypted id, but the conversation below is
-                    // matched on the plain accountId with type 1.
+                    // Contacts are looked up by the encrypted id. Inside apply, accountId is the
+                    // contact's own (encrypted) id, which is also the conversation id of type 1.
                     val contact = accountId?.let { contactDao.queryById(Security.Encryptor.encrypt(it)) }
                     contact?.apply {
                         memoName = this@AccountViewModel2.memoName
@@ -462,10 +462,11 @@ class AccountViewModel2(
 
     override fun onCommandError(commandId: Int, data: Any?) {
 
-        // 2080 and 2084 are not listed, so an error on them reaches no listener.
         when (commandId) {
             1002 -> loginCallback?.onMessagesReady(weakReference.get()?.getString(R.string.fail), commandId)
             1003 -> resetCallback?.onMessagesReady("failure", commandId)
+            2080,
+            2084,
             2321,
             2090,
             9330,
