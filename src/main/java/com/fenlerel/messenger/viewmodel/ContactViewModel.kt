@@ -199,7 +199,7 @@ class ContactViewModel(
         // status. For example, three distinct status-2 contacts give a header with level 3 and
         // category 2, followed by those contacts.
         officialList.add(officialList.size, categoryHeader)
-        officialList.addAll(list)
+        officialList.addAll(list.distinct())
     }
 
     /** Start a voice call */
