@@ -203,6 +203,7 @@ class GroupViewModel(
                 // ["ok", "17"], and "17" becomes the new group's id. Only the model that asked for
                 // the group acts on it, storing it under the name passed to createGroup.
                 val name = newGroupName ?: return
+                newGroupName = null
                 val splitObj = any?.toString()?.split(" ") ?: return
                 if (splitObj[0] == "ok") {
                     ChatDataHelper.instance.createGroup(name, splitObj[1])
