@@ -55,8 +55,8 @@ class LoginViewModel2(private val weakReference: WeakReference<Context>, private
                 // Any input type other than the visible-password variation counts as hidden, so
                 // the first click always shows the text. Resetting the selection keeps the cursor
                 // at the end after the type change.
-                if (et.inputType != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                    et.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                if (et.inputType != (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                    et.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                     Selection.setSelection(et.text, et.text.length)
                     v.setImageResource(R.drawable.ic_visible_eye)
                 } else {
