@@ -88,8 +88,8 @@ class SettingsViewModel(val weakReference: WeakReference<Context>) : BaseViewMod
 
     fun playRingtone(index: Int) {
         val uri = Uri.parse("android.resource://${weakReference.get()?.packageName}/$index")
-        // The previous ringtone is replaced without being stopped, so stopRingtone only stops the
-        // most recent one.
+        // The previous ringtone is stopped before it is replaced, so only one plays at a time.
+        ringtone?.stop()
         ringtone = RingtoneManager.getRingtone(weakReference.get()?.applicationContext, uri)
         ringtone?.play()
     }
