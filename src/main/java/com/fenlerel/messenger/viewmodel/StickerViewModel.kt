@@ -113,7 +113,7 @@ class StickerViewModel(val weakReference: WeakReference<Context>, private val pr
     fun refreshDownloadState(stickerId: Int) {
         val stickerDto = stickerPackDao.queryById(stickerId)
         if (stickerDto != null) {
-            if (File(stickerDto.packPath).listFiles().size > 3 && stickerDto.status == 1) {
+            if ((File(stickerDto.packPath).listFiles()?.size ?: 0) > 3 && stickerDto.status == 1) {
                 isDownload.set(1)
             } else
                 isDownload.set(stickerDto.status)
