@@ -421,7 +421,7 @@ class TimelineViewModel(val weakReference: WeakReference<Context>, private val p
         when (tag) {
             2097 -> stringListener?.onMessagesReady("failure", tag)
             2174, 2175 -> stringListener?.onMessagesReady(null, tag)
-            2181 -> homePageListener?.onMessagesReady(null)
+            2181 -> stringListener?.onMessagesReady(null, tag)
             2227 -> stringListener?.onMessagesReady("failure", tag)
             // Kotlin's Any?.toString() turns null into "null", so a missing payload is forwarded
             // as that text.
