@@ -198,7 +198,7 @@ class WalletViewModel(
                             // Fields are read in key/value pairs starting at even indices; for
                             // "1,100,2,50" the size is 4, so i runs 0 and 2, setting balance to
                             // "100" and activeCoins to "50".
-                            for (i in 0..list.size / 2 step 2) {
+                            for (i in 0 until list.size - 1 step 2) {
                                 if (list[i] == "1")
                                     balance.set(list[i + 1])
                                 if (list[i] == "2")
@@ -389,7 +389,7 @@ class WalletViewModel(
                     data.consumerGroup!!.toInt() +
                     data.recommend!!.toInt()
 
-            if (total < 0)
+            if (total < 0 && listOf(data.personal, data.adGroup, data.adPromotion, data.consumerPromotion, data.consumerGroup, data.recommend).all { it == "-1" })
                 tv.text = tv.context.getString(R.string.settlement)
             else {
                 // "-1" marks a part that is not settled yet and counts as zero
@@ -400,11 +400,11 @@ class WalletViewModel(
                 val consumerGroup = if (data.consumerGroup == "-1") 0 else data.consumerGroup!!.toInt()
                 val recommend = if (data.recommend == "-1") 0 else data.recommend!!.toInt()
 
-                // The sum here counts "-1" parts as zero, but the text shown below is the raw
-                // total computed above.
+                // The sum here counts "-1" parts as zero, and the text shown below is that same
+                // sum.
                 if (personal + adGroup + adPromotion + consumerPromotion + consumerGroup + recommend < 0)
                     tv.text = tv.context.getString(R.string.settlement)
-                else tv.text = AppHelper.formatThousands(total.toString())
+                else tv.text = AppHelper.formatThousands((personal + adGroup + adPromotion + consumerPromotion + consumerGroup + recommend).toString())
             }
         }
 
