@@ -49,7 +49,7 @@ class CameraPreview : SurfaceView {
         // Sizes the view with the video ratio turned to portrait: a 640x480 video with 1920 px of
         // height gives 1440x1920. A height of 320 falls back to 480x640.
         if (height * videoHeight / videoWidth < videoHeight) {
-            setMeasuredDimension(videoHeight, height * videoHeight / (height * videoHeight / videoWidth))
+            setMeasuredDimension(videoHeight, if (height * videoHeight / videoWidth == 0) videoWidth else height * videoHeight / (height * videoHeight / videoWidth))
         } else {
             setMeasuredDimension(height * videoHeight / videoWidth, height)
         }
