@@ -88,7 +88,7 @@ class ChangeLanguageView : RelativeLayout {
         val defaultLanguage = if (selectLanguage == "defaults"|| language.isEmpty() ){
             // For example, a system locale "zh_TW" lowercases to "zh_tw", which is not "zh_cn", so
             // it becomes "zh".
-            if (currentLanguage.contains("zh") && currentLanguage != "zh_cn") {
+            if (currentLanguage.contains("zh") && !currentLanguage.startsWith("zh_cn")) {
                 currentLanguage = Locale.CHINESE.toString()
                 currentLanguage
             } else{
