@@ -204,7 +204,7 @@ class ChatStickerView : RelativeLayout {
         var fullPath = ""
         val file = File(path)
         val files = file.listFiles()
-        if (files.size > 3) {
+        if (files != null && files.size > 3) {
             files.forEach {
                 var stickerDto: StickerDto? = null
                 val fileName = it.name
