@@ -27,6 +27,7 @@ import java.io.File
  */
 class ChoicePictureView : RelativeLayout {
     private val pictures = ArrayList<Picture>()
+    private var loadId = 0
     /**
      * Any number of pictures up to the default selection limit; setMaxChoiceSize changes it later.
      */
@@ -105,6 +106,8 @@ class ChoicePictureView : RelativeLayout {
     // Collects the folders of all images in the media store, then lists the images of each folder.
     private fun getAllPictures() {
         val fatherList = ArrayList<String>()
+        val id = ++loadId
+        val loaded = ArrayList<Picture>()
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // The query runs on the calling thread, and only the cursor walk runs in the background.
         // With a null cursor no folders are found and the grid is shown empty.
@@ -127,7 +130,7 @@ class ChoicePictureView : RelativeLayout {
             }
             fatherList.forEach { fatherPath ->
                 val father = File(fatherPath)
-                val sub = father.listFiles()
+                val sub = father.listFiles() ?: return@forEach
                 // Files are sorted by path name, so each folder's images appear in name order.
                 sub.sort()
                 val subList = sub.filter { PictureUtil.instance.isImageFile(it.path) }
@@ -140,11 +143,14 @@ class ChoicePictureView : RelativeLayout {
                     picture.title = it.name
                     picture.fatherTitle = father.name
                     picture.fatherPath = fatherPath
-                    pictures.add(picture)
+                    loaded.add(picture)
                 }
 
             }
             uiThread {
+                if (id != loadId) return@uiThread
+                pictures.clear()
+                pictures.addAll(loaded)
                 // The list itself is assigned, not a copy, so later index lookups and
                 // getPictureList see the same entries.
                 multiTypeAdapter.items = pictures
@@ -168,12 +174,15 @@ class ChoicePictureView : RelativeLayout {
      */
     fun setData(parentPath: String?) {
         pictures.clear()
+        multiTypeAdapter.notifyDataSetChanged()
         if (parentPath == null || parentPath.isBlank()) {
             getAllPictures()
         } else {
+            val id = ++loadId
+            val loaded = ArrayList<Picture>()
             doAsync {
                 val file = File(parentPath)
-                val files = file.listFiles()
+                val files = file.listFiles() ?: arrayOf<File>()
                 files.sort()
                 val fileList = files.filter { PictureUtil.instance.isImageFile(it.path) }
                 fileList.forEach {
@@ -183,9 +192,12 @@ class ChoicePictureView : RelativeLayout {
                     picture.title = it.name
                     picture.fatherTitle = file.name
                     picture.fatherPath = parentPath
-                    pictures.add(picture)
+                    loaded.add(picture)
                 }
                 uiThread {
+                    if (id != loadId) return@uiThread
+                    pictures.clear()
+                    pictures.addAll(loaded)
                     multiTypeAdapter.items = pictures
                     multiTypeAdapter.notifyDataSetChanged()
                     pictureAdapter.clearSelection()
