@@ -44,6 +44,7 @@ class MaxByteLengthEditText : EditText {
                 val needRemove = valueLength > maxByteLength
                 if(needRemove){
                     lastLastEnd--
+                    if (lastLastEnd > start && source != null && Character.isHighSurrogate(source[lastLastEnd - 1])) lastLastEnd--
                     finalSource = finalSource?.subSequence(start, lastLastEnd)
                 }
                 if(!needRemove){
