@@ -618,13 +618,15 @@ public class ConnectionManager {
      * @throws IOException
      */
     boolean writeByte(int input) throws IOException {
-        if (output != null){
-            output.write(input);
-            output.flush();
-            return true;
+        synchronized (this) {
+            if (output != null){
+                output.write(input);
+                output.flush();
+                return true;
+            }
+            else
+                return false;
         }
-        else
-            return false;
     }
 
     /**
