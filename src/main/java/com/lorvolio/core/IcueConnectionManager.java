@@ -391,8 +391,7 @@ public class IcueConnectionManager implements ConnectionListener {
 
     private void reconnectIfNeeded() {
         try {
-            if (this.hasSavedAccount() && !isConnecting()) {
-                this.setConnecting(true);
+            if (this.hasSavedAccount() && tryStartConnecting()) {
                 this.getCommandClient().disconnect();
                 this.runAsync(new Runnable() {
                     public void run() {
@@ -463,6 +462,19 @@ public class IcueConnectionManager implements ConnectionListener {
         try {
             stateLock.lock();
             return connecting;
+        } finally {
+            stateLock.unlock();
+        }
+    }
+
+    private static boolean tryStartConnecting() {
+        try {
+            stateLock.lock();
+            if (connecting) {
+                return false;
+            }
+            connecting = true;
+            return true;
         } finally {
             stateLock.unlock();
         }
@@ -937,7 +949,7 @@ public class IcueConnectionManager implements ConnectionListener {
             IcueConnectionManager.this.runAsync(new Runnable() {
                 public void run() {
                     try {
-                        if (!IcueConnectionManager.this.accountName.equals("fail") && !IcueConnectionManager.this.accountPassword.contains("fail")) {
+                        if (!IcueConnectionManager.this.accountName.equals("fail") && !IcueConnectionManager.this.accountPassword.equals("fail")) {
                             ConnectivityManager connect = (ConnectivityManager) IcueConnectionManager.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                             NetworkInfo[] infos = connect.getAllNetworkInfo();
                             boolean isVpn = false;
