@@ -284,6 +284,7 @@ public class StreamProcessor {
                 raf = new RandomAccessFile(saveFilePath, "rw");
             }
 
+            try {
             // 从指定位置开始写
             raf.seek(streamPackageBean.getStreamPosition());
 
@@ -320,7 +321,9 @@ public class StreamProcessor {
                 commandSender.resendData(packetBuilder.buildAckPacket(streamPackageBean.getStreamHash(), packetIndex + 1), recorderBean
                         .getCommand().replace("result", ""), recorderBean.getKey());
             }
-            raf.close();
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,7 +433,7 @@ public class StreamProcessor {
 
                 long fileLength = recordStreamDataBean.getFilePath().getBytes().length;
 
-                if (streamResumeBean.getPackageIndex() < recordStreamDataBean.getPackageIndex() || recordStreamDataBean
+                if (streamResumeBean.getPackageIndex() < recordStreamDataBean.getPackageCount() || recordStreamDataBean
                         .getPackageCount() == 1) {
                     long skipTmp = streamResumeBean.getPackageIndex() * 3072;
 
@@ -485,10 +488,12 @@ public class StreamProcessor {
             if (comment.length() > 0) {
                 long startTime = System.currentTimeMillis();
 
-                String streamHash = accountID + "_" + comment.length() + "_" + streamContent;
+                int commentLength = comment.getBytes().length;
 
-                int packetCount = comment.length() % 3072 == 0 ?
-                        comment.length() / 3072 : comment.length() / 3072 + 1;
+                String streamHash = accountID + "_" + commentLength + "_" + streamContent;
+
+                int packetCount = commentLength % 3072 == 0 ?
+                        commentLength / 3072 : commentLength / 3072 + 1;
 
                 RecordStreamDataBean recordStreamDataBean = new RecordStreamDataBean();
                 recordStreamDataBean.setAccoudId(String.valueOf(accountID));
@@ -510,7 +515,7 @@ public class StreamProcessor {
                     }
                 }
 
-                commandSender.sendData(tag, 52, packetBuilder.buildFileTransferHeader(accountID, streamType, comment.length(), streamContent, 3072L), streamContent
+                commandSender.sendData(tag, 52, packetBuilder.buildFileTransferHeader(accountID, streamType, commentLength, streamContent, 3072L), streamContent
                         , commandTimeout, streamContent.split(" ")[1], true, CryptoUtil.hashString(streamHash));
             }
         } catch (Exception e) {
