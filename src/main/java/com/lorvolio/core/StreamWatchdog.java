@@ -132,7 +132,7 @@ public class StreamWatchdog extends Thread{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                break;
+                continue;
             }
         }
     }
