@@ -447,7 +447,7 @@ object FileUtil {
             val fis = FileInputStream(fileName)
             val b = ByteArray(4)
             try {
-                fis.read(b, 0, b.size)
+                fis.use { it.read(b, 0, b.size) }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
