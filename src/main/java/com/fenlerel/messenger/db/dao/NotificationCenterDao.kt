@@ -1,6 +1,6 @@
 package com.fenlerel.messenger.db.dao
 
-import android.database.SQLException
+import java.sql.SQLException
 
 import com.fenlerel.messenger.db.model.NotificationCenterDto
 
@@ -19,7 +19,7 @@ class NotificationCenterDao : ImplDao<NotificationCenterDto>() {
      */
     fun queryAll(): MutableList<NotificationCenterDto>? {
         try {
-            // Null when dao is null, the inner query yields null, or android.database.SQLException
+            // Null when dao is null, the inner query yields null, or java.sql.SQLException
             // is thrown; other exceptions reach the caller.
             return dao?.callBatchTasks { dao?.queryForAll() }
         }catch (e: SQLException){

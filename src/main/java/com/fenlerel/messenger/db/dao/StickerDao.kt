@@ -1,6 +1,6 @@
 package com.fenlerel.messenger.db.dao
 
-import android.database.SQLException
+import java.sql.SQLException
 
 import com.fenlerel.messenger.db.model.StickerDto
 import com.j256.ormlite.stmt.QueryBuilder
@@ -20,7 +20,7 @@ class StickerDao : ImplDao<StickerDto>() {
      */
     fun queryAll(): MutableList<StickerDto>? {
         try {
-            // Null when dao is null, the inner query yields null, or android.database.SQLException
+            // Null when dao is null, the inner query yields null, or java.sql.SQLException
             // is caught.
             return dao?.callBatchTasks { dao?.queryForAll() }
         }catch (e: SQLException){

@@ -1,6 +1,6 @@
 package com.fenlerel.messenger.db.dao
 
-import android.database.SQLException
+import java.sql.SQLException
 
 import com.fenlerel.messenger.db.model.TimeLineDto
 
@@ -18,7 +18,7 @@ class TimeLineDao : ImplDao<TimeLineDto>() {
      */
     fun queryAll(): MutableList<TimeLineDto>? {
         try {
-            // Null when dao or the query result is null, or android.database.SQLException is
+            // Null when dao or the query result is null, or java.sql.SQLException is
             // caught.
             return dao?.callBatchTasks { dao?.queryForAll() }
         }catch (e: SQLException){

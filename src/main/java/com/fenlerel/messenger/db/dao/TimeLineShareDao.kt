@@ -1,6 +1,6 @@
 package com.fenlerel.messenger.db.dao
 
-import android.database.SQLException
+import java.sql.SQLException
 
 import com.fenlerel.messenger.db.model.TimeLineShareDto
 
@@ -18,7 +18,7 @@ class TimeLineShareDao : ImplDao<TimeLineShareDto>() {
      */
     fun queryAll(): MutableList<TimeLineShareDto>? {
         try {
-            // Null when dao or the query result is null, or android.database.SQLException is
+            // Null when dao or the query result is null, or java.sql.SQLException is
             // caught; other exceptions propagate.
             return dao?.callBatchTasks { dao?.queryForAll() }
         }catch (e: SQLException){
