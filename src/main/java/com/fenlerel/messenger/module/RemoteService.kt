@@ -16,6 +16,7 @@ class RemoteService : Service() {
      * One binder per service instance; every onBind returns this same object.
      */
     private val binder: ServiceBinder
+    private var connection: ServiceConnection? = null
 
     init {
         binder = ServiceBinder()
@@ -54,6 +55,13 @@ class RemoteService : Service() {
         // BIND_AUTO_CREATE alone its life would follow the binding.
         startService(intent)
         bindService(intent, conn, Context.BIND_AUTO_CREATE)
+        connection = conn
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        connection?.let { unbindService(it) }
+        connection = null
     }
 
     override fun onBind(intent: Intent?): IBinder {
