@@ -131,6 +131,26 @@ public class WalletJobsTest extends LoggedInJobs {
         TransferRecordActivity record = Robolectric.buildActivity(TransferRecordActivity.class, records).setup().get();
         RecyclerView list = record.getBinding().refreshLayout.recyclerView;
         waitFor("transfer listed", () -> items(list).size() == 1 && "30".equals(((TransferBean) items(list).get(0)).getTransferAmount()));
+        // pulled to refresh, the list shows the first page again instead of adding it
+        record.getBinding().refreshLayout.swipeRefreshLayout.setRefreshing(true);
+        waitFor("refreshed", () -> !record.getBinding().refreshLayout.swipeRefreshLayout.isRefreshing());
+        assertEquals(1, items(list).size());
+    }
+
+    @Test
+    public void transferWithoutAnAmountIsRefused() throws Exception {
+        State.Account ann = register("ann");
+        register("bob");
+        server.state().addCoins(ann, 100);
+        server.state().setPaymentPassword(ann, "123456");
+        logIn("ann");
+
+        TransferActivity transfer = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        waitFor("balance known", () -> "100".equals(((TextView) transfer.findViewById(R.id.balance_text)).getText().toString()));
+        type(transfer, R.id.phone_edit, name("bob"));
+        transfer.findViewById(R.id.confirm_button).performClick();
+        assertEquals(transfer.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_dialog_alert_hint_sure) != null));
     }
 
     /** The transfer is confirmed and paid with the payment password. */
