@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import standin.State;
+import standin.TestClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -189,6 +190,26 @@ public class ChatJobsTest extends LoggedInJobs {
 
         send(chat("bob").getBinding(), "one text to bob");
         assertEquals(1, new MessageDao().queryBuilder().where().eq("msgContent", "hi there").countOf());
+    }
+
+    @Test
+    public void readReceiptMarksOnlyItsOwnChatRead() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        State.Account cid = register("cid");
+        server.state().addContact(ann.id(), bob.id());
+        server.state().addContact(ann.id(), cid.id());
+        logIn("ann", name("bob"), name("cid"));
+        MessageDto toCid = send(chat("cid").getBinding(), "to cid");
+        MessageDto toBob = send(chat("bob").getBinding(), "to bob");
+
+        // bob reads ann's message on his device, and the server tells ann
+        try (TestClient peer = new TestClient(bob, password())) {
+            peer.send("somethingupdated", "message " + toBob.getMsgId());
+            peer.next("somethingupdatedresult ");
+        }
+        waitFor("to bob read", () -> new MessageDao().queryById(toBob.getId()).getMsgStatus() == 0);
+        assertEquals("to cid not read", 2, new MessageDao().queryById(toCid.getId()).getMsgStatus());
     }
 
     @Test

@@ -242,6 +242,20 @@ public class TimelineJobsTest extends LoggedInJobs {
     }
 
     @Test
+    public void commentLongerThanOnePacketIsKeptWhole() throws Exception {
+        long id = bobPostsToAnn("hello");
+        // 1100 characters of 3 UTF-8 bytes each: 3300 bytes, more than one packet of 3072
+        String text = "\u8bc4".repeat(1100);
+
+        Intent intent = new Intent(app, TimelineDetailActivity.class).putExtra("item", item(id, bob, "hello"));
+        TimelineDetailActivity detail = Robolectric.buildActivity(TimelineDetailActivity.class, intent).setup().get();
+        waitFor("post and comments loaded", () -> !detail.getBinding().swipeToLoadLayout.isRefreshing());
+        detail.getBinding().commentBinding.inputEditText.setText(text);
+        detail.findViewById(R.id.button24).performClick();
+        waitFor("whole comment kept", () -> server.timeline().comments(id).equals(List.of(ann.id() + ":" + text)));
+    }
+
+    @Test
     public void earlierCommentsOfAPostFromAHomePageAreLoaded() throws Exception {
         long id = bobPostsToAnn("hello");
         for (int i = 1; i <= 11; i++) {
