@@ -241,7 +241,7 @@ class ExchangeCoinViewModel(val weakReference: WeakReference<Context>, private v
                     {
                         // The entered number is divided by 100 for the USD value. For example,
                         // "2500" gives 25.0.
-                        exchange.usd = p0.toString().toFloat() / 100
+                        exchange.usd = (p0.toString().toFloatOrNull() ?: 0F) / 100
                     }
                     // notify bindings of the changed usd value
                     exchange.notifyPropertyChanged(10)
