@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +61,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.State;
 
@@ -77,12 +80,16 @@ public class ChatMediaJobsTest extends LoggedInJobs {
 
     /** The chat with a contact, opened as the conversation list opens it. */
     private ChatActivity chat(String contact) {
+        return chatScreen(contact).get();
+    }
+
+    private ActivityController<ChatActivity> chatScreen(String contact) {
         ConversationHistoryDto conversation = new ConversationHistoryDto();
         conversation.setConversationId(Security.Encryptor.encrypt(String.valueOf(server.state().account(name(contact)).id())));
         conversation.setTitle(name(contact));
         conversation.setType(1);
         Intent intent = new Intent(app, ChatActivity.class).putExtra("conversation", conversation);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
     private static MessageDto message(RecyclerView list, int msgType) {
@@ -227,7 +234,8 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         sent(waitFor("voice listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 2)));
 
         switchTo("bob", name("ann"));
-        ChatBinding screen = chat("ann").getBinding();
+        ActivityController<ChatActivity> first = chatScreen("ann");
+        ChatBinding screen = first.get().getBinding();
         ChatViewModel model = screen.getViewModel();
         RecyclerView list = screen.refreshLayout.recyclerView;
         MessageDto received = waitFor("voice received", () -> message(list, 2));
@@ -240,6 +248,20 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         row(list, items(list).indexOf(shown)).findViewById(R.id.include_chat_voice).findViewById(R.id.time_text).performClick();
         // the player takes the fetched file's frames (over two seconds' worth) and the bubble stops playing at its end
         waitFor("voice played", () -> model.getCurrentMessage() == shown && SpeexPlayer.INSTANCE.getTotalFrames() > 10 && !shown.isPlay());
+
+        // Bob leaves the chat, opens it again and plays the message there: its bubble is redrawn playing, then stopped
+        first.pause().stop().destroy();
+        RecyclerView again = chat("ann").getBinding().refreshLayout.recyclerView;
+        MessageDto shownAgain = waitFor("voice listed again", () -> message(again, 2));
+        List<Boolean> redrawn = new ArrayList<>();
+        again.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                redrawn.add(shownAgain.isPlay());
+            }
+        });
+        row(again, items(again).indexOf(shownAgain)).findViewById(R.id.include_chat_voice).findViewById(R.id.time_text).performClick();
+        waitFor("voice shown playing, then stopped", () -> redrawn.contains(true) && !shownAgain.isPlay());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.fenlerel.messenger.R;
 import com.fenlerel.messenger.db.dao.ContactDao;
@@ -39,6 +40,7 @@ import java.util.List;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,27 @@ public class StickerJobsTest extends LoggedInJobs {
         Intent own = new Intent(app, StickerRecordActivity.class).putExtra("type", 0);
         RecyclerView owned = Robolectric.buildActivity(StickerRecordActivity.class, own).setup().get().getBinding().refreshLayout.recyclerView;
         assertTrue(items(owned).stream().anyMatch(r -> ((StickerRecord) r).getId() == cats));
+    }
+
+    @Test
+    public void packLeftWhileDownloadingOpensAsDownloading() throws Exception {
+        int cats = server.state().addPack("Cats", "Ann", 0);
+        register("ann");
+        logIn("ann");
+        // the pack as downloadSticker stores it when its download is asked for, before its folder is made: the
+        // user left the detail before any reply came (the stand-in cannot hold its replies back)
+        StickerPackDto asked = new StickerPackDto();
+        asked.setPackId(cats);
+        asked.setStatus(2);
+        asked.setPackPath(AppConfig2.Companion.getStickerPath() + cats + "/");
+        asked.setCreateTime("2026-01-01 00:00:00");
+        new StickerPackDao().add(asked);
+
+        StickerDetailActivity detail = detail(new Intent(app, StickerDetailActivity.class)
+                .putExtra("sticker", new Sticker(cats, null, "Cats", 0f, null, null, null, null, 0)));
+        TextView button = detail.findViewById(R.id.first_button);
+        assertEquals(app.getString(R.string.downloading), button.getText().toString());
+        assertFalse(button.isEnabled());
     }
 
     @Test
