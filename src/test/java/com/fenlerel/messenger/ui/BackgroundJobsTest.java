@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The background jobs against the server stand-in: a message's notification (J79), the server's
- * updates (J80: the kinds that others' changes push), Firebase push (J81), the crash-log upload (J82) and the update check (J84).
+ * The background jobs against the server stand-in: a message's notification, the server's
+ * updates (the kinds that others' changes push), Firebase push, the crash-log upload and the update check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest extends LoggedInJobs {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The call jobs (J35, J76, J77) between the app's account and a second user, whose client the test
+ * The call jobs between the app's account and a second user, whose client the test
  * drives: calling from the chat, being called, and a call that nobody answers or that can't reach.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat screen's jobs (J21, J22) after logging in to the server stand-in: reading a conversation
+ * The chat screen's jobs after logging in to the server stand-in: reading a conversation
  * (its read receipts on opening too) and sending text.
  */
 @RunWith(RobolectricTestRunner.class)

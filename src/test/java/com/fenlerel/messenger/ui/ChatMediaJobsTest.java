@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The chat screen's media jobs (J24-J28) between two accounts of the server stand-in: one sends from
+ * The chat screen's media jobs between two accounts of the server stand-in: one sends from
  * the chat screen, then the other logs in on this device and receives, opens and saves.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Community tab's jobs after logging in to the server stand-in: showing the own QR code (J39),
- * scanning an account's or a payment's (J38) and shaking to meet people (J40).
+ * The Community tab's jobs after logging in to the server stand-in: showing the own QR code,
+ * scanning an account's or a payment's and shaking to meet people.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest extends LoggedInJobs {

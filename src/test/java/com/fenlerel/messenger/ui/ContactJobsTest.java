@@ -35,10 +35,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The contact requests (J36), the contact detail (J37) and the need-verify setting (J10) after
+ * The contact requests, the contact detail and the need-verify setting after
  * logging in to the server stand-in: asking an account to become a contact, agreeing to a request, a
  * memo name, deleting and blocking a contact, opening his home page, turning verification off, and
- * an official account's posts, following and unfollowing it (J41).
+ * an official account's posts, following and unfollowing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobsTest extends LoggedInJobs {

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Creating a group (J42), the group's detail (J43: name, avatar, leaving) and inviting contacts into
- * it (J44) after logging in to the server stand-in, and refusing an invitation (J45); joining is in
+ * Creating a group, the group's detail (name, avatar, leaving) and inviting contacts into
+ * it after logging in to the server stand-in, and refusing an invitation; joining is in
  * HomeJobsTest, from the conversation list.
  */
 @RunWith(RobolectricTestRunner.class)

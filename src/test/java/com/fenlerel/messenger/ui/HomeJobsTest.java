@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen's jobs (J14, J17-J20) after logging in to the server stand-in: the settings hub,
+ * The home screen's jobs after logging in to the server stand-in: the settings hub,
  * the conversation list, the local search, the contacts tab, the community and more tabs.
  */
 @RunWith(RobolectricTestRunner.class)

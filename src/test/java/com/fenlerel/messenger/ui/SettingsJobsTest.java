@@ -77,9 +77,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account settings' jobs after logging in to the server stand-in: the login password (J05), the
- * profile (J07), the language (J08), the notification settings (J09), the block list (J10), about (J11), help and feedback (J12),
- * the web page (J16), the news (J71) and the associate sites (J72).
+ * The account settings' jobs after logging in to the server stand-in: the login password, the
+ * profile, the language, the notification settings, the block list, about, help and feedback,
+ * the web page, the news and the associate sites.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends LoggedInJobs {

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The sticker jobs after logging in to the server stand-in: the store (J73), a pack's detail with its
- * download, purchase or gift (J74), the own packs and the bought and given records (J75).
+ * The sticker jobs after logging in to the server stand-in: the store, a pack's detail with its
+ * download, purchase or gift, the own packs and the bought and given records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest extends LoggedInJobs {

@@ -50,8 +50,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The timeline after logging in to the server stand-in: the feed (J46), the own home page (J47),
- * writing a post (J48), a post's detail (J49) and forwarding a post (J50).
+ * The timeline after logging in to the server stand-in: the feed, the own home page,
+ * writing a post, a post's detail and forwarding a post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobsTest extends LoggedInJobs {

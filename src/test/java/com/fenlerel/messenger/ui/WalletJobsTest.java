@@ -85,13 +85,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet's jobs after logging in to the server stand-in: setting the payment password (J61),
- * the balance (J51) and a transfer of coins to another account with its record (J52), changing and
- * resetting the payment password (J62), exchanging coins (J55, J56), buying them (J57, J58), red packets
- * in a chat (J29) and their records (J59), a transfer from a chat and a gift sticker's message (J30),
- * the transaction records (J63), bonus and welfare (J64, J65), rebates (J66), referrals, the CP page
- * and the monthly report (J67, J68), coins to a third party (J54), the receipt code (J53) and the
- * recommend link (J70).
+ * The wallet's jobs after logging in to the server stand-in: setting the payment password,
+ * the balance and a transfer of coins to another account with its record, changing and
+ * resetting the payment password, exchanging coins, buying them, red packets
+ * in a chat and their records, a transfer from a chat and a gift sticker's message,
+ * the transaction records, bonus and welfare, rebates, referrals, the CP page
+ * and the monthly report, coins to a third party, the receipt code and the
+ * recommend link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends LoggedInJobs {
