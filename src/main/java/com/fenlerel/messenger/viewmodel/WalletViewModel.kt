@@ -402,9 +402,10 @@ class WalletViewModel(
 
                 // The sum here counts "-1" parts as zero, and the text shown below is that same
                 // sum.
-                if (personal + adGroup + adPromotion + consumerPromotion + consumerGroup + recommend < 0)
+                val settled = personal + adGroup + adPromotion + consumerPromotion + consumerGroup + recommend
+                if (settled < 0)
                     tv.text = tv.context.getString(R.string.settlement)
-                else tv.text = AppHelper.formatThousands((personal + adGroup + adPromotion + consumerPromotion + consumerGroup + recommend).toString())
+                else tv.text = AppHelper.formatThousands(settled.toString())
             }
         }
 
