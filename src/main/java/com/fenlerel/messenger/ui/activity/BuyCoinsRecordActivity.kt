@@ -19,7 +19,6 @@ import me.drakeet.multitype.MultiTypeAdapter
 class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewModel>(), OnRefreshListener, OnLoadMoreListener {
     private val adapter: MultiTypeAdapter = MultiTypeAdapter()
     private val rechargeCoins = ArrayList<RechargeCoin>()
-    private val firstPageCode = pageCode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +73,7 @@ class BuyCoinsRecordActivity : BaseActivity<BuyCoinsRecordBinding, BuyCoinsViewM
 
     override fun onRefresh() {
         // Refresh requests with the default page and resets pageCode to the first page.
-        pageCode = firstPageCode
+        pageCode = 1
         isLoadingMore = false
         viewModel?.requestCoins()
     }

@@ -30,11 +30,6 @@ class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletVie
      */
     private val rebates = mutableListOf<ConsumerrebateBean>()
 
-    /**
-     * Page number before any load-more, restored on refresh.
-     */
-    private val firstPage = currentPage
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         titleTextView.setText(R.string.consumer_feedback)
@@ -90,7 +85,7 @@ class ConsumerFeedbackActivity : BaseActivity<ConsumerFeedbackBinding, WalletVie
     }
 
     override fun onRefresh() {
-        currentPage = firstPage
+        currentPage = 1
         loadingMore = false
         viewModel?.requestConsumerRebate()
     }

@@ -23,7 +23,6 @@ class ExchangePaypalRecordActivity : BaseActivity<ExchangePaypalRecordBinding, E
 
     private val adapter = MultiTypeAdapter()
     private val coinList = ArrayList<ExchangeCoin>()
-    private val firstPage = stateCode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +84,7 @@ class ExchangePaypalRecordActivity : BaseActivity<ExchangePaypalRecordBinding, E
     }
 
     override fun onRefresh() {
-        stateCode = firstPage
+        stateCode = 1
         isPermissionGranted = false
         mViewModel?.requestCoins()
     }
