@@ -34,7 +34,6 @@ import java.lang.ref.WeakReference
 import me.drakeet.multitype.ClassLinker
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
-import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 
 class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewModel>(), OnRefreshListener, OnLoadMoreListener {
@@ -81,9 +80,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
         // onLoadMore.
         timelines.add(0,timeline)
 
-        runOnUiThread {
-            setupViews()
-        }
+        setupViews()
     }
 
     fun setupViews() {
@@ -104,8 +101,7 @@ class TimelineDetailActivity : BaseActivity<TimelineListBinding, TimelineViewMod
         // toList() hands the adapter a snapshot, so later edits to timelines only show after items
         // is assigned again.
         adapter.items = timelines.toList()
-        // The indicator and list refresh are posted to the UI
-        // thread.
+        // The indicator and list refresh are posted to the UI thread.
         runOnUiThread {
             binding?.swipeToLoadLayout?.isRefreshing = true
             adapter.notifyDataSetChanged()

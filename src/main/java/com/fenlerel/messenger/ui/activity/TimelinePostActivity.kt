@@ -64,9 +64,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
         setViewModel(binding?.viewModel)
         // At most 9 pictures can be chosen.
         binding?.pictureChoiceView?.setMaxChoiceSize(9)
-        runOnUiThread {
-            initPictureViews()
-        }
+        initPictureViews()
     }
 
     private fun initPictureViews() {
@@ -337,7 +335,7 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 // Each picture is resampled with 50 and saved under photoPath. Only the file name
                 // part, with photoPath removed, is kept for the post.
                 val tempPath = PictureUtil.saveSampledPicture(50, File(picUri.path!!).absolutePath, File(picUri.path!!).name, AppConfig2.photoPath) ?: continue
-                val useFileName = tempPath?.replace(AppConfig2.photoPath, "")
+                val useFileName = tempPath.replace(AppConfig2.photoPath, "")
                 // The names are comma-separated with no trailing comma. For example, three
                 // pictures give "a,b,c".
                 if (imageSource.isNotEmpty()) {
@@ -350,8 +348,8 @@ class TimelinePostActivity : BaseActivity<TimelinePostBinding, TimelineViewModel
                 }
                 fileNameContentThumb.append(useFileName)
 
-                imagePathList.add(tempPath!!)
-                val file = File(tempPath!!)
+                imagePathList.add(tempPath)
+                val file = File(tempPath)
                 val tempContent = "image," + FileUtil.detectFileType(tempPath) + "," + file.length()
                 fileNameContent.append("|$tempContent")
             }
