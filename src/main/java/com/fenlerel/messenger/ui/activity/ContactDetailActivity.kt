@@ -177,7 +177,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
 
             b.postBean?.imageContentThumb?.let {
                 imageContainer = binding?.imageLayout
-                val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it.height, it.height) }
+                val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it) }
                 // For "a,b,c,d" only a, b and c are considered, and each is shown only if its
                 // thumbnail is already on disk.
                 if (it.contains(",")) {
@@ -220,7 +220,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                 // added. With 3 children one more is allowed, giving at most 4.
                 if (imageContainer?.childCount ?: 999 <= 3 && result == "ok") {
                     val view = SketchImageView(this@ContactDetailActivity)
-                    val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it.height, it.height) }
+                    val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it) }
                     if (layoutParams != null) layoutParams.width = layoutParams.height
                     view.layoutParams = layoutParams
                     view.scaleType = ImageView.ScaleType.CENTER_CROP
