@@ -28,6 +28,7 @@ import com.fenlerel.messenger.host.Microphone;
 import com.fenlerel.messenger.host.VideoRecorder;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.speex.SpeexPlayer;
 import com.fenlerel.messenger.ui.activity.ChatActivity;
 import com.fenlerel.messenger.ui.activity.ChoicePictureActivity;
@@ -57,17 +58,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.State;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,7 +290,8 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         // the receiver fetches the icon of the file's type too
         waitFor("file type's icon fetched", () -> new File(AppConfig2.Companion.getRecFilePath(), "txt.png").exists());
         row(list, items(list).indexOf(received)).findViewById(R.id.image2).performClick();
-        FilePreviewActivity preview = Robolectric.buildActivity(FilePreviewActivity.class, started(FilePreviewActivity.class)).setup().get();
+        ActivityController<FilePreviewActivity> screen = Robolectric.buildActivity(FilePreviewActivity.class, started(FilePreviewActivity.class)).setup();
+        FilePreviewActivity preview = screen.get();
         // the first tap fetches the zipped file from the file server and unpacks it; the next opens it
         preview.findViewById(R.id.open_button).performClick();
         File file = new File(AppConfig2.Companion.getRecFilePath(), "notes.txt");
@@ -295,6 +300,11 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         assertEquals(Intent.ACTION_VIEW, shadowOf(preview).getNextStartedActivity().getAction());
         preview.findViewById(R.id.download_button).performClick();
         assertArrayEquals(Files.readAllBytes(document.toPath()), Files.readAllBytes(new File(AppConfig2.Companion.getDownloadFilePath(), "notes.txt").toPath()));
+        // once closed, the screen no longer gets the downloads' events
+        screen.pause().stop().destroy();
+        Field observers = EventDispatcher.class.getDeclaredField("textObservers");
+        observers.setAccessible(true);
+        assertFalse(((Map<?, ?>) observers.get(null)).containsValue(preview));
     }
 
     @Test

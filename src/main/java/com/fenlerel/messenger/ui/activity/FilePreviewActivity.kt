@@ -155,4 +155,9 @@ class FilePreviewActivity : BaseActivity<FilePreviewActivityBinding, FileViewMod
             }
         }
     }
+
+    override fun onDestroy() {
+        EventDispatcher.removeTextObserver(this)
+        super.onDestroy()
+    }
 }
