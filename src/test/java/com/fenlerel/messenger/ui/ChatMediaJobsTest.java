@@ -66,6 +66,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import standin.State;
 
@@ -283,6 +285,13 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         sent(waitFor("file listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 7)));
+        // as another client zips it: a folder's entry before the file's
+        File[] zips = new File((File) ReflectionHelpers.getField(server, "files"), "media/octet").listFiles((dir, zipped) -> zipped.contains("_" + ann.id() + "_" + bob.id() + "_"));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zips[0]))) {
+            zip.putNextEntry(new ZipEntry("trip/"));
+            zip.putNextEntry(new ZipEntry("notes.txt"));
+            zip.write(Files.readAllBytes(document.toPath()));
+        }
 
         switchTo("bob", name("ann"));
         RecyclerView list = chat("ann").getBinding().refreshLayout.recyclerView;
