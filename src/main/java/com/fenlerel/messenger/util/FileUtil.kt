@@ -317,6 +317,8 @@ object FileUtil {
                 if (!file0.exists() || !file0.isDirectory) {
                     file0.mkdirs()
                 }
+                // A folder entry ends in the separator, so filePath is the folder itself, made above.
+                if (entry.isDirectory) continue
                 val file = File(filename)
                 // An existing file at the target is deleted first, so each entry replaces a
                 // same-named file.
