@@ -249,10 +249,11 @@ object FileUtil {
                 }
                 isDownloadsDocument(uri) -> {
                     val docId = DocumentsContract.getDocumentId(uri)
-                    // The document id is parsed as a numeric row id. A non-numeric id throws
-                    // NumberFormatException.
+                    // The document id is a numeric row id, or on newer systems "raw:" and the file's
+                    // path; another id (as "msf:12") resolves to no path.
+                    if (docId.startsWith("raw:")) return docId.substring(4)
                     val contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
+                        Uri.parse("content://downloads/public_downloads"), docId.toLongOrNull() ?: return null)
                     return getDataColumn(context, contentUri, null, null)
                 }
                 isMediaDocument(uri) -> {

@@ -1,7 +1,10 @@
 package com.fenlerel.messenger.ui;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -10,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -314,6 +318,34 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         Field observers = EventDispatcher.class.getDeclaredField("textObservers");
         observers.setAccessible(true);
         assertFalse(((Map<?, ?>) observers.get(null)).containsValue(preview));
+    }
+
+    @Test
+    public void fileIsPickedFromTheDocumentsProviders() throws Exception {
+        State.Account ann = register("ann");
+        State.Account bob = register("bob");
+        server.state().addContact(ann.id(), bob.id());
+        File document = new File(Environment.getExternalStorageDirectory(), "Download/plan.txt");
+        document.getParentFile().mkdirs();
+        Files.write(document.toPath(), "The plan.\n".getBytes(StandardCharsets.UTF_8));
+        // the system's downloads documents provider
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = downloads;
+        provider.packageName = downloads;
+        provider.name = "Documents";
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads, "Documents"), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        logIn("ann", name("bob"));
+
+        ChatActivity chat = chat("bob");
+        // a download named by its path is sent; a download that names no file is refused
+        ShadowActivity.IntentForResult pick = choose(chat, 5);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + document.getPath())));
+        MessageDto sent = waitFor("file listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 7));
+        assertEquals(document.getPath(), sent.getMsgContent());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "msf:12")));
+        assertEquals(app.getString(R.string.unsupport_format), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
