@@ -262,7 +262,7 @@ object FileUtil {
                     val type = split[0]
                     var contentUri: Uri? = null
                     // An id such as "image:42" selects the images collection and queries row _id =
-                    // 42.
+                    // 42. Another type (as "document:42") resolves to no path.
                     when (type) {
                         "image" -> contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         "video" -> contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -270,7 +270,7 @@ object FileUtil {
                     }
                     val selection = "_id=?"
                     val selectionArgs = arrayOf(split[1])
-                    return getDataColumn(context, contentUri!!, selection, selectionArgs)
+                    return getDataColumn(context, contentUri ?: return null, selection, selectionArgs)
                 }
             }
         } else {

@@ -328,24 +328,30 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         File document = new File(Environment.getExternalStorageDirectory(), "Download/plan.txt");
         document.getParentFile().mkdirs();
         Files.write(document.toPath(), "The plan.\n".getBytes(StandardCharsets.UTF_8));
-        // the system's downloads documents provider
+        // the system's downloads and media documents providers
         String downloads = "com.android.providers.downloads.documents";
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = downloads;
-        provider.packageName = downloads;
-        provider.name = "Documents";
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
-        shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads, "Documents"), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        String media = "com.android.providers.media.documents";
+        for (String authority : new String[] {downloads, media}) {
+            ProviderInfo provider = new ProviderInfo();
+            provider.authority = authority;
+            provider.packageName = authority;
+            provider.name = "Documents";
+            shadowOf(app.getPackageManager()).addOrUpdateProvider(provider);
+            shadowOf(app.getPackageManager()).addIntentFilterForProvider(new ComponentName(authority, "Documents"), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
         logIn("ann", name("bob"));
 
         ChatActivity chat = chat("bob");
-        // a download named by its path is sent; a download that names no file is refused
+        // a download named by its path is sent; a download or media document that names no file is refused
         ShadowActivity.IntentForResult pick = choose(chat, 5);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + document.getPath())));
         MessageDto sent = waitFor("file listed", () -> message(chat.getBinding().refreshLayout.recyclerView, 7));
         assertEquals(document.getPath(), sent.getMsgContent());
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "msf:12")));
-        assertEquals(app.getString(R.string.unsupport_format), ShadowToast.getTextOfLatestToast());
+        for (Uri unresolved : new Uri[] {DocumentsContract.buildDocumentUri(downloads, "msf:12"), DocumentsContract.buildDocumentUri(media, "document:12")}) {
+            ShadowToast.reset();
+            shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(unresolved));
+            assertEquals(app.getString(R.string.unsupport_format), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
