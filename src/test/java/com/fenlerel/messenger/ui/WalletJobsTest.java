@@ -538,6 +538,12 @@ public class WalletJobsTest extends LoggedInJobs {
         row(list, 1).performClick();
         RedPacketRecordDetailActivity detail = Robolectric.buildActivity(RedPacketRecordDetailActivity.class, started(RedPacketRecordDetailActivity.class)).setup().get();
         assertEquals("hi bob", ((RedPacket) detail.getIntent().getSerializableExtra("redPacket")).getAppendMsg());
+        // a packet whose shares were all taken in two hours tells so in hours
+        RedPacket taken = (RedPacket) detail.getIntent().getSerializableExtra("redPacket");
+        taken.setDate("7200");
+        RedPacketRecordDetailActivity later = Robolectric.buildActivity(RedPacketRecordDetailActivity.class,
+                new Intent(detail.getIntent()).putExtra("redPacket", taken)).setup().get();
+        assertTrue(((RedPacket) items(later.getBinding().recyclerView).get(0)).getRedDetail().endsWith("2 hours to take all"));
 
         // last year's sent records: none
         row(list, 0).performClick();

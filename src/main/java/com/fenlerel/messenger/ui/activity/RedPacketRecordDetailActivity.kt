@@ -42,13 +42,16 @@ class RedPacketRecordDetailActivity : BaseActivity<ActivityRedPacketRecordDetail
         if (date != null) {
             var seconds = date.toInt()
             if (seconds > 0) {
+                var unit = R.string.seconds_gone
                 if (seconds > 3599) {
                     seconds = BigDecimal(seconds).divide(BigDecimal(3600), 0, BigDecimal.ROUND_HALF_UP).intValueExact()//转为小时
+                    unit = R.string.hours_gone
                 } else if (seconds > 59) {
                     seconds = BigDecimal(seconds).divide(BigDecimal(60), 0, BigDecimal.ROUND_HALF_UP).intValueExact()//转为分钟
+                    unit = R.string.minutes_gone
                 }
                 Logger.info(AppConfig2.hostTag, "date : $seconds")
-                redStringBuffer.append(seconds.toString() + getString(R.string.seconds_gone))
+                redStringBuffer.append(seconds.toString() + getString(unit))
             }
         }
         redPacket.redDetail = redStringBuffer.toString()
