@@ -19,6 +19,7 @@ import com.fenlerel.messenger.model.PostBean;
 import com.fenlerel.messenger.model.Timeline;
 import com.fenlerel.messenger.module.AppConfig2;
 import com.fenlerel.messenger.module.Security;
+import com.fenlerel.messenger.module.listener.EventDispatcher;
 import com.fenlerel.messenger.ui.activity.ContactDetailActivity;
 import com.fenlerel.messenger.ui.activity.HomePageActivity;
 import com.fenlerel.messenger.ui.activity.PlayVideoActivity;
@@ -281,6 +282,18 @@ public class TimelineJobsTest extends LoggedInJobs {
         Intent intent = new Intent(app, ContactDetailActivity.class).putExtra("contact", contact);
         ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
         waitFor("newest post shown", () -> "hello again".contentEquals(detail.getBinding().titleView.getText()));
+
+        // a post with a video whose thumbnail is fetched once the post is shown: the video shows when it comes
+        PostBean withVideo = new PostBean();
+        withVideo.setVideoContentPreview("post9.jpg");
+        Timeline video = new Timeline();
+        video.setPostBean(withVideo);
+        detail.renderTimeline(video);
+        File thumbnail = new File(AppConfig2.Companion.getPhotoPath(), "post9");
+        thumbnail.getParentFile().mkdirs();
+        Files.write(thumbnail.toPath(), new byte[]{1});
+        EventDispatcher.INSTANCE.dispatch(EventDispatcher.INSTANCE.getTypeTextEvent(), 2100, "ok " + thumbnail.getPath() + " nil 0");
+        waitFor("video shown", () -> detail.getBinding().getViewModel().isVideoContent2().get());
     }
 
     @Test

@@ -168,9 +168,10 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
             }
 
             b.postBean?.videoContentPreview?.let {
-                // The check is on the thumbnail file, but the full-size path is what gets bound.
+                // The full-size path is bound at once, so that a thumbnail arriving later is known as
+                // the video's; the video shows once the thumbnail file is there.
+                mViewModel?.timelineVideoContent2?.set(AppConfig2.photoPath + it)
                 if (File(AppConfig2.photoPath + AppHelper.toThumbnailPath(it)).exists()) {
-                    mViewModel?.timelineVideoContent2?.set(AppConfig2.photoPath + it)
                     mViewModel?.isVideoContent2?.set(true)
                 }
             }
@@ -229,11 +230,11 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                     view.displayImage(file)
                     imageContainer?.addView(view)
                 }
-                // A known video preview is replaced by the downloaded file. If no preview path is
-                // set yet, the file is not treated as video.
+                // The post's video thumbnail, once downloaded, shows the video; other files leave
+                // it as it is.
                 if (File(file).exists()) {
                     AppLogger.debug(AppConfig2.HOST_TAG, "videoContentPreview : ${mViewModel?.timelineVideoContent2?.get()}")
-                    if (!mViewModel?.timelineVideoContent2?.get().isNullOrEmpty()) {
+                    if (file == AppHelper.toThumbnailPath(mViewModel?.timelineVideoContent2?.get())) {
                         mViewModel?.timelineVideoContent2?.set(file)
                         mViewModel?.isVideoContent2?.set(true)
                     }
