@@ -1,9 +1,11 @@
 package com.fenlerel.messenger.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -39,6 +41,7 @@ import com.fenlerel.messenger.ui.activity.ChoicePictureActivity;
 import com.fenlerel.messenger.ui.activity.FilePreviewActivity;
 import com.fenlerel.messenger.ui.activity.LargePreviewActivity;
 import com.fenlerel.messenger.ui.activity.MapsActivity;
+import com.fenlerel.messenger.ui.activity.MapsActivity2;
 import com.fenlerel.messenger.ui.activity.PlayVideoActivity;
 import com.fenlerel.messenger.ui.activity.PreviewPhotoActivity;
 import com.fenlerel.messenger.ui.activity.TakeVideoActivity;
@@ -426,6 +429,23 @@ public class ChatMediaJobsTest extends LoggedInJobs {
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, started(MapsActivity.class)).setup().get();
         // the map marks the place
         waitFor("place marked", () -> String.valueOf((Object) ReflectionHelpers.getField(ReflectionHelpers.getField(map, "googleMap"), "markers")).contains("at 51.5,-0.12"));
+    }
+
+    @Test
+    public void mapMarksTheLastFixOnceLocationIsAllowed() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.12);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        // the screen asks for the location; the user allows it in the prompt
+        MapsActivity2 map = Robolectric.buildActivity(MapsActivity2.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = waitFor("location asked", () -> shadowOf(map).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor("fix marked", () -> String.valueOf((Object) ReflectionHelpers.getField(ReflectionHelpers.getField(map, "googleMap"), "markers")).contains("at 51.5,-0.12"));
     }
 
     private static void touch(View view, int action) {

@@ -42,7 +42,7 @@ class MapsActivity2 : FragmentActivity(), GoogleApiClient.ConnectionCallbacks, G
     private var locationRequest: LocationRequest? = null
     /**
      * Set only after the settings check succeeds or its resolution returns RESULT_OK. onConnected
-     * reads it to decide whether to start updates.
+     * and the permission result read it to decide whether to start updates.
      */
     private var locationUpdatesEnabled = false
 
@@ -265,6 +265,20 @@ class MapsActivity2 : FragmentActivity(), GoogleApiClient.ConnectionCallbacks, G
                 locationUpdatesEnabled = true
                 requestLocationUpdates()
 
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // Once granted, the fix and the updates that waited for the permission go on as in onConnected.
+        when {
+            (permissionRequestCode == requestCode && grantResults.isNotEmpty()
+                    && PackageManager.PERMISSION_GRANTED == grantResults[0]) -> {
+                showLastKnownLocation()
+                if (locationUpdatesEnabled)
+                    requestLocationUpdates()
             }
         }
     }
