@@ -286,6 +286,7 @@ public class TimelineJobsTest extends LoggedInJobs {
         // a post with a video whose thumbnail is fetched once the post is shown: the video shows when it comes
         PostBean withVideo = new PostBean();
         withVideo.setVideoContentPreview("post9.jpg");
+        withVideo.setImageContentThumb("post8.jpg");
         Timeline video = new Timeline();
         video.setPostBean(withVideo);
         detail.renderTimeline(video);
@@ -294,6 +295,7 @@ public class TimelineJobsTest extends LoggedInJobs {
         Files.write(thumbnail.toPath(), new byte[]{1});
         EventDispatcher.INSTANCE.dispatch(EventDispatcher.INSTANCE.getTypeTextEvent(), 2100, "ok " + thumbnail.getPath() + " nil 0");
         waitFor("video shown", () -> detail.getBinding().getViewModel().isVideoContent2().get());
+        assertEquals("the video's thumbnail is not among the pictures", 0, detail.getBinding().getImageLayout().getChildCount());
     }
 
     @Test

@@ -218,8 +218,9 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
         when (topic) {
             2100 -> {
                 // Elvis binds tighter than <=, so a missing container counts as 999 and nothing is
-                // added. With 3 children one more is allowed, giving at most 4.
-                if (imageContainer?.childCount ?: 999 <= 3 && result == "ok") {
+                // added. With 3 children one more is allowed, giving at most 4. The video's own
+                // thumbnail is not a picture of the post.
+                if (imageContainer?.childCount ?: 999 <= 3 && result == "ok" && file != AppHelper.toThumbnailPath(mViewModel?.timelineVideoContent2?.get())) {
                     val view = SketchImageView(this@ContactDetailActivity)
                     val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it) }
                     if (layoutParams != null) layoutParams.width = layoutParams.height
