@@ -175,7 +175,7 @@ class MessengerCommands(processorMain: SocketManager, context: Context) {
                     processor.startStream(code, "setmemoname", args[0] + " " + args[1], 1, false)
                 }
                 2095 -> {
-                    editor.putString("newPassword", args[1])
+                    editor.putString("newPassword", Security.encrypt(args[1]))
                     editor.commit()
                     val pwd = Security.encrypt(args[0])
                     val newPwd = Security.encrypt(args[1])

@@ -154,6 +154,8 @@ public class SettingsJobsTest extends LoggedInJobs {
         ((EditText) change.findViewById(R.id.account_edit)).setText(password());
         change.findViewById(R.id.submit_button).performClick();
         waitFor("password changed", change::isFinishing);
+        // the device keeps no password in clear text
+        assertFalse(app.getSharedPreferences(AppConfig2.Companion.getOtherPrefix(), 0).getAll().containsValue("newer1"));
 
         changed = "newer1";
         logInAgain("ann");
