@@ -310,7 +310,7 @@ class ICUEService : Service(), DownloadStatusListener, MessengerCommands.Command
         } else {
             val innerIntent = Intent(this, GrayInnerService::class.java)
             startService(innerIntent)
-            startForeground(notificationId, Notification())
+            startForeground(notificationId, NotificationHelper.serviceNotification(this))
         }
         return Service.START_STICKY
     }

@@ -1,5 +1,7 @@
 package com.fenlerel.messenger.util
 
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.PendingIntent.FLAG_UPDATE_CURRENT
@@ -121,6 +123,18 @@ object NotificationHelper {
 
     fun createPendingIntent(flags: Int, intent: Intent): PendingIntent {
         return PendingIntent.getActivity(appContext, 1, intent, flags)
+    }
+
+    /**
+     * The notification the background services go foreground with. From Android 8 on one without a
+     * channel is refused, so it is posted in a channel of its own, made here if it is not there yet.
+     */
+    fun serviceNotification(context: Context): Notification {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                    NotificationChannel("service", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN))
+        }
+        return NotificationCompat.Builder(context, "service").build()
     }
 
     fun cancelNotification(messageNoticeId: Int) {

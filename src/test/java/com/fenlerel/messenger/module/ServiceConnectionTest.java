@@ -2,6 +2,7 @@ package com.fenlerel.messenger.module;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -99,7 +100,14 @@ public class ServiceConnectionTest {
         new BootBroadcast().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ICUEService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(ICUEService.class, started).create().startCommand(0, 1);
+        ICUEService service = Robolectric.buildService(ICUEService.class, started).create().startCommand(0, 1).get();
+        // it goes foreground, as the service it starts does, with a notification in a channel of the app's
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertTrue(channel != null && notifications.getNotificationChannel(channel) != null);
+        Intent inner = shadowOf(app).getAllStartedServices().stream()
+                .filter(intent -> GrayInnerService.class.getName().equals(intent.getComponent().getClassName())).findFirst().get();
+        Robolectric.buildService(GrayInnerService.class, inner).create().startCommand(0, 1);
 
         await(server, line -> line.startsWith("login ") && line.contains(" ivy ")
                 && server.commands().stream().filter(l -> l.startsWith("login ")).count() > logins);
