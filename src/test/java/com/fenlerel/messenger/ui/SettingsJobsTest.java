@@ -45,6 +45,7 @@ import com.fenlerel.messenger.ui.activity.WebActivity;
 import com.fenlerel.messenger.ui.fragment.MoreFragment;
 import com.fenlerel.messenger.host.ProcessEnd;
 import com.fenlerel.messenger.util.ChatDataHelper;
+import com.shawnlin.numberpicker.NumberPicker;
 
 import com.lorvolio.core.TestConnections;
 
@@ -319,12 +320,25 @@ public class SettingsJobsTest extends LoggedInJobs {
         alert.getBinding().switchSound.performClick();
         alert.findViewById(R.id.text_five).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_bottom_sheet_middle).performClick();
+        alert.findViewById(R.id.tv_alert_end_time).performClick();
+        pickTime(7, 30);
 
         logInAgain("ann");
         SettingDto setting = ChatDataHelper.INSTANCE.selfSetting();
         assertEquals(Arrays.asList(0, 0, 1, 16), Arrays.asList(setting.getLedSwitch(), setting.getRingtoneSwitch(), setting.getVibrationSwitch(), setting.getTextSize()));
         AlertActivity again = Robolectric.buildActivity(AlertActivity.class).setup().get();
         assertFalse(again.getBinding().switchLed.isChecked() || again.getBinding().switchSound.isChecked());
+        // a new start time keeps the end time saved before
+        again.findViewById(R.id.tv_alert_start_time).performClick();
+        pickTime(23, 15);
+        assertEquals("23,15,7,30", ChatDataHelper.INSTANCE.selfSetting().getDoNotDisturb());
+    }
+
+    private static void pickTime(int hour, int minute) throws Exception {
+        Dialog picker = shownWith(R.id.np_dialog_hour);
+        ((NumberPicker) picker.findViewById(R.id.np_dialog_hour)).setValue(hour);
+        ((NumberPicker) picker.findViewById(R.id.np_dialog_minute)).setValue(minute);
+        picker.findViewById(R.id.tv_dialog_np_save).performClick();
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.fenlerel.messenger.R
 import com.fenlerel.messenger.base.BaseActivity
 import com.fenlerel.messenger.databinding.AlertBinding
 import com.fenlerel.messenger.module.AppConfig2 as Constant
+import com.fenlerel.messenger.util.ChatDataHelper
 import com.fenlerel.messenger.viewmodel.SettingsViewModel
 import com.fenlerel.messenger.widget.MyBottomSheetDialog
 import com.fenlerel.messenger.widget.NumberPickerNightModeDialog
@@ -68,6 +69,13 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
         binding?.setActivity(this@AlertActivity)
         binding?.viewModel = SettingsViewModel(WeakReference(this@AlertActivity))
         setViewModel(binding?.viewModel)
+        // The saved hours, if any, are where both ends start from: "start,end", each end as the
+        // default "22:00" form or as the picker's "hour,minute".
+        ChatDataHelper.instance.selfSetting.doNotDisturb?.let { saved ->
+            val parts = saved.split(",")
+            startTime = if (parts[0].contains(":")) parts[0] else parts[0] + "," + parts[1]
+            endTime = saved.substring(startTime.length + 1)
+        }
         npStartDialog.setOnNightModeChangeListener(object : NumberPickerNightModeDialog.OnTimeSetListener {
             override fun onTimeSet(time: String) {
                 startTime = time
