@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -487,9 +488,18 @@ public class WalletJobsTest extends LoggedInJobs {
         logIn("bob");
 
         SetReferActivity refer = Robolectric.buildActivity(SetReferActivity.class).setup().get();
+        EditText input = refer.findViewById(R.id.input_field);
+        // an official account's code finds no user: the field stays empty
+        State.Account news = server.state().addOfficialAccount(name("news"), "News");
+        refer.findViewById(R.id.button19).performClick();
+        scan(started(QRCodeActivity.class), "http://chat.example/m/" + server.state().qrCode(news.id()));
+        waitFor("looked up", () -> server.commands().stream().anyMatch(c -> c.startsWith("getaccountinfo") && c.endsWith("accountidlite " + news.id())));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", input.getText().toString());
+
         refer.findViewById(R.id.button19).performClick();
         scan(started(QRCodeActivity.class), "http://chat.example/m/" + server.state().qrCode(ann.id()));
-        EditText input = refer.findViewById(R.id.input_field);
         waitFor("referrer filled in", () -> name("ann").equals(input.getText().toString()));
         refer.findViewById(R.id.first_button).performClick();
         waitFor("referrer set", refer::isFinishing);

@@ -190,11 +190,11 @@ class SetReferActivity : BaseActivity<SetReferBinding, ContactViewModel>(){
                 }
 
                 tag == 2199 -> {
-                    if (data != null) {
+                    if (data != null && data.contains(",")) {
                         Logger.instance.log(AppConfig2.hostTag, " data : $data")
 
                         // Keeps the second comma-separated field, so "a,b" fills the input with
-                        // "b"; data with no comma throws here.
+                        // "b"; data with no comma, as "failure", leaves the input as it is.
                         callback.activity.binding?.inputField?.setText(data.split(",")[1])
                     }
                 }
