@@ -332,6 +332,9 @@ public class SettingsJobsTest extends LoggedInJobs {
         again.findViewById(R.id.tv_alert_start_time).performClick();
         pickTime(23, 15);
         assertEquals("23,15,7,30", ChatDataHelper.INSTANCE.selfSetting().getDoNotDisturb());
+        // the quiet hours turned off stay off
+        again.getBinding().switchDoNotDisturb.performClick();
+        assertFalse(Robolectric.buildActivity(AlertActivity.class).setup().get().getBinding().switchDoNotDisturb.isChecked());
     }
 
     private static void pickTime(int hour, int minute) throws Exception {

@@ -111,7 +111,7 @@ class AlertActivity : BaseActivity<AlertBinding, SettingsViewModel>() {
             }
         }
         binding?.switchDoNotDisturb?.setOnClickListener {
-            viewModel?.setDoNotDisturb2("$startTime,$endTime")
+            viewModel?.setDoNotDisturb2(if (binding?.switchDoNotDisturb?.isChecked!!) "$startTime,$endTime" else null)
         }
         val resourceName = resources.getResourceName(Constant.defaultRawId)
 
