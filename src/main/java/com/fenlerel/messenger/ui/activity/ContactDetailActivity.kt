@@ -217,10 +217,11 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
         AppLogger.debug(AppConfig2.HOST_TAG, "tag $topic: $result")
         when (topic) {
             2100 -> {
+                val videoThumbnail = AppHelper.toThumbnailPath(mViewModel?.timelineVideoContent2?.get())
                 // Elvis binds tighter than <=, so a missing container counts as 999 and nothing is
                 // added. With 3 children one more is allowed, giving at most 4. The video's own
                 // thumbnail is not a picture of the post.
-                if (imageContainer?.childCount ?: 999 <= 3 && result == "ok" && file != AppHelper.toThumbnailPath(mViewModel?.timelineVideoContent2?.get())) {
+                if (imageContainer?.childCount ?: 999 <= 3 && result == "ok" && file != videoThumbnail) {
                     val view = SketchImageView(this@ContactDetailActivity)
                     val layoutParams = imageContainer?.layoutParams?.let { LinearLayout.LayoutParams(it) }
                     if (layoutParams != null) layoutParams.width = layoutParams.height
@@ -235,7 +236,7 @@ class ContactDetailActivity : BaseActivity<ContactDetailBinding, ContactViewMode
                 // it as it is.
                 if (File(file).exists()) {
                     AppLogger.debug(AppConfig2.HOST_TAG, "videoContentPreview : ${mViewModel?.timelineVideoContent2?.get()}")
-                    if (file == AppHelper.toThumbnailPath(mViewModel?.timelineVideoContent2?.get())) {
+                    if (file == videoThumbnail) {
                         mViewModel?.timelineVideoContent2?.set(file)
                         mViewModel?.isVideoContent2?.set(true)
                     }

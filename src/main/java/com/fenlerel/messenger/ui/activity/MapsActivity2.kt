@@ -272,14 +272,10 @@ class MapsActivity2 : FragmentActivity(), GoogleApiClient.ConnectionCallbacks, G
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Once granted, the fix and the updates that waited for the permission go on as in onConnected.
+        // Once granted, the fix and the updates that waited for the permission go on as on connecting.
         when {
             (permissionRequestCode == requestCode && grantResults.isNotEmpty()
-                    && PackageManager.PERMISSION_GRANTED == grantResults[0]) -> {
-                showLastKnownLocation()
-                if (locationUpdatesEnabled)
-                    requestLocationUpdates()
-            }
+                    && PackageManager.PERMISSION_GRANTED == grantResults[0]) -> onConnected(null)
         }
     }
 
