@@ -98,6 +98,8 @@ public class BackgroundJobsTest extends LoggedInJobs {
             // Carl leaves at once, before the group's members may be stored; Dave joins (chatgroupmemberquit, accept)
             carls.send("setchatgroupmember", "delete " + club + " " + carl.id());
             waitFor("carl gone", () -> new GroupsDao().queryById(group).getMemberCount() == 2);
+            // the member list that the login asked for is stored first, as it replaces the group's member records
+            waitFor("members stored", () -> new GroupMemberDao().queryBuilder().where().eq("accountId", Security.Encryptor.encrypt(String.valueOf(bob.id()))).queryForFirst());
             daves.send("setchatgroupmember", "agree " + club);
             waitFor("dave joined", () -> new GroupsDao().queryById(group).getMemberCount() == 3
                     && new GroupMemberDao().queryBuilder().where().eq("accountId", Security.Encryptor.encrypt(String.valueOf(dave.id()))).queryForFirst() != null);
