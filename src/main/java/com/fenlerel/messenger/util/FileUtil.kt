@@ -427,9 +427,8 @@ object FileUtil {
             } catch (e: Exception) {
                 break
             }
-            // Reading stops at the first empty line, so any text after it is not returned. Every
-            // kept line is prefixed with "\r\n", so lines "a","b" give "\r\na\r\nb".
-            if (str == null || str.isEmpty()) break
+            // Every line, an empty one too, is prefixed with "\r\n", so lines "a","b" give "\r\na\r\nb".
+            if (str == null) break
             result += "\r\n" + str
         }
         try {

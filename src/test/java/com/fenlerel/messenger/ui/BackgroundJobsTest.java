@@ -146,12 +146,12 @@ public class BackgroundJobsTest extends LoggedInJobs {
         signed();
         File log = new File(AppConfig2.Companion.getCrashDir(), "crash-" + name("log") + ".txt");
         log.getParentFile().mkdirs();
-        Files.write(log.toPath(), "boom".getBytes());
+        Files.write(log.toPath(), "boom\n\ntrace".getBytes());
         // the device boots: the manifest's receiver starts the service
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Robolectric.buildService(ICUEService.class, startedService(ICUEService.class)).create();
         waitFor("log removed", () -> !log.exists());
-        assertTrue(server.crashLogs().stream().anyMatch(form -> form.startsWith("fvalue=") && form.contains("boom&")));
+        assertTrue(server.crashLogs().stream().anyMatch(form -> form.startsWith("fvalue=") && form.contains("boom%0D%0A%0D%0Atrace&")));
     }
 
     @Test
